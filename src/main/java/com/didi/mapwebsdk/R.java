@@ -1,0 +1,6 @@
+package com.didi.mapwebsdk;
+
+public final class R {
+    private R() {
+    }
+}

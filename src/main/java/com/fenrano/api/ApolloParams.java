@@ -1,0 +1,16 @@
+package com.fenrano.api;
+
+/**
+ * Typed parameter lookup. DefaultApolloParams falls back to def; EmptyApolloParams ignores it.
+ */
+public interface ApolloParams extends JsonConvertible {
+    String getTestKey();
+
+    double getDouble(String name, Double def);
+
+    int getInt(String name, Integer def);
+
+    String getString(String name, String def);
+
+    <T> T getObject(String name, T def);
+}

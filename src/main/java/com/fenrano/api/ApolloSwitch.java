@@ -1,0 +1,16 @@
+package com.fenrano.api;
+
+/**
+ * One named flag and its params. allow() gives the on or off state.
+ */
+public interface ApolloSwitch extends JsonConvertible {
+    ApolloParams getParams();
+
+    Integer getVersion();
+
+    Integer getPriority();
+
+    boolean allow();
+
+    String getName();
+}

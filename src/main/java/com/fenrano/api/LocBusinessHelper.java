@@ -1,0 +1,114 @@
+package com.fenrano.api;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @description: 统一业务层 loc
+ */
+public class LocBusinessHelper implements LocationCache2 {
+
+
+    /**
+     * Null until init() runs; every call made before that falls back to an empty result instead of
+     * forwarding.
+     */
+    private LocationCache2 delegate;
+
+    private LocBusinessHelper() {
+    }
+
+    /**
+     * The holder class is loaded only on first use, so the instance is created lazily and
+     * thread-safely without locking here.
+     */
+    public static LocBusinessHelper getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    static class SingletonHolder {
+        static final LocBusinessHelper INSTANCE = new LocBusinessHelper();
+
+        private SingletonHolder() {
+        }
+    }
+
+    /**
+     * Each call replaces any previous delegate with the RecentLocationProvider singleton, so
+     * repeated init calls always forward to that one object.
+     */
+    private synchronized void initDefaultImpl(Context context) {
+        LogUtil.forceLogBamai("initDefaultImpl DIDILocBusinessHelperImpl V3");
+        delegate = RecentLocationProvider.getInstance();
+    }
+
+    /**
+     * Synchronized so a delegate set by init on one thread is visible to callers on other threads.
+     */
+    private synchronized LocationCache2 getDelegate() {
+        return delegate;
+    }
+
+
+    @Override
+    public void init(Context context) {
+        initDefaultImpl(context);
+        LocationCache2 w = getDelegate();
+        if (w != null)
+            w.init(context);
+    }
+
+    @Override
+    public void destroy() {
+        LocationCache2 w = getDelegate();
+        if (w != null)
+            w.destroy();
+    }
+
+    @Override
+    public List<LocationData> getLatestLocations(int sec) {
+        LocationCache2 w = getDelegate();
+        if (w != null)
+            return w.getLatestLocations(sec);
+        // A new mutable list is returned per call, so callers may add to it without affecting
+        // later calls.
+        return new ArrayList<LocationData>();
+    }
+
+    @Override
+    public List<LocationData> getRecentLocations(int sec) {
+        LocationCache2 w = getDelegate();
+        if (w != null)
+            return w.getRecentLocations(sec);
+        return new ArrayList<LocationData>();
+    }
+
+    @Override
+    @Deprecated
+    public List<LocationData> getLocationsLegacy(int sec) {
+        LocationCache2 w = getDelegate();
+        if (w != null)
+            return w.getLocationsLegacy(sec);
+        return new ArrayList<LocationData>();
+    }
+
+    @Override
+    public List<ByteUtils.WifiRecord> getLocationList() {
+        LocationCache2 w = getDelegate();
+        if (w != null)
+            return w.getLocationList();
+        return new ArrayList<ByteUtils.WifiRecord>();
+    }
+
+
+    @Override
+    public LocationData getLatestLocation(int sec) {
+        LocationCache2 w = getDelegate();
+        if (w != null)
+            return w.getLatestLocation(sec);
+        // Unlike the list methods, this returns null before init rather than an empty value.
+        return null;
+    }
+}

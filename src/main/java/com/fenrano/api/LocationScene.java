@@ -1,0 +1,12 @@
+package com.fenrano.api;
+
+import java.io.Serializable;
+
+/**
+ * LocationRecord2 reports the ordinal as the scene value, so reordering these constants changes
+ * what is sent.
+ */
+enum LocationScene implements Serializable {
+    normal,
+    navi
+}

@@ -1,0 +1,2181 @@
+/*
+ * Wraps a navigation engine for the host app. Routes are installed with setRoute and started with
+ * startNavi, GPS fixes go into the engine through onLocationChanged or attachLocation, and the
+ * engine reports back through the inner NaviEventDispatcher. The dispatcher turns engine data into
+ * public descriptor objects and remaps point indices once lane route matching is active. It then
+ * posts each event as a numbered Message to eventHandler, which runs on the thread that built the
+ * manager and forwards the event to the primary and secondary listeners. Lane guidance images are
+ * composed here from per-lane icons laid over cached background tiles, and progress, lane and
+ * match state is reset whenever the route changes.
+ */
+package com.fenrano.api;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+
+import com.didi.hawaii.log.HWLog;
+import com.didi.hawaii.net.NetUtil;
+import com.didi.hawaii.utils.HWSystem;
+import com.didi.map.alpha.adapt.MapUtil;
+import com.didi.map.base.TrafficEventRoutePoint;
+import com.didi.map.core.element.ClickBlockBubbleParam;
+import com.didi.map.outer.map.DidiMapExt;
+import com.didi.map.outer.model.LatLng;
+import com.didi.navi.core.model.DriverYawReason;
+import com.didi.navi.core.model.NavArrivedEventBackInfo;
+import com.didi.navi.core.model.NavHighwayFacility;
+import com.didi.navi.core.model.NavLostVoicesInfo;
+import com.didi.navi.core.model.NavSpeedInfo;
+import com.didi.navi.core.model.NavTrafficSection;
+import com.didi.navi.core.model.NavTrafficSectionSegments;
+import com.didi.navi.outer.navigation.NaviMissionListener;
+import com.didi.navi.outer.navigation.TrafficCauseInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 导航管理类，通过此类获得导航数据，进行语音播报及设置参数
+ */
+
+public class NavigationEasyManager {
+    /**
+     * Set only by setRoute when isOffRoute is false, so a reroute leaves it on the first route;
+     * clearRoute is the only other place that changes it.
+     */
+    protected RouteInfo2 naviRouteOriginal = null;
+    //当前的导航路线，偏航重新规划路线后会与naviRouteOriginal不同
+    protected RouteInfo2 naviRouteCurrent = null;
+    //播报文本中的逗号占位符
+    private final String commaPlaceholder = "[p0]";
+    //当前路线所在的点index
+    private int pointIndex = 0;
+    //当前路线所在的分段index
+    private int segmentIndex = 0;
+    //导航开始时间
+    private long startTimeMs = 0;
+    //最后更新时间
+    private long lastTimeMs = 0;
+    //当前点经过的点集合
+    protected List<Point> passPoints = new ArrayList<>();
+    /**
+     * Gets nearly every forwarded event. It is not sent the map-view update (code 1001) or the
+     * attached-location replay (code 4001), and for route matches it gets step values rather than
+     * points.
+     */
+    private NavigationListener primaryListener = null;
+    /**
+     * Gets route-switch data from code 1001 and replayed attached fixes from code 4001; it can
+     * only be set through the package-private setMapUpdateListener.
+     */
+    private NaviEventListener mapUpdateListener = null;
+    /**
+     * Mirrors primaryListener for almost every event and also gets onUpdateMapView for code 1001;
+     * for route matches it receives copied match points instead of step values.
+     */
+    private NavigationListener secondaryListener = null;
+    /**
+     * Receives the whole OffRouteInfo, while the two navigation listeners are only passed its
+     * type.
+     */
+    private OffRouteListener offRouteListener = null;
+    /**
+     * Created in initialize only when a non-null context is given; route downloader and bus user
+     * points are forwarded to it only while it exists.
+     */
+    private NavigationPlanner busRouteHelper = null;
+    /**
+     * While null, playVoiceBroadcast and postTtsString do nothing.
+     */
+    private TtsListener ttsListener = null;
+    /**
+     * When false, playVoiceBroadcast swaps the comma placeholder for a full-width comma before the
+     * text reaches the TTS listener; when true the placeholder is passed through untouched.
+     */
+    private boolean keDaXunFeiEnabled = true;
+    /**
+     * Gets the dispatcher as its map listener in initialize, and is driven by startNavi, stopNavi
+     * and the location methods.
+     */
+    private final NaviEngine naviEngine = new NaviEngine();
+    private final GeoDistance distanceCalculator = new GeoDistance();
+    // 所在Application环境的Context
+    private Context appContext = null;
+    //当前路线所在的位置
+    private LatLng matchedLocation = null;
+    /**
+     * Written directly by onLeftTime on the engine's calling thread, not through eventHandler.
+     */
+    private int leftTime;
+    //车道集合信息
+    private ArrayList<EventInfo> laneInfos = null;
+    /**
+     * Replaced wholesale by the list posted under code 1026, so the clear calls in setRoute and
+     * clearRoute empty that same list object, which the code that posted it may still hold.
+     */
+    private ArrayList<SegmentPosition> trafficSegments = null;
+    //车道路段匹配
+    private RouteMatcher routeMatcher = null;
+    //是否开启了路段匹配
+    private boolean routeMatchEnabled = false;
+    //消息处理类
+    private Handler eventHandler;
+    //获取最新位置信息监听
+    private LatestLocationListener eventListener = null;
+    //导航来源
+    private String navigationSource = "";
+    //车道不显示
+    private int missingLaneIconCount = 0;
+    //事件监听
+    private OffRouteListener routeEventListener = new OffRouteListener() {
+        // Sends one off-route event to the primary and secondary listeners, which get only the
+        // event type, and to offRouteListener, which gets the whole event; each listener is
+        // skipped when null.
+        @Override
+        public void onOffRoute(DistanceCalculator.OffRouteInfo event) {
+            HWLog.i("hw", "onOffRoute");
+            if (primaryListener != null) {
+                primaryListener.onOffRoute(event.type);
+            }
+            if (secondaryListener != null) {
+                secondaryListener.onOffRoute(event.type);
+            }
+            if (offRouteListener != null) {
+                offRouteListener.onOffRoute(event);
+            }
+        }
+    };
+    /**
+     * Decodes raw route buffers in onRouteDataReceived and exposes the lane infos parsed from the
+     * most recent decode.
+     */
+    private RouteDataDecoder routeDecoder = new RouteDataDecoder(null);
+    /**
+     * Pixel sizes of the lane background tiles. They stay 0 until loadLaneBackgrounds runs with a
+     * context, and composeLaneBitmap sizes its output from them.
+     */
+    private int laneEdgeWidth = 0;
+    private int laneMiddleWidth = 0;
+    private int laneHeight = 0;
+    /**
+     * Background tiles for the first, last and inner lanes, rendered once at the pixel sizes
+     * above.
+     */
+    private Bitmap laneBgLeft;
+    private Bitmap laneBgRight;
+    private Bitmap laneBgMiddle;
+    /**
+     * Set once loadLaneBackgrounds has built the tiles and never cleared, so the tiles are built
+     * at most once per manager.
+     */
+    private boolean laneBitmapsReady = false;
+    /**
+     * Assigned in the constructor before initialize runs, because initialize registers it with
+     * naviEngine.
+     */
+    private final NaviEventDispatcher eventDispatcher;
+    /**
+     * Stored here and passed on to busRouteHelper by setRouteDownloader.
+     */
+    private RouteRequestHandler routeDownloader = null;
+    private Handler uiHandler = null;
+
+    /**
+     * The no-argument Handler constructor binds eventHandler to the Looper of the constructing
+     * thread, so the manager must be built on a thread that has a Looper. Every listener callback
+     * then runs on that thread, whichever thread the engine reports from.
+     */
+    public NavigationEasyManager(Context context) {
+        eventHandler = new Handler() {
+
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+
+                if (msg == null) {
+                    return;
+                }
+
+                // Each code matches one NaviEventDispatcher method that posts it. Most cases just
+                // hand the payload to whichever listeners are set, always primary before
+                // secondary.
+                switch (msg.what) {
+                    // Records the point index and matched location from the attach result before
+                    // notifying. matchedLocation becomes null when the fix was not attached or has
+                    // no attached position. The index has already been remapped if route matching
+                    // is on.
+                    case 1001:  //onUpdateMapView
+                        MapViewUpdate data = (MapViewUpdate) msg.obj;
+                        pointIndex = data.attachResult.pointIndex;
+                        if (!data.attachResult.attached || data.attachResult.attachedLocation == null) {
+                            matchedLocation = null;
+                        } else {
+                            matchedLocation = data.attachResult.attachedLocation;
+                        }
+
+                        if (mapUpdateListener != null) {
+                            mapUpdateListener.onRouteSwitch(data.attachResult, data.matchedPoint, data.forceUpdate);
+                        }
+
+                        if (secondaryListener != null) {
+                            secondaryListener.onUpdateMapView("", data.attachResult, data.matchedPoint);
+                        }
+                        break;
+                    // arg1 is the TTS mode, which the dispatcher has already raised from 0 to 1;
+                    // the section array travels in the Bundle under "sections" and is read again
+                    // for each listener.
+                    case 1004:
+                        if (primaryListener != null) {
+                            primaryListener.onTrafficSections("", msg.arg1, msg.getData().getLongArray("sections"));
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onTrafficSections("", msg.arg1, msg.getData().getLongArray("sections"));
+                        }
+                        break;
+                    case 1005:
+                        if (primaryListener != null) {
+                            primaryListener.onNaviText("", (String) msg.obj);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onNaviText("", (String) msg.obj);
+                        }
+                        break;
+                    case 1006:
+                        if (primaryListener != null) {
+                            primaryListener.onRemainingDistance("", msg.arg1);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onRemainingDistance("", msg.arg1);
+                        }
+                        break;
+                    case 1007:
+                        if (primaryListener != null) {
+                            primaryListener.onRemainingTime("", msg.arg1);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onRemainingTime("", msg.arg1);
+                        }
+                        break;
+                    case 1008:
+                        if (primaryListener != null) {
+                            primaryListener.onShowNotice();
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onShowNotice();
+                        }
+                        break;
+                    case 1009:
+                        if (primaryListener != null) {
+                            primaryListener.onHideNotice();
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onHideNotice();
+                        }
+                        break;
+                    // arg1 carries the remaining distance posted with the crossing image, and the
+                    // image is passed on unchanged.
+                    case 1010:
+                        Drawable lineIcon = (Drawable) msg.obj;
+                        int remainDis = msg.arg1;
+                        if (primaryListener != null) {
+                            primaryListener.onShowCrossingEnlargement("", lineIcon, remainDis);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onShowCrossingEnlargement("", lineIcon, remainDis);
+                        }
+                        break;
+                    case 1011:
+                        if (primaryListener != null) {
+                            primaryListener.onHideCrossingEnlargement();
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onHideCrossingEnlargement();
+                        }
+                        break;
+                    case 1012:
+                        // The descriptor's icon is null when the lane image could not be built.
+                        NavigationLaneDescriptor descriptor = (NavigationLaneDescriptor) msg.obj;
+                        if (primaryListener != null) {
+                            primaryListener.onShowLanes("", descriptor);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onShowLanes("", descriptor);
+                        }
+                        break;
+                    case 1013:
+                        NavigationLaneDescriptor descriptor1 = (NavigationLaneDescriptor) msg.obj;
+                        if (primaryListener != null) {
+                            primaryListener.onHideLanes(descriptor1);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onHideLanes(descriptor1);
+                        }
+                        break;
+                    // The payload list is passed on as is and may be null.
+                    case 1014: //showBroadCameraOverlay:
+                        ArrayList<NavigationCameraDescriptor> cameraOverlayItems = null;
+                        if (msg.obj != null) {
+                            cameraOverlayItems = (ArrayList<NavigationCameraDescriptor>) msg.obj;
+                        }
+                        if (primaryListener != null) {
+                            primaryListener.onShowCamera("", cameraOverlayItems);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onShowCamera("", cameraOverlayItems);
+                        }
+                        break;
+                    // Code 1015 is posted both by onHideCamera, with no payload, and by
+                    // onHideCameraItem, with a descriptor. So every 1015 runs both hide callbacks,
+                    // with a null item for a plain hide.
+                    case 1015:  //hideBroadCameraOverlay:
+                        NavigationCameraDescriptor cameraOverlayitem = null;
+                        if (msg.obj != null) {
+                            cameraOverlayitem = (NavigationCameraDescriptor) msg.obj;
+                        }
+
+                        if (primaryListener != null) {
+                            primaryListener.onHideCameraItem(cameraOverlayitem);
+                            primaryListener.onHideCamera();
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onHideCameraItem(cameraOverlayitem);
+                            secondaryListener.onHideCamera();
+                        }
+                        break;
+                    case 1018:
+                        Drawable lineIcon2 = (Drawable) msg.obj;
+                        if (primaryListener != null) {
+                            primaryListener.onShowSignImage("", lineIcon2);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onShowSignImage("", lineIcon2);
+                        }
+                        break;
+                    case 1019:
+                        if (primaryListener != null) {
+                            primaryListener.onHideSignImage();
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onHideSignImage();
+                        }
+                        break;
+                    case 1020:
+                        NavArrivedEventBackInfo backInfo = (NavArrivedEventBackInfo) msg.obj;
+                        if (primaryListener != null) {
+                            primaryListener.onArriveDestination(backInfo);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onArriveDestination(backInfo);
+                        }
+                        break;
+                    case 1024:  //postVoicePrompt:
+                        // Prompts reach the listeners here. Speaking them through ttsListener is a
+                        // separate step taken through playVoiceBroadcast.
+                        VoicePrompt prompt = (VoicePrompt) msg.obj;
+
+                        if (primaryListener != null) {
+                            primaryListener.onVoicePrompt(prompt);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onVoicePrompt(prompt);
+                        }
+                        break;
+                    // Posted by dispatchLaneInfos. The route may change between posting and
+                    // handling, so the route id is checked again below before anything is used.
+                    case 1025:
+                        RouteMatcher.MatchResult2 matchResult = (RouteMatcher.MatchResult2) msg.obj;
+                        if (matchResult == null) {
+                            break;
+                        }
+
+                        //只有路线ID与当前的导航路线一致时此次才有效
+                        if (naviRouteCurrent == null || naviRouteCurrent.getRouteId() == null || !naviRouteCurrent.getRouteId().equals(matchResult.routeId)) {
+                            break;
+                        }
+
+                        // routeMatchEnabled must be set before flushPendingUpdate runs, so the
+                        // replayed location and match point get their indices remapped through
+                        // routeMatcher.
+                        if (matchResult.points != null) {
+                            routeMatchEnabled = true;
+
+                            //先补发之前的情况
+                            eventDispatcher.flushPendingUpdate();
+                        }
+
+                        //复制对象
+                        ArrayList<LatLng> pts = copyLatLngList(matchResult.points);
+                        // The primary listener gets step values, while the secondary gets a copy
+                        // of the points; that copy is null when the points are null or empty.
+                        if (primaryListener != null) {
+                            primaryListener.onRouteMatched(matchResult.stepCodes, matchResult.stepValues);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onRouteMatchedPoints(matchResult.stepCodes, pts);
+                        }
+                        break;
+                    // The only place this field is assigned; the list comes from
+                    // sendTrafficSegments.
+                    case 1026:
+                        trafficSegments = (ArrayList<SegmentPosition>) msg.obj;
+                        break;
+                    // The payload is the Boolean boxed by onNearRouteChanged and is unboxed for
+                    // each listener.
+                    case 2001:
+                        if (primaryListener != null) {
+                            primaryListener.onNearRouteChanged((Boolean) msg.obj);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onNearRouteChanged((Boolean) msg.obj);
+                        }
+                        break;
+                    case 1033:
+                        String str = (String) msg.obj;
+                        if (primaryListener != null) {
+                            primaryListener.onTipText(str);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onTipText(str);
+                        }
+                        break;
+                    // Replay of the last attached fix from flushPendingUpdate; only
+                    // mapUpdateListener receives it.
+                    case 4001:
+                        NavigationAttachResult attachResult = (NavigationAttachResult) msg.obj;
+                        if (mapUpdateListener != null) {
+                            mapUpdateListener.onAttachedLocation(attachResult);
+                        }
+                        break;
+                    // The route id handed to listeners comes from the event info, not from
+                    // naviRouteCurrent.
+                    case 1035:
+                        NavArrivedEventBackInfo passPointInfo = (NavArrivedEventBackInfo) msg.obj;
+                        if (primaryListener != null) {
+                            primaryListener.onPassPassed(passPointInfo.getRouteId(), passPointInfo);
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onPassPassed(passPointInfo.getRouteId(), passPointInfo);
+                        }
+                        break;
+                    case 1036:
+                        if (primaryListener != null) {
+                            primaryListener.onRouteUpdated();
+                        }
+                        if (secondaryListener != null) {
+                            secondaryListener.onRouteUpdated();
+                        }
+                        break;
+                    // Strings posted under this code go to the navigation listeners only;
+                    // ttsListener is reached through postTtsString instead.
+                    case 1037:
+                        String tts = (String) msg.obj;
+                        if (primaryListener != null) {
+                            primaryListener.postTtsStrToAiServer(tts);
+                        }
+
+                        if (secondaryListener != null) {
+                            secondaryListener.postTtsStrToAiServer(tts);
+                        }
+
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+        // Must come before initialize, which passes this dispatcher to naviEngine.
+        eventDispatcher = new NaviEventDispatcher();
+        //上下文引用
+        initialize(context);
+    }
+
+    public void setNavigationSource(String source) {
+        navigationSource = source;
+    }
+
+    /**
+     * 本地初始化
+     *
+     * @param context 应用Activity上下文
+     */
+    private void initialize(Context context) {
+        // A null context skips all setup. appContext stays null, the engine gets no listener and
+        // busRouteHelper is never created, so lane icons cannot load and downloader forwarding
+        // does nothing.
+        if (context == null) {
+            return;
+        }
+        // The application context outlives any Activity passed in, so keeping it here does not
+        // keep that Activity alive.
+        appContext = context.getApplicationContext();
+        uiHandler = new Handler(context.getApplicationContext().getMainLooper());
+        naviEngine.setMapListener(eventDispatcher);
+        NaviUtils.initDensity(context);
+        NetUtil.initNet(appContext, MapUtil.getUserAgent());
+        // These are static ResourceLoader fields shared with every other manager instance; the
+        // destination id drops back to 0 each time a manager is initialized.
+        ResourceLoader.naviDestinationId = 0;
+        ResourceLoader.networkType = HWSystem.getNetworkType();
+        ResourceLoader.packageName = HWSystem.getPackageName();
+        if(busRouteHelper==null) {
+            busRouteHelper = new NavigationPlanner(null, false);
+        }
+
+    }
+
+    /**
+     * 设置当前路线
+     *
+     * @param route      地图SDK的NaviRoute类
+     * @param isOffRoute 是否是偏航（重新规划路线）
+     */
+    public void setRoute(RouteInfo route, boolean isOffRoute) {
+        HWLog.i("hw", "setRoute route:" + (route == null) + " isOffRoute:" + isOffRoute);
+        HWLog.i("navsdk", "setRoute naviRouteOrinal:" + route);
+        // A null route is ignored, and the previous routes and progress state stay in place.
+        if (route == null) {
+            return;
+        }
+
+
+        // A reroute keeps naviRouteOriginal on the first route while naviRouteCurrent moves to the
+        // new one.
+        if (!isOffRoute) {
+            naviRouteOriginal = route.route;
+        }
+
+        this.naviRouteCurrent = route.route;
+        //重置值
+        if (trafficSegments != null) {
+            // Clears in place the list object that arrived under code 1026.
+            trafficSegments.clear();
+        }
+
+        // Progress restarts for the new route: point and segment indices, matched location and
+        // route matching all return to their initial values, and both timestamps restart from
+        // uptime.
+        pointIndex = 0;
+        matchedLocation = null;
+        segmentIndex = 0;
+        routeMatchEnabled = false;
+        startTimeMs = currentUptimeMillis();
+        lastTimeMs = currentUptimeMillis();
+    }
+
+    public static NaviRoute convertToNaviRoute(RouteResponse3 responseRoute) {
+        // A response with no points yields null, so every later step can read at least one point.
+        if ((responseRoute == null) || (responseRoute.points == null) || responseRoute.points.size() <= 0) {
+            return null;
+        }
+
+        RouteInfo2 tmpRoute = new RouteInfo2(responseRoute.eta, 0);
+        // Each point is copied, so the route never shares LatLng objects with the response.
+        for (LatLng pt : responseRoute.points) {
+            tmpRoute.points.add(new LatLng(pt));
+        }
+        // A null route id becomes an empty string, so id comparisons elsewhere get a non-null id.
+        tmpRoute.setRouteId((responseRoute.routeId != null) ? responseRoute.routeId : "");
+        tmpRoute.type = 1;
+
+        tmpRoute.routeTag = responseRoute.routeTag;
+
+        // Only the last end point and last end name are kept, and only when both lists are
+        // non-empty; ends [A, B, C] with names [a, b, c] leave [C] and [c].
+        if (responseRoute.endPoints != null && responseRoute.endNames != null) {
+            if (responseRoute.endPoints.size() > 0 && responseRoute.endNames.size() > 0) {
+                tmpRoute.endPoints.clear();
+                tmpRoute.endNames.clear();
+                tmpRoute.endPoints.add(responseRoute.endPoints.get(responseRoute.endPoints.size() - 1));
+                tmpRoute.endNames.add(responseRoute.endNames.get(responseRoute.endNames.size() - 1));
+            }
+        }
+
+        tmpRoute.routeDescription = responseRoute.routeDescription;
+        tmpRoute.extraInfo = responseRoute.extraInfo;
+
+        tmpRoute.routeSource = responseRoute.routeSource;
+
+        tmpRoute.labelInfo = responseRoute.labelInfo;
+        tmpRoute.tipInfo = responseRoute.tipInfo;
+        tmpRoute.restrictInfo = responseRoute.restrictInfo;
+
+        List<TrafficItem> items = responseRoute.trafficItems;
+        // With no traffic items, one status-0 item covering the whole route is built; for 50
+        // points it spans indices 0 to 49, from the first point to the last.
+        if(items==null || items.isEmpty()) {
+            HWLog.i("ParseRoute", "trafficItems is empty");
+            items = new ArrayList<TrafficItem>();
+            TrafficItem defaultItem = new TrafficItem();
+            defaultItem.startIndex = 0;
+            defaultItem.endIndex = responseRoute.points.size() - 1;
+            defaultItem.status = 0;
+            defaultItem.startPoint = responseRoute.points.get(0);
+            defaultItem.endPoint = responseRoute.points.get(responseRoute.points.size() - 1);
+            defaultItem.flags = 0;
+            defaultItem.priority = 0;
+            items.add(defaultItem);
+        }
+
+        if (items != null && items.size() > 0) {
+            ArrayList<Integer> trafficEvents = new ArrayList<Integer>();
+            ArrayList<EventInfo> trafficSegments = new ArrayList<EventInfo>();
+            // Each item adds a flat status/start/end triple to trafficInfo and one EventInfo to
+            // trafficItems. Items (status 1, 0..10) and (status 2, 10..20) give trafficInfo [1, 0,
+            // 10, 2, 10, 20]. color, status and eventType all take the item status.
+            for (int i = 0; i < items.size(); i++) {
+                TrafficItem item = items.get(i);
+                trafficEvents.add(item.status);
+                trafficEvents.add(item.startIndex);
+                trafficEvents.add(item.endIndex);
+                EventInfo eventInfo = new EventInfo();
+                eventInfo.color = item.status;
+                eventInfo.status = item.status;
+                eventInfo.eventType = item.status;
+                eventInfo.startCoorIndex = item.startIndex;
+                eventInfo.endCoorIndex = item.endIndex;
+                eventInfo.flags = item.flags;
+                eventInfo.priority = item.priority;
+                eventInfo.startPoint = new LatLng(item.startPoint);
+                eventInfo.endPoint = new LatLng(item.endPoint);
+                trafficSegments.add(eventInfo);
+            }
+
+            tmpRoute.trafficInfo = trafficEvents;
+            tmpRoute.trafficItems = trafficSegments;
+        }
+
+        SmoothStrategy smoothStrategy = new SmoothStrategy();
+        smoothStrategy.setEndNum(responseRoute.points.size() - 1);
+        SmoothParam param = new SmoothParam();
+        param.intersection = 60;
+        smoothStrategy.setParam(param);
+        return new RouteInfo(tmpRoute);
+
+    }
+
+    /**
+     * 清除导航路线
+     */
+    public void clearRoute() {
+        HWLog.i("hw", "clearRoute");
+        HWLog.i("navsdk", "clearRoute naviRouteOrinal=null");
+        // Unlike setRoute, this drops both routes and leaves the timestamps alone; startNavi then
+        // does nothing until a new route is set.
+        naviRouteOriginal = null;
+        naviRouteCurrent = null;
+        //重置值
+        if (trafficSegments != null) {
+            trafficSegments.clear();
+        }
+
+        pointIndex = 0;
+        matchedLocation = null;
+        segmentIndex = 0;
+        routeMatchEnabled = false;
+    }
+
+    /**
+     * 停止模拟导航
+     */
+    public void stopSimulateNavi() {
+        // Only logs; the engine is not touched.
+        HWLog.i("hw", "stopSimulateNavi");
+    }
+
+    /**
+     * 启动模拟导航
+     */
+    public void simulateNavi() {
+        HWLog.i("hw", "simulateNavi");
+        // Needs a current route. Only the timing baseline is reset here; the engine is not
+        // started.
+        if (naviRouteCurrent == null) {
+            return;
+        }
+        startTimeMs = currentUptimeMillis();
+        lastTimeMs = currentUptimeMillis();
+    }
+
+    /**
+     * 启动GPS导航
+     */
+    public void startNavi() {
+        HWLog.i("hw", "startNavi");
+        // A missing route is reported through NavOmegaEvents and navigation does not start.
+        if (this.naviRouteCurrent == null) {
+            NavOmegaEvents.reportNavStartFail("NavigationEasyManager:this.naviRouteCurrent == null");
+            return;
+        }
+        // The timestamps are taken after the engine has been started.
+        naviEngine.startNavi(naviRouteCurrent);
+        startTimeMs = currentUptimeMillis();
+        lastTimeMs = currentUptimeMillis();
+    }
+
+    /**
+     * 停止GPS导航
+     */
+    public void stopNavi() {
+        HWLog.i("hw", "stopNavi");
+        naviEngine.stopNavi();
+    }
+
+    /**
+     * 获取当前的导航路线ID
+     *
+     * @return long 当前路线ID
+     */
+    public long getCurrentRouteId() {
+
+        if (this.naviRouteCurrent == null) {
+            HWLog.i("hw", "getCurrentRouteId null");
+            return 0;
+        }
+
+        // Route ids are strings: "12345" gives 12345. A non-numeric or null id makes Long.valueOf
+        // throw; this is logged and 0 is returned, the same value as when no route is set.
+        try {
+            return Long.valueOf(this.naviRouteCurrent.getRouteId());
+        } catch (Exception e) {
+            HWLog.i("hw", "getCurrentRouteId exception routeId:" + this.naviRouteCurrent.getRouteId());
+        }
+
+        return 0;
+    }
+
+    /**
+     * 获取当前的导航路线对象
+     *
+     * @return RouteInfo2 当前路线
+     */
+    public RouteInfo2 getCurrentRoute() {
+        return this.naviRouteCurrent;
+    }
+
+    public void playVoiceBroadcast(VoicePrompt prompt) {
+        // A missing TTS listener or a null prompt drops the prompt silently.
+        if (ttsListener == null || prompt == null) {
+            return;
+        }
+
+        String text = prompt.text;
+        // With the flag off, "turn[p0]left" becomes "turn，left"; with it on, the text keeps the
+        // placeholder.
+        if (!keDaXunFeiEnabled) {
+            text = text.replace(commaPlaceholder, "，");
+        }
+        // All other fields are copied from the prompt unchanged, including the raw mp3 data with
+        // its offset and length.
+        String tyepText = TtsTypeUtil.getTypeName(prompt.ttsType);
+        TtsText ttsText = new TtsText();
+        ttsText.eventId = prompt.eventId;
+        ttsText.text = text;
+        ttsText.typeText = tyepText;
+        ttsText.ttsType = prompt.ttsType;
+        ttsText.priority = prompt.priority;
+        ttsText.subType = prompt.subType;
+        ttsText.voiceVersion = prompt.voiceVersion;
+        ttsText.ttsSubType = prompt.ttsSubType;
+        ttsText.mp3Data = prompt.mp3Data;
+        ttsText.modifyMode = prompt.modifyMode;
+        ttsText.voiceDataOff = prompt.voiceDataOff;
+        ttsText.voiceDataLen = prompt.voiceDataLen;
+        ttsListener.textToSpeech(ttsText);
+        NavDebugLog.record("SDK语音播报回调", ttsText.text);
+    }
+
+    /**
+     * Calls the TTS listener directly on the caller's thread without going through eventHandler;
+     * null strings are ignored.
+     */
+    public void postTtsString(String str) {
+        if (ttsListener != null && str != null) {
+            ttsListener.postTtsStrToAiServer(str);
+        }
+    }
+
+    /**
+     * Listeners are read on the handler thread, so a replacement takes effect from the next
+     * handled message.
+     */
+    void setPrimaryListener(NavigationListener listener) {
+        this.primaryListener = listener;
+    }
+
+    void setMapUpdateListener(NaviEventListener listener) {
+        this.mapUpdateListener = listener;
+    }
+
+    public void setSecondaryListener(NavigationListener listener) {
+        this.secondaryListener = listener;
+    }
+
+    /**
+     * busRouteHelper exists only if initialize ran with a context; without it the downloader is
+     * only stored here.
+     */
+    public void setRouteDownloader(RouteRequestHandler handler) {
+        this.routeDownloader = handler;
+        if (busRouteHelper != null) {
+            this.busRouteHelper.setRouteDownloader(handler);
+        }
+    }
+
+    /**
+     * onRegistered is called on every non-null listener passed in, including when the same
+     * listener is set again.
+     */
+    public void setTtsListener(TtsListener listener) {
+        this.ttsListener = listener;
+        if (listener != null) {
+            listener.onRegistered();
+        }
+    }
+
+
+    /**
+     * This setter and the next two write static fields that every manager instance shares.
+     */
+    public void setDidiDriverPhoneNumber(String number) {
+        ResourceLoader.driverPhoneNumber = number;
+    }
+
+    /**
+     * 设置当前订单信息
+     *
+     * @param order 订单信息
+     */
+    public void setDidiOrder(OrderRecord order) {
+        NavConfig.order = order;
+    }
+
+    public void setDidiExtraInfo(String infoJson) {
+        ResourceLoader.extraInfo = infoJson;
+    }
+
+    /**
+     * Uses the current time as the destination id. getNaviDestinationId returns 0 until this runs,
+     * because initialize resets the id.
+     */
+    public void recordNaviDestinationTime() {
+        ResourceLoader.naviDestinationId = HWSystem.currentTime();
+    }
+
+    public final long getNaviDestinationId() {
+        return ResourceLoader.naviDestinationId;
+    }
+
+    /**
+     * 标记本次导航已经到达目的地
+     */
+    public void arriveDestination() {
+        HWLog.i("navsdk", "set boArrivedDestination=true");
+        // Sets a static flag on NavConfig that this class never clears.
+        NavConfig.arrivedDestination = true;
+    }
+    public void setKeDaXunFei(boolean enabled) {
+        keDaXunFeiEnabled = enabled;
+    }
+
+    
+    /**
+     * A null decode result drops the buffer. The lane infos are read from the decoder right after
+     * decoding, so they belong to this buffer.
+     */
+    public void onRouteDataReceived(byte[] data) {
+        byte[] decData = routeDecoder.decode(data);
+        if (decData == null) {
+            return;
+        }
+
+        ArrayList<EventInfo> laneInfos = routeDecoder.laneInfos;
+        dispatchLaneInfos(laneInfos, decData);
+    }
+
+    /**
+     * The caller's list is copied, so later changes to it do not reach the matcher; a null list is
+     * ignored.
+     */
+    public void updateLaneInfos(List<EventInfo> info) {
+        if (info == null) {
+            return;
+        }
+        ArrayList<EventInfo> laneInfos = new ArrayList<EventInfo>();
+        laneInfos.addAll(info);
+        dispatchLaneInfos(laneInfos, null);
+    }
+
+    private void dispatchLaneInfos(ArrayList<EventInfo> laneInfos, byte[] data) {
+        // Without a current route that has an id, lane infos are neither stored nor matched.
+        if (naviRouteCurrent == null || naviRouteCurrent.getRouteId() == null) {
+            return;
+        }
+        // The stored copy is shallow: the list is new but the EventInfo objects are shared.
+        this.laneInfos = (ArrayList<EventInfo>) laneInfos.clone();
+
+        // Created on the first lane data and then kept across route changes.
+        if (routeMatcher == null) {
+            routeMatcher = new RouteMatcher();
+        }
+
+        //通知车道匹配
+        RouteMatcher.MatchResult2 result = routeMatcher.matchRoute(naviRouteCurrent, laneInfos);
+        // Only results with step codes are posted; the route-id check and delivery happen in the
+        // handler under code 1026's neighbour, code 1025.
+        if (result != null && result.stepCodes != null) {
+            //判断路线没有变就通知车道
+            if (naviRouteCurrent != null && naviRouteCurrent.getRouteId() != null) {
+                Message message = eventHandler.obtainMessage();
+                message.obj = result;
+                message.what = 1025;
+                eventHandler.sendMessage(message);
+            }
+        }
+    }
+
+    /**
+     * Posts the segments under 1026 so the field is replaced on the handler thread.
+     */
+    private void sendTrafficSegments(ArrayList<SegmentPosition> data) {
+        android.os.Message msg = eventHandler.obtainMessage();
+        msg.obj = data;
+        msg.what = 1026;
+        eventHandler.sendMessage(msg);
+    }
+
+    /**
+     * SystemClock.uptimeMillis does not count deep sleep, so elapsed navigation time leaves out
+     * periods when the device slept.
+     */
+    private long currentUptimeMillis() {
+        return SystemClock.uptimeMillis();
+    }
+
+    //计算发送剩余时间
+    private long computeRemainingTime() {
+
+        // Takes the larger of a clock-based and a progress-based estimate and needs a current
+        // route. With route time 10, both start from 600. After 120 seconds the clock estimate is
+        // 480; at point 100 of 200 the progress estimate is 600 − 300 = 300; the result is 480.
+        int elapsedSeconds = (int) ((currentUptimeMillis() - startTimeMs) / 1000);
+        int sec60 = 60;
+        int remainSeconds = naviRouteCurrent.time * sec60 - elapsedSeconds;
+        float percent = naviRouteCurrent.points.size();
+        float percentNow = pointIndex / percent;
+        // pointIndex can pass the point count, so progress is capped at the whole route, which
+        // makes the progress estimate at least 0.
+        if (percentNow > 1) {
+            percentNow = 1;
+        }
+        int remainTime = Math.max(remainSeconds, naviRouteCurrent.time * sec60 - (int) (naviRouteCurrent.time * sec60 * percentNow));
+        return remainTime;
+    }
+
+    public void setEventListener(LatestLocationListener listener) {
+        this.eventListener = listener;
+    }
+
+    /**
+     * Builds a GpsFix from the location and hands it to the engine, which reports results back
+     * through the dispatcher.
+     */
+    public void onLocationChanged(LocationInfo lastLocation, int locState, String source) {
+        GpsFix gpsFix = new GpsFix();
+        gpsFix.longitude = lastLocation.getLongitude();
+        gpsFix.latitude = lastLocation.getLatitude();
+        gpsFix.accuracy = lastLocation.accuracy;
+        gpsFix.altitude = lastLocation.altitude;
+        gpsFix.bearing = lastLocation.bearing;
+        gpsFix.speed = lastLocation.getSpeed();
+        naviEngine.onGpsLocation(gpsFix);
+    }
+
+    /**
+     * The built result is always marked attached with zero velocity. location and attachedLocation
+     * are the same copied LatLng, and searchRange is stored as shapeOffset.
+     */
+    public void injectAttachedLocation(LatLng location, int idx, int searchRange, float bearing) {
+        BindCarResult attachResult = new BindCarResult();
+        attachResult.location = new LatLng(location);
+        attachResult.heading = bearing;
+
+        attachResult.attached = true;
+        attachResult.attachedLocation = attachResult.location;
+        attachResult.velocity = 0;
+
+        attachResult.pointIndex = idx;
+        attachResult.bearing = bearing;
+        attachResult.timeStamp = HWSystem.currentTime();
+        attachResult.shapeOffset = searchRange;
+
+        naviEngine.setAttachedLocation(attachResult);
+    }
+
+    /**
+     * 在导航状态，对最后的gps进行吸附
+     *
+     * @param lastLocation
+     * @return boolean 是否成功
+     */
+    public boolean attachLocation(LocationInfo lastLocation, NavigationAttachResult attachResult) {
+        // Matching runs synchronously. The caller's attachResult is overwritten with copies of the
+        // engine's result whether or not matching succeeded, and the return value says whether it
+        // did.
+        BindCarResult matchResult = new BindCarResult();
+        GpsFix gpsFix = new GpsFix();
+        gpsFix.longitude = lastLocation.getLongitude();
+        gpsFix.latitude = lastLocation.getLatitude();
+        gpsFix.accuracy = lastLocation.accuracy;
+        gpsFix.altitude = lastLocation.altitude;
+        gpsFix.bearing = lastLocation.bearing;
+        gpsFix.speed = lastLocation.getSpeed();
+        boolean matched = naviEngine.matchLocation(gpsFix, matchResult);
+        attachResult.attachedLocation = new LatLng(matchResult.attachedLocation);
+        attachResult.bearing = matchResult.bearing;
+        attachResult.attached = matchResult.attached;
+        attachResult.location = new LatLng(matchResult.location);
+        attachResult.pointIndex = matchResult.pointIndex;
+        attachResult.velocity = matchResult.velocity;
+        attachResult.shapeOffset = matchResult.shapeOffset;
+
+        return matched;
+    }
+
+    /**
+     * Always returns false.
+     */
+    public boolean pG() {
+        return false;
+    }
+
+    public void setDebug(boolean isDebug) {
+        ResourceLoader.debug = isDebug;
+    }
+
+    //生成车道线bitmap
+    private Bitmap buildLaneBitmap(LaneInfo descriptor) {
+        // Needs non-empty lane type and direction strings of equal length, one character per lane;
+        // types "AAB" with directions "0B0" describe three lanes.
+        if (descriptor == null || (descriptor.laneTypes == null)
+                || (descriptor.laneTypes.length() == 0) || (descriptor.laneDirections == null)
+                || (descriptor.laneDirections.length() == 0)) {
+            return null;
+        }
+
+        int count = descriptor.laneTypes.length(); //车道数目
+        if (descriptor.laneDirections.length() != count) {
+            return null;
+        }
+        char[] types = descriptor.laneTypes.toCharArray();
+        char[] dirtypes = ("").toCharArray();
+        if (descriptor.laneDirections != null && descriptor.laneDirections.length() > 0) {
+            dirtypes = descriptor.laneDirections.toCharArray();
+        }
+
+        // recommendFlags may be shorter than the lane count; getNewLaneBitmaps treats a missing
+        // flag as a non-bus lane.
+        char[] recommendTypes = descriptor.recommendFlags.toCharArray();
+        // Backgrounds must be loaded first, because composeLaneBitmap reads the tile sizes they
+        // set.
+        loadLaneBackgrounds(appContext);
+        Bitmap[] laneBitmaps = getNewLaneBitmaps(types, dirtypes, recommendTypes);
+        // Any failure while composing gives no icon, so no exception reaches the engine callback.
+        try {
+            return composeLaneBitmap(laneBitmaps);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Returns one bitmap per lane, looked up by the name from laneIconName and scaled by
+     * NaviUtils.adaptFromXhResource. A missing icon falls back to a generic lane or bus-lane
+     * image, and each non-bus fallback increments missingLaneIconCount, which onHideLanes later
+     * reports. An entry can still be null if the fallback also fails to load.
+     */
+    public Bitmap[] getNewLaneBitmaps(char[] laneTypes, char[] laneDir, char[] recommendTypes) {
+        if (laneTypes == null || laneDir == null) {
+            return null;
+        }
+
+        int count = laneTypes.length;
+        if (laneDir.length != count) {
+            return null;
+        }
+        Bitmap[] bitmaps = new Bitmap[count];
+        for (int i = 0; i < count; i++) {
+            boolean forBus = false;
+            // An index past the end of recommendTypes, or a null array, throws here and leaves
+            // forBus false.
+            try {//recommendTypes可能越界
+                forBus = recommendTypes[i] == '1';
+            } catch (Exception e) {
+
+            }
+            String name = laneIconName(laneTypes[i], laneDir[i], forBus);
+            bitmaps[i] = ResourceLoader.loadBitmap(appContext, name, false);
+            if (bitmaps[i] != null) {
+                bitmaps[i] = NaviUtils.adaptFromXhResource(bitmaps[i]);
+            } else {
+                if (forBus) {
+                    bitmaps[i] = ResourceLoader.loadBitmap(appContext, "lane_d_bus.png", false);
+                } else {
+                    bitmaps[i] = ResourceLoader.loadBitmap(appContext, "lane_d.png", false);
+                    missingLaneIconCount++;
+                }
+                if (bitmaps[i] != null) {
+                    bitmaps[i] = NaviUtils.adaptFromXhResource(bitmaps[i]);
+                }
+            }
+        }
+        return bitmaps;
+    }
+
+
+    /**
+     * Both characters are lower-cased. Type 'A' with direction '0' gives "lane_a.png", with
+     * direction 'B' gives "lane_a_b.png", and a bus lane gives "lane_a_bus.png" whatever the
+     * direction.
+     */
+    private String laneIconName(char type, char direction, boolean forBus) {
+        StringBuffer sb = new StringBuffer("lane_");
+        sb.append(String.valueOf(type).toLowerCase());
+        if (forBus) {// 公交车道
+            sb.append("_bus.png");
+            return sb.toString();
+        }
+        if (direction == '0') {
+            sb.append(".png");
+            return sb.toString();
+        }
+        sb.append("_").append(String.valueOf(direction).toLowerCase()).append(".png");
+        return sb.toString();
+    }
+
+    /**
+     * 加载车道背景图
+     */
+    private void loadLaneBackgrounds(Context context) {
+        // Needs a context for density and resources; without one the tile sizes stay 0.
+        if (context == null) {
+            return;
+        }
+        if (laneBitmapsReady) {
+            return;
+        }
+        // Sizes are dp converted to pixels: at density 2.0 the edge tiles are 70 by 88 pixels and
+        // the inner tiles 64 by 88.
+        laneEdgeWidth = dip2px(context, 35);
+        laneMiddleWidth = dip2px(context, 32);
+        int edgeHeight = dip2px(context, 44);
+        laneBgLeft = loadDrawableBitmap(context, "lane_bg_left.9.png", laneEdgeWidth, edgeHeight);
+        laneBgRight = loadDrawableBitmap(context, "lane_bg_right.9.png", laneEdgeWidth, edgeHeight);
+        laneHeight = dip2px(context, 44);
+        laneBgMiddle = loadDrawableBitmap(context, "lane_bg_middle.9.png", laneMiddleWidth, laneHeight);
+        laneBitmapsReady = true;
+
+    }
+
+    /**
+     * Draws the bitmap stretched to exactly outWidth by outHeight into a new ARGB_8888 bitmap;
+     * returns null for a null bitmap or context.
+     */
+    private Bitmap resizeBitmap(Context context, Bitmap bitmap, int outWidth, int outHeight) {
+        if (bitmap == null || context == null)
+            return null;
+        Drawable newDrawable = new BitmapDrawable(context.getResources(), bitmap);
+        Bitmap newbm = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(newbm);
+        newDrawable.setBounds(0, 0, outWidth, outHeight);
+        newDrawable.draw(canvas);
+        return newbm;
+    }
+
+    /**
+     * Renders the loaded drawable, stretched to the requested pixel size, into a new bitmap;
+     * returns null when the name, context or drawable is missing.
+     */
+    private Bitmap loadDrawableBitmap(Context context, String iconName, int width, int height) {
+        if (iconName == null || context == null) {
+            return null;
+        }
+
+        Drawable d = ResourceLoader.loadDrawable(context, iconName);
+        if (d == null) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        d.setBounds(0, 0, width, height);
+        d.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * Adding 0.5 before truncation rounds to the nearest pixel: 35 dp at density 1.5 is 52.5 + 0.5
+     * = 53 pixels.
+     */
+    private int dip2px(Context context, float dipValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dipValue * scale + 0.5f);
+    }
+
+    /**
+     * The first and last lanes take the edge width and the inner lanes the middle width; 4 lanes
+     * at density 2.0 give 70 + 64 + 64 + 70 = 268 by 88 pixels. A single lane counts as the first
+     * lane and gets the left tile. Each icon is drawn at its tile's x, 4 pixels from the top.
+     */
+    private Bitmap composeLaneBitmap(Bitmap[] laneBitmaps) {
+        if (laneBitmaps == null || laneBitmaps.length < 1) {
+            return null;
+        }
+
+        int laneImageWidth = 32;
+        int bitmapCount = laneBitmaps.length;
+        int imageW = 0;//合成大图的宽度
+        for (int i = 0; i < bitmapCount; i++) {
+            int w = 32;
+            if (i == 0 || i == bitmapCount - 1) {//两边的背景图
+                w = laneEdgeWidth;
+            } else {//中间的背景图
+                w = laneMiddleWidth;
+            }
+            imageW = imageW + w;
+        }
+
+        // If the tile sizes are still 0 because no context was available, createBitmap throws
+        // here, and buildLaneBitmap turns that into a null icon.
+        Bitmap newbmp = Bitmap.createBitmap(imageW, laneHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(newbmp);
+
+        int fillX = 0;
+        for (int i = 0; i < bitmapCount; i++) {
+            if (i == 0) {
+                if (laneBgLeft != null)//贴图
+                {
+                    canvas.drawBitmap(laneBgLeft, fillX, 0, null);
+                }
+
+            } else if (i == bitmapCount - 1) {
+                if (laneBgRight != null) {
+                    canvas.drawBitmap(laneBgRight, fillX, 0, null);
+                }
+
+            } else {
+                if (laneBgMiddle != null) {
+                    canvas.drawBitmap(laneBgMiddle, fillX, 0, null);
+                }
+
+            }
+            int laneIconTop = 4;
+            Bitmap laneIconBitmap = laneBitmaps[i];
+            if (laneIconBitmap != null) {
+                canvas.drawBitmap(laneIconBitmap, fillX, laneIconTop, null);
+            }
+            if (i == 0 || i == bitmapCount - 1) {
+                laneImageWidth = laneEdgeWidth;
+            } else {
+                laneImageWidth = laneMiddleWidth;
+            }
+            fillX = fillX + laneImageWidth;
+        }
+        canvas.save();
+        canvas.restore();
+        return newbmp;
+    }
+
+    /**
+     * Returns null for null or empty input; null entries are dropped, so the copy can be shorter
+     * than the source.
+     */
+    private ArrayList<LatLng> copyLatLngList(ArrayList<LatLng> other) {
+        if (other == null) {
+            return null;
+        }
+
+        int size = other.size();
+        if (size <= 0) {
+            return null;
+        }
+
+        ArrayList<LatLng> copy = new ArrayList<LatLng>();
+        LatLng tempLatLng = null;
+        for (int i = 0; i < size; i++) {
+            tempLatLng = other.get(i);
+            if (tempLatLng == null) {
+                continue;
+            }
+            copy.add(new LatLng(tempLatLng));
+        }
+
+        return copy;
+    }
+
+    /**
+     * 写导航日志
+     */
+    public void writeNavLog(String data) {
+        ResourceLoader.writeLog("nv.log", data);
+    }
+
+    /**
+     * 设置偏航监听
+     *
+     * @param listener OffRouteListener
+     */
+    public void setRouteEventListener(OffRouteListener listener) {
+        offRouteListener = listener;
+    }
+
+    /**
+     * 打印导航路线上的点
+     *
+     * @param naviRoute NaviRoute
+     */
+    public void logRouteCoords(RouteInfo naviRoute) {
+        // Points are written in batches of 100 as "lat,lng," pairs, so 250 points produce writes
+        // of 100, 100 and 50 points. Null points are skipped and do not count toward a batch.
+        if (naviRoute == null) {
+            return;
+        }
+
+        List<LatLng> pts = naviRoute.getPoints();
+        if (pts == null) {
+            return;
+        }
+
+        LatLng tempLatLng = null;
+        String coordsData = "";
+        int size = pts.size();
+        int cnt = 0;
+        for (int i = 0; i < size; i++) {
+            tempLatLng = pts.get(i);
+            if (tempLatLng == null) {
+                continue;
+            }
+            // The full batch is written before the 101st point is appended, which starts the next
+            // batch.
+            if (cnt == 100) {
+                ResourceLoader.writeLog("navicoords", coordsData);
+                coordsData = "";
+                cnt = 0;
+
+            }
+            coordsData = coordsData + tempLatLng.latitude + "," + tempLatLng.longitude + ",";
+            cnt++;
+        }
+        if (!coordsData.equals("")) {
+            ResourceLoader.writeLog("navicoords", coordsData);
+        }
+    }
+
+    /**
+     * 设置用户途经点
+     *
+     * @param points 途经点
+     */
+    public void setBusUserPoints(List<LatLng> points) {
+        if (busRouteHelper != null) {
+            busRouteHelper.setBusUserPoints(points);
+        }
+    }
+
+    /**
+     * 获取当前的车道线信息
+     *
+     * @return ArrayList
+     */
+    public ArrayList<EventInfo> getLaneInfos() {
+        // Returns the stored list itself, which is the shallow copy made in dispatchLaneInfos, or
+        // null before any lane data arrives.
+        return this.laneInfos;
+    }
+
+    /**
+     * 通过路线匹配换算点索引
+     *
+     * @param index
+     * @return int
+     */
+    public int matchPointIndex(int index, LatLng pt) {
+        // Without a matcher or a current route, the index is returned unchanged.
+        if (routeMatcher != null && naviRouteCurrent != null) {
+            return routeMatcher.getMatchedIndex(naviRouteCurrent.getRouteId(), index, pt);
+        }
+        return index;
+    }
+
+    /**
+     * 释放导航资源
+     */
+    public void onDestroy() {
+        // Drops queued messages so that events posted before teardown do not reach listeners.
+        // Listeners, routes and the engine are left as they are, so later engine callbacks can
+        // still post new messages.
+        eventHandler.removeMessages(1001);
+        eventHandler.removeMessages(1002);
+        eventHandler.removeMessages(1003);
+        eventHandler.removeMessages(1004);
+        eventHandler.removeMessages(1005);
+        eventHandler.removeMessages(1006);
+        eventHandler.removeMessages(1007);
+        eventHandler.removeMessages(1008);
+        eventHandler.removeMessages(1009);
+
+        eventHandler.removeMessages(1010);
+        eventHandler.removeMessages(1011);
+        eventHandler.removeMessages(1012);
+        eventHandler.removeMessages(1013);
+        eventHandler.removeMessages(1014);
+        eventHandler.removeMessages(1015);
+        eventHandler.removeMessages(1018);
+        eventHandler.removeMessages(1019);
+        eventHandler.removeMessages(1020);
+        eventHandler.removeMessages(1021);
+
+        eventHandler.removeMessages(1022);
+        eventHandler.removeMessages(1024);
+        eventHandler.removeMessages(1025);
+        eventHandler.removeMessages(1026);
+        eventHandler.removeMessages(1029);
+        eventHandler.removeMessages(1030);
+        eventHandler.removeMessages(1033);
+        eventHandler.removeMessages(1035);
+
+        eventHandler.removeMessages(1036);
+        eventHandler.removeMessages(1037);
+
+        eventHandler.removeMessages(2001);
+        eventHandler.removeMessages(4001);
+    }
+
+    /**
+     * 计算两点之间的距离
+     * @param c1
+     * @param c2
+     * @return int
+     */
+    public int calcDistance(LatLng c1, LatLng c2) {
+        return GeoDistance.distance(c1, c2);
+    }
+
+    /**
+     * 获取Application的Context对象
+     * @return
+     */
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * Maps 1, 2 and 3 to 0, 1 and 2 and keeps 4 as 4; any other value, including 0 and negatives,
+     * becomes 3.
+     */
+    private int convertLevel(int value) {
+        switch (value) {
+            case 1:
+                return 0;
+            case 2:
+                return 1;
+            case 3:
+                return 2;
+            case 4:
+                return 4;
+            default:
+                return 3;
+        }
+    }
+
+    public String getVersion() {
+        return "0.1.9";
+    }
+
+    public void onStatusUpdate(String name, int status, String desc) {
+    }
+
+    /**
+     * Receives the engine's callbacks. It keeps the last route id, location and match point so
+     * flushPendingUpdate can replay them once route matching turns on, and the last attached fix
+     * for when the latest fix is off the route. Most callbacks only wrap their arguments in a
+     * Message for eventHandler.
+     */
+    class NaviEventDispatcher implements MapListener {
+        private String routeId;
+        private BindCarResult lastLocation;
+        private RouteMatchPoint lastMatch;
+
+        //最近一次吸附成功的位置
+        private BindCarResult lastFixedLocation;
+
+        private NaviEventDispatcher() {
+        }
+
+        /**
+         * True only when a location has been seen and it was not attached to the route.
+         */
+        public boolean isOffRouteMatched() {
+            return lastLocation != null && !lastLocation.attached;
+        }
+
+        public void flushPendingUpdate() {
+            // Replays only if the stored route id still equals the current route's id.
+            if (StringUtil.isEmpty(routeId) || naviRouteCurrent == null || !routeId.equals(naviRouteCurrent.getRouteId())) {
+                return;
+            }
+
+            // The replay goes through onUpdateMapView with forceUpdate false, so the index
+            // remapping runs again now that routeMatchEnabled is set.
+            if ((lastLocation != null) && (lastMatch != null)) {
+                onUpdateMapView(routeId, lastLocation, lastMatch, false);
+            }
+
+            //当前不是吸附点时，补发最近一次吸附点
+            if (lastLocation == null || !lastLocation.attached) {
+                // When the latest fix is off the route, the last attached fix is sent under code
+                // 4001 so the map still has a position on the route.
+                if (lastFixedLocation != null) {
+                    NavigationAttachResult tmpResult = new NavigationAttachResult();
+                    {
+                        tmpResult.attachedLocation = new LatLng(lastFixedLocation.attachedLocation);
+                        tmpResult.bearing = lastFixedLocation.bearing;
+                        tmpResult.attached = lastFixedLocation.attached;
+                        tmpResult.location = new LatLng(lastFixedLocation.location);
+                        tmpResult.pointIndex = lastFixedLocation.pointIndex;
+                        tmpResult.velocity = lastFixedLocation.velocity;
+                    }
+                    // originalPointIndex keeps the engine's raw index from before any remapping.
+                    tmpResult.originalPointIndex = tmpResult.pointIndex;
+                    //路线匹配后换算点索引
+                    if (routeMatchEnabled && routeMatcher != null) {
+                        tmpResult.pointIndex = routeMatcher.getIndex(tmpResult.pointIndex);
+                    }
+
+                    if (!StringUtil.isEmpty(routeId) && naviRouteCurrent != null && routeId.equals(naviRouteCurrent.getRouteId())) {
+                        Message msg = eventHandler.obtainMessage();
+                        msg.obj = tmpResult;
+                        msg.what = 4001;
+                        eventHandler.sendMessage(msg);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onUpdateMapView(String pathId, BindCarResult location, RouteMatchPoint matchResult, boolean forceToUpdate) {
+            HWLog.i("NavigationEasyManager", "onUpdateMapView");
+            // An update for any other route also forgets the last attached fix, so a replay never
+            // shows a position from an earlier route.
+            if (StringUtil.isEmpty(pathId) || naviRouteCurrent == null || !pathId.equals(naviRouteCurrent.getRouteId())) {
+                lastFixedLocation = null;
+                return;
+            }
+
+            // Stored before the message is built, so flushPendingUpdate can resend exactly this
+            // update.
+            this.routeId = pathId;
+            this.lastLocation = location;
+            this.lastMatch = matchResult;
+            // Only attached fixes replace lastFixedLocation.
+            if (location != null && location.attached) {
+                lastFixedLocation = location;
+            }
+
+            MapViewUpdate data = new MapViewUpdate();
+            if (location != null) {
+                NavigationAttachResult tmpResult = new NavigationAttachResult();
+                {
+                    // Coordinates are copied, so listeners never share LatLng objects with the
+                    // engine.
+                    tmpResult.attachedLocation = new LatLng(location.attachedLocation);
+                    tmpResult.bearing = location.bearing;
+                    tmpResult.attached = location.attached;
+                    tmpResult.location = new LatLng(location.location);
+                    tmpResult.pointIndex = location.pointIndex;
+                    tmpResult.velocity = location.velocity;
+                    tmpResult.shapeOffset = location.shapeOffset;
+                }
+                tmpResult.originalPointIndex = tmpResult.pointIndex;
+                //路线匹配后换算点索引
+                if (routeMatchEnabled && routeMatcher != null) {
+                    tmpResult.pointIndex = routeMatcher.getIndex(tmpResult.pointIndex);
+                }
+                data.attachResult = tmpResult;
+            }
+
+            if (matchResult != null) {
+                MatchedPoint tmpPoint = new MatchedPoint();
+                {
+                    tmpPoint.segmentDistance = matchResult.segmentDistance;
+                    tmpPoint.intersection = matchResult.intersection;
+                    tmpPoint.pointIndex = matchResult.pointIndex;
+                    tmpPoint.segmentIndex = matchResult.segmentIndex;
+                    tmpPoint.type = matchResult.type;
+                }
+
+                // The match point's index is remapped the same way as the location's, but no raw
+                // copy of it is kept.
+                if (routeMatchEnabled && routeMatcher != null) {
+                    tmpPoint.pointIndex = routeMatcher.getIndex(tmpPoint.pointIndex);
+                }
+
+                data.matchedPoint = tmpPoint;
+            }
+            data.forceUpdate = forceToUpdate;
+            if (StringUtil.isEmpty(this.routeId) || naviRouteCurrent == null || !this.routeId.equals(naviRouteCurrent.getRouteId())) {
+                return;
+            }
+            Message msg = eventHandler.obtainMessage();
+            msg.obj = data;
+            msg.what = 1001;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onTrafficSections(String sdkServiceCode, int ttsMode, long[] segments) {
+            // Mode 0 is sent as 1; every other value passes through.
+            if (ttsMode == 0) {
+                ttsMode = 1;
+            }
+            android.os.Message msg = eventHandler.obtainMessage();
+            msg.arg1 = ttsMode;
+            Bundle data = new Bundle();
+            data.putLongArray("sections", segments);
+            msg.setData(data);
+            msg.what = 1004;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onNaviText(String sdkServiceCode, String text) {
+            Message msg = eventHandler.obtainMessage();
+            msg.obj = text;
+            msg.what = 1005;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onRemainingDistance(String sdkServiceCode, int remainingDis) {
+            Message msg = eventHandler.obtainMessage();
+            msg.arg1 = remainingDis;
+            msg.what = 1006;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onRemainingTime(String sdkServiceCode, int remainingTime) {
+            Message msg = eventHandler.obtainMessage();
+            msg.arg1 = remainingTime;
+            msg.what = 1007;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onShowNotice(String sdkServiceCode) {
+            Message msg = eventHandler.obtainMessage();
+            msg.what = 1008;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onHideNotice(String sdkServiceCode) {
+            Message msg = eventHandler.obtainMessage();
+            msg.what = 1009;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onShowCrossingEnlargement(String sdkServiceCode, Drawable lineIcon, int remainDis) {
+            Message msg = eventHandler.obtainMessage();
+            msg.obj = lineIcon;
+            msg.arg1 = remainDis;
+            msg.what = 1010;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onHideCrossingEnlargement(String sdkServiceCode) {
+            Message msg = eventHandler.obtainMessage();
+            msg.what = 1011;
+            eventHandler.sendMessage(msg);
+        }
+
+        /**
+         * The lane image is composed on the engine's calling thread before posting, so a slow icon
+         * load delays this callback rather than the handler thread.
+         */
+        @Override
+        public void onShowLanes(String sdk_service_code, LaneInfo laneDesc) {
+            NavigationLaneDescriptor descriptor = new NavigationLaneDescriptor();
+            descriptor.arrowType = laneDesc.arrowType;
+            // nameText holds the lane type string and laneCount its length; laneCount keeps its
+            // default when the string is null.
+            descriptor.nameText = laneDesc.laneTypes;
+
+            if (laneDesc.laneTypes != null) {
+                descriptor.laneCount = laneDesc.laneTypes.length();
+            }
+            descriptor.laneType = laneDesc.laneType;
+            descriptor.linkId = laneDesc.linkId;
+            descriptor.point = new LatLng(laneDesc.point);
+            descriptor.startIndex = laneDesc.startIndex;
+
+            // Reset before building the image, so the count covers only this lane set's missing
+            // icons.
+            missingLaneIconCount = 0;
+            //生成车道线bitmap
+            descriptor.icon = buildLaneBitmap(laneDesc);
+
+            android.os.Message msg = eventHandler.obtainMessage();
+            msg.obj = descriptor;
+            msg.what = 1012;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onHideLanes(String sdk_service_code, LaneInfo laneDesc) {
+            NavigationLaneDescriptor descriptor = new NavigationLaneDescriptor();
+            if (laneDesc.laneTypes != null) {
+                descriptor.laneCount = laneDesc.laneTypes.length();
+            }
+            descriptor.linkId = laneDesc.linkId;
+            // laneType carries the count of missing lane icons from the last onShowLanes here, not
+            // a lane type.
+            descriptor.laneType = missingLaneIconCount;
+
+            android.os.Message msg = eventHandler.obtainMessage();
+            msg.what = 1013;
+            msg.obj = descriptor;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onShowCamera(String sdkServiceCode, ArrayList<CameraInfo> cameraItems) {
+
+            // Cameras that are null or have no point are skipped, so the posted list can be
+            // shorter than cameraItems, or empty.
+            ArrayList<NavigationCameraDescriptor> descriptors = new ArrayList<NavigationCameraDescriptor>();
+
+            int count = cameraItems.size();
+            for (int i = 0; i < count; i++) {
+                CameraInfo cameraInfo = cameraItems.get(i);
+                if (cameraInfo == null) {
+                    continue;
+                }
+
+                NavigationCameraDescriptor descriptor = new NavigationCameraDescriptor();
+                descriptor.eyeType = cameraInfo.eyeType;
+                descriptor.speed = cameraInfo.speed;
+                if (cameraInfo.point == null) {
+                    continue;
+                }
+                descriptor.enabledFlag = cameraInfo.enabledFlag;
+                descriptor.mapPoint = new LatLng(cameraInfo.point);
+                descriptors.add(descriptor);
+            }
+
+            android.os.Message msg = eventHandler.obtainMessage();
+            msg.obj = descriptors;
+            msg.what = 1014;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onNearRouteChanged(boolean isOffRoute) {
+            android.os.Message msg = eventHandler.obtainMessage();
+            msg.obj = isOffRoute;
+            msg.what = 2001;
+            eventHandler.sendMessage(msg);
+        }
+
+        /**
+         * This override and the other empty ones below do nothing, so those engine events are not
+         * forwarded to any listener.
+         */
+        @Override
+        public void onFutureRoadNames(int mapEyeCnt, String futureRouteRoadNames) {
+        }
+
+        @Override
+        public void onOnlineChanged(boolean isOnline) {
+
+        }
+
+        @Override
+        public void onLaneCount(int showCount, LaneInfo descriptor) {
+
+        }
+
+        /**
+         * Always returns null.
+         */
+        @Override
+        public byte[] decodeRouteBuffer(byte[] rawRouteBuffer) {
+            return null;
+        }
+
+        @Override
+        public void onHideCamera(String sdkServiceCode) {
+            android.os.Message msg = eventHandler.obtainMessage();
+            msg.what = 1015;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onHideCameraItem(String sdkServiceCode, CameraInfo cameraInfo) {
+            // Posts under 1015 like onHideCamera, so the handler runs both hide callbacks; here
+            // the descriptor carries the camera's type, speed and point.
+            android.os.Message msg = eventHandler.obtainMessage();
+            NavigationCameraDescriptor descriptor = new NavigationCameraDescriptor();
+            descriptor.eyeType = cameraInfo.eyeType;
+            descriptor.speed = cameraInfo.speed;
+            descriptor.mapPoint = new LatLng(cameraInfo.point);
+
+            msg.obj = descriptor;
+            msg.what = 1015;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onNaviModeChanged(int mode) {
+
+        }
+
+        @Override
+        public void onDeviceState(long deviceState, String deviceMsg) {
+
+        }
+
+        @Override
+        public void onRecalculateStart() {
+
+        }
+
+        @Override
+        public void onRecalculateSuccess() {
+
+        }
+
+        @Override
+        public void onGuideStateChanged(boolean arg0) {
+
+        }
+
+        @Override
+        public void onRecalculateFail() {
+
+        }
+
+        @Override
+        public void onRecalculateCancel() {
+
+        }
+
+        @Override
+        public void onNaviStopped() {
+
+
+        }
+
+        @Override
+        public boolean onTtsData(String text, byte[] data, int type, boolean sdkTtsControl) {
+            return false;
+        }
+
+        @Override
+        public int[] getRouteColors() {
+            return null;
+        }
+
+        @Override
+        public void onShowSignImage(String sdkServiceCode, Drawable drawable) {
+            android.os.Message msg = eventHandler.obtainMessage();
+            msg.obj = drawable;
+            msg.what = 1018;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onHideSignImage(String sdkServiceCode) {
+            android.os.Message msg = eventHandler.obtainMessage();
+            msg.what = 1019;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onArriveDestination(String sdkServiceCode, NavArrivedEventBackInfo info) {
+            android.os.Message msg = eventHandler.obtainMessage();
+            msg.what = 1020;
+            msg.obj = info;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onNaviStarted() {
+
+        }
+
+        @Override
+        public void onArriveBasicRouteDest() {
+
+        }
+
+        /**
+         * Returns 1 as soon as the prompt is queued; listeners get the prompt later, on the
+         * handler thread.
+         */
+        @Override
+        public int onVoicePrompt(VoicePrompt prompt) {
+            android.os.Message msg = eventHandler.obtainMessage();
+            msg.obj = prompt;
+            msg.what = 1024;
+            eventHandler.sendMessage(msg);
+            return 1;
+        }
+
+        @Override
+        public void onPassCrossing() {
+
+
+        }
+
+        /**
+         * Stored directly, without a message, on the engine's calling thread.
+         */
+        @Override
+        public void onLeftTime(String sdk_service_code, int left_time) {
+            leftTime = left_time;
+        }
+
+        @Override
+        public NaviSettings getNaviSettings() {
+            return null;
+        }
+
+        @Override
+        public void onTipText(String sdkServiceCode, String text) {
+            Message msg = eventHandler.obtainMessage();
+            msg.what = 1033;
+            msg.obj = text;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onPostLostVoicesInfo(NavLostVoicesInfo voicesInfo) {
+        }
+
+        @Override
+        public void onNextRoadNameText(String sdkServiceCode, String text) {
+
+        }
+
+        @Override
+        public void onRoadNameText(String sdkServiceCode, String text) {
+        }
+
+        @Override
+        public void onPassPassed(String sdkServiceCode, NavArrivedEventBackInfo info) {
+            android.os.Message msg = eventHandler.obtainMessage();
+            msg.obj = info;
+            msg.what = 1035;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onRouteUpdated() {
+            Message msg = eventHandler.obtainMessage();
+            msg.what = 1036;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onTrafficMessage(String sdkServiceCode) {
+
+        }
+
+        /**
+         * Posts under 1037, which the handler sends to the navigation listeners, not to
+         * ttsListener.
+         */
+        @Override
+        public void postTtsStrToAiServer(String str) {
+            Message msg = eventHandler.obtainMessage();
+            msg.obj = str;
+            msg.what = 1037;
+            eventHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void onShowPassPointVerify() {
+
+        }
+
+        @Override
+        public void onHidePassPointVerify() {
+        }
+
+        @Override
+        public void onNaviMessage(String arg0) {
+
+
+        }
+
+		@Override
+		public void onRouteStateChanged(boolean arg0) {
+
+		}
+
+        @Override
+        public void onServiceMessage(String arg0) {
+
+        }
+
+        @Override
+        public void onVoiceStateChanged(boolean arg0) {
+
+        }
+
+        @Override
+        public void onParallelRoadChanged(boolean arg0) {
+
+        }
+
+        @Override
+        public void onTrafficLight(int arg0, TrafficLightInfo arg1) {
+        }
+
+        @Override
+        public void onSpeedLevelChanged(int arg0) {
+
+        }
+
+        @Override
+        public void onTrafficLevelChanged(int arg0) {
+
+        }
+
+        @Override
+        public void onServiceAreaImage(String sdkServiceCode, Drawable cachedDrawable) {
+
+        }
+
+        @Override
+        public void onTrafficSection(int arg0, NavTrafficSection arg1) {
+
+        }
+
+        @Override
+        public void onZoomImage(boolean zoomIn, Drawable cachedDrawable) {
+
+        }
+
+        @Override
+        public void onAccidentFeedback(boolean feedbackResult, AccidentEvent event) {
+
+        }
+
+        @Override
+        public void onClickBlockBubble(ClickBlockBubbleParam param) {
+        }
+
+        @Override
+        public void onRegulationEvent(boolean zoomIn, RegulationEvent cameraItem) {
+        }
+
+        @Override
+        public void onTrafficEvent(EventInfo eventInfo,int index) {
+        }
+
+        @Override
+        public void onCameraStateChanged(boolean flag, int eleId, CameraInfo cameraInfo) {
+        }
+
+        @Override
+        public void onShowHighwayFacilities(String sdkServiceCode, ArrayList< NavHighwayFacility > highwayFacilities) {
+        }
+
+        @Override
+        public void onUpdateHighwayFacilities(String sdkServiceCode, ArrayList< NavHighwayFacility > highwayFacilities) {
+        }
+
+        @Override
+        public void onDisplayStateChanged(boolean showing, int measure, int algae) {
+        }
+
+        @Override
+        public void onMissionEvent(NaviMissionListener.MissionEvent missionEvent) {
+        }
+
+        @Override
+        public void onMjoLinkInfo(ArrayList< DidiMapExt.MJOLinkInfo > safeInfo) {
+
+        }
+
+        @Override
+        public void onVoiceData(String str, byte[] data, boolean status) {
+
+        }
+
+        @Override
+        public void onPassPointIndex(String str, int passId) {
+        }
+
+        @Override
+        public void onSafetyInfo(SafetyInfo info,int type) {
+
+        }
+
+        @Override
+        public void onTrafficEventPoint(TrafficEventRoutePoint trafficEvent) {
+        }
+
+        @Override
+        public void onDriverYaw(DriverYawReason reason) {
+        }
+
+        @Override
+        public void onTrafficSectionSegments(NavTrafficSectionSegments trafficSectionSegments) {
+        }
+
+        @Override
+        public void onAccidentEvent(AccidentEvent event, int status) {
+        }
+
+        @Override
+        public void onHintInfo(NaviHintInfo hintInfo) {
+        }
+
+        @Override
+        public void onStatusText(boolean flag, String text) {
+        }
+
+        @Override
+        public void onSpeedInfo(NavSpeedInfo info) {
+        }
+
+        @Override
+        public void onCamerasUpdate(ArrayList<CameraInfo> cameraItems) {
+        }
+
+        @Override
+        public void onRouteStatus(String str, boolean status) {
+        }
+
+        @Override
+        public void onDisplayTrafficAccidentDialog(AccidentEvent event, boolean show) {
+        }
+
+        @Override
+        public void onDisplayTrafficCause(TrafficCauseInfo info) {
+        }
+    }
+
+
+}

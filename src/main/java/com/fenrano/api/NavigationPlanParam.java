@@ -1,0 +1,134 @@
+package com.fenrano.api;
+
+import android.text.TextUtils;
+
+import com.didi.hawaii.log.HWLog;
+import com.didi.map.alpha.adapt.MapUtil;
+import com.didi.map.common.ApolloHawaii;
+
+import java.util.List;
+
+/**
+ * Builds the query string of a route request. status and speed start at 0 and args starts empty
+ * until their setters are called.
+ */
+public class NavigationPlanParam extends RoutePlanParam{
+    protected int status;
+    protected float speed;
+    protected String args;
+    public static final int NG_FLAG = 4;
+
+    public NavigationPlanParam(final RoutePoint routePoint, final RoutePoint routePoint2, final int n, final boolean b, final boolean b2, final int n2, final String s, final float n3, final String s2, final String s3, final int n4, final boolean b3, final List<PassNode> list) {
+        super(routePoint, routePoint2, n, b, b2, n2, s, n3, s2, s3, n4, b3, list);
+        this.status = 0;
+        this.speed = 0.0f;
+        this.args = "";
+    }
+
+    /**
+     * Passes false as the parent's initialized flag and forwards s4 as extraText.
+     */
+    public NavigationPlanParam(final RoutePoint routePoint, final RoutePoint routePoint2, final int n, final boolean b, final boolean b2, final int n2, final String s, final float n3, final String s2, final String s3, final int n4, final boolean b3, final List<PassNode> list, final String s4) {
+        super(routePoint, routePoint2, n, b, b2, n2, s, n3, s2, s3, n4, b3, list, false, s4);
+        this.status = 0;
+        this.speed = 0.0f;
+        this.args = "";
+    }
+
+    public void setStatus(final int status) {
+        this.status = status;
+    }
+
+    public void setSpeed(final float speed) {
+        this.speed = speed;
+    }
+
+    public void setArgs(final String args) {
+        this.args = args;
+    }
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public float getSpeed() {
+        return this.speed;
+    }
+
+    /**
+     * Returns null when from or to is missing, or when either has neither a point nor a name. n
+     * selects the 20001 point format and, as an absolute value, the rt type. b is only logged.
+     * Fragments are appended in a fixed order after the fixed leading fields.
+     */
+    @Override
+    public String buildUrl(final boolean b, final int n, final DriverRouteParamReq driverRouteParamReq) {
+        if (this.from == null || this.to == null) {
+            HWLog.i("hw", "NavigationPlanParamWrapperJson getUrl from == null || to == null");
+            return null;
+        }
+        if (this.from.point == null && StringUtil.isEmpty(this.from.name)) {
+            HWLog.i("hw", "NavigationPlanParamWrapperJson getUrl from.point == null && StringUtil.isEmpty(from.name)");
+            return null;
+        }
+        if (this.to.point == null && StringUtil.isEmpty(this.to.name)) {
+            HWLog.i("hw", "NavigationPlanParamWrapperJson getUrl to.point == null && StringUtil.isEmpty(to.name)");
+            return null;
+        }
+        final StringBuffer sb = new StringBuffer();
+        RouteUrlBuilder.appendCity(sb, this.city);
+        RouteUrlBuilder.appendFrom(sb, this.from, n);
+        RouteUrlBuilder.appendTo(sb, this.to, n);
+        RouteUrlBuilder.appendTrafficOptions(sb);
+        RouteUrlBuilder.appendAdsorbAndYaw(sb, this.adsorbLen, this.yaw);
+        RouteUrlBuilder.appendPass(sb, this.passNodes, n);
+        RouteUrlBuilder.appendCarStatus(sb, this.angle, this.status, this.speed);
+        RouteUrlBuilder.appendArgs(sb, this.args);
+        RouteUrlBuilder.appendDdfp(sb, MapUtil.getDDFP());
+        if (NaviFeatureFlags.isMultiRoute()) {
+            sb.append("&multi=1");
+        }
+        else {
+            sb.append("&multi=0");
+        }
+        sb.append("&protocol=pb&v=" + ApiVersion.VERSION);
+        // A negative type gives the same rt as its positive form, e.g. -3 sends "rt=3".
+        sb.append("&rt=" + Math.abs(n));
+        sb.append("&ngFlag=4");
+        if (NavigationGlobal.isGangAoTai()) {
+            sb.append("&onlylite=1");
+            HWLog.i("hw", "NavigationPlanParamWrapperJson getUrl gangaotai true");
+        }
+        else {
+            HWLog.i("hw", "NavigationPlanParamWrapperJson getUrl gangaotai false");
+        }
+        sb.append("&camera_display=1");
+        if (ApolloHawaii.MJO_ENABLED) {
+            sb.append("&need_mjo=1");
+        }
+        if (NaviFeatureFlags.PIC_SHILIANG_ENABLED) {
+            sb.append("&vector=1");
+        }
+        else {
+            sb.append("&vector=0");
+        }
+        // park_v is added only when a request object is given.
+        if (driverRouteParamReq != null) {
+            final int parkVersion = this.parkVersion(driverRouteParamReq.bizType, driverRouteParamReq.orderId);
+            sb.append("&park_v=" + parkVersion);
+            HWLog.i("park_v", "NavigationPlannerParamWrapperJson--search--isWayout:" + b + " searchType:" + n + " parkVersion:" + parkVersion);
+        }
+        return "?token=YOUR_API_TOKEN&q=test&strategy=2&fm=1" + sb.toString();
+    }
+
+    // Biz type 30023 always uses parking version 1; other biz types except 259 use it when an order id is present.
+    private int parkVersion(final int n, final String s) {
+        int n2 = 0;
+        if (30023 == n) {
+            n2 = 1;
+        }
+        else if (!TextUtils.isEmpty(s) && 259 != n) {
+            n2 = 1;
+        }
+        return n2;
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenrano.api;
+
+/**
+ * Event type 4 request that never retries, whatever the error code. Its lifecycle hooks do
+ * nothing.
+ */
+public class PassiveRouteRequester extends RouteRequester2 {
+
+    public PassiveRouteRequester(DriverParams driverParams, NaviParams2 params) {
+        super(driverParams, params);
+        routeParams.setEventType(4);
+    }
+
+    @Override
+    void onStart() {
+    }
+
+    @Override
+    void onRetry(int retryCount) {
+    }
+
+    @Override
+    void onStop(RouteRequestResult result) {
+
+    }
+
+    @Override
+    boolean shouldRetry(int errorCode) {
+        return false;
+    }
+
+    @Override
+    public int getMaxRetries() {
+        return 0;
+    }
+}

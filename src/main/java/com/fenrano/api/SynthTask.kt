@@ -1,0 +1,38 @@
+package com.fenrano.api
+
+import com.didi.llb_tts_sdk.TtsEventListener
+import com.didi.llb_tts_sdk.model.Language
+
+class SynthTask(
+    private val engine: TtsSynthesizer,
+    private val text: String,
+    private val sessionId: String,
+    private val listener: TtsEventListener?,
+    private val language: Language,
+) : Runnable {
+
+    init {
+        // 设置高优先级
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO)
+    }
+
+    override fun run() {
+        synchronized(this) {
+            try {
+                val textBytes = text.toByteArray(Charsets.UTF_8)
+                // Failures arrive as exceptions. Only ApiException codes reach the listener.
+                engine.synthesize(
+                    sessionId,
+                    textBytes,
+                    textBytes.size,
+                    language
+                )
+            } catch (e: Exception) {
+                if (e is ApiException) {
+                    listener?.onError(sessionId, e.errorCode)
+                }
+                e.printStackTrace()
+            }
+        }
+    }
+}

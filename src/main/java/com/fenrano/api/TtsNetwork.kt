@@ -1,0 +1,67 @@
+package com.fenrano.api
+
+import android.content.Context
+import com.didi.llb_tts_sdk.utils.SdkContextHolder
+import com.didichuxing.foundation.rpc.RpcServiceFactory
+import com.fenrano.api.auth.http.AuthRpcInterceptor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+object TtsNetwork {
+    private val converter = JsonConverter()
+
+    val JSON_MEDIA_TYPE = aqv.iX("application/json; charset=utf-8")
+
+    // 宿主的 Context
+    private val appContext: Context? = SdkContextHolder.context
+
+    private val rpcFactory: RpcServiceFactory? = RpcServiceFactory(appContext?.applicationContext)
+
+    // 不带认证的 RPC 客户端
+    val plainClient: aru by lazy {
+        val factory = rpcFactory!!
+        val rpcClient = factory.getRpcClient("http") as aru
+        val builder = rpcClient.VK()
+            .cs(15000)
+            .ct(15000)
+            .cu(15000)
+
+        return@lazy builder.VL()
+    }
+
+    // 带认证的 RPC 客户端
+    val authClient: aru by lazy {
+        val factory = rpcFactory!!
+        val rpcClient = factory.getRpcClient("http") as aru
+        val builder = rpcClient.VK()
+            .a(AuthRpcInterceptor(appContext!!, "tts_sdk_v1.0.0"))
+            .cs(15000)
+            .ct(15000)
+            .cu(15000)
+
+        builder.VL()
+    }
+
+    suspend fun request(
+        url: String,
+        params: Map<String, Any> = emptyMap(),
+    ): Any? {
+        // Runs on the IO dispatcher so callers on the main thread are not blocked.
+        return withContext(Dispatchers.IO) {
+            GetRequestTask(url, params)
+        }
+    }
+
+
+    fun ByteArray.startsWith(prefix: ByteArray): Boolean {
+        // An empty prefix always matches; a prefix longer than the array never does.
+        if (prefix.size > this.size) return false
+
+        var index = 0
+        while (index < prefix.size) {
+            if (this.get(index) != prefix.get(index)) return false
+            index += 1
+        }
+        return true
+    }
+}

@@ -1,0 +1,24 @@
+package com.talrator.common.util
+
+import androidx.fragment.app.FragmentActivity
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.permission.base.IPermission
+import com.talrator.common.dialog.PermissionDialog
+
+object PermissionUtil {
+    fun permission(context: FragmentActivity, title: String, msg: String, popMsg: String,permissions:List<IPermission>, permissionsType:String, width: Int = 0, granted: () -> Unit) {
+        // When all permissions are already granted, granted runs at once and no dialog is shown.
+        // Otherwise it runs only from the dialog's confirm action.
+        if (!XXPermissions.isGrantedPermissions(context, permissions)) {
+            val permissionDialog = PermissionDialog(title, msg, popMsg, width)
+            permissionDialog.setPermissionsType(permissionsType)
+            permissionDialog.setPermissions(permissions)
+            permissionDialog.setConfirm {
+                granted.invoke()
+            }
+            permissionDialog.showSafe()
+        } else {
+            granted()
+        }
+    }
+}
