@@ -153,7 +153,7 @@ def pin_resources():
     app_values = os.path.join(AND, "app-values", "values")
     os.makedirs(app_values, exist_ok=True)
     ids = {name for (kind, name) in values if kind == "id"}
-    write_ids(os.path.join(app_values, "ids.xml"), ids - {n for k, n in defined if k == "id"})
+    write_ids(os.path.join(app_values, "ids.xml"), ids)
     style_names = {}
     for (kind, name) in defined:
         if kind == "style":
