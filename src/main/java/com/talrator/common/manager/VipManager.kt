@@ -23,7 +23,7 @@ open class VipManager {
         logD("money:$vipMoney")
         // Captured before paying; if the top activity is not a BaseActivity, the callback never
         // runs.
-        val topActivity = ActivityManager.instance.topActivity as? BaseActivity
+        val topActivity = ActivityManager.instance.topActivity as? BaseActivity<*, *>
         when (payType) {
             PayType.WECHAT -> {
                 // Round-trips result through JSON so any shape, such as a map, becomes WXPayData;
@@ -74,7 +74,7 @@ open class VipManager {
         if (UserUtil.isLogin()) {
             block?.invoke()
         } else {
-            val topActivity = ActivityManager.instance.topActivity as? BaseActivity
+            val topActivity = ActivityManager.instance.topActivity as? BaseActivity<*, *>
             topActivity?.let {
                 LoginDialogUtils.instance.showLoginDialog(it, "") { isSuccess ->
                     if (isSuccess) {

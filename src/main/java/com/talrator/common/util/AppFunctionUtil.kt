@@ -15,6 +15,9 @@ object AppFunctionUtil {
      * null.
      */
     var appFunctionList: List<AppFunctionData>? = null
+
+    /** The filter added for each activity, so that removeActivityFilter removes that same one. */
+    private val activityFilters = HashMap<FragmentActivity, () -> Boolean>()
     fun getAppFunctionList(vm: BaseViewModel) {
         vm.request({ CommonRetrofitManager.commonApi.getAppFunctionList() })
             .success { appFunctionList = it }
@@ -64,16 +67,18 @@ object AppFunctionUtil {
     fun addActivityFilter(typeString: String, aty:FragmentActivity) {
         getFunctionId(typeString) ?: return
         if (UserUtil.isHaveVipToken()) {
-            AdUtils.getInstance().insertAdFilters.addFilter { ActivityManager.getInstance().topActivity == aty }
-            AdUtils.getInstance().splashAdFilters.addFilter { ActivityManager.getInstance().topActivity == aty }
+            val filter = activityFilters.getOrPut(aty) { { ActivityManager.getInstance().topActivity == aty } }
+            AdUtils.getInstance().insertAdFilters.addFilter(filter)
+            AdUtils.getInstance().splashAdFilters.addFilter(filter)
         }
     }
 
     fun removeActivityFilter(typeString: String,aty:FragmentActivity) {
         getFunctionId(typeString) ?: return
         if (UserUtil.isHaveVipToken()) {
-            AdUtils.getInstance().insertAdFilters.removeFilter { ActivityManager.getInstance().topActivity == aty }
-            AdUtils.getInstance().splashAdFilters.removeFilter { ActivityManager.getInstance().topActivity == aty }
+            val filter = activityFilters.remove(aty) ?: return
+            AdUtils.getInstance().insertAdFilters.removeFilter(filter)
+            AdUtils.getInstance().splashAdFilters.removeFilter(filter)
         }
     }
 

@@ -14,6 +14,7 @@ class ImageSelectUtils {
         /**
          * Shared instance, created lazily on the first getInstance call.
          */
+        @get:JvmName("lazyInstance")
         private val instance: ImageSelectUtils by lazy { ImageSelectUtils() }
         fun getInstance() = instance
     }

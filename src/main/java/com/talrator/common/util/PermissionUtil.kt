@@ -11,9 +11,9 @@ object PermissionUtil {
         // Otherwise it runs only from the dialog's confirm action.
         if (!XXPermissions.isGrantedPermissions(context, permissions)) {
             val permissionDialog = PermissionDialog(title, msg, popMsg, width)
-            permissionDialog.setPermissionsType(permissionsType)
-            permissionDialog.setPermissions(permissions)
-            permissionDialog.setConfirm {
+            permissionDialog.permissionsType = permissionsType
+            permissionDialog.permissions = permissions
+            permissionDialog.confirm = {
                 granted.invoke()
             }
             permissionDialog.showSafe()

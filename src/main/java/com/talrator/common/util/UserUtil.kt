@@ -99,7 +99,7 @@ object UserUtil {
                     activity,
                     "",
                     callback = {
-                        loginSuccess()
+                        if (it) loginSuccess()
                     }
                 )
         }
@@ -116,7 +116,7 @@ object UserUtil {
                     "",
                     function,
                     callback = {
-                        loginSuccess()
+                        if (it) loginSuccess()
                     }
                 )
         }
@@ -132,7 +132,7 @@ object UserUtil {
                     activity,
                     mustLoginStr,
                     callback = {
-                        loginSuccess()
+                        if (it) loginSuccess()
                     }
                 )
         }

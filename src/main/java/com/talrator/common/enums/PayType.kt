@@ -1,0 +1,3 @@
+package com.talrator.common.enums
+
+enum class PayType { WECHAT, ALIPAY }

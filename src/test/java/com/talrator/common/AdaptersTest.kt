@@ -1,0 +1,93 @@
+package com.talrator.common
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.android.base.databinding.DialogPermissionBinding
+import com.talrator.common.base.BaseAdapter
+import com.talrator.common.base.BaseApplication
+import com.talrator.common.ext.bindLinearManagerAdapter
+import com.talrator.common.manager.AdManager
+import com.talrator.common.widget.BaseAdAdapter1
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class AdaptersTest {
+    class TextAdapter : BaseAdapter<String, DialogPermissionBinding>() {
+        override fun bindData(holder: VBViewHolder<DialogPermissionBinding>, item: String?, position: Int) {
+            holder.binding.tvTitle.text = item
+        }
+
+        override fun initClick(holder: VBViewHolder<DialogPermissionBinding>, item: String?, position: Int) {}
+    }
+
+    class TextAdAdapter : BaseAdAdapter1<String, DialogPermissionBinding>(DialogPermissionBinding::inflate) {
+        override fun onIBind(holder: BaseAdVH<DialogPermissionBinding>, position: Int, item: String?) {
+            holder.binding.tvTitle.text = item
+        }
+    }
+
+    @After
+    fun tearDown() {
+        AdManager.instance.isSdkOpen = false
+    }
+
+    @Test
+    fun listAdapterBindsRowsAndEditsAListItWasGivenReadOnly() {
+        val adapter = TextAdapter()
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.bindLinearManagerAdapter(1, adapter)
+        adapter.submitList(listOf("a", "b"))
+        adapter.add("c")
+        adapter[0] = null
+        adapter.removeAt(1)
+        assertEquals(listOf(null, "c"), adapter.items)
+
+        val holder = adapter.onCreateViewHolder(FrameLayout(list.context), 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals("c", ((holder as BaseAdapter.VBViewHolder<*>).binding as DialogPermissionBinding).tvTitle.text)
+    }
+
+    @Test
+    fun emptyListShowsTheEmptyViewOnlyWhenEnabled() {
+        val adapter = TextAdapter()
+        adapter.emptyView = View(RuntimeEnvironment.getApplication())
+        assertEquals(0, adapter.itemCount)
+        adapter.setEmptyViewEnable(true)
+        assertEquals(1, adapter.itemCount)
+        adapter.submitList(listOf("a"))
+        assertEquals(1, adapter.itemCount)
+        assertEquals(0, adapter.getItemViewType(0))
+    }
+
+    @Test
+    fun adRowsJoinTheListOnlyWhileAdsRun() {
+        val adapter = TextAdAdapter()
+        val data = (1..10).map { "$it" }
+        adapter.setList(data)
+        assertEquals(data, adapter.items.map { it.data })
+
+        AdManager.instance.isSdkOpen = true
+        adapter.setList(data)
+        assertEquals(12, adapter.itemCount)
+        assertEquals(BaseAdAdapter1.TYPE_AD, adapter.getItemViewType(5))
+        assertEquals("6", adapter.getItem(6)?.data)
+    }
+
+    @Test
+    fun linearListRunsHorizontallyUnlessAskedOtherwiseUnderEitherName() {
+        val context = RuntimeEnvironment.getApplication()
+        val horizontal = RecyclerView(context).apply { bindLinearManagerAdapter(adapter = TextAdapter()) }
+        val vertical = RecyclerView(context).apply { bindLinearManagerAdapter(layoutManagerStyle = 1, adapter = TextAdapter()) }
+        assertEquals(RecyclerView.HORIZONTAL, (horizontal.layoutManager as LinearLayoutManager).orientation)
+        assertEquals(RecyclerView.VERTICAL, (vertical.layoutManager as LinearLayoutManager).orientation)
+    }
+}

@@ -1,0 +1,68 @@
+package com.talrator.common
+
+import android.Manifest
+import androidx.fragment.app.Fragment
+import com.hjq.permissions.permission.PermissionLists
+import com.talrator.common.base.BaseApplication
+import com.talrator.common.ext.toUnlock
+import com.talrator.common.manager.AdManager
+import com.talrator.common.permission.PermissionHelper
+import com.talrator.common.util.UserUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class GatesTest {
+    @After
+    fun tearDown() {
+        AdManager.instance.isSdkOpen = false
+        UserUtil.isVip = false
+    }
+
+    private fun fragment(): Fragment {
+        val activity = Robolectric.buildActivity(HookActivity::class.java).setup().get()
+        return HookFragment().also { activity.supportFragmentManager.beginTransaction().add(it, null).commitNow() }
+    }
+
+    @Test
+    fun unlockRunsAtOnceWhileTheAdSdkIsOffOrForAVip() {
+        val target = fragment()
+        var shown = 0
+        toUnlock(target) { shown++ }
+        AdManager.instance.isSdkOpen = true
+        UserUtil.isVip = true
+        toUnlock(target) { shown++ }
+        assertEquals(2, shown)
+    }
+
+    @Test
+    fun unlockWithoutVipWhileAdsRunNeedsARewardWhichIsNeverGranted() {
+        val target = fragment()
+        AdManager.instance.isSdkOpen = true
+        var shown = false
+        toUnlock(target) { shown = true }
+        assertFalse(shown)
+    }
+
+    @Test
+    fun permissionRequestThatOnlyChecksNeverAsksAndReportsTheState() {
+        Robolectric.buildActivity(HookActivity::class.java).setup()
+        val results = ArrayList<Boolean>()
+        PermissionHelper.request("定位权限说明", true, PermissionLists.getAccessFineLocationPermission()) { results += it }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        PermissionHelper.request("定位权限说明", true, PermissionLists.getAccessFineLocationPermission()) { results += it }
+        assertEquals(listOf(false, true), results)
+        assertTrue(PermissionHelper.checkPermissions(PermissionLists.getAccessFineLocationPermission()))
+        assertFalse(PermissionHelper.checkPermissions(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()))
+    }
+}

@@ -1,0 +1,85 @@
+package com.talrator.common
+
+import android.view.View
+import com.talrator.common.base.BaseApplication
+import com.talrator.common.ext.observeEvent
+import com.talrator.common.net.LocalBackend
+import com.talrator.common.util.LoginDialogUtils
+import com.talrator.common.util.UserUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class LoginDialogTest {
+    private lateinit var activity: HookActivity
+
+    @Before
+    fun setUp() {
+        LocalBackend.startAsBackend()
+        UserUtil.loginOut()
+        activity = Robolectric.buildActivity(HookActivity::class.java).setup().get()
+    }
+
+    private fun click(view: View) {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun touristLoginRefusedWhileThePrivacyBoxIsUnticked() {
+        var binding: com.android.base.databinding.DialogLoginLayoutBinding? = null
+        val results = ArrayList<Boolean>()
+        LoginDialogUtils.getInstance().showLoginDialog(activity, "", { binding = it }) { results += it }
+
+        click(binding!!.tvTouristLogin)
+
+        assertEquals("请先阅读并勾选同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast())
+        assertFalse(UserUtil.isLogin())
+        assertTrue(results.isEmpty())
+    }
+
+    @Test
+    fun touristLoginWithTheBoxTickedSignsInOnTheBackend() {
+        var binding: com.android.base.databinding.DialogLoginLayoutBinding? = null
+        val results = ArrayList<Boolean>()
+        var event = false
+        activity.observeEvent("LOGIN_SUCCESS") { event = true }
+        LoginDialogUtils.getInstance().showLoginDialog(activity, "登录后使用", { binding = it }) { results += it }
+        assertEquals("登录后使用", binding!!.tvContent.text.toString())
+
+        click(binding!!.imgPrivacy)
+        click(binding!!.tvTouristLogin)
+        idleUntil { results.isNotEmpty() }
+
+        assertEquals(listOf(true), results)
+        assertTrue(UserUtil.isLogin())
+        assertTrue(UserUtil.isTourists())
+        assertTrue(event)
+    }
+
+    @Test
+    fun thirdPartySignInIsRefusedAndClosingTheDialogRunsNoLoginJob() {
+        var binding: com.android.base.databinding.DialogLoginLayoutBinding? = null
+        var loggedInJob = false
+        UserUtil.checkLoginShape(activity, { binding = it }) { loggedInJob = true }
+
+        click(binding!!.imgPrivacy)
+        click(binding!!.tvWechartLogin)
+        assertEquals("登录失败，请使用游客登录", ShadowToast.getTextOfLatestToast())
+        click(binding!!.imgCloseDialog)
+
+        assertFalse(loggedInJob)
+        assertFalse(UserUtil.isLogin())
+    }
+}

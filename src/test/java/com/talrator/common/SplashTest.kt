@@ -1,0 +1,63 @@
+package com.talrator.common
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import com.talrator.common.base.BaseApplication
+import com.talrator.common.base.BaseSplashVM
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+class RecordingSplashVM : BaseSplashVM() {
+    var nextPages = 0
+    override fun nextPage() {
+        super.nextPage()
+        nextPages++
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class SplashTest {
+    private fun splash(): Pair<HookActivity, RecordingSplashVM> {
+        BaseApplication.isPrivacyAgreed = false
+        val activity = Robolectric.buildActivity(HookActivity::class.java).setup().get()
+        val vm = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[RecordingSplashVM::class.java]
+        val seen = ArrayList<Int>()
+        vm.progress.observe(activity) { seen += it }
+        vm.init()
+        return activity to vm
+    }
+
+    @Test
+    fun splashWaitsForPrivacyConsentThenFillsProgressAndMovesOn() {
+        val (_, vm) = splash()
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(0, vm.nextPages)
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+
+        assertTrue(BaseApplication.isPrivacyAgreed)
+        assertEquals(100, vm.progress.value)
+        assertEquals(1, vm.nextPages)
+    }
+
+    @Test
+    fun refusingThePrivacyTermsClosesTheSplash() {
+        val (activity, vm) = splash()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(activity.isFinishing)
+        assertFalse(BaseApplication.isPrivacyAgreed)
+        assertEquals(0, vm.nextPages)
+    }
+}

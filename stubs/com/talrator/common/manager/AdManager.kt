@@ -1,0 +1,45 @@
+// Stand-in for the ad SDKs (splash, interstitial, banner, native, reward and floating ads) and the
+// device check that flags a device for the VIP page: the SDK never opens, no ad shows, no reward is granted.
+package com.talrator.common.manager
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+
+class AdManager {
+    companion object {
+        @JvmField
+        val instance = AdManager()
+
+        @JvmStatic
+        fun getInstance() = instance
+    }
+
+    /** Whether the ad SDK is up; it never comes up here. */
+    var isSdkOpen = false
+
+    /** Whether the device check flags this device; it never does here. */
+    var aliyunDeviceStatus = false
+
+    fun init(context: Context) {}
+
+    fun showInsertAd(activity: Activity) {}
+
+    fun showSplashAd(activity: Activity, type: Int, onFinish: () -> Unit) = onFinish()
+
+    fun showBannerAd(container: ViewGroup) {
+        container.visibility = View.GONE
+    }
+
+    fun showNativeAd(container: ViewGroup) {
+        container.visibility = View.GONE
+    }
+
+    /** Answers whether a reward was earned: never. */
+    fun showRewardAd(activity: Activity, onResult: (Boolean) -> Unit) = onResult(false)
+
+    fun showFloatImage(root: View) {}
+
+    fun showWebAd(activity: Activity, root: View) {}
+}
