@@ -99,4 +99,17 @@ class BackendRequestTest {
         assertFalse(UserUtil.isLogin())
         assertNull(UserUtil.getUserInfo())
     }
+
+    @Test
+    fun feedbackNeedsAText() {
+        val page = Robolectric.buildActivity(com.talrator.common.activity.FeedBackAty::class.java).setup().get()
+        val before = LocalBackend.feedbacks.size
+        page.submit()
+        assertEquals("请输入反馈内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        page.etContent.setText("地图加载慢")
+        page.submit()
+        idleUntil { page.isFinishing }
+        assertEquals("地图加载慢", LocalBackend.feedbacks.drop(before).single()["content"])
+    }
 }

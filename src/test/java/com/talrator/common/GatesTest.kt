@@ -65,4 +65,20 @@ class GatesTest {
         assertTrue(PermissionHelper.checkPermissions(PermissionLists.getAccessFineLocationPermission()))
         assertFalse(PermissionHelper.checkPermissions(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()))
     }
+
+    @Test
+    fun permissionDialogShowsOnlyWhileAPermissionIsMissing() {
+        val activity = Robolectric.buildActivity(HookActivity::class.java).setup().get()
+        val location = listOf(PermissionLists.getAccessFineLocationPermission())
+        var granted = 0
+        com.talrator.common.util.PermissionUtil.permission(activity, "", "", "", location, "CAMERA") { granted++ }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<com.talrator.common.dialog.PermissionDialog>().single()
+        assertEquals("将获得相机访问权限", dialog.binding.tvTitle.text.toString())
+        assertEquals(0, granted)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        com.talrator.common.util.PermissionUtil.permission(activity, "", "", "", location, "CAMERA") { granted++ }
+        assertEquals(1, granted)
+    }
 }

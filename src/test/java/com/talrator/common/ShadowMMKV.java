@@ -6,7 +6,6 @@ import com.tencent.mmkv.MMKV;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -14,17 +13,12 @@ import java.util.Map;
 
 /**
  * MMKV's native half (libmmkv loads on no test machine): initialize skips the library, and the
- * default instance keeps its values in memory for the run.
+ * default instance keeps its values in memory for the whole run (tests set what they rely on).
  */
 @Implements(MMKV.class)
 public class ShadowMMKV {
     private static final Map<String, Object> values = new HashMap<>();
     private static MMKV instance;
-
-    @Resetter
-    public static void reset() {
-        values.clear();
-    }
 
     @Implementation
     protected static String initialize(Context context) {
@@ -134,6 +128,8 @@ public class ShadowMMKV {
 
     @Implementation
     protected void clearAll() {
-        reset();
+        synchronized (values) {
+            values.clear();
+        }
     }
 }
