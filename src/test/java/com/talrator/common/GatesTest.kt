@@ -81,4 +81,34 @@ class GatesTest {
         com.talrator.common.util.PermissionUtil.permission(activity, "", "", "", location, "CAMERA") { granted++ }
         assertEquals(1, granted)
     }
+
+    @Test
+    fun adFilterOfAFunctionActivityIsRemovedAgain() {
+        val activity = Robolectric.buildActivity(HookActivity::class.java).setup().get()
+        val ads = com.talrator.common.util.AdUtils.getInstance()
+        com.talrator.common.util.AppFunctionUtil.appFunctionList =
+            listOf(com.talrator.common.model.AppFunctionData("1", com.talrator.common.util.AppFunctionUtil.PRE_APP_NAME + "5"))
+        UserUtil.vipToken = UserUtil.limitToken + 1
+        try {
+            com.talrator.common.util.AppFunctionUtil.addActivityFilter("5", activity)
+            assertTrue(ads.insertAdFilters.isFiltered())
+            assertTrue(ads.splashAdFilters.isFiltered())
+            com.talrator.common.util.AppFunctionUtil.removeActivityFilter("5", activity)
+            assertFalse(ads.insertAdFilters.isFiltered())
+            assertFalse(ads.splashAdFilters.isFiltered())
+        } finally {
+            UserUtil.vipToken = 0
+            com.talrator.common.util.AppFunctionUtil.appFunctionList = null
+        }
+    }
+
+    @Test
+    fun backPressedTwiceWithinTwoSecondsClosesTheApp() {
+        val activity = Robolectric.buildActivity(HookActivity::class.java).setup().get()
+        activity.exitWithTips()
+        assertEquals("再按一次退出", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        activity.exitWithTips()
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -3,6 +3,7 @@ package com.talrator.common
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import com.talrator.common.base.BaseActivity
 import com.talrator.common.base.BaseApplication
 import com.talrator.common.base.BaseSplashVM
 import org.junit.Assert.assertEquals
@@ -15,6 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+
+class FlaggedActivity : BaseActivity<com.android.base.databinding.DialogPermissionBinding, HookVM>() {
+    override fun isAliyunToVip() = true
+}
 
 class RecordingSplashVM : BaseSplashVM() {
     var nextPages = 0
@@ -59,5 +64,21 @@ class SplashTest {
         assertTrue(activity.isFinishing)
         assertFalse(BaseApplication.isPrivacyAgreed)
         assertEquals(0, vm.nextPages)
+    }
+
+    @Test
+    fun flaggedDeviceOnAnOptedInScreenIsSentToTheVipPageByName() {
+        val vm = RecordingSplashVM()
+        val plain = Robolectric.buildActivity(HookActivity::class.java).setup().get()
+        com.talrator.common.manager.AdManager.instance.aliyunDeviceStatus = true
+        try {
+            vm.nextPage()
+            assertEquals(null, org.robolectric.Shadows.shadowOf(plain).nextStartedActivity)
+            val flagged = Robolectric.buildActivity(FlaggedActivity::class.java).setup().get()
+            vm.nextPage()
+            assertEquals("${flagged.packageName}.ui.vip.VipAty", org.robolectric.Shadows.shadowOf(flagged).nextStartedActivity.component?.className)
+        } finally {
+            com.talrator.common.manager.AdManager.instance.aliyunDeviceStatus = false
+        }
     }
 }
