@@ -17,8 +17,8 @@ import com.talrator.common.ext.onClick
 import com.talrator.common.ext.showToast
 
 /**
- * Form for the five vehicle fields. A passed vehicleInfo only pre-fills the inputs, because
- * confirming always appends a new record through CarInfoStore.addCarInfo.
+ * Form for the five vehicle fields. A passed vehicleInfo pre-fills the inputs; confirming appends
+ * a new record through CarInfoStore.addCarInfo only when none was passed (the host updates it).
  */
 class AddCarInfoDialog(context: Context, var vehicleInfo: VehicleInfo? = null) :
     Dialog(context, R.style.BaseDialogStyle) {
@@ -82,7 +82,7 @@ class AddCarInfoDialog(context: Context, var vehicleInfo: VehicleInfo? = null) :
                 etInput4.text.toString(),
                 etInput5.text.toString(),
             )
-            CarInfoStore.addCarInfo(
+            if (this@AddCarInfoDialog.vehicleInfo == null) CarInfoStore.addCarInfo(
                 vehicleInfo
             )
             // The record is saved before the callback runs, so a reload inside onConfirm already

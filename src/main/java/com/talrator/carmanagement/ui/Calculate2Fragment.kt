@@ -16,20 +16,19 @@ class Calculate2Fragment : BaseCalculateFragment<FragmentCalculate2Binding, Base
             val fuel = binding.etFuel.text?.toString()
             val charges = binding.etCharges.text?.toString()
             val traveled = binding.etTraveled.text?.toString()
-            if (fuel.isNullOrBlank()) {
+            if (fuel.isNullOrBlank() || fuel.toFloatOrNull() == null) {
                 showToast("请输入正确燃油量")
                 return@onClick
             }
-            if (charges.isNullOrBlank()) {
+            if (charges.isNullOrBlank() || charges.toFloatOrNull() == null) {
                 showToast("请输入正确充电量")
                 return@onClick
             }
-            if (traveled.isNullOrBlank()) {
+            if (traveled.isNullOrBlank() || traveled.toFloatOrNull() == null) {
                 showToast("请输入正确行驶里程")
                 return@onClick
             }
-            // Only the charge and distance values are passed to calculateEV.
-            val result = CarConsumptionCalculator.calculateEV(charges.toFloat(), traveled.toFloat())
+            val result = CarConsumptionCalculator.calculateHybrid(fuel.toFloat(), charges.toFloat(), traveled.toFloat())
             onResult?.invoke(result)
         }
 

@@ -13,13 +13,12 @@ class Calculate3Fragment : BaseCalculateFragment<FragmentCalculate3Binding, Base
             // etCharges holds the value passed to calculateFuel as its first argument.
             val charges = binding.etCharges.text?.toString()
             val traveled = binding.etTraveled.text?.toString()
-            // Checks stop at the first blank or whitespace-only field, so each tap shows one
-            // toast.
-            if (charges.isNullOrBlank()) {
+            // Checks stop at the first blank or non-numeric field, so each tap shows one toast.
+            if (charges.isNullOrBlank() || charges.toFloatOrNull() == null) {
                 showToast("请输入正确加油量")
                 return@onClick
             }
-            if (traveled.isNullOrBlank()) {
+            if (traveled.isNullOrBlank() || traveled.toFloatOrNull() == null) {
                 showToast("请输入正确行驶里程")
                 return@onClick
             }

@@ -24,12 +24,12 @@ class CarManagementFragment : BaseFragment<FragmentCarManagementBinding, BaseVie
 
     override fun initView() {
         binding.rvCarList.bindLinearManagerAdapter(orientation = RecyclerView.VERTICAL, adapter = carInfoAdapter)
-        carInfoAdapter.setList(CarInfoStore.carInfos)
+        carInfoAdapter.setList(CarInfoStore.getCarInfos())
         carInfoAdapter.setOnOperationListener(object :CarInfoAdapter.OnOperationListener{
             override fun onEdit(position: Int, item: VehicleInfo) {
                 requireContext().let {
                     AddCarInfoDialog(it, item).apply {
-                        setOnConfirm { updateInfo ->
+                        onConfirm = { updateInfo ->
                             carInfoAdapter.updateItem(position, updateInfo)
                             // The old item is passed so the store can find the entry it replaces.
                             CarInfoStore.updateCarInfo(item, updateInfo)
@@ -69,7 +69,7 @@ class CarManagementFragment : BaseFragment<FragmentCarManagementBinding, BaseVie
             showInsertAd()
             requireContext().let {
                 AddCarInfoDialog(it).apply {
-                    setOnConfirm { addInfo ->
+                    onConfirm = { addInfo ->
                         carInfoAdapter.addItem(addInfo)
                     }
                 }.show()
@@ -82,7 +82,7 @@ class CarManagementFragment : BaseFragment<FragmentCarManagementBinding, BaseVie
         val fragment = when (type) {
             0 -> {
                 Calculate1Fragment().apply {
-                    setOnResult {
+                    onResult = {
                         toUnlock(this@apply) {
                             updateCountResult(it)
                         }
@@ -91,7 +91,7 @@ class CarManagementFragment : BaseFragment<FragmentCarManagementBinding, BaseVie
             }
             1 -> {
                 Calculate2Fragment().apply {
-                    setOnResult {
+                    onResult = {
                         toUnlock(this@apply) {
                             updateCountResult(it)
                         }
@@ -100,7 +100,7 @@ class CarManagementFragment : BaseFragment<FragmentCarManagementBinding, BaseVie
             }
             2 -> {
                 Calculate3Fragment().apply {
-                    setOnResult {
+                    onResult = {
                         toUnlock(this@apply) {
                             updateCountResult(it)
                         }
