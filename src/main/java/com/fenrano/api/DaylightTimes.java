@@ -13,7 +13,7 @@ import com.didi.nav.sdk.common.daynight.WeatherWrapper;
 import com.didi.nav.sdk.common.utils.MR2Log;
 import com.didi.nav.sdk.common.utils.MapNavApollo;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
-import com.fenrano.wire.Wire;
+import com.squareup.wire.Wire;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

@@ -23,7 +23,7 @@ public class LogTaskHelper {
     private String deviceId;
     private String appId;
     private String bizId;
-    private LogUploader logUploader;
+    private LogCaptureManager logUploader;
     private LogTask backupTask;
     private LogTaskListener listener;
 
@@ -35,7 +35,7 @@ public class LogTaskHelper {
     }
 
     public LogTaskHelper(Context context, String deviceId, String appId, String bizId,
-                        LogUploader logUploader, LogTask backupTask, LogTaskListener listener) {
+                        LogCaptureManager logUploader, LogTask backupTask, LogTaskListener listener) {
         // Only the application context is kept, so the helper never holds on to an Activity.
         this.context = context.getApplicationContext();
         this.deviceId = deviceId;
@@ -72,8 +72,8 @@ public class LogTaskHelper {
         Log.d(TAG, "创建任务时间范围: " + taskStartSecond + " ~ " + taskEndSecond);
 
         LogTaskCreator taskCreator = LogTaskCreator.getInstance(context);
-        LogUploader.Environment2 env = getEnvironment();
-        taskCreator.init(LogUploader.getCreatorServer(env), deviceId, appId);
+        LogCaptureManager.Environment2 env = getEnvironment();
+        taskCreator.init(LogCaptureManager.toTaskCreatorEnv(env), deviceId, appId);
 
         String taskName = "测试任务-近6天日志";
         String memo = "LogTaskHelper";
@@ -145,8 +145,8 @@ public class LogTaskHelper {
 
         // 1. 创建任务
         LogTaskCreator taskCreator = LogTaskCreator.getInstance(context);
-        LogUploader.Environment2 env = getEnvironment();
-        taskCreator.init(LogUploader.getCreatorServer(env), deviceId, appId);
+        LogCaptureManager.Environment2 env = getEnvironment();
+        taskCreator.init(LogCaptureManager.toTaskCreatorEnv(env), deviceId, appId);
 
         String taskName = "测试任务-近6天日志";
         String memo = "LogTaskHelper";
@@ -205,14 +205,14 @@ public class LogTaskHelper {
         Log.d(TAG, "========== 开始测试拉取任务 ==========");
 
         LogTaskFetcher taskFetcher = LogTaskFetcher.getInstance(context);
-        LogUploader.Environment2 env = getEnvironment();
+        LogCaptureManager.Environment2 env = getEnvironment();
         // The fetcher takes bizId as its app id and the helper's appId in the open-id slot, in
         // that argument order.
         String appId = bizId;
         String deviceId = this.deviceId;
         String openId = this.appId;
 
-        taskFetcher.init(LogUploader.getFetcherServer(env), appId, deviceId, openId);
+        taskFetcher.init(LogCaptureManager.toTaskFetcherEnv(env), appId, deviceId, openId);
 
         // 延迟 500ms 后拉取任务
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -266,9 +266,9 @@ public class LogTaskHelper {
     private void uploadLog(LogTask task) {
         Log.d(TAG, "========== 开始测试上传任务 ==========");
 
-        LogUploader.Environment2 env = getEnvironment();
+        LogCaptureManager.Environment2 env = getEnvironment();
         // An upload failure ends the flow. There is no retry and no backup fallback here.
-        logUploader.upload(env, task, new LogUploader.ResultCallback() {
+        logUploader.uploadExistingTask(env, task, new LogCaptureManager.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Assumes the upload result is an Integer task id.
@@ -296,11 +296,11 @@ public class LogTaskHelper {
     /**
      * 获取环境
      */
-    private LogUploader.Environment2 getEnvironment() {
+    private LogCaptureManager.Environment2 getEnvironment() {
         // An initialized uploader's environment wins. A null uploader, an uninitialized uploader
         // or a null environment falls through to the reflective lookup.
         if (logUploader != null && logUploader.isInitialized()) {
-            LogUploader.Environment2 env = logUploader.getEnvironment();
+            LogCaptureManager.Environment2 env = logUploader.getEnvironment();
             if (env != null) {
                 return env;
             }
@@ -313,14 +313,14 @@ public class LogTaskHelper {
             Class<?> emptyLoggerClass = Class.forName("com.fenrano.api.acl");
             java.lang.reflect.Method getEnvMethod = emptyLoggerClass.getMethod("getDefaultEnvironment");
             Object envObj = getEnvMethod.invoke(null);
-            if (envObj instanceof LogUploader.Environment2) {
-                return (LogUploader.Environment2) envObj;
+            if (envObj instanceof LogCaptureManager.Environment2) {
+                return (LogCaptureManager.Environment2) envObj;
             }
         } catch (Exception e) {
             Log.d(TAG, "从 EmptyLogger 获取默认环境失败，使用 ONLINE", e);
         }
         
-        return LogUploader.Environment2.ONLINE;
+        return LogCaptureManager.Environment2.ONLINE;
     }
     
     /**

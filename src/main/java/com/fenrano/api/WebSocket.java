@@ -1,6 +1,6 @@
 package com.fenrano.api;
 
-import com.fenrano.okio.ByteString;
+import okio.ByteString;
 
 /**
  * A non-blocking web socket client as defined by

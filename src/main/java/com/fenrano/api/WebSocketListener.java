@@ -1,6 +1,6 @@
 package com.fenrano.api;
 
-import com.fenrano.okio.ByteString;
+import okio.ByteString;
 
 /**
  * Callbacks for the events of a {@link WebSocket}.

@@ -37,14 +37,14 @@ public class LogTaskCreator {
     /**
      * 服务环境枚举
      */
-    public enum TaskEnvironment {
+    public enum Environment {
         ONLINE("https://logs.example/inner"),
         PRE("https://logs-pre.example/inner"),
         LOCAL_TEST("http://203.0.113.10:8080");
 
         private final String baseUrl;
 
-        TaskEnvironment(String baseUrl) {
+        Environment(String baseUrl) {
             this.baseUrl = baseUrl;
         }
     }
@@ -53,7 +53,7 @@ public class LogTaskCreator {
     private final Context mContext;
     private RpcServiceFactory mRpcFactory;
     private RpcClient mHttpClient;
-    private TaskEnvironment mEnvironment = TaskEnvironment.ONLINE;
+    private Environment mEnvironment = Environment.ONLINE;
     /**
      * checkInit requires both mDeviceId and mAppId to be non-empty. Passing an empty value to init
      * leaves the creator unusable.
@@ -85,7 +85,7 @@ public class LogTaskCreator {
      * @param harddisk 设备ID
      * @param appId 应用ID
      */
-    public void init(TaskEnvironment environment, String harddisk, String appId) {
+    public void init(Environment environment, String harddisk, String appId) {
         // Each call replaces the environment, device id and app id. The HTTP client is still
         // created only once.
         this.mEnvironment = environment;

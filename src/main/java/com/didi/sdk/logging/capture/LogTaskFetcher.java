@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
-import com.fenrano.api.CaptureTask;
+import com.fenrano.api.LogTask;
 import com.fenrano.api.ByteStreamReader;
 import com.fenrano.api.HttpMethod;
 import com.fenrano.api.RpcCall;
@@ -36,7 +36,7 @@ public class LogTaskFetcher {
 
     // ==================== 环境配置 ====================
 
-    public enum Environment2 {
+    public enum Environment {
         ONLINE("https://lbs-map.intra.example", "https://lbs.example"),
         PRE("https://map-openapi-pre.intra.example", "https://map-openapi-pre.intra.example"),
         LOCAL_TEST("http://10.179.82.202:8080", "http://10.179.82.202:8080");
@@ -44,7 +44,7 @@ public class LogTaskFetcher {
         private final String mapUrl;
         private final String apiUrl;
 
-        Environment2(String mapUrl, String apiUrl) {
+        Environment(String mapUrl, String apiUrl) {
             this.mapUrl = mapUrl;
             this.apiUrl = apiUrl;
         }
@@ -66,7 +66,7 @@ public class LogTaskFetcher {
     // ==================== RPC 相关 ====================
     private RpcServiceFactory mRpcFactory;
     private RpcClient mHttpClient;
-    private Environment2 mEnvironment = Environment2.ONLINE;
+    private Environment mEnvironment = Environment.ONLINE;
     private Context mContext;
 
     // ==================== 配置 ====================
@@ -95,7 +95,7 @@ public class LogTaskFetcher {
 
     // ==================== 初始化 ====================
 
-    public void init(Environment2 environment, String authInfo, String deviceId, String appId) {
+    public void init(Environment environment, String authInfo, String deviceId, String appId) {
         mEnvironment = environment;
         mAuthInfo = authInfo;
         mDeviceId = deviceId;
@@ -117,7 +117,7 @@ public class LogTaskFetcher {
             String did,
             String appId,
             int status,
-            LogTaskFetcherCallback<List<CaptureTask>> callback
+            LogTaskFetcherCallback<List<LogTask>> callback
     ) {
         // checkInit needs a non-empty authInfo and a client created by init(). Without them the
         // callback gets onError and no URL is built.
@@ -153,14 +153,14 @@ public class LogTaskFetcher {
                     .build();
 
             // 执行请求并解析
-            executeRequest(request, new ResponseParser<List<CaptureTask>>() {
+            executeRequest(request, new ResponseParser<List<LogTask>>() {
                 @Override
-                public List<CaptureTask> parse(byte[] responseBody) throws JSONException {
+                public List<LogTask> parse(byte[] responseBody) throws JSONException {
                     String json = new String(responseBody, Charset.forName("UTF-8"));
                     Log.d(TAG, "getTaskList 解析响应: " + json);
 
                     JSONObject jsonObj = new JSONObject(json);
-                    List<CaptureTask> tasks = new ArrayList<>();
+                    List<LogTask> tasks = new ArrayList<>();
 
                     // 支持两种响应格式：
                     // 格式1（新）: {"results":[...], "metadata":{"msgId":10000, "msgInfo":"success"}}
@@ -207,7 +207,7 @@ public class LogTaskFetcher {
                             // A non-object element throws JSONException, which aborts the whole
                             // list and reaches the caller as onError "Failed to parse response".
                             JSONObject taskJson = results.getJSONObject(i);
-                            CaptureTask task = new CaptureTask();
+                            LogTask task = new LogTask();
 
                             // 字段映射：
                             // - task_id -> retryCount (Integer)

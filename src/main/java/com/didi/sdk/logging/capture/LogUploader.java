@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class LogUploader {
     private static final String TAG = "LogUploader";
     /**
-     * Appended to Environment2.baseUrl, so the base URLs carry no trailing slash.
+     * Appended to Environment.baseUrl, so the base URLs carry no trailing slash.
      */
     private static final String API_PATH_UPLOAD = "/api/v2/sdk/fcad083211178ef9";
 
@@ -50,7 +50,7 @@ public class LogUploader {
 
     private static LogUploader sInstance;
     private Context mContext;
-    private Environment2 mEnvironment = Environment2.ONLINE;
+    private Environment mEnvironment = Environment.ONLINE;
 
     private String mAuthInfo;
 
@@ -76,7 +76,7 @@ public class LogUploader {
      * May be called again to switch environment or auth. The RPC factory and client are only
      * created on the first call.
      */
-    public void init(Environment2 environment, String authInfo) {
+    public void init(Environment environment, String authInfo) {
         mEnvironment = environment;
         mAuthInfo = authInfo;
         
@@ -590,7 +590,7 @@ public class LogUploader {
     /**
      * 环境枚举
      */
-    public enum Environment2 {
+    public enum Environment {
         /**
          * baseUrl is read only by uploadChunks to build the request URL.
          */
@@ -600,7 +600,7 @@ public class LogUploader {
         
         private final String baseUrl;
 
-        Environment2(String baseUrl) {
+        Environment(String baseUrl) {
             this.baseUrl = baseUrl;
         }
     }

@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
  * callback is posted to the main looper.
  */
 public final class RpcRequestUtils {
-    public static final String BASE_URL = "https://lbs.mapservice.example";
+    public static final String BASE_URL = baseUrl("https://lbs.mapservice.example");
 
     private static final String TAG = "RequestUtils";
 
@@ -77,6 +77,14 @@ public final class RpcRequestUtils {
 
     private RpcRequestUtils() {
         // Utility class
+    }
+
+    /**
+     * The scheme and host of the map web services: the system property dmap.mapservice.url when
+     * set (a local server, for example), else the given one.
+     */
+    public static String baseUrl(String defaultUrl) {
+        return System.getProperty("dmap.mapservice.url", defaultUrl);
     }
 
     /**

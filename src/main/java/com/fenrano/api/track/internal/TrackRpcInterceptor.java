@@ -9,14 +9,14 @@ import com.fenrano.api.DebugInfoBuilder;
 import com.fenrano.api.HttpRequest;
 import com.fenrano.api.HttpResponse2;
 import com.fenrano.api.JsonConverter;
-import com.fenrano.api.JsonReader;
-import com.fenrano.api.JsonToken;
-import com.fenrano.api.JsonWriter;
-import com.fenrano.api.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 import com.fenrano.api.track.DMapTrackClient;
 import com.fenrano.api.track.DMapTrackData;
 import com.fenrano.api.track.IDMapTrackDataDelegate;
-import com.fenrano.wire.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 import java.io.IOException;
 

@@ -1,8 +1,8 @@
 package com.didi.trackupload.sdk.datachannel.protobuf;
 
 import com.fenrano.api.JsonKey;
-import com.fenrano.wire.Message;
-import com.fenrano.wire.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 public final class MapOpenSdkData extends Message {
 

@@ -1,6 +1,6 @@
 package com.didi.trackupload.sdk.datachannel.protobuf;
 
-import com.fenrano.wire.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 public enum OrderSource implements ProtoEnum {
     /**

@@ -20,7 +20,7 @@ import com.fenrano.api.mapwebsdk.utils.RpcRequestUtils;
  */
 public final class GeoPinger {
     private static final String TAG = "GeoPinger";
-    private static final String BASE_URL = "https://api.maps.example/api/v2/sdk/geocode";
+    private static final String BASE_URL = RpcRequestUtils.baseUrl("https://api.maps.example") + "/api/v2/sdk/geocode";
 
     private final RpcClient httpClient;
 

@@ -18,7 +18,7 @@ import com.fenrano.api.mapwebsdk.utils.RpcRequestUtils;
  */
 public final class ReverseGeoPinger {
     private static final String TAG = "ReverseGeoPinger";
-    private static final String BASE_URL = "https://api.maps.example/api/v2/sdk/reversegeo";
+    private static final String BASE_URL = RpcRequestUtils.baseUrl("https://api.maps.example") + "/api/v2/sdk/reversegeo";
 
     private final RpcClient httpClient;
 

@@ -15,7 +15,7 @@ import com.fenrano.api.mapwebsdk.utils.RpcRequestUtils;
  */
 public final class BikingRoutePinger {
     private static final String TAG = "BikingRoutePinger";
-    private static final String BASE_URL = "https://lbs.xiaojukeji.com/api/v2/sdk/bicycling";
+    private static final String BASE_URL = RpcRequestUtils.baseUrl("https://lbs.xiaojukeji.com") + "/api/v2/sdk/bicycling";
 
     private final RpcClient httpClient;
 

@@ -22,7 +22,7 @@ import com.fenrano.api.mapwebsdk.utils.RpcRequestUtils;
  */
 public final class BusRoutePinger {
     private static final String TAG = "BusRoutePinger";
-    private static final String BASE_URL = "https://lbs.xiaojukeji.com/api/v2/sdk/transit";
+    private static final String BASE_URL = RpcRequestUtils.baseUrl("https://lbs.xiaojukeji.com") + "/api/v2/sdk/transit";
 
     private final RpcClient httpClient;
 

@@ -24,7 +24,7 @@ import java.util.List;
 public final class DrivingRoutePinger {
 
     private static final String TAG = "DrivingRoutePinger";
-    private static final String BASE_URL = "https://lbs.xiaojukeji.com/api/v2/sdk/routeplanv3";
+    private static final String BASE_URL = RpcRequestUtils.baseUrl("https://lbs.xiaojukeji.com") + "/api/v2/sdk/routeplanv3";
 
     /**
      * Shared by all instances. It serializes the PacksBundle into the packs query value.

@@ -15,7 +15,7 @@ import com.fenrano.api.mapwebsdk.utils.RpcRequestUtils;
  */
 public final class WalkingRoutePinger {
     private static final String TAG = "WalkingRoutePinger";
-    private static final String BASE_URL = "https://lbs.xiaojukeji.com/api/v2/sdk/walkroute";
+    private static final String BASE_URL = RpcRequestUtils.baseUrl("https://lbs.xiaojukeji.com") + "/api/v2/sdk/walkroute";
 
     private final RpcClient httpClient;
 

@@ -1,7 +1,7 @@
 package com.didi.map.setting.sdk.business.pb;
 
-import com.fenrano.wire.Message;
-import com.fenrano.wire.ProtoField;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 /**
  * Request message; the numbered tags, not the field names or order, identify each field on the

@@ -1,6 +1,6 @@
 package com.didi.map.setting.sdk.business.pb;
 
-import com.fenrano.wire.ProtoEnum;
+import com.squareup.wire.ProtoEnum;
 
 public enum DriverInfoType implements ProtoEnum {
 

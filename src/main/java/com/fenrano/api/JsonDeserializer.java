@@ -1,0 +1,7 @@
+package com.fenrano.api;
+
+import java.lang.reflect.Type;
+
+public interface JsonDeserializer<T> {
+    T deserialize(JsonNode json, Type typeOfT, JsonContext context) throws JsonParseException;
+}

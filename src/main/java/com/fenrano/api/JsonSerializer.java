@@ -1,0 +1,7 @@
+package com.fenrano.api;
+
+import java.lang.reflect.Type;
+
+public interface JsonSerializer<T> {
+    JsonNode serialize(T src, Type typeOfSrc, SerializationContext context);
+}

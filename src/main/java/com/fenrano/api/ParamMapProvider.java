@@ -1,0 +1,4 @@
+package com.fenrano.api;
+
+public interface ParamMapProvider extends RequestParams {
+}

@@ -1,0 +1,11 @@
+package com.fenrano.api;
+
+public class ResponseBody extends HttpBody {
+    ResponseBody(MediaType contentType, byte[] content) {
+        super(contentType, content);
+    }
+
+    public MediaType getMediaType() {
+        return getContentType();
+    }
+}

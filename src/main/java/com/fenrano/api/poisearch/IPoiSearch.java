@@ -1,0 +1,7 @@
+package com.fenrano.api.poisearch;
+
+public interface IPoiSearch {
+    void search(PoiSearchOptions options);
+
+    void setOnPoiSearchListener(PoiSearch.OnPoiSearchListener listener);
+}
