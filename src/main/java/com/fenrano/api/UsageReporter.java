@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.fenrano.api.auth.http.AuthRpcInterceptor;
+import com.fenrano.api.mapwebsdk.utils.RpcRequestUtils;
 
 import java.io.IOException;
 
@@ -14,7 +15,7 @@ import java.io.IOException;
  */
 public class UsageReporter {
     private final RpcServiceFactory rpcServiceFactory;
-    private static final String url = "https://lbs.example/api/v2/sdk/a23a4d4a08b98bcd";
+    private static final String url = RpcRequestUtils.baseUrl("https://lbs.example") + "/api/v2/sdk/a23a4d4a08b98bcd";
     private final Context context;
     private final ResultCallback callback;
 
