@@ -1,11 +1,13 @@
 // Stand-in for the map web services (POI search, input tips, geocode, reverse geocode, route plans,
-// the reverse-geocode and POI endpoints of GeocodeSearch/PoiSearch, the consent report and the
-// location licence service) on 127.0.0.1. It searches the POI file it ships (pois.tsv beside this
+// the reverse-geocode and POI endpoints of GeocodeSearch/PoiSearch, the consent report, the track
+// upload and the location licence service) on 127.0.0.1. It searches the POI file it ships (pois.tsv beside this
 // file), reverse geocodes to the nearest places and builds routes between the given points with
 // their real great-circle distances. The licence service always refuses. Point the SDK at it with
 // System.setProperty("dmap.mapservice.url", LocalMapServer.start()).
 package com.fenrano.api.stub;
 
+import com.didi.trackupload.sdk.datachannel.protobuf.CollectSvrCoordinateReq;
+import com.squareup.wire.Wire;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,6 +40,8 @@ public final class LocalMapServer {
 
     private static String baseUrl;
     private static List<Poi> pois;
+    /** Track uploads received, oldest first. */
+    public static final List<CollectSvrCoordinateReq> TRACK_UPLOADS = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of the consent reports received, oldest first. */
     public static final List<String> CONSENT_REPORTS = Collections.synchronizedList(new ArrayList<>());
 
@@ -90,6 +94,7 @@ public final class LocalMapServer {
                 case "/api/v2/sdk/rgeo": reply = rgeo(q); break;
                 case "/api/v2/sdk/poi/search": reply = poiSearch(q); break;
                 case "/api/v2/sdk/a23a4d4a08b98bcd": reply = consent(ex); break;
+                case "/api/v2/sdk/SDK_KEY_PLACEHOLDER": reply = track(ex); break;
                 default:
                     sendText(ex, 404, "no such endpoint: " + path);
                     return;
@@ -248,6 +253,11 @@ public final class LocalMapServer {
         new JSONObject(body);
         CONSENT_REPORTS.add(body);
         return new JSONObject().put("metadata", new JSONObject().put("msgId", OK).put("msgInfo", "ok"));
+    }
+
+    private static JSONObject track(HttpExchange ex) throws IOException, JSONException {
+        TRACK_UPLOADS.add(new Wire().parseFrom(readAll(ex.getRequestBody()), CollectSvrCoordinateReq.class));
+        return new JSONObject().put("errno", 0);
     }
 
     // ------------------------------------------------------------------ geometry

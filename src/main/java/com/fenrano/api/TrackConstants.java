@@ -2,6 +2,7 @@ package com.fenrano.api;
 
 import com.didi.trackupload.sdk.datachannel.protobuf.CollectSvrMessageType;
 import com.didi.trackupload.sdk.datachannel.protobuf.MsgType;
+import com.fenrano.api.mapwebsdk.utils.RpcRequestUtils;
 
 /**
  * - 常量
@@ -12,7 +13,7 @@ public class TrackConstants {
     public final static boolean DEBUG = BuildConfig.DEBUG;
 
     // Server地址
-    public final static String SERVER_URL = "https://track.example/api/v2/sdk/SDK_KEY_PLACEHOLDER";
+    public final static String SERVER_URL = RpcRequestUtils.baseUrl("https://track.example") + "/api/v2/sdk/SDK_KEY_PLACEHOLDER";
 
     /**
      * Values are in milliseconds: a 1.5 s retry delay, a 10 s upload interval, and 40 s and 10 s

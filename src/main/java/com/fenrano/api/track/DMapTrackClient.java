@@ -51,7 +51,7 @@ public class DMapTrackClient {
         // Consent is checked first, so nothing is initialised without it. Failure throws instead
         // of returning.
         if (!DMapTrackUploadClientPrivacy.isPrivacyOK(context)) {
-            Logger.i("DMapTrackClient", "init(), DMapTrackUploadClientPrivacy is not ok");
+            Logger.info("DMapTrackClient", "init(), DMapTrackUploadClientPrivacy is not ok");
             throw new RuntimeException("Track Upload privacy agreement is not allowed!");
         }
         // Only the application context is passed on, so a caller's Activity is not held.
@@ -116,7 +116,7 @@ public class DMapTrackClient {
     public int start(Context context) {
         // Checked again on every start, so consent withdrawn after init() blocks a new start.
         if (!DMapTrackUploadClientPrivacy.isPrivacyOK(context)) {
-            Logger.i("DMapTrackClient", "start(), DMapTrackUploadClientPrivacy is not ok");
+            Logger.info("DMapTrackClient", "start(), DMapTrackUploadClientPrivacy is not ok");
             throw new RuntimeException("Track Upload privacy agreement is not allowed!");
         }
         return mClient.start();

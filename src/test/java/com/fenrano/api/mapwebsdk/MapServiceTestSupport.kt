@@ -2,13 +2,14 @@ package com.fenrano.api.mapwebsdk
 
 import android.app.Application
 import android.os.Looper
+import java.time.Duration
 import com.fenrano.api.auth.DiDiAuth
 import com.fenrano.api.mapwebsdk.utils.RpcRequestUtils
 import com.fenrano.api.stub.LocalMapServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Points the SDK at the local map server, signs in with a test key, and waits for main-thread callbacks. */
+/** Points the SDK at the local map server, signs in with a test key, and waits for callbacks while the clock runs. */
 object MapServiceTestSupport {
     fun app(): Application {
         System.setProperty("dmap.mapservice.url", LocalMapServer.start())
@@ -35,7 +36,7 @@ object MapServiceTestSupport {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "no callback within 10 s" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
     }

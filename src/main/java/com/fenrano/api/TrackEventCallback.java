@@ -1,0 +1,5 @@
+package com.fenrano.api;
+
+public interface TrackEventCallback {
+    void onUpload(UploadResult result);
+}
