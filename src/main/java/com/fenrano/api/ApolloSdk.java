@@ -69,6 +69,13 @@ public class ApolloSdk {
         return getSwitch(cmdKey);
     }
 
+    /**
+     * There is no toggle server, so there is no cache to refresh either.
+     */
+    public static ApolloSwitch getConfig(String cmdKey, boolean refreshCache) {
+        return getSwitch(cmdKey);
+    }
+
     public static String resolveName(String cmdKey) {
         return delegate.resolveName(cmdKey);
     }

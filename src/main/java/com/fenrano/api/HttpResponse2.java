@@ -27,6 +27,16 @@ public final class HttpResponse2 {
         return status;
     }
 
+    public boolean isSuccessful() {
+        return status >= 200 && status < 300;
+    }
+
+    /**
+     * The body is held in memory, so there is nothing left to release.
+     */
+    public void close() {
+    }
+
     /**
      * The first value of the header, or null.
      */

@@ -249,7 +249,7 @@ public class PermissionHelper2 {
                             host.startActivity2(intent);
                         }
                     },
-                    Manifest.permission.CAMERA, showMessage);
+                    permission, showMessage);
         }
     }
 

@@ -8,4 +8,10 @@ public class ResponseBody extends HttpBody {
     public MediaType getMediaType() {
         return getContentType();
     }
+
+    /**
+     * The content is held in memory, so there is nothing left to release.
+     */
+    public void close() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.fenrano.api;
 
+import okhttp3.Request;
 import okio.ByteString;
 
 /**

@@ -1,5 +1,6 @@
 package com.fenrano.api;
 
+import okhttp3.Response;
 import okio.ByteString;
 
 /**
