@@ -163,7 +163,7 @@ public class NetworkHttpClient {
     public static boolean isNetWorkConnected(Context context) {
         // The first call queries the system and stores the answer; while that key stays in
         // CacheConfig, later calls return the stored value without looking again.
-        if (!CacheConfig.getInstance().contains("NetUtils_isNetWorkConnected")) {
+        if (!CacheConfig.getInstance().isFresh("NetUtils_isNetWorkConnected")) {
             boolean res = false;
             try {
                 ConnectivityManager netManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -186,12 +186,12 @@ public class NetworkHttpClient {
             CacheConfig.getInstance().setValue("NetUtils_isNetWorkConnected", res);
             return res;
         }
-        return CacheConfig.getInstance().getBoolean("NetUtils_isNetWorkConnected", false);
+        return CacheConfig.getInstance().getOrDefault("NetUtils_isNetWorkConnected", false);
     }
 
     public static boolean isNetworkAvailable(Context paramContext) {
         // Cached in CacheConfig like isNetWorkConnected, but under its own key.
-        if (!CacheConfig.getInstance().contains("NetUtils_isNetworkAvailable")) {
+        if (!CacheConfig.getInstance().isFresh("NetUtils_isNetworkAvailable")) {
             boolean available = false;
             ConnectivityManager cm = (ConnectivityManager)
                     paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -210,6 +210,6 @@ public class NetworkHttpClient {
             CacheConfig.getInstance().setValue("NetUtils_isNetworkAvailable", available);
             return available;
         }
-        return CacheConfig.getInstance().getBoolean("NetUtils_isNetworkAvailable", false);
+        return CacheConfig.getInstance().getOrDefault("NetUtils_isNetworkAvailable", false);
     }
 }

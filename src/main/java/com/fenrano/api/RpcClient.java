@@ -34,6 +34,13 @@ public class RpcClient {
         return new RpcClientBuilder(this);
     }
 
+    /**
+     * A builder to set TLS options on; see SslHelper.
+     */
+    public RpcClientBuilder getSslBuilder() {
+        return newBuilder();
+    }
+
     public RpcCall newCall(final HttpRequest request) {
         return new RpcCall() {
             @Override
