@@ -18,11 +18,14 @@ import okhttp3.Response;
  * and the last link sends the request.
  */
 public class RpcClient {
+    /** Every client derives from this one, so they share its connection pool and threads. */
+    private static final OkHttpClient SHARED = new OkHttpClient();
+
     private final OkHttpClient okHttp;
     private final List<RpcInterceptor<HttpRequest, HttpResponse2>> interceptors;
 
     public RpcClient() {
-        this(new OkHttpClient(), Collections.emptyList());
+        this(SHARED, Collections.emptyList());
     }
 
     private RpcClient(OkHttpClient okHttp, List<RpcInterceptor<HttpRequest, HttpResponse2>> interceptors) {
