@@ -61,6 +61,21 @@ public class ApolloSdk {
         return delegate.getSwitch(cmdKey, def);
     }
 
+    public static ApolloSwitch getToggle(String cmdKey) {
+        return getSwitch(cmdKey);
+    }
+
+    public static ApolloSwitch getConfigNoCache(String cmdKey) {
+        return getSwitch(cmdKey);
+    }
+
+    /**
+     * There is no toggle server, so there is no cache to refresh either.
+     */
+    public static ApolloSwitch getConfig(String cmdKey, boolean refreshCache) {
+        return getSwitch(cmdKey);
+    }
+
     public static String resolveName(String cmdKey) {
         return delegate.resolveName(cmdKey);
     }

@@ -1,6 +1,7 @@
 package com.fenrano.api;
 
-import com.fenrano.okio.ByteString;
+import okhttp3.Request;
+import okio.ByteString;
 
 /**
  * A non-blocking web socket client as defined by

@@ -1,6 +1,7 @@
 package com.fenrano.api;
 
-import com.fenrano.okio.ByteString;
+import okhttp3.Response;
+import okio.ByteString;
 
 /**
  * Callbacks for the events of a {@link WebSocket}.
