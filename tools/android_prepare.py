@@ -224,6 +224,8 @@ def main():
     unused = os.path.join(AND, "app-r-unused")
     shutil.rmtree(unused, ignore_errors=True)
     os.makedirs(unused)
+    if os.path.isdir(os.path.join(BASE, "src/main/assets")):
+        args += ["-A", os.path.join(BASE, "src/main/assets")]
     args += ["-F", os.path.join(AND, "resources.ap_"), "-J", unused, "--output-text-symbols", AND]
     run = subprocess.run(args, capture_output=True, text=True)
     errors = [l for l in (run.stdout + run.stderr).splitlines() if "warning" not in l.lower() and l.strip()]

@@ -13,7 +13,7 @@ interface ITtsSdk {
     fun initialize(callback: InitCallback)
 
     // 准备本地模型
-    fun prepare(context: Context, params: JSONObject?, callback: SdkPrepareCallback)
+    fun prepare(context: Context, params: JSONObject, callback: SdkPrepareCallback)
 
     // 下载本地模型
     fun downloadModel(model: String, callback: DownloadCallback)
@@ -22,7 +22,7 @@ interface ITtsSdk {
     fun checkModelReady(model: String): Boolean
 
     // 设置播放事件监听器
-    fun setEventListener(listener: TtsEventListener?)
+    fun setEventListener(listener: TtsEventListener)
 
     /**
      * Unlike getNetTTSList, this answers asynchronously through ModelCallback, by success or
@@ -53,5 +53,5 @@ interface ITtsSdk {
 
 
     // 设置播放状态监听器
-    fun setPlayStateListener(listener: PlayStateListener2?)
+    fun setPlayStateListener(listener: PlayStateListener2)
 }

@@ -67,7 +67,7 @@ class CloudEngine : BaseTtsEngine() {
         if (context != null && config != null) {
             callback.onReady()
         } else {
-            callback.onError(ModelLoadError.engineLoadFailed().errorCode)
+            callback.onError(ModelLoadError.createEngineLoadFailed().errorCode)
         }
     }
 

@@ -9,7 +9,7 @@ public interface Collector {
 
     void setCallback(PlaybackCallback cb);
 
-    void setTag(String tag);
+    void release(String tag);
 
     void start();
 

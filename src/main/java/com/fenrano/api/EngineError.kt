@@ -15,6 +15,8 @@ class EngineError(
      * Named Factory, so EngineError.create and EngineError.Factory.create both work.
      */
     companion object Factory {
+        val factory get() = this
+
         // 主要错误
         fun create(errorType: ErrorCode, cause: Throwable?): EngineError {
             // Every error built here is logged, and a non-null cause also has its stack trace

@@ -69,7 +69,7 @@ class FallbackSynthTask(
         val code =
             localEngin.synthesize(sessionId, textBytes, textBytes.size)
         if (code != 0) {
-            throw SynthesisError.create(TtsEngine.errorMapper.convert(code))
+            throw SynthesisError.create(TtsEngine.toErrorCode(code))
         }
     }
 }

@@ -17,7 +17,7 @@ internal class GetRequestTask(
                 builder.addHeader(key, value)
             }
             val request: HttpRequest = builder.build()
-            val response = TtsNetwork.getAuthClient().newCall(request).execute()
+            val response = TtsNetwork.authClient.newCall(request).execute()
             val status = response.getStatus()
             if (status in 200..299) {
                 // The whole body is read into memory as one string.

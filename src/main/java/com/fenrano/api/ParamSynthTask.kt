@@ -31,7 +31,7 @@ class ParamSynthTask(
                 // A nonzero code is mapped to an SDK error and thrown so the catch below reports
                 // it.
                 if (code != 0) {
-                    throw SynthesisError.create(TtsEngine.errorMapper.convert(code))
+                    throw SynthesisError.create(TtsEngine.toErrorCode(code))
                 }
             } catch (e: Exception) {
                 if (e is ApiException) {

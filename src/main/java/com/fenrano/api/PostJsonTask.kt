@@ -17,7 +17,7 @@ internal class PostJsonTask(
                 builder.addHeader(key, value)
             }
             val request = builder.body(body).build()
-            val response = TtsNetwork.getAuthClient().newCall(request).execute()
+            val response = TtsNetwork.authClient.newCall(request).execute()
             val status = response.getStatus()
             // Non-2xx statuses are thrown as EngineError and caught below, so they are logged and
             // give null: 404 means model not found, 5xx a server error, and anything else a

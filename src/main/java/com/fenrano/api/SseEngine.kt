@@ -23,7 +23,7 @@ class SseEngine(
 
     suspend fun start(params: EnginParams): Int {
         engineParams = params
-        httpClient = TtsNetwork.getAuthClient()
+        httpClient = TtsNetwork.authClient
         sseSession = SseSession(httpClient!!, this, params)
         return 0
     }
@@ -48,7 +48,7 @@ class SseEngine(
                 if (isNotChinese) voice else ""
             ))
 
-        val reqBody = RequestBodyBuilder.newInstance(TtsNetwork.JSON, body)
+        val reqBody = RequestBodyBuilder.newInstance(TtsNetwork.JSON_MEDIA_TYPE, body)
         val request = HttpRequest.HttpRequestBuilder()
             .post(engineParams!!.url, reqBody)
             .header("Content-Type", "application/json")

@@ -457,7 +457,7 @@ class StreamingTtsAudioPlayer(
             }
             audioTrack?.play()
         }
-        if (key?.isNotEmpty() == true) callback?.onResumed(key)
+        if (key?.isNotEmpty() == true) callback?.onSpeechResume(key)
 
     }
 
@@ -585,7 +585,7 @@ class StreamingTtsAudioPlayer(
         val key = currentKey ?: lastKey
         setState(PlayerState.PAUSED)
         audioTrack?.pause()
-        if (key?.isNotEmpty() == true) callback?.onPaused(key)
+        if (key?.isNotEmpty() == true) callback?.onSpeechPause(key)
     }
 
     /**
@@ -608,7 +608,7 @@ class StreamingTtsAudioPlayer(
      */
     private fun setState(newState: PlayerState) {
         state.set(newState)
-        callback?.onStateChanged(newState)
+        callback?.onPlayerStateChanged(newState)
     }
 
     /**
@@ -655,6 +655,64 @@ class StreamingTtsAudioPlayer(
         }
         audioTrack = null
 
+    }
+
+    /**
+     * Runs on the main looper every 50 ms while it is the player's progressTask and compares the
+     * track head with the progress records. A key that starts playing reports onSpeechStart (and
+     * finishes the key before it), each played record onSpeechProgress with the key's frames
+     * played so far, and the last key onSpeechFinish once its records are played and the input
+     * has ended. Cancelled keys report no finish. A head that went back means the track was
+     * flushed; the frame count is then rebased on the oldest record still waiting.
+     */
+    private class ProgressTask(private val player: StreamingTtsAudioPlayer) : Runnable {
+        private var lastHead = 0L
+        private var playingKey: String? = null
+
+        override fun run() {
+            with(player) {
+                if (progressTask !== this@ProgressTask) return
+                val track = audioTrack
+                if (track != null) {
+                    val head = track.playbackHeadPosition.toLong() and 0xFFFFFFFFL
+                    synchronized(chunkLock) {
+                        if (head < lastHead) headBase = -(progressChunks.firstOrNull()?.startFrame ?: writtenFrames)
+                        lastHead = head
+                        val played = head - headBase
+                        while (true) {
+                            val chunk = progressChunks.firstOrNull() ?: break
+                            if (played <= chunk.startFrame) break
+                            if (chunk.key != playingKey) {
+                                playingKey?.let { finish(it) }
+                                playingKey = chunk.key
+                                keyOffsets[chunk.key] = chunk.startFrame
+                                callback?.onSpeechStart(chunk.key)
+                            }
+                            val end = chunk.startFrame + chunk.data.size / bytesPerFrame
+                            if (played < end) break
+                            progressChunks.removeFirst()
+                            val offset = keyOffsets[chunk.key] ?: chunk.startFrame
+                            callback?.onSpeechProgress(chunk.key, chunk.data, (end - offset).toInt())
+                        }
+                        val key = playingKey
+                        if (key != null && progressChunks.isEmpty() && (finishPending || streamEnded)
+                            && chunkQueue.isEmpty() && pcmBuffer == null
+                        ) {
+                            finishPending = false
+                            streamEnded = false
+                            finish(key)
+                        }
+                    }
+                }
+                mainHandler.postDelayed(this@ProgressTask, 50)
+            }
+        }
+
+        private fun finish(key: String) = with(player) {
+            playingKey = null
+            // start() and release(key) drop the key's offset, so a reset or cancelled key never finishes.
+            if (keyOffsets.containsKey(key) && releasedKeys.add(key)) callback?.onSpeechFinish(key)
+        }
     }
 
     companion object {

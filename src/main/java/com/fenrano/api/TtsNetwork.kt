@@ -8,12 +8,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object TtsNetwork {
-    private val converter = JsonConverter()
+    val converter = JsonConverter()
 
     val JSON_MEDIA_TYPE = aqv.iX("application/json; charset=utf-8")
 
     // 宿主的 Context
-    private val appContext: Context? = SdkContextHolder.context
+    private val appContext: Context? = SdkContextHolder.getContext()
 
     private val rpcFactory: RpcServiceFactory? = RpcServiceFactory(appContext?.applicationContext)
 
@@ -45,10 +45,10 @@ object TtsNetwork {
     suspend fun request(
         url: String,
         params: Map<String, Any> = emptyMap(),
-    ): Any? {
+    ): HttpResponse? {
         // Runs on the IO dispatcher so callers on the main thread are not blocked.
         return withContext(Dispatchers.IO) {
-            GetRequestTask(url, params)
+            GetRequestTask(url, params.mapValues { it.value.toString() }).execute()
         }
     }
 

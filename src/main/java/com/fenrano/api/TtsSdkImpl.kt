@@ -40,7 +40,7 @@ internal class TtsSdkImpl : ITtsSdk {
             // always read and its whole text becomes the fallback model name.
             val modelName = params.optString(
                 TTSConstants.TTS_LOCAL_MODEL_NAME,
-                AssetJsonReader.readAsString(SdkContextHolder.context!!, "config/resource.json")
+                AssetJsonReader.readAsString(SdkContextHolder.getContext()!!, "config/resource.json")
             )
             val isAuto = params.optBoolean(TTSConstants.TTS_IS_AUTO_SPEAK, true)
             val ttsMode = params.optInt(TTSConstants.TTS_SYNTH_MODE, TTSConstants.TTS_SYNTH_MODE_LOCAL)
@@ -92,7 +92,7 @@ internal class TtsSdkImpl : ITtsSdk {
             LlabTtsLogger.init()
             // The engine is stored before prepareEngine, so other calls can already reach it while
             // preparation runs.
-            engine = EngineFactory.createEngine(SdkContextHolder.context!!, config)
+            engine = EngineFactory.createEngine(SdkContextHolder.getContext()!!, config)
             this.engine?.prepareEngine(callback)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -121,7 +121,7 @@ internal class TtsSdkImpl : ITtsSdk {
         engine?.let { e ->
             val tasks = synchronized(e.taskLock) { e.taskMap.remove(id) }
             tasks?.forEach { it.cancel(true) }
-            e.audioPlayer?.cancel(id)
+            e.audioPlayer?.release(id)
             e.eventListener?.onCancel(id)
         }
     }

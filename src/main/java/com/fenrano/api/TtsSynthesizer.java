@@ -15,6 +15,10 @@ public interface TtsSynthesizer {
 
     int synthesize(String text, byte[] buf, int thresh, Language language);
 
+    default int synthesize(String text, byte[] buf, int thresh) {
+        return TtsSynthesizerDefaults.synthesizeWithDefaults(this, text, buf, thresh, null, 8, null);
+    }
+
     /**
      * 设置合成速度
      */

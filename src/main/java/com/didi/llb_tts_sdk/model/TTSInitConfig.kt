@@ -4,7 +4,7 @@ package com.didi.llb_tts_sdk.model
  * A plain class with mutable fields, so there is no generated equals or copy.
  */
 class  TTSInitConfig(
-    var resourceName: String = "",  //默认为空白字符
+    var resourceName: String? = "",  //默认为空白字符
     var isAutoSpeak: Boolean = true, //是否自动播报，默认为true
     var mode: Int = 1,
     var token: String = "",

@@ -19,7 +19,7 @@ class DMapClientVoiceUtils {
 
     suspend fun authenticate(): Boolean {
 
-        HttpRequest.HttpRequestBuilder().url(getAuthUrl()).execute(HttpMethod.GET, null)
+        HttpRequest.HttpRequestBuilder().url(getAuthUrl()).method(HttpMethod.GET, null)
         val response = TtsNetwork.request(getAuthUrl())
 
 

@@ -81,7 +81,7 @@ object LlabTtsLogger {
      */
     fun d(tag: String, msg: String) {
         // Debug messages skip Logcat entirely and go only to the SDK logger.
-        logger.i("$tag $msg")
+        logger.debug("$tag $msg")
     }
 
     /**

@@ -58,7 +58,7 @@ public class TextPlayTask extends CommonPlayTask {
         MR2Log.d(TAG, "onExecute "+mData.getText());
         // Returns the task id if the synthesizer accepts the text, else -1; the result arrives
         // later through the callbacks.
-        return (VoiceSynthesizerHelper.getInstance().play(mData.getText(), new SegmentCompleteListener() {
+        return (VoiceSynthesizerHelper.getInstance().play(mData.getText(), new com.fenrano.api.nav.tts.SegmentCompleteListener() {
                     @Override
                     public void onSegmentError(int code){
                         // Errors forward the code and also post a play error; segment completion
