@@ -70,17 +70,21 @@ public abstract class Task<I, O> implements Comparable<Task<?, ?>> {
      * otherwise the task's own stop reports the result.
      */
     public void cancel() {
-        mIsCanceled = true;
-        if (ifNotifyThreadOnCancel()) {
-            mDone.countDown();
-        }
+        markCanceled();
     }
 
     /**
      * Cancelled because a task of priority value {@code type} took its place.
      */
     public void cancelByOther(int type, String extInfo, String text) {
-        cancel();
+        markCanceled();
+    }
+
+    private void markCanceled() {
+        mIsCanceled = true;
+        if (ifNotifyThreadOnCancel()) {
+            mDone.countDown();
+        }
     }
 
     public boolean ifNotifyThreadOnCancel() {
