@@ -119,6 +119,26 @@ class TTSSdkTest {
     }
 
     @Test
+    fun aCancelledTextReportsCancelAndNeverFinishes() {
+        start(TTSConstants.TTS_SYNTH_MODE_LOCAL)
+        val cancelled = sdk.synthesize(TtsRequest("前方拥堵"))
+        sdk.cancel(cancelled)
+        val next = speak("继续直行")
+        assertTrue(listener.events.contains("cancel:$cancelled"))
+        assertFalse(listener.events.contains("speechFinish:$cancelled"))
+        assertTrue(listener.events.contains("speechFinish:$next"))
+    }
+
+    @Test
+    fun pauseAndResumeReportTheSpokenSession() {
+        start(TTSConstants.TTS_SYNTH_MODE_LOCAL)
+        val id = speak("你好")
+        sdk.pause()
+        sdk.resume()
+        assertEquals(listOf("pause:$id", "resume:$id"), listener.events.filter { it.startsWith("pause") || it.startsWith("resume") })
+    }
+
+    @Test
     fun modelListComesFromTheService() {
         start(TTSConstants.TTS_SYNTH_MODE_LOCAL)
         sdk.getModelList(object : ModelCallback {
