@@ -202,6 +202,10 @@ def write_r(package, entries, final):
 
 def main():
     os.makedirs(AND, exist_ok=True)
+    stubs = os.path.join(BASE, "stubs")
+    for path in glob.glob(os.path.join(stubs, "**", "*.*"), recursive=True):
+        if os.path.exists(os.path.join(BASE, "src/main/java", os.path.relpath(path, stubs))):
+            sys.exit(f"android_prepare: {os.path.relpath(path, BASE)} would replace a first-commit file")
     main_aars = sorted(glob.glob(os.path.join(TARGET, "aar/main/*.aar")))
     all_aars = sorted(glob.glob(os.path.join(TARGET, "aar/all/*.aar")))
     test_aars = [a for a in all_aars if aar_name(a) not in {aar_name(m) for m in main_aars}]
@@ -224,6 +228,8 @@ def main():
     unused = os.path.join(AND, "app-r-unused")
     shutil.rmtree(unused, ignore_errors=True)
     os.makedirs(unused)
+    if os.path.isdir(os.path.join(BASE, "src/main/assets")):
+        args += ["-A", os.path.join(BASE, "src/main/assets")]
     args += ["-F", os.path.join(AND, "resources.ap_"), "-J", unused, "--output-text-symbols", AND]
     run = subprocess.run(args, capture_output=True, text=True)
     errors = [l for l in (run.stdout + run.stderr).splitlines() if "warning" not in l.lower() and l.strip()]
