@@ -112,6 +112,10 @@ public final class UiSettings {
         uiSettings.setCompassEnabled(enabled);
     }
 
+    public boolean isCompassEnabled() {
+        return uiSettings.isCompassEnabled();
+    }
+
     /**
      * Gets whether the zoom controls are enabled.
      *

@@ -1,0 +1,95 @@
+package com.fenrano.api;
+
+import com.didi.map.outer.model.BitmapDescriptor;
+import com.didi.map.outer.model.LatLng;
+
+/**
+ * How the engine places a marker: position, icon, anchor (fractions of the icon, default bottom centre),
+ * z-index, title, visibility and clickability.
+ */
+public final class MarkerOptions2 {
+
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private float anchorU = 0.5f;
+    private float anchorV = 1.0f;
+    private float zIndex;
+    private String title;
+    private boolean visible = true;
+    private boolean clickable = true;
+
+    public MarkerOptions2() {
+    }
+
+    public MarkerOptions2(LatLng position) {
+        this.position = position;
+    }
+
+    public MarkerOptions2 position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions2 icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions2 anchor(float u, float v) {
+        this.anchorU = u;
+        this.anchorV = v;
+        return this;
+    }
+
+    public MarkerOptions2 zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public MarkerOptions2 title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions2 visible(boolean visible) {
+        this.visible = visible;
+        return this;
+    }
+
+    public MarkerOptions2 clickable(boolean clickable) {
+        this.clickable = clickable;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public float getAnchorU() {
+        return anchorU;
+    }
+
+    public float getAnchorV() {
+        return anchorV;
+    }
+
+    public float getZIndex() {
+        return zIndex;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenrano.api.maps.model;
+
+/**
+ * A named place with its id.
+ */
+public final class Poi {
+
+    private final String name;
+
+    private final LatLng coordinate;
+
+    private final String poiId;
+
+    public Poi(String name, LatLng coordinate, String poiId) {
+        this.name = name;
+        this.coordinate = coordinate;
+        this.poiId = poiId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public LatLng getCoordinate() {
+        return coordinate;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+}

@@ -1,0 +1,513 @@
+// Stand-in for the map engine's map controller (the renderer's native engine is not in the tree). It keeps the
+// camera, markers, shapes and listeners, answers projections with plain web mercator (DidiProjection), applies
+// camera updates at once and reports them, hit-tests taps on markers (highest z-index first) and draws a plain
+// background with the kept shapes and icons.
+package com.didi.map.outer.map;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.Shape;
+import com.fenrano.api.BubbleManagerV2;
+import com.fenrano.api.CameraUpdate;
+import com.fenrano.api.DidiCameraPosition;
+import com.fenrano.api.DidiProjection;
+import com.fenrano.api.DidiUiSettings;
+import com.fenrano.api.MapGestureListener;
+import com.fenrano.api.MapMarker;
+import com.fenrano.api.MarkerOptions2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DidiMap {
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(DidiCameraPosition cameraPosition);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng latLng);
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(MapMarker marker);
+    }
+
+    public interface OnMarkerRemovedListener {
+        void onMarkerRemoved(MapMarker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(DMarker marker);
+
+        void onMarkerInfoWindowClick(MapMarker marker);
+
+        void onInfoWindowClickLocation(int x, int y, int width, int height);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(MapMarker marker);
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    private static final float MIN_ZOOM = 3f;
+    private static final float MAX_ZOOM = 20f;
+    private static final int DAY_COLOR = Color.rgb(0xEE, 0xEC, 0xE4);
+    private static final int NIGHT_COLOR = Color.rgb(0x22, 0x2A, 0x36);
+
+    private final MapView view;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final DidiUiSettings uiSettings = new DidiUiSettings();
+    private final List<MapMarker> markers = new ArrayList<>();
+    private final List<Shape> shapes = new ArrayList<>();
+    private final Map<MapMarker, View> infoWindows = new HashMap<>();
+    private final List<MapGestureListener> gestureListeners = new ArrayList<>();
+    private final Rect padding = new Rect();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    private DidiCameraPosition camera;
+    private boolean night;
+    private boolean navi;
+    private boolean traffic;
+    private boolean infoWindowUnique;
+    private boolean zoomInTapCenter;
+    private boolean destroyed;
+    private float centerProportionLeft = 0.5f;
+    private float centerProportionBottom = 0.5f;
+    private int compassPaddingX;
+    private int compassPaddingY;
+    private OnCameraChangeListener cameraChangeListener;
+    private OnMapClickListener mapClickListener;
+    private OnMapLongClickListener mapLongClickListener;
+    private BubbleManagerV2 bubbleManager;
+
+    DidiMap(MapView view, MapOptions options) {
+        this.view = view;
+        camera = options.getCameraPosition();
+        night = options.isNight();
+        navi = options.isNavi();
+        traffic = options.isTraffic();
+        view.setBackgroundColor(night ? NIGHT_COLOR : DAY_COLOR);
+    }
+
+    // ---- camera ----
+
+    public DidiCameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    public float getMaxZoomLevel() {
+        return MAX_ZOOM;
+    }
+
+    public float getMinZoomLevel() {
+        return MIN_ZOOM;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        DidiCameraPosition next = update.resolve(this);
+        camera = new DidiCameraPosition(next.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom)), next.tilt, next.bearing);
+        invalidate();
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChange(camera);
+        }
+    }
+
+    /** The stand-in has no frames to animate: the camera lands at once and the callback finishes. */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        animateCamera(update, 0, callback);
+    }
+
+    public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
+        moveCamera(update);
+        callback.onFinish();
+    }
+
+    public void stopAnimation() {
+    }
+
+    public DidiProjection getProjection() {
+        return new DidiProjection(this);
+    }
+
+    public DidiUiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        mapLongClickListener = listener;
+    }
+
+    /** The plain map has nothing left to load, so the callback follows on the main thread. */
+    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
+        handler.post(() -> {
+            if (!destroyed) {
+                callback.onMapLoaded();
+            }
+        });
+    }
+
+    public void setBubbleManager(BubbleManagerV2 bubbleManager) {
+        this.bubbleManager = bubbleManager;
+    }
+
+    public void addMapGestureListener(MapGestureListener listener) {
+        gestureListeners.add(listener);
+    }
+
+    // ---- markers and shapes ----
+
+    public MapMarker addMarker(MarkerOptions2 options) {
+        MapMarker marker = new MapMarker(this, options);
+        markers.add(marker);
+        invalidate();
+        return marker;
+    }
+
+    public void removeMarker(MapMarker marker) {
+        hideInfoWindow(marker);
+        markers.remove(marker);
+        invalidate();
+    }
+
+    /** Markers in drawing order: by z-index, equal ones in the order they were added. */
+    public List<MapMarker> getMarkers() {
+        List<MapMarker> sorted = new ArrayList<>(markers);
+        Collections.sort(sorted, Comparator.comparingDouble(MapMarker::getZIndex));
+        return sorted;
+    }
+
+    public Shape addShape(Shape shape) {
+        shape.attach(this);
+        shapes.add(shape);
+        invalidate();
+        return shape;
+    }
+
+    public void removeShape(Shape shape) {
+        shapes.remove(shape);
+        invalidate();
+    }
+
+    /** Shapes in drawing order: by z-index, equal ones in the order they were added. */
+    public List<Shape> getShapes() {
+        List<Shape> sorted = new ArrayList<>(shapes);
+        Collections.sort(sorted, Comparator.comparingDouble(Shape::getZIndex));
+        return sorted;
+    }
+
+    public void clear() {
+        for (MapMarker marker : new ArrayList<>(markers)) {
+            marker.remove();
+        }
+        for (Shape shape : new ArrayList<>(shapes)) {
+            shape.remove();
+        }
+    }
+
+    public void setInfoWindowUnique(boolean unique) {
+        infoWindowUnique = unique;
+    }
+
+    public void showInfoWindow(final MapMarker marker) {
+        if (marker.getInnerInfoWindowAdapter() == null || marker.getPosition() == null) {
+            return;
+        }
+        if (infoWindowUnique) {
+            for (MapMarker other : new ArrayList<>(infoWindows.keySet())) {
+                hideInfoWindow(other);
+            }
+        }
+        hideInfoWindow(marker);
+        View window = marker.getInnerInfoWindowAdapter().getInfoWindow(marker);
+        if (window == null) {
+            return;
+        }
+        window.setOnClickListener(v -> {
+            DidiMap.OnInfoWindowClickListener listener = marker.getOnInfoWindowClickListener();
+            if (listener != null) {
+                listener.onInfoWindowClick(marker);
+            }
+        });
+        view.addView(window, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
+        infoWindows.put(marker, window);
+        placeInfoWindow(marker, window);
+    }
+
+    public void hideInfoWindow(MapMarker marker) {
+        View window = infoWindows.remove(marker);
+        if (window != null) {
+            view.removeView(window);
+        }
+    }
+
+    public boolean isInfoWindowShown(MapMarker marker) {
+        return infoWindows.containsKey(marker);
+    }
+
+    /** The window stands centred above the marker's icon. */
+    private void placeInfoWindow(MapMarker marker, View window) {
+        window.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        Rect icon = marker.getScreenBounds();
+        Point p = getProjection().toScreenLocation(marker.getPosition());
+        window.setTranslationX(p.x - window.getMeasuredWidth() / 2f);
+        window.setTranslationY((icon.isEmpty() ? p.y : icon.top) - window.getMeasuredHeight());
+    }
+
+    // ---- gestures ----
+
+    void onDown(float x, float y) {
+        for (MapGestureListener l : gestureListeners) l.onDown(x, y);
+    }
+
+    void onUp(float x, float y) {
+        for (MapGestureListener l : gestureListeners) l.onUp(x, y);
+        for (MapGestureListener l : gestureListeners) l.onMapStable();
+    }
+
+    /** A tap goes to the topmost visible, clickable marker under it, else to the map click listener. */
+    public void onTap(float x, float y) {
+        for (MapGestureListener l : gestureListeners) l.onSingleTap(x, y);
+        List<MapMarker> ordered = getMarkers();
+        for (int i = ordered.size() - 1; i >= 0; i--) {
+            MapMarker marker = ordered.get(i);
+            if (marker.isVisible() && marker.isClickable() && marker.getScreenBounds().contains((int) x, (int) y)) {
+                OnMarkerClickListener listener = marker.getOnClickListener();
+                if (listener != null) {
+                    listener.onMarkerClick(marker);
+                }
+                return;
+            }
+        }
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(getProjection().fromScreenLocation(new Point((int) x, (int) y)));
+        }
+    }
+
+    void onLongPress(float x, float y) {
+        for (MapGestureListener l : gestureListeners) l.onLongPress(x, y);
+        if (mapLongClickListener != null) {
+            mapLongClickListener.onMapLongClick(getProjection().fromScreenLocation(new Point((int) x, (int) y)));
+        }
+    }
+
+    /** A drag moves the map with the finger. */
+    void onScroll(float distanceX, float distanceY) {
+        for (MapGestureListener l : gestureListeners) l.onScroll(distanceX, distanceY);
+        if (!uiSettings.isScrollGesturesEnabled() || !uiSettings.isAllGesturesEnabled()) {
+            return;
+        }
+        LatLng target = getProjection().fromScreenLocation(new Point(
+                Math.round(getWidth() / 2f + distanceX), Math.round(getHeight() / 2f + distanceY)));
+        moveCamera(com.fenrano.api.CameraUpdateFactory.newLatLngZoom(target, camera.zoom));
+    }
+
+    // ---- view state ----
+
+    public int getWidth() {
+        int w = view.getWidth();
+        return w > 0 ? w : view.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getHeight() {
+        int h = view.getHeight();
+        return h > 0 ? h : view.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public float getScreenCenterX() {
+        return getWidth() / 2f;
+    }
+
+    public float getScreenCenterY() {
+        return getHeight() / 2f;
+    }
+
+    public void setMapScreenCenterProportion(float paddingLPercent, float paddingBPercent) {
+        centerProportionLeft = paddingLPercent;
+        centerProportionBottom = paddingBPercent;
+    }
+
+    public void setMapPadding(int left, int top, int right, int bottom) {
+        padding.set(left, top, right, bottom);
+    }
+
+    public Rect getMapPadding() {
+        return new Rect(padding);
+    }
+
+    public void setCompassExtraPadding(int padding) {
+        setCompassExtraPadding(padding, padding);
+    }
+
+    public void setCompassExtraPadding(int paddingX, int paddingY) {
+        compassPaddingX = paddingX;
+        compassPaddingY = paddingY;
+    }
+
+    public void setZoomInTapCenterSwitch(boolean flag) {
+        zoomInTapCenter = flag;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        traffic = enabled;
+    }
+
+    public boolean isTrafficEnabled() {
+        return traffic;
+    }
+
+    public void setModDark(boolean dark) {
+        night = dark;
+        view.setBackgroundColor(night ? NIGHT_COLOR : DAY_COLOR);
+    }
+
+    public void setModNav(boolean nav) {
+        navi = nav;
+    }
+
+    /** Draws the map view into a bitmap and hands it to the handler as the message object. */
+    public void getScreenShot(Handler target, Bitmap.Config config) {
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), config);
+        view.draw(new Canvas(bitmap));
+        target.sendMessage(target.obtainMessage(0, bitmap));
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public void onStart() {
+    }
+
+    public void onRestart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void invalidate() {
+        for (Map.Entry<MapMarker, View> e : infoWindows.entrySet()) {
+            placeInfoWindow(e.getKey(), e.getValue());
+        }
+        view.invalidate();
+    }
+
+    void onSizeChanged() {
+        invalidate();
+    }
+
+    // ---- drawing ----
+
+    void draw(Canvas canvas) {
+        DidiProjection projection = getProjection();
+        for (Shape shape : getShapes()) {
+            if (shape.isVisible()) {
+                drawShape(canvas, projection, shape);
+            }
+        }
+        for (MapMarker marker : getMarkers()) {
+            if (marker.isVisible() && marker.getIcon() != null && marker.getIcon().getBitmap() != null) {
+                Rect r = marker.getScreenBounds();
+                canvas.drawBitmap(marker.getIcon().getBitmap(), r.left, r.top, null);
+            }
+        }
+    }
+
+    private void drawShape(Canvas canvas, DidiProjection projection, Shape shape) {
+        List<LatLng> points = shape.getPoints();
+        switch (shape.getKind()) {
+            case HEAT:
+                paint.setStyle(Paint.Style.FILL);
+                for (int i = 0; i < points.size(); i++) {
+                    Point p = projection.toScreenLocation(points.get(i));
+                    paint.setColor(Color.argb((int) (40 * Math.min(1, shape.getWeights().get(i))), 255, 60, 0));
+                    canvas.drawCircle(p.x, p.y, (float) shape.getRadius(), paint);
+                }
+                break;
+            case CIRCLE:
+                if (points.isEmpty()) return;
+                Point c = projection.toScreenLocation(points.get(0));
+                float r = (float) (shape.getRadius() / projection.metersPerPixel());
+                fillAndStroke(canvas, shape, p -> p.addCircle(c.x, c.y, r, Path.Direction.CW));
+                break;
+            default:
+                Path path = new Path();
+                for (int i = 0; i < points.size(); i++) {
+                    Point p = projection.toScreenLocation(points.get(i));
+                    if (i == 0) path.moveTo(p.x, p.y); else path.lineTo(p.x, p.y);
+                }
+                if (shape.getKind() == Shape.Kind.POLYGON) path.close();
+                fillAndStroke(canvas, shape, p -> p.addPath(path));
+        }
+    }
+
+    private interface PathMaker {
+        void make(Path path);
+    }
+
+    private void fillAndStroke(Canvas canvas, Shape shape, PathMaker maker) {
+        Path path = new Path();
+        maker.make(path);
+        if (shape.getKind() != Shape.Kind.POLYLINE && shape.getFillColor() != 0) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(shape.getFillColor());
+            canvas.drawPath(path, paint);
+        }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(shape.getWidth());
+        paint.setColor(shape.getStrokeColor());
+        canvas.drawPath(path, paint);
+    }
+}
