@@ -21,7 +21,7 @@ public class MapView extends FrameLayout {
     public MapView(Context context, MapOptions options) {
         super(context);
         setWillNotDraw(false);
-        map = new DidiMap(this, options == null ? MapOptions.createDefaultOptions() : options);
+        map = new DidiMapExt(this, options == null ? MapOptions.createDefaultOptions() : options);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
