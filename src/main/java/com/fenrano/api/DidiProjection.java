@@ -34,11 +34,4 @@ public final class DidiProjection {
         return MercatorPoint.toLatLng(new MercatorPoint(center.x + (point.x - map.getWidth() / 2.0) / scale,
                 center.y + (point.y - map.getHeight() / 2.0) / scale));
     }
-
-    /** Metres that one screen pixel covers at the latitude of the camera target. */
-    public double metersPerPixel() {
-        DidiCameraPosition camera = map.getCameraPosition();
-        return 40075016.686 * Math.cos(Math.toRadians(camera.target.latitude))
-                / (MercatorPoint.WORLD_SIZE * Math.pow(2, camera.zoom));
-    }
 }

@@ -1,14 +1,12 @@
 // Stand-in for the map engine's map controller (the renderer's native engine is not in the tree). It keeps the
 // camera, markers, shapes and listeners, answers projections with plain web mercator (DidiProjection), applies
-// camera updates at once and reports them, hit-tests taps on markers (highest z-index first) and draws a plain
-// background with the kept shapes and icons.
+// camera updates at once and reports them, hit-tests taps on markers (highest z-index first) and draws only a
+// plain background.
 package com.didi.map.outer.map;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -91,7 +89,6 @@ public class DidiMap {
     private final Map<MapMarker, View> infoWindows = new HashMap<>();
     private final List<MapGestureListener> gestureListeners = new ArrayList<>();
     private final Rect padding = new Rect();
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private DidiCameraPosition camera;
     private boolean night;
@@ -437,6 +434,7 @@ public class DidiMap {
         handler.removeCallbacksAndMessages(null);
     }
 
+    /** Moves the open info windows with the map; the map itself is a plain background. */
     public void invalidate() {
         for (Map.Entry<MapMarker, View> e : infoWindows.entrySet()) {
             placeInfoWindow(e.getKey(), e.getValue());
@@ -446,68 +444,5 @@ public class DidiMap {
 
     void onSizeChanged() {
         invalidate();
-    }
-
-    // ---- drawing ----
-
-    void draw(Canvas canvas) {
-        DidiProjection projection = getProjection();
-        for (Shape shape : getShapes()) {
-            if (shape.isVisible()) {
-                drawShape(canvas, projection, shape);
-            }
-        }
-        for (MapMarker marker : getMarkers()) {
-            if (marker.isVisible() && marker.getIcon() != null && marker.getIcon().getBitmap() != null) {
-                Rect r = marker.getScreenBounds();
-                canvas.drawBitmap(marker.getIcon().getBitmap(), r.left, r.top, null);
-            }
-        }
-    }
-
-    private void drawShape(Canvas canvas, DidiProjection projection, Shape shape) {
-        List<LatLng> points = shape.getPoints();
-        switch (shape.getKind()) {
-            case HEAT:
-                paint.setStyle(Paint.Style.FILL);
-                for (int i = 0; i < points.size(); i++) {
-                    Point p = projection.toScreenLocation(points.get(i));
-                    paint.setColor(Color.argb((int) (40 * Math.min(1, shape.getWeights().get(i))), 255, 60, 0));
-                    canvas.drawCircle(p.x, p.y, (float) shape.getRadius(), paint);
-                }
-                break;
-            case CIRCLE:
-                if (points.isEmpty()) return;
-                Point c = projection.toScreenLocation(points.get(0));
-                float r = (float) (shape.getRadius() / projection.metersPerPixel());
-                fillAndStroke(canvas, shape, p -> p.addCircle(c.x, c.y, r, Path.Direction.CW));
-                break;
-            default:
-                Path path = new Path();
-                for (int i = 0; i < points.size(); i++) {
-                    Point p = projection.toScreenLocation(points.get(i));
-                    if (i == 0) path.moveTo(p.x, p.y); else path.lineTo(p.x, p.y);
-                }
-                if (shape.getKind() == Shape.Kind.POLYGON) path.close();
-                fillAndStroke(canvas, shape, p -> p.addPath(path));
-        }
-    }
-
-    private interface PathMaker {
-        void make(Path path);
-    }
-
-    private void fillAndStroke(Canvas canvas, Shape shape, PathMaker maker) {
-        Path path = new Path();
-        maker.make(path);
-        if (shape.getKind() != Shape.Kind.POLYLINE && shape.getFillColor() != 0) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(shape.getFillColor());
-            canvas.drawPath(path, paint);
-        }
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(shape.getWidth());
-        paint.setColor(shape.getStrokeColor());
-        canvas.drawPath(path, paint);
     }
 }

@@ -1,9 +1,8 @@
 // Stand-in for the map engine's view (the renderer's native GL map is not in the tree): a plain background
-// with the kept shapes and marker icons drawn on it; taps, long presses and drags go to its DidiMap.
+// that draws nothing real; taps, long presses and drags go to its DidiMap.
 package com.didi.map.outer.map;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.GestureDetector;
@@ -20,7 +19,6 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, MapOptions options) {
         super(context);
-        setWillNotDraw(false);
         map = new DidiMapExt(this, options == null ? MapOptions.createDefaultOptions() : options);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -98,9 +96,4 @@ public class MapView extends FrameLayout {
         map.onSizeChanged();
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        map.draw(canvas);
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the map engine's line, polygon, circle and heat overlays (the renderer's SDK is not in the tree):
-// one kept shape whose points, colours and z-index the stand-in map holds and draws as plain strokes and fills.
+// one kept shape whose points, colours and z-index the stand-in map holds (it draws nothing real).
 package com.didi.map.outer.model;
 
 import com.didi.map.outer.map.DidiMap;
