@@ -1,0 +1,89 @@
+package com.didi.nav.sdk.common.utils;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.widget.ImageView;
+
+import com.didi.nav.sdk.common.R;
+
+import java.util.Locale;
+
+/**
+ * View helpers of the navigation UI: sizes in dp, and the remaining time (ETA, in whole minutes)
+ * and distance (EDA, in metres) split into a value and a unit for the cards.
+ */
+public class UtilsFunction {
+
+    private static final long FAST_CLICK_INTERVAL = 2000L;
+    private static long lastClickTime = 0L;
+
+    public static int dip(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * Seconds to whole minutes, rounded up, so any time left shows at least one minute.
+     */
+    public static int filterTimeToMinutes(long seconds) {
+        if (seconds <= 0) {
+            return 0;
+        }
+        return (int) ((seconds + 59) / 60);
+    }
+
+    /**
+     * The minute part (isMinute) or the hour part of an ETA given in minutes. Below an hour the
+     * minute part is the whole ETA.
+     */
+    public static String getEtaValue(int minutes, boolean isMinute) {
+        if (isMinute) {
+            return String.valueOf(minutes >= 60 ? minutes % 60 : minutes);
+        }
+        return String.valueOf(minutes / 60);
+    }
+
+    public static String getEtaUnit(Context context, int minutes, boolean isMinute) {
+        return context.getString(isMinute ? R.string.nav_eta_unit_minute : R.string.nav_eta_unit_hour);
+    }
+
+    /**
+     * Metres below one kilometre, else kilometres with one decimal below 100 km.
+     */
+    public static String getEdaValue(int meters) {
+        if (meters < 1000) {
+            return String.valueOf(Math.max(meters, 0));
+        }
+        if (meters < 100000) {
+            return String.format(Locale.US, "%.1f", meters / 1000f);
+        }
+        return String.valueOf(meters / 1000);
+    }
+
+    public static String getEdaUnit(int meters) {
+        return meters < 1000 ? "米" : "公里";
+    }
+
+    /**
+     * True when the previous call came less than two seconds ago; a click that is let through
+     * starts a new interval.
+     */
+    public static boolean isFastClickFor2Second() {
+        long now = SystemClock.elapsedRealtime();
+        if (lastClickTime != 0L && now - lastClickTime < FAST_CLICK_INTERVAL) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static BitmapDrawable getImageViewDrawable(ImageView imageView) {
+        Drawable drawable = imageView == null ? null : imageView.getDrawable();
+        return drawable instanceof BitmapDrawable ? (BitmapDrawable) drawable : null;
+    }
+}
