@@ -1,0 +1,32 @@
+package com.didi.nav.sdk.common.widget.skin;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * A LinearLayout that takes a skin: onSkin redraws this view, dispatchSkin also reaches every
+ * Skinable view inside it.
+ */
+public class SkinLinearLayout extends LinearLayout implements Skinable {
+
+    public SkinLinearLayout(Context context) {
+        super(context);
+    }
+
+    public SkinLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SkinLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onSkin(SkinProvider skinProvider) {
+    }
+
+    public void dispatchSkin(SkinProvider skinProvider) {
+        SkinProvider.dispatch(this, skinProvider);
+    }
+}
