@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.fenrano.api.ViewSkinner;
+
 /**
  * A FrameLayout that takes a skin: onSkin redraws this view, dispatchSkin also reaches every
  * Skinable view inside it.
@@ -27,6 +29,6 @@ public class SkinFrameLayout extends FrameLayout implements Skinable {
     }
 
     public void dispatchSkin(SkinProvider skinProvider) {
-        SkinProvider.dispatch(this, skinProvider);
+        ViewSkinner.applySkin(this, skinProvider);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.fenrano.api.ViewSkinner;
+
 /**
  * A LinearLayout that takes a skin: onSkin redraws this view, dispatchSkin also reaches every
  * Skinable view inside it.
@@ -27,6 +29,6 @@ public class SkinLinearLayout extends LinearLayout implements Skinable {
     }
 
     public void dispatchSkin(SkinProvider skinProvider) {
-        SkinProvider.dispatch(this, skinProvider);
+        ViewSkinner.applySkin(this, skinProvider);
     }
 }

@@ -1,8 +1,5 @@
 package com.didi.nav.sdk.common.widget.skin;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,20 +56,5 @@ public abstract class SkinProvider {
     public int getResourceInt(String key, int defaultValue) {
         Integer resId = resources.get(key);
         return resId == null ? defaultValue : resId;
-    }
-
-    /**
-     * Skins the view, then every Skinable view below it, walking through plain view groups too.
-     */
-    static void dispatch(View view, SkinProvider skinProvider) {
-        if (view instanceof Skinable) {
-            ((Skinable) view).onSkin(skinProvider);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                dispatch(group.getChildAt(i), skinProvider);
-            }
-        }
     }
 }
