@@ -32,7 +32,7 @@ import com.didi.navi.outer.navigation.DynamicRouteListener;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import com.fenrano.api.abg;
 import com.fenrano.api.abm;
-import com.fenrano.api.xn;
+import com.fenrano.api.DidiUiSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,11 +110,11 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
         public boolean showNaviPopTips = false;
     }
 
-    public DiDiNavigationDefaultView(Context context, xn uiSettings) {
+    public DiDiNavigationDefaultView(Context context, DidiUiSettings uiSettings) {
         this(context, new Option(), uiSettings);
     }
 
-    public DiDiNavigationDefaultView(Context context, Option option, xn uiSettings) {
+    public DiDiNavigationDefaultView(Context context, Option option, DidiUiSettings uiSettings) {
         super(context);
         // The V2 view is used if either V2 flag is set. useV2newUiX takes precedence and never
         // shows the guide.

@@ -22,7 +22,6 @@ import com.didi.nav.sdk.common.widget.skin.DaySkinProvider;
 import com.didi.nav.sdk.common.widget.skin.NightSkinProvider;
 import com.didi.nav.sdk.common.widget.skin.SkinLinearLayout;
 import com.didi.nav.sdk.common.widget.skin.SkinProvider;
-import com.fenrano.api.aez;
 import com.fenrano.api.afa;
 
 import java.util.List;
@@ -106,9 +105,9 @@ public class NavOverviewMultiRouteCardView extends SkinLinearLayout {
         }
         tvNotice.setText(tips);
 
-        // Measures the notice against aez.getWindowWidth minus 54 dp; e.g. 1080 px at density 3
+        // Measures the notice against UtilsFunction.getWindowWidth minus 54 dp; e.g. 1080 px at density 3
         // leaves 918 px. If the text wraps past one line, it drops to 13 dp.
-        int width = aez.getWindowWidth(getContext()) - UtilsFunction.dip(getContext(), 54);
+        int width = UtilsFunction.getWindowWidth(getContext()) - UtilsFunction.dip(getContext(), 54);
         StaticLayout staticLayout = StaticLayout.Builder.obtain(tips, 0, tips.length(),
                 tvNotice.getPaint(), width).build();
         if (staticLayout.getLineCount() > 1) {
@@ -159,9 +158,9 @@ public class NavOverviewMultiRouteCardView extends SkinLinearLayout {
         for (int i = 0; i < size; i++) {
             NavMultiRouteItemView itemView = ((NavMultiRouteItemView)mContentParentView.getChildAt(i));
             itemView.setSelected(position == i);
-            // Each item gets an equal share of aez.getWindowWidth for its text sizing; e.g. 1080
+            // Each item gets an equal share of UtilsFunction.getWindowWidth for its text sizing; e.g. 1080
             // px over 3 items gives 360 px each.
-            itemView.resetTextSize(aez.getWindowWidth(getContext()) / size);
+            itemView.resetTextSize(UtilsFunction.getWindowWidth(getContext()) / size);
         }
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.didi.nav.sdk.common.utils.MR2Log;
 import com.didi.nav.sdk.common.utils.UtilsFunction;
-import com.fenrano.api.xn;
+import com.fenrano.api.DidiUiSettings;
 
 public class LogoAndScalePresenter {
 
     private static final String TAG = "LogoAndScalePresenter";
-    private xn uiSettings;
+    private DidiUiSettings uiSettings;
     public static final int MODE_WITH_SETTING_BTN = 0;
     public static final int MODE_WITHOUT_SETTING_BTN = 1;
 
@@ -24,7 +24,7 @@ public class LogoAndScalePresenter {
     /**
      * Margins are converted to pixels once; e.g. at density 3, 10 dp is 30 px and 65 dp is 195 px.
      */
-    public LogoAndScalePresenter(Context context, xn settings) {
+    public LogoAndScalePresenter(Context context, DidiUiSettings settings) {
         uiSettings = settings;
         logoLeft = UtilsFunction.dip(context,10f);
         logoWithSettingBtnNormal = UtilsFunction.dip(context, 65f);

@@ -19,7 +19,6 @@ import com.didi.nav.sdk.common.widget.skin.NightSkinProvider;
 import com.didi.nav.sdk.common.widget.skin.SkinProvider;
 import com.didi.nav.sdk.common.widget.skin.SkinRelativeLayout;
 import com.didi.navi.outer.navigation.DynamicRouteListener;
-import com.fenrano.api.aez;
 import com.fenrano.api.afa;
 
 /**
@@ -156,8 +155,8 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
         navAvoidJamItemViewNew.setEtaEdaLightTollInfo(routeSimpleInfoNew);
         // Each item's text is fitted to half the window width, since the two items sit side by
         // side.
-        navAvoidJamItemViewOld.resetTextSize(aez.getWindowWidth(getContext()) / 2);
-        navAvoidJamItemViewNew.resetTextSize(aez.getWindowWidth(getContext()) / 2);
+        navAvoidJamItemViewOld.resetTextSize(UtilsFunction.getWindowWidth(getContext()) / 2);
+        navAvoidJamItemViewNew.resetTextSize(UtilsFunction.getWindowWidth(getContext()) / 2);
     }
 
     private void getNewOldRouteInfo(DynamicRouteListener.TextParam textParam, boolean isCarpool,

@@ -15,7 +15,6 @@ import com.didi.nav.sdk.common.widget.skin.NightSkinProvider;
 import com.didi.nav.sdk.common.widget.skin.SkinProvider;
 import com.didi.nav.sdk.common.widget.skin.SkinRelativeLayout;
 import com.didi.navi.outer.navigation.DynamicRouteListener;
-import com.fenrano.api.aez;
 import com.fenrano.api.afa;
 
 public abstract class ABSNavDynamicViewV9 extends SkinRelativeLayout implements INavDynamicView {
@@ -154,8 +153,8 @@ public abstract class ABSNavDynamicViewV9 extends SkinRelativeLayout implements 
         navAvoidJamItemViewNew.setEtaEdaLightTollInfo(routeSimpleInfoNew);
 
         // Each of the two route cards gets half the window width to fit its text.
-        navAvoidJamItemViewOld.resetTextSize(aez.getWindowWidth(getContext()) / 2);
-        navAvoidJamItemViewNew.resetTextSize(aez.getWindowWidth(getContext()) / 2);
+        navAvoidJamItemViewOld.resetTextSize(UtilsFunction.getWindowWidth(getContext()) / 2);
+        navAvoidJamItemViewNew.resetTextSize(UtilsFunction.getWindowWidth(getContext()) / 2);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.didi.nav.sdk.common.utils.MR2Log;
 import com.didi.nav.sdk.common.utils.MapDrawMarker;
 import com.didi.nav.sdk.common.utils.UtilsFunction;
 import com.didi.navi.outer.navigation.NavigationTrafficResult;
-import com.fenrano.api.ww;
+import com.fenrano.api.AccidentEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,7 +167,7 @@ public class MapRoadConditionsDataHandler {
     /**
      * Returns null without a route or offsets. Null entries in the input are skipped.
      */
-    public List<WithTrafficIcon> getTrafficIconPosScale(List<ww> trafficIcons) {
+    public List<WithTrafficIcon> getTrafficIconPosScale(List<AccidentEvent> trafficIcons) {
         if (mRouteInfo == null) {
             MR2Log.e(TAG, "getTrafficIconPosScale, mRouteInfo == null");
             return null;
@@ -185,7 +185,7 @@ public class MapRoadConditionsDataHandler {
 
         for (int i = 0; i < trafficIcons.size(); i++) {
 
-            ww trafficIcon = trafficIcons.get(i);
+            AccidentEvent trafficIcon = trafficIcons.get(i);
 
             if (trafficIcon != null) {
                 int resId = MapDrawMarker.getTrafficIconOnTrafficBar(trafficIcon.getType());
