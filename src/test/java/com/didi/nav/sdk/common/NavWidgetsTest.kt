@@ -1,11 +1,13 @@
 package com.didi.nav.sdk.common
 
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.os.SystemClock
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.didi.nav.sdk.common.utils.ToastHelper
+import com.didi.nav.sdk.common.widget.full.NavYawReasonView
 import com.didi.nav.sdk.common.widget.fullv2.NavButtonWidgetV2
 import com.didi.nav.sdk.common.widget.fullv2.NavDataRetryWidgetV2
 import com.didi.nav.sdk.common.widget.skin.NightSkinProvider
@@ -16,7 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The navigation widgets that already build: skins, the retry card's click guard, the toasts. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +66,21 @@ class NavWidgetsTest {
         assertEquals(1, ShadowToast.shownToastCount())
         val text = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_msg)!!
         assertEquals("偏航重算失败", text.text.toString())
+    }
+
+    @Test
+    fun yawReasonCardClosesItselfAfterTenSecondsUnlessHidden() {
+        val card = NavYawReasonView(context)
+        var autoClosed = 0
+        card.showYawReasonView { autoClosed++ }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        assertEquals(0, autoClosed)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1, autoClosed)
+
+        card.showYawReasonView { autoClosed++ }
+        card.hideYawReasonView("test")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals(1, autoClosed)
     }
 }
