@@ -44,7 +44,7 @@ import com.didi.map.core.element.StreetViewOfDest;
 import com.didi.nav.sdk.common.NavigationGlobalInfo;
 import com.didi.nav.sdk.common.data.BigViewProgressData;
 import com.didi.nav.sdk.common.data.MultiRouteEtaEdaInfo;
-import com.didi.nav.sdk.common.utils.TurnIcon;
+import com.fenrano.api.nav.core.TurnIcon;
 import com.didi.nav.sdk.common.utils.UtilsFunction;
 import com.didi.nav.sdk.common.widget.roadcondition.MapRoadConditionsHolder;
 import com.didi.navi.core.model.DriverYawReason;
