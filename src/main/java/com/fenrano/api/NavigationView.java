@@ -975,7 +975,7 @@ public class NavigationView implements NavigationOverlay {
                                         toScreenY(cameraOffsetY));
                                 // Runs for 850 ms. onFinish and onCancel clear duringAnimate, and
                                 // until then later updates return at the check above.
-                                map.animateCamera(cameraUpdate, 850L, new DidiMap.a_2() {
+                                map.animateCamera(cameraUpdate, 850L, new DidiMap.CancelableCallback() {
                                     @Override
                                     public void onFinish() {
                                         duringAnimate = false;
@@ -6435,7 +6435,7 @@ public class NavigationView implements NavigationOverlay {
                 navigationWrapper.onShowAccidentBubble(event);
                 // Each click builds a fresh AccidentEvent instead of reusing the one sent above.
                 // It returns true even when the map or the manager is missing.
-                bubbleManager.setBubbleClickListener(bubbleId, new DidiMap.n() {
+                bubbleManager.setBubbleClickListener(bubbleId, new DidiMap.OnMarkerClickListener() {
 
                     @Override
                     public boolean onMarkerClick(MapMarker arg0) {
