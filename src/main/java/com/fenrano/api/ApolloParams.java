@@ -13,4 +13,13 @@ public interface ApolloParams extends JsonConvertible {
     String getString(String name, String def);
 
     <T> T getObject(String name, T def);
+
+    /** The value of name, or def when it is missing or of another type; the form the feature flags read. */
+    default <T> T getParam(String name, T def) {
+        return getObject(name, def);
+    }
+
+    default <T> T getValue(String name, T def) {
+        return getObject(name, def);
+    }
 }

@@ -53,6 +53,15 @@ public class ApolloSdk {
         return delegate.getSwitch(cmdKey);
     }
 
+    public static ApolloSwitch getConfigNoCache(String cmdKey) {
+        return delegate.getSwitch(cmdKey);
+    }
+
+    /** The agent keeps its own cache, so refreshCache asks for the same switch. */
+    public static ApolloSwitch getConfig(String cmdKey, boolean refreshCache) {
+        return delegate.getSwitch(cmdKey);
+    }
+
     /**
      * def applies only while the agent has no value for the key. That fallback is not cached, so
      * each call asks the agent again.

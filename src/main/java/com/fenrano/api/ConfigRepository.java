@@ -63,7 +63,7 @@ public class ConfigRepository {
             // from, e.g. "[cache]" or "[apollo]".
             if (!TextUtils.isEmpty(key) && loggedKeys.get(key) == null) {
                 loggedKeys.put(key, true);
-                logger.log(key, source + result.getValue().toString());
+                logger.log(key, source + result.toJson().toString());
             }
         }
         return result;

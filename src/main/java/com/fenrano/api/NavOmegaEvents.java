@@ -858,6 +858,15 @@ public class NavOmegaEvents {
     /**
      * 统计请求耗时
      */
+    /** Route reply of a trip: its cost time and the reply type (2, 3 or 4 by the first route's navi type). */
+    public static void reportRouteResponse(String tripId, long costTime, int type) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("trip_id", tripId);
+        map.put("cost_time", costTime);
+        map.put("type", type);
+        OmegaTracker.trackEvent("tech_hawaii_navi_route_response", map);
+    }
+
     public static void reportRequestCostTime(long costTime,String scene,int type) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("cost_time", costTime);

@@ -304,7 +304,7 @@ public interface NaviController {
      */
     LatLng getMatchedPoint();
 
-    MatchedRouteInfo getMatchedRouteInfo();
+    MatchedLocation getMatchedRouteInfo();
 
     LatLng getCurrentSimulateLatLng();
 
@@ -654,6 +654,58 @@ public interface NaviController {
         @Deprecated
         void onReserved12();
         void onReserved13();
+
+        // Guidance events of the engine; every one defaults to doing nothing.
+        default void onTurnDirection(int i, long[] longs) {}
+        default void onContinueTurnDirection(long leftIndex, String nextRoadName) {}
+        default void onSetDistanceToNextEvent(int i) {}
+        default void onSetDistanceTotalLeft(int i) {}
+        default void onSetLightLeftCnt(int i) {}
+        default void onSetNextRoadName(String nextRoadName) {}
+        default void onShowCrossingEnlargement(String roadName, Drawable bitmap, int bigViewType) {}
+        default void onPushStatusChanged(boolean isPush) {}
+        default void onVisibilityChanged(boolean show) {}
+        default void onLightStatusChanged(boolean lightOn) {}
+        default void onSpeedLimitChanged(String speedSlim) {}
+        default void onSpeedLimitTypeChanged(int SpeedLimitType) {}
+        default void onNotifyNewOverviewMapShow(boolean new_overview_map_show) {}
+        default void onNotifyNewEnlargeMapShow(boolean isEnlargeMap) {}
+        default void onLaneDescriptorChanged(int state, NavigationLaneDescriptor navigationLaneDescriptor) {}
+        default void onLaneStringChanged(String drawable, NavigationLaneDescriptor navigationLaneDescriptor) {}
+        default void onHideLane(int leftRight, int laneTotalNum, long laneBack) {}
+        default void onNaviEventReceived(NaviEventDescriptor eventDescriptor) {}
+        default void onNaviMessage(int type, String desc) {}
+        default void onSetCurrentRoadName(String currentRoadName) {}
+        default void onSetRouteId(String s, List<LatLng> list) {}
+        default void onRouteUpdated(String s, List<NaviRoute> list, int i) {}
+        default void onShowEnlargementImage(String s, Drawable drawable) {}
+        default void onUpdateEnlargementImage(String s, Drawable drawable) {}
+        default void onRoutePointsUpdated(ArrayList<Integer> list, ArrayList<LatLng> list1) {}
+        default void onHighwayShowChanged(boolean isShowHighway) {}
+        default void onEnlargeMapChecked(boolean isEnlargeMapChecked) {}
+        default void onGpsLevelChanged(int gpsLevel) {}
+        default void onDisplayStatusChanged(boolean isShow) {}
+        default void onSwitchStatusChanged(boolean toOn) {}
+        default void onUpdateSpeedInfo(int type, double value, float ratio) {}
+        default void onUpdateCamera(ArrayList<NavigationCameraDescriptor> list) {}
+        default void onNaviInitialized() {}
+        default void onRouteSearchStart() {}
+        default void onRouteSearchEnd() {}
+        default void onRouteSearchCancel() {}
+        default void onMultiRouteOffRoute() {}
+        default void onCarPositionMoved() {}
+        default void onEnterTunnel() {}
+        default void onExitTunnel() {}
+        default void onEnterParking() {}
+        default void onExitParking() {}
+        default void onGpsWeak() {}
+        default void onGpsRecovered() {}
+        default void onRouteExpired() {}
+        default void onSilentRouteUpdated() {}
+        default void onRouteRecovered() {}
+        default void onNaviPaused() {}
+        default void onNaviResumed() {}
+        default void onNavSpeedInfoChanged(NavSpeedInfo navSpeedInfo) {}
     }
 
     /**

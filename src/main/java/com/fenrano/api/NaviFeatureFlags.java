@@ -137,6 +137,8 @@ public final class NaviFeatureFlags {
     public static final boolean SCTX_NEW_ANIMATION_ENABLED = fetchSctxNewAnimation();
 
     public static boolean PIC_SHILIANG_ENABLED = fetchPicShiliang();
+    /** Route missions need the native engine; the stand-in engine has none. */
+    public static final boolean MISSION_AB_ENABLED = false;
     public static boolean ROUTE_PARSE_ENABLED = fetchRouteParseSwitch();
 
     /**
@@ -1145,7 +1147,7 @@ public final class NaviFeatureFlags {
             int distance = apolloSwitch.getParams().getValue("startingpoint_distance", 50);
             double scale = apolloSwitch.getParams().getValue("startingpoint_scale", 18.0);
             options.enabled = 1 == enabled;
-            options.distance = distance;
+            options.size = distance;
             options.scale = (float) scale;
         }
         return options;

@@ -278,7 +278,7 @@ public class NavigationGlobal {
             }
             traceId = sb.toString().toUpperCase();
         } catch (Exception ignore) {
-            ErrorLogger.log(ignore);
+            ErrorLogger.logCrash(ignore);
         }
     }
 
@@ -306,7 +306,7 @@ public class NavigationGlobal {
             }
             sessionId = sb.toString().toUpperCase();
         } catch (Exception ignore) {
-            ErrorLogger.log(ignore);
+            ErrorLogger.logCrash(ignore);
         }
     }
 
@@ -564,7 +564,7 @@ public class NavigationGlobal {
                 }
                 requestTraceId = sb.toString().toUpperCase();
             } catch (Exception ignore) {
-                ErrorLogger.log(ignore);
+                ErrorLogger.logCrash(ignore);
             }
         }
 

@@ -10,6 +10,7 @@ import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.MapApolloHawaii;
 import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.outer.model.LatLng;
+import com.fenrano.api.NaviController.NavigationRequestStateCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,5 +15,6 @@ public class RouteResult4 {
     public boolean fromCache = false;
 
     public String recommendInfo;
+    public int errorCode;
     public final ArrayList<NavRouteAvoidInterInfo> avoidInterInfos = new ArrayList<>();
 }

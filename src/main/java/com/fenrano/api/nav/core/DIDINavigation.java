@@ -355,7 +355,7 @@ public class DIDINavigation implements IDMapNavi {
     static final int STATE_LANE_LINE_UPDATE = 2;//小车道线更新
 
 
-    private final NaviController.NavigationCallback navigationCallback = new NaviController.EmptyNaviCallback() {
+    private final NaviController.NaviCallback navigationCallback = new NaviController.EmptyNaviCallback() {
         @Override
         public void onTrafficCongestionChanged(TrafficCongestionData trafficCongestionData) {
             // trafficCongestionData must not be null, because its fields are read below without a
@@ -369,7 +369,7 @@ public class DIDINavigation implements IDMapNavi {
             boolean isSmooth = false;
             // Without any onUpdateMapView yet, there is no attach result and the flag stays false.
             if (cachedNavigationData.getNavigationAttachResult() != null) {
-                int attachIndex = cachedNavigationData.getNavigationAttachResult().coorIdx;
+                int attachIndex = cachedNavigationData.getNavigationAttachResult().prePointIndex;
                 // The range check is inclusive at both ends. With start 10 and end 20, an attached
                 // index of 10 or 20 sets the flag, and 21 does not. The attach result comes from
                 // the last onUpdateMapView, so the flag reflects the car position as of that call.
@@ -737,12 +737,12 @@ public class DIDINavigation implements IDMapNavi {
             //将附加点转换为接口LatLng
             DMapNaviLocation dMapNaviLocation = new DMapNaviLocation(
                     new com.fenrano.api.maps.model.LatLng(navigationAttachResult.location.latitude, navigationAttachResult.location.longitude),
-                    navigationAttachResult.direction,
+                    navigationAttachResult.locationAccuracy,
                     0.0,
-                    navigationAttachResult.accuracy,
+                    navigationAttachResult.direction,
                     0,
                     navigationAttachResult.velocity,
-                    navigationAttachResult.source,
+                    navigationAttachResult.isValidAttach,
                     navigationAttachResult.localTime);
             dispatchNaviInfo(listener -> listener.onLocationChange(dMapNaviLocation));
         }

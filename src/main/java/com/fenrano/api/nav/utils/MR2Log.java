@@ -34,7 +34,7 @@ public class MR2Log {
         if (apolloSwitch.allow()) {
             // Defaults to INFO (4), so debug lines reach the sink only when level is 3 or lower;
             // level 5 keeps only warn and error.
-            logLevel = apolloSwitch.getConfig().getInt("level", INFO).intValue();
+            logLevel = apolloSwitch.getParams().getInt("level", INFO);
         } else {
             logLevel = INFO;
         }

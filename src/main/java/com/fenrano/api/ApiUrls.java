@@ -1,0 +1,20 @@
+package com.fenrano.api;
+
+/**
+ * The navigation servers' URLs. The host is read once from the system property
+ * "fenrano.navi.host" (default https://lbs.example), so runs and tests can point it at this
+ * machine.
+ */
+public final class ApiUrls {
+    private static final String HOST = System.getProperty("fenrano.navi.host", "https://lbs.example");
+
+    public static final String ROUTE_URL = HOST + "/navi/v1/route";
+    public static final String ROUTE_URL_SOURCE_10000 = HOST + "/navi/v1/route?source=10000";
+    public static final String COMPAT_ROUTE_URL = HOST + "/navi/v1/route?compat=1";
+    public static final String SELF_DRIVING_ROUTE_URL = HOST + "/navi/v1/route?selfdriving=1";
+    public static final String NG_PACK_ROUTE_URL = HOST + "/navi/v1/route?ngpack=1";
+    public static final String COMPAT_NG_PACK_ROUTE_URL = HOST + "/navi/v1/route?compat=1&ngpack=1";
+
+    private ApiUrls() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenrano.api;
+
+/** The navigation protocol version the route requests announce. */
+public final class ApiVersion {
+    public static final int NG_VERSION = 1;
+
+    private ApiVersion() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenrano.api;
+
+/** The car marker shown on the map during navigation. */
+public class CarMarker {
+}

@@ -1,0 +1,5 @@
+package com.fenrano.api;
+
+/** An event the navigation reports on the route. */
+public class NaviEventDescriptor {
+}

@@ -1,0 +1,38 @@
+package com.fenrano.api;
+
+import com.didi.map.outer.model.LatLng;
+
+import java.util.List;
+
+/**
+ * A route as the navigation code hands it around: its id, its shape, its start and end, and its
+ * length and duration.
+ */
+public interface NaviRoute {
+    String getRouteId();
+
+    /** The route's shape from start to end. */
+    List<LatLng> getPoints();
+
+    LatLng getStartPoint();
+
+    LatLng getEndPoint();
+
+    /** Length in metres. */
+    int getDistance();
+
+    /** Duration in minutes. */
+    int getTime();
+
+    /** Turn events along the shape, in order. */
+    List<RouteSegment> getSegments();
+
+    /** Stopovers with the shape index where the route passes each. */
+    List<RoutePoint2> getPassPoints();
+
+    boolean isInheritSuccess();
+
+    int getRequestType();
+
+    String getErrorDescription();
+}

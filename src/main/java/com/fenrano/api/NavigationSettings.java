@@ -1,0 +1,10 @@
+package com.fenrano.api;
+
+/** Process-wide navigation settings. */
+public final class NavigationSettings {
+    public static boolean compatible;
+    public static int navVersion;
+
+    private NavigationSettings() {
+    }
+}

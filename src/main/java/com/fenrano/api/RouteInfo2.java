@@ -1,0 +1,27 @@
+package com.fenrano.api;
+
+import com.didi.map.outer.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One route as RouteParser reads it from the route server. */
+public class RouteInfo2 {
+    public String routeId;
+    /** 1 marks a route that carries its request parameters along. */
+    public int naviType;
+    /** Minutes. */
+    public int time;
+    /** Metres. */
+    public int distance;
+    public int requestType;
+    public RoutePoint start;
+    public RoutePoint end;
+    public final List<LatLng> points = new ArrayList<>();
+    public final List<RouteSegment> segments = new ArrayList<>();
+    private final List<RoutePoint2> passPoints = new ArrayList<>();
+
+    public List<RoutePoint2> getPassPoints() {
+        return passPoints;
+    }
+}

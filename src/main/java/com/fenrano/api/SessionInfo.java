@@ -1,0 +1,21 @@
+package com.fenrano.api;
+
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** The route session id (one per process) and the numeric request ids that follow each other in it. */
+public final class SessionInfo {
+    private static final String SESSION_ID = UUID.randomUUID().toString().replace("-", "");
+    private static final AtomicLong REQUEST_ID = new AtomicLong();
+
+    private SessionInfo() {
+    }
+
+    public static String getSessionId() {
+        return SESSION_ID;
+    }
+
+    public static String nextRequestId() {
+        return String.valueOf(REQUEST_ID.incrementAndGet());
+    }
+}

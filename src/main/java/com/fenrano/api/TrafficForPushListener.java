@@ -1,0 +1,5 @@
+package com.fenrano.api;
+
+/** Receives traffic data the navigation pushes out. */
+public interface TrafficForPushListener {
+}

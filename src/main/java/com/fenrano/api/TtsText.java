@@ -1,0 +1,19 @@
+package com.fenrano.api;
+
+/** A text the navigation wants spoken: its kind, the text, and extra info for the player. */
+public class TtsText {
+    public int type;
+    public String text;
+    public String extraInfo;
+
+    public TtsText(int type, String text, String extraInfo) {
+        this.type = type;
+        this.text = text;
+        this.extraInfo = extraInfo;
+    }
+
+    @Override
+    public String toString() {
+        return "TtsText{type=" + type + ", text=" + text + "}";
+    }
+}

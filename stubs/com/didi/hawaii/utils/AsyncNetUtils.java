@@ -1,0 +1,73 @@
+// Stand-in for the map engine's async HTTP helper (com.didi.hawaii.utils.AsyncNetUtils, not served):
+// posts the bytes with HttpURLConnection on a worker thread and reports the reply body or the failure.
+package com.didi.hawaii.utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class AsyncNetUtils {
+    /** Last request time per URL, for debug reports. */
+    public static final Map<String, Long> netRequestMap = new ConcurrentHashMap<>();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "AsyncNetUtils");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private AsyncNetUtils() {
+    }
+
+    public interface Callback {
+        void onSuccess(byte[] body);
+
+        void onFailed(int code, Exception e);
+    }
+
+    public static void doPost(String url, byte[] body, Callback callback, Map<String, String> headers) {
+        netRequestMap.put(url, System.currentTimeMillis());
+        EXECUTOR.execute(() -> {
+            int code = -1;
+            try {
+                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/octet-stream");
+                if (headers != null) {
+                    for (Map.Entry<String, String> h : headers.entrySet()) {
+                        conn.setRequestProperty(h.getKey(), h.getValue());
+                    }
+                }
+                try (OutputStream out = conn.getOutputStream()) {
+                    out.write(body == null ? new byte[0] : body);
+                }
+                code = conn.getResponseCode();
+                if (code != HttpURLConnection.HTTP_OK) {
+                    conn.disconnect();
+                    callback.onFailed(code, new java.io.IOException("HTTP " + code));
+                    return;
+                }
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                try (InputStream in = conn.getInputStream()) {
+                    byte[] b = new byte[8192];
+                    int n;
+                    while ((n = in.read(b)) > 0) {
+                        buf.write(b, 0, n);
+                    }
+                }
+                conn.disconnect();
+                callback.onSuccess(buf.toByteArray());
+            } catch (Exception e) {
+                callback.onFailed(code, e);
+            }
+        });
+    }
+}

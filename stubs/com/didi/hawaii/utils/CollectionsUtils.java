@@ -1,0 +1,13 @@
+// Stand-in for the engine's collection helper (com.didi.hawaii.utils.CollectionsUtils, not served).
+package com.didi.hawaii.utils;
+
+import java.util.Map;
+
+public final class CollectionsUtils {
+    private CollectionsUtils() {
+    }
+
+    public static String getMapString(Map<?, ?> map) {
+        return String.valueOf(map);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the navigation engine's listener (com.didi.navi.outer.navigation.NaviMissionListener, not served); the stand-in engine raises none of its events.
+package com.didi.navi.outer.navigation;
+
+public interface NaviMissionListener {
+}
