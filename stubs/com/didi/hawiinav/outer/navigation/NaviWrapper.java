@@ -188,6 +188,8 @@ public class NaviWrapper implements NaviController {
             passedStops++;
             callback.onPassPassed("", new NavArrivedEventBackInfo(passedStops));
         }
+        int remaining = getRemainingDistance(-1);
+        callback.onSetDistanceTotalLeft(remaining);
         RouteSegment next = nextSegment();
         if (next != null) {
             int toNext = (int) Math.round(alongAt(next.coorIdx) - matchedAlong);
@@ -198,8 +200,6 @@ public class NaviWrapper implements NaviController {
                 speak(NaviTTSType.NAVIINFO_TEXT, "前方" + formatDistance(toNext) + next.action);
             }
         }
-        int remaining = getRemainingDistance(-1);
-        callback.onSetDistanceTotalLeft(remaining);
         if (remaining <= ARRIVE_M) {
             arriveDestination();
         }
