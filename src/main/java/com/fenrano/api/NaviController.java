@@ -408,6 +408,15 @@ public interface NaviController {
 
         //数据更新时
         void onStateUpdate(NavigationStateWrapper navRequestStateWrapper);
+
+        // Outcomes of one route request; each defaults to doing nothing.
+        default void onRequestStart(NavigationStateWrapper navRequestStateWrapper) {}
+
+        default void onRequestCancel(NavigationStateWrapper navRequestStateWrapper) {}
+
+        default void onRequestTimeout(NavigationStateWrapper navRequestStateWrapper) {}
+
+        default void onRequestFinish(NavigationStateWrapper navRequestStateWrapper) {}
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.fenrano.api;
 
 import com.didi.hawaii.log.HWLog;
+import com.fenrano.api.NaviController.SearchOffRouteCallback;
 
 /**
  * Builds off-route requests with event type 1. Error codes not listed in shouldRetry are retried

@@ -7,10 +7,10 @@ import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
  * requester.
  */
 public class SearchRequester extends RouteRequester2 {
-    private NavigationSearchRouteCallback searchListener;
+    private NaviController.SearchRouteCallback searchListener;
 
     public SearchRequester(DriverParams params, NaviParams2 routeParams,
-                           NavigationSearchRouteCallback searchListener) {
+                           NaviController.SearchRouteCallback searchListener) {
         super(params, routeParams);
         routeParams.setNeedTrafficEvent(true);
         routeParams.setEventType(10);
