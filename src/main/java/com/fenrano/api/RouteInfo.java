@@ -44,12 +44,12 @@ public class RouteInfo implements NaviRoute {
 
     @Override
     public String getRouteId() {
-        return route.routeId;
+        return route.getRouteId();
     }
 
     @Override
     public List<LatLng> getPoints() {
-        return route.points;
+        return route.routePoints;
     }
 
     @Override
@@ -99,6 +99,6 @@ public class RouteInfo implements NaviRoute {
 
     @Override
     public String toString() {
-        return "RouteInfo{routeId=" + route.routeId + ", distance=" + route.distance + ", time=" + route.time + "}";
+        return "RouteInfo{routeId=" + route.getRouteId() + ", distance=" + route.distance + ", time=" + route.time + "}";
     }
 }

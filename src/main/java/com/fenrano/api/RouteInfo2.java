@@ -17,9 +17,17 @@ public class RouteInfo2 {
     public int requestType;
     public RoutePoint start;
     public RoutePoint end;
-    public final List<LatLng> points = new ArrayList<>();
+    public final ArrayList<LatLng> routePoints = new ArrayList<>();
     public final List<RouteSegment> segments = new ArrayList<>();
     private final List<RoutePoint2> passPoints = new ArrayList<>();
+
+    public String getRouteId() {
+        return routeId;
+    }
+
+    public void setRouteId(String routeId) {
+        this.routeId = routeId;
+    }
 
     public List<RoutePoint2> getPassPoints() {
         return passPoints;

@@ -44,7 +44,7 @@ public class RouteParser {
 
     private static RouteInfo2 parseRoute(JSONObject o, int eventType, RoutePoint start, RoutePoint end) throws Exception {
         RouteInfo2 route = new RouteInfo2();
-        route.routeId = o.getString("routeId");
+        route.setRouteId(o.getString("routeId"));
         route.naviType = o.optInt("naviType", 0);
         route.distance = o.getInt("distance");
         route.time = o.getInt("time");
@@ -54,7 +54,7 @@ public class RouteParser {
         JSONArray points = o.getJSONArray("points");
         for (int i = 0; i < points.length(); i++) {
             JSONArray p = points.getJSONArray(i);
-            route.points.add(new LatLng(p.getDouble(0), p.getDouble(1)));
+            route.routePoints.add(new LatLng(p.getDouble(0), p.getDouble(1)));
         }
         JSONArray pass = o.optJSONArray("pass");
         for (int i = 0; pass != null && i < pass.length(); i++) {
