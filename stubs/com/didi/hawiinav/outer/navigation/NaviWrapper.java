@@ -2,7 +2,9 @@
 // engine, not served). It takes a route's points, follows the location fixes handed to onLocationChanged along
 // them and raises the callbacks the SDK listens for: the position on the route (projected onto the shape in
 // Web Mercator), remaining distance and time, the distance to and text of the next turn, stopovers passed and
-// arrival. It draws nothing; the map-side members do nothing, and route calculation goes through the planner.
+// arrival. Leaving the route asks the route server for a new one from the car's position (RerouteRequester) and
+// guidance goes on along it. It draws nothing; the map-side members do nothing, and the first route comes
+// from the planner.
 package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;
@@ -18,16 +20,20 @@ import com.didi.navi.outer.navigation.DynamicRouteListener;
 import com.didi.navi.outer.navigation.NaviMissionListener;
 import com.fenrano.api.CarMarker;
 import com.fenrano.api.CarMarkerBitmap;
+import com.fenrano.api.DriverParams;
+import com.fenrano.api.DriverRouteParamReq;
 import com.fenrano.api.GpsLocation;
 import com.fenrano.api.MatchedLocation;
 import com.fenrano.api.MatchedPoint;
 import com.fenrano.api.NaviController;
+import com.fenrano.api.NaviParams2;
 import com.fenrano.api.NaviRoute;
 import com.fenrano.api.NavigationAttachResult;
 import com.fenrano.api.NavigationNodeDescriptor;
 import com.fenrano.api.OrderContext;
 import com.fenrano.api.Polygon2;
 import com.fenrano.api.RemainTrafficInfo;
+import com.fenrano.api.RerouteRequester;
 import com.fenrano.api.RouteElement;
 import com.fenrano.api.RoutePoint2;
 import com.fenrano.api.RouteRequestHandler;
@@ -69,6 +75,8 @@ public class NaviWrapper implements NaviController {
     private boolean arrived;
     private boolean offRoute;
     private int passedStops;
+    /** Stopovers passed on earlier routes of this navigation, before rerouting. */
+    private int stopsBefore;
     private RouteSegment announced;
 
     public NaviWrapper(Context context, DidiMap didiMap, boolean isDolphin) {
@@ -78,6 +86,17 @@ public class NaviWrapper implements NaviController {
 
     @Override
     public void startNavi(NaviRoute naviRoute) {
+        stopsBefore = 0;
+        follow(naviRoute, "start");
+        if (callback != null) {
+            callback.onNaviInitialized();
+        }
+        speak(NaviTTSType.NAVI_START_TEXT, "开始导航，全程" + formatDistance(naviRoute.getDistance())
+                + "，大约需要" + naviRoute.getTime() + "分钟");
+    }
+
+    /** Takes the route's shape and starts following it from its first point. */
+    private void follow(NaviRoute naviRoute, String reason) {
         route = naviRoute;
         points = new ArrayList<>(naviRoute.getPoints());
         along = new double[points.size()];
@@ -96,11 +115,8 @@ public class NaviWrapper implements NaviController {
             callback.onSetRouteId(naviRoute.getRouteId(), points);
             List<NaviRoute> routes = new ArrayList<>();
             routes.add(naviRoute);
-            callback.onRouteUpdated("start", routes, 0);
-            callback.onNaviInitialized();
+            callback.onRouteUpdated(reason, routes, 0);
         }
-        speak(NaviTTSType.NAVI_START_TEXT, "开始导航，全程" + formatDistance(naviRoute.getDistance())
-                + "，大约需要" + naviRoute.getTime() + "分钟");
     }
 
     @Override
@@ -147,6 +163,7 @@ public class NaviWrapper implements NaviController {
                 if (callback != null) {
                     callback.onOffRoute(1);
                 }
+                reroute(fix);
             }
             return;
         }
@@ -186,7 +203,7 @@ public class NaviWrapper implements NaviController {
         while (stops != null && passedStops < stops.size()
                 && matchedAlong >= alongAt(stops.get(passedStops).coorIdx) - ARRIVE_M) {
             passedStops++;
-            callback.onPassPassed("", new NavArrivedEventBackInfo(passedStops));
+            callback.onPassPassed("", new NavArrivedEventBackInfo(stopsBefore + passedStops));
         }
         int remaining = getRemainingDistance(-1);
         callback.onSetDistanceTotalLeft(remaining);
@@ -205,6 +222,47 @@ public class NaviWrapper implements NaviController {
         }
     }
 
+    /**
+     * Asks for a route from the fix to the destination through the stopovers not yet passed, with
+     * the request fields the SDK's route downloader gives. The first route that comes back is
+     * followed; with none, guidance stays off the route.
+     */
+    private void reroute(GpsLocation fix) {
+        if (routeDownloader == null) {
+            return;
+        }
+        DriverRouteParamReq req = routeDownloader.getRouteParam();
+        DriverParams driver = new DriverParams(req.ticket, req.phoneNum, req.driverId, req.clientVersion, req.cityId,
+                req.bizType, req.source, req.dispatchId, req.dispatchType, req.plateNumber);
+        NaviPoi start = new NaviPoi();
+        start.point = new LatLng(fix.latitude, fix.longitude);
+        NaviPoi end = new NaviPoi();
+        end.point = route.getEndPoint();
+        end.uid = req.toUid;
+        end.name = req.toName;
+        List<NaviPoi> pass = new ArrayList<>();
+        List<RoutePoint2> stops = route.getPassPoints();
+        for (int i = passedStops; stops != null && i < stops.size(); i++) {
+            NaviPoi stop = new NaviPoi();
+            stop.point = stops.get(i).point;
+            stop.uid = stops.get(i).uid;
+            stop.name = stops.get(i).name;
+            pass.add(stop);
+        }
+        final NaviRoute offRoute = route;
+        new RerouteRequester(driver, new NaviParams2(start, end, pass), new EmptySearchOffRouteCallback() {
+            @Override
+            public void onParallelRoadsFoundWithFlag(ArrayList<NaviRoute> routes, String msg, boolean isOffroad) {
+                // A reply for a route given up meanwhile (stop or another route) is dropped.
+                if (routes != null && !routes.isEmpty() && route == offRoute) {
+                    stopsBefore += passedStops;
+                    follow(routes.get(0), "yaw");
+                    speak(NaviTTSType.NAVIINFO_TEXT, "已为您重新规划路线");
+                }
+            }
+        }).execute();
+    }
+
     @Override
     public void arriveDestination() {
         if (route == null || arrived) {
@@ -214,7 +272,7 @@ public class NaviWrapper implements NaviController {
         speak(NaviTTSType.NAVI_END_TEXT, "已到达目的地附近，本次导航结束");
         if (callback != null) {
             int stops = route.getPassPoints() == null ? 0 : route.getPassPoints().size();
-            callback.onArriveDestination(new NavArrivedEventBackInfo(stops + 1));
+            callback.onArriveDestination(new NavArrivedEventBackInfo(stopsBefore + stops + 1));
         }
     }
 

@@ -97,15 +97,32 @@ class DMapNaviTest {
     }
 
     @Test
-    fun leavingTheRouteAsksForRecalculationOnce() {
-        val (navi, rec) = calculate(a, b, emptyList())
+    fun leavingTheRouteRecalculatesFromTheCarAndGuidesAlongTheNewRoute() {
+        val (navi, rec) = calculate(a, b, listOf(via))
         navi.startNavi(1)
         val engine = engineOf(navi)
+        val first = engine.currentRoute
         engine.onLocationChanged(fix(a), 0, "gps")
-        engine.onLocationChanged(fix(LatLng(a.latitude, a.longitude - 0.003)), 0, "gps")
+        val away = LatLng(a.latitude, a.longitude - 0.003)
+        engine.onLocationChanged(fix(away), 0, "gps")
         engine.onLocationChanged(fix(LatLng(a.latitude, a.longitude - 0.004)), 0, "gps")
         assertEquals(1, rec.yaw)
-        assertEquals(0, rec.arrived)
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (engine.currentRoute === first && System.currentTimeMillis() < deadline) {
+            looper.idle()
+            Thread.sleep(10)
+        }
+        val rerouted = engine.currentRoute
+        assertTrue(rerouted !== first)
+        assertNear(away, LatLng(rerouted.points.first().latitude, rerouted.points.first().longitude))
+        assertEquals(1, rerouted.passPoints.size)
+        for (p in rerouted.points) {
+            engine.onLocationChanged(fix(LatLng(p.latitude, p.longitude)), 0, "gps")
+        }
+        assertEquals(listOf(1), rec.wayPoints)
+        assertEquals(1, rec.arrived)
+        assertEquals(1, rec.yaw)
     }
 
     @Test
