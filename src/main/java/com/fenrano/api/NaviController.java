@@ -665,11 +665,11 @@ public interface NaviController {
         void onReserved13();
 
         // Guidance events of the engine; every one defaults to doing nothing.
-        default void onTurnDirection(int i, long[] longs) {}
+        default void onTurnDirection(int iconType, long[] turnIndexes) {}
         default void onContinueTurnDirection(long leftIndex, String nextRoadName) {}
-        default void onSetDistanceToNextEvent(int i) {}
-        default void onSetDistanceTotalLeft(int i) {}
-        default void onSetLightLeftCnt(int i) {}
+        default void onSetDistanceToNextEvent(int distance) {}
+        default void onSetDistanceTotalLeft(int distance) {}
+        default void onSetLightLeftCnt(int count) {}
         default void onSetNextRoadName(String nextRoadName) {}
         default void onShowCrossingEnlargement(String roadName, Drawable bitmap, int bigViewType) {}
         default void onPushStatusChanged(boolean isPush) {}
@@ -685,18 +685,18 @@ public interface NaviController {
         default void onNaviEventReceived(NaviEventDescriptor eventDescriptor) {}
         default void onNaviMessage(int type, String desc) {}
         default void onSetCurrentRoadName(String currentRoadName) {}
-        default void onSetRouteId(String s, List<LatLng> list) {}
-        default void onRouteUpdated(String s, List<NaviRoute> list, int i) {}
-        default void onShowEnlargementImage(String s, Drawable drawable) {}
-        default void onUpdateEnlargementImage(String s, Drawable drawable) {}
-        default void onRoutePointsUpdated(ArrayList<Integer> list, ArrayList<LatLng> list1) {}
+        default void onSetRouteId(String routeId, List<LatLng> points) {}
+        default void onRouteUpdated(String reason, List<NaviRoute> routes, int focusIndex) {}
+        default void onShowEnlargementImage(String roadName, Drawable drawable) {}
+        default void onUpdateEnlargementImage(String roadName, Drawable drawable) {}
+        default void onRoutePointsUpdated(ArrayList<Integer> indexes, ArrayList<LatLng> points) {}
         default void onHighwayShowChanged(boolean isShowHighway) {}
         default void onEnlargeMapChecked(boolean isEnlargeMapChecked) {}
         default void onGpsLevelChanged(int gpsLevel) {}
         default void onDisplayStatusChanged(boolean isShow) {}
         default void onSwitchStatusChanged(boolean toOn) {}
         default void onUpdateSpeedInfo(int type, double value, float ratio) {}
-        default void onUpdateCamera(ArrayList<NavigationCameraDescriptor> list) {}
+        default void onUpdateCamera(ArrayList<NavigationCameraDescriptor> cameras) {}
         default void onNaviInitialized() {}
         default void onRouteSearchStart() {}
         default void onRouteSearchEnd() {}

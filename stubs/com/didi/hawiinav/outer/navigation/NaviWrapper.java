@@ -615,7 +615,7 @@ public class NaviWrapper implements NaviController {
 
     @Override
     public String getNGVoiceContent(int voiceViewtype) {
-        return null;
+        return "";
     }
 
     @Override
@@ -751,12 +751,12 @@ public class NaviWrapper implements NaviController {
 
     @Override
     public List<Long> getOptionalNavRouteIds() {
-        return null;
+        return new ArrayList<>();
     }
 
     @Override
     public HashMap<Long, Long> getOptionalNavRouteProperty(int cmdId) {
-        return null;
+        return new HashMap<>();
     }
 
     @Override
