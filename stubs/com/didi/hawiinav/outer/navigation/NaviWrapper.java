@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 
+import com.didi.hawiinav.swig.swig_hawiinav_didiJNI;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
@@ -374,16 +375,18 @@ public class NaviWrapper implements NaviController {
 
     /** Web Mercator metres {x, y} of a point. */
     static double[] mercator(LatLng p) {
-        double x = Math.toRadians(p.longitude) * EARTH_RADIUS_M;
-        double y = Math.log(Math.tan(Math.PI / 4 + Math.toRadians(p.latitude) / 2)) * EARTH_RADIUS_M;
-        return new double[]{x, y};
+        double[] x = new double[1];
+        double[] y = new double[1];
+        swig_hawiinav_didiJNI.RG_LonLat2Mercator_Wrap(p.longitude, p.latitude, x, y);
+        return new double[]{x[0], y[0]};
     }
 
     /** The point of Web Mercator metres {x, y}. */
     static LatLng lonLat(double[] m) {
-        double lng = Math.toDegrees(m[0] / EARTH_RADIUS_M);
-        double lat = Math.toDegrees(2 * Math.atan(Math.exp(m[1] / EARTH_RADIUS_M)) - Math.PI / 2);
-        return new LatLng(lat, lng);
+        double[] lon = new double[1];
+        double[] lat = new double[1];
+        swig_hawiinav_didiJNI.RG_Mercator2LonLat_Wrap(m[0], m[1], lon, lat);
+        return new LatLng(lat[0], lon[0]);
     }
 
     /** Great-circle distance in metres. */
