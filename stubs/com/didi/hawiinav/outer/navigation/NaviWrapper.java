@@ -1,5 +1,6 @@
 // Stand-in for the navigation engine's guidance object (com.didi.hawiinav.outer.navigation.NaviWrapper, native
-// engine, not served). It takes a route's points, follows the location fixes handed to onLocationChanged along
+// engine, not served). It takes a route's points, follows the location fixes (from the SDK's DidiLocationManager
+// while navigating, or handed to onLocationChanged) along
 // them and raises the callbacks the SDK listens for: the position on the route (projected onto the shape in
 // Web Mercator), remaining distance and time, the distance to and text of the next turn, stopovers passed and
 // arrival. Leaving the route asks the route server for a new one from the car's position (RerouteRequester) and
@@ -21,14 +22,19 @@ import com.didi.navi.outer.navigation.DynamicRouteListener;
 import com.didi.navi.outer.navigation.NaviMissionListener;
 import com.fenrano.api.CarMarker;
 import com.fenrano.api.CarMarkerBitmap;
+import com.fenrano.api.DidiLocation;
+import com.fenrano.api.DidiLocationManager;
 import com.fenrano.api.DriverParams;
 import com.fenrano.api.DriverRouteParamReq;
 import com.fenrano.api.GpsLocation;
+import com.fenrano.api.LocationListener2;
+import com.fenrano.api.LocationResult;
 import com.fenrano.api.MatchedLocation;
 import com.fenrano.api.MatchedPoint;
 import com.fenrano.api.NaviController;
 import com.fenrano.api.NaviParams2;
 import com.fenrano.api.NaviRoute;
+import com.fenrano.api.NaviUtils;
 import com.fenrano.api.NavigationAttachResult;
 import com.fenrano.api.NavigationNodeDescriptor;
 import com.fenrano.api.OrderContext;
@@ -80,7 +86,24 @@ public class NaviWrapper implements NaviController {
     private int stopsBefore;
     private RouteSegment announced;
 
+    private final Context context;
+    private final LocationListener2 locationListener = new LocationListener2() {
+        @Override
+        public void onLocationChanged(DidiLocation location) {
+            NaviWrapper.this.onLocationChanged(NaviUtils.toLocationInfo(location), 0, location.getProvider());
+        }
+
+        @Override
+        public void onLocationError(int error, LocationResult result) {
+        }
+
+        @Override
+        public void onStatusUpdate(String provider, int status, String extras) {
+        }
+    };
+
     public NaviWrapper(Context context, DidiMap didiMap, boolean isDolphin) {
+        this.context = context;
     }
 
     // ---- guidance ----
@@ -89,6 +112,7 @@ public class NaviWrapper implements NaviController {
     public void startNavi(NaviRoute naviRoute) {
         stopsBefore = 0;
         follow(naviRoute, "start");
+        DidiLocationManager.getInstance(context).requestLocation(locationListener);
         if (callback != null) {
             callback.onNaviInitialized();
         }
@@ -122,6 +146,7 @@ public class NaviWrapper implements NaviController {
 
     @Override
     public void stopNavi() {
+        DidiLocationManager.getInstance(context).cancelLocationRequest(locationListener, "");
         route = null;
         points = new ArrayList<>();
         along = new double[0];
