@@ -1,11 +1,10 @@
 // Stand-in for the navigation engine's guidance object (com.didi.hawiinav.outer.navigation.NaviWrapper, native
-// engine, not served). It takes a route's points, follows the location fixes (from the SDK's DidiLocationManager
-// while navigating, or handed to onLocationChanged) along
-// them and raises the callbacks the SDK listens for: the position on the route (projected onto the shape in
-// Web Mercator), remaining distance and time, the distance to and text of the next turn, stopovers passed and
-// arrival. Leaving the route asks the route server for a new one from the car's position (RerouteRequester) and
-// guidance goes on along it. It draws nothing; the map-side members do nothing, and the first route comes
-// from the planner.
+// engine, not served). It takes a route's points and follows the location fixes along them (from the SDK's
+// DidiLocationManager while navigating, or handed to onLocationChanged), raising the callbacks the SDK listens
+// for: the position on the route (projected onto the shape in Web Mercator), remaining distance and time, the
+// distance to and text of the next turn, stopovers passed and arrival. Leaving the route asks the route server
+// for a new one from the car's position (RerouteRequester) and guidance goes on along it. It draws nothing; the
+// map-side members do nothing, and the first route comes from the planner.
 package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;
