@@ -14,6 +14,7 @@ public interface ApolloParams extends JsonConvertible {
 
     <T> T getObject(String name, T def);
 
+    /** The value of name, or def when it is missing or of another type; the form the feature flags read. */
     default <T> T getParam(String name, T def) {
         return getObject(name, def);
     }

@@ -304,7 +304,7 @@ public interface NaviController {
      */
     LatLng getMatchedPoint();
 
-    MatchedRouteInfo getMatchedRouteInfo();
+    MatchedLocation getMatchedRouteInfo();
 
     LatLng getCurrentSimulateLatLng();
 
@@ -408,6 +408,15 @@ public interface NaviController {
 
         //数据更新时
         void onStateUpdate(NavigationStateWrapper navRequestStateWrapper);
+
+        // Outcomes of one route request; each defaults to doing nothing.
+        default void onRequestStart(NavigationStateWrapper navRequestStateWrapper) {}
+
+        default void onRequestCancel(NavigationStateWrapper navRequestStateWrapper) {}
+
+        default void onRequestTimeout(NavigationStateWrapper navRequestStateWrapper) {}
+
+        default void onRequestFinish(NavigationStateWrapper navRequestStateWrapper) {}
     }
 
     /**
@@ -654,6 +663,58 @@ public interface NaviController {
         @Deprecated
         void onReserved12();
         void onReserved13();
+
+        // Guidance events of the engine; every one defaults to doing nothing.
+        default void onTurnDirection(int iconType, long[] turnIndexes) {}
+        default void onContinueTurnDirection(long leftIndex, String nextRoadName) {}
+        default void onSetDistanceToNextEvent(int distance) {}
+        default void onSetDistanceTotalLeft(int distance) {}
+        default void onSetLightLeftCnt(int count) {}
+        default void onSetNextRoadName(String nextRoadName) {}
+        default void onShowCrossingEnlargement(String roadName, Drawable bitmap, int bigViewType) {}
+        default void onPushStatusChanged(boolean isPush) {}
+        default void onVisibilityChanged(boolean show) {}
+        default void onLightStatusChanged(boolean lightOn) {}
+        default void onSpeedLimitChanged(String speedSlim) {}
+        default void onSpeedLimitTypeChanged(int SpeedLimitType) {}
+        default void onNotifyNewOverviewMapShow(boolean new_overview_map_show) {}
+        default void onNotifyNewEnlargeMapShow(boolean isEnlargeMap) {}
+        default void onLaneDescriptorChanged(int state, NavigationLaneDescriptor navigationLaneDescriptor) {}
+        default void onLaneStringChanged(String drawable, NavigationLaneDescriptor navigationLaneDescriptor) {}
+        default void onHideLane(int leftRight, int laneTotalNum, long laneBack) {}
+        default void onNaviEventReceived(NaviEventDescriptor eventDescriptor) {}
+        default void onNaviMessage(int type, String desc) {}
+        default void onSetCurrentRoadName(String currentRoadName) {}
+        default void onSetRouteId(String routeId, List<LatLng> points) {}
+        default void onRouteUpdated(String reason, List<NaviRoute> routes, int focusIndex) {}
+        default void onShowEnlargementImage(String roadName, Drawable drawable) {}
+        default void onUpdateEnlargementImage(String roadName, Drawable drawable) {}
+        default void onRoutePointsUpdated(ArrayList<Integer> indexes, ArrayList<LatLng> points) {}
+        default void onHighwayShowChanged(boolean isShowHighway) {}
+        default void onEnlargeMapChecked(boolean isEnlargeMapChecked) {}
+        default void onGpsLevelChanged(int gpsLevel) {}
+        default void onDisplayStatusChanged(boolean isShow) {}
+        default void onSwitchStatusChanged(boolean toOn) {}
+        default void onUpdateSpeedInfo(int type, double value, float ratio) {}
+        default void onUpdateCamera(ArrayList<NavigationCameraDescriptor> cameras) {}
+        default void onNaviInitialized() {}
+        default void onRouteSearchStart() {}
+        default void onRouteSearchEnd() {}
+        default void onRouteSearchCancel() {}
+        default void onMultiRouteOffRoute() {}
+        default void onCarPositionMoved() {}
+        default void onEnterTunnel() {}
+        default void onExitTunnel() {}
+        default void onEnterParking() {}
+        default void onExitParking() {}
+        default void onGpsWeak() {}
+        default void onGpsRecovered() {}
+        default void onRouteExpired() {}
+        default void onSilentRouteUpdated() {}
+        default void onRouteRecovered() {}
+        default void onNaviPaused() {}
+        default void onNaviResumed() {}
+        default void onNavSpeedInfoChanged(NavSpeedInfo navSpeedInfo) {}
     }
 
     /**

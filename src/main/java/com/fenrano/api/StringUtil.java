@@ -1,14 +1,20 @@
 package com.fenrano.api;
 
-/**
- * String checks shared by the SDK.
- */
+/** String checks. */
 public final class StringUtil {
-
     private StringUtil() {
     }
 
-    public static boolean isEmpty(String s) {
+    public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
+    }
+
+    /** The number in s, or def when s is not a whole number. */
+    public static int parseInt(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
     }
 }
