@@ -74,17 +74,6 @@ public class ApolloSdk {
         return getSwitch(cmdKey);
     }
 
-    public static ApolloSwitch getConfigNoCache(String cmdKey) {
-        return getSwitch(cmdKey);
-    }
-
-    /**
-     * There is no toggle server, so there is no cache to refresh either.
-     */
-    public static ApolloSwitch getConfig(String cmdKey, boolean refreshCache) {
-        return getSwitch(cmdKey);
-    }
-
     public static String resolveName(String cmdKey) {
         return delegate.resolveName(cmdKey);
     }
