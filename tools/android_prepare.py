@@ -13,7 +13,7 @@ usage: android_prepare.py TARGET_DIR ANDROID_ALL_JAR
    tree lacks, from aapt's final symbols. aapt's own R for the app package is not compiled.
 6. Writes com/android/tools/test_config.properties for Robolectric.
 """
-import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.abspath(sys.argv[1])
@@ -209,13 +209,11 @@ def main():
     main_aars = sorted(glob.glob(os.path.join(TARGET, "aar/main/*.aar")))
     all_aars = sorted(glob.glob(os.path.join(TARGET, "aar/all/*.aar")))
     test_aars = [a for a in all_aars if aar_name(a) not in {aar_name(m) for m in main_aars}]
-    stamp = os.path.join(AND, "classes.stamp")
-    key = hashlib.sha1("\n".join(main_aars + test_aars).encode()).hexdigest()
+    # Wiped each build, so no class of a file now left out outlives it on the class path.
     classes = os.path.join(TARGET, "classes")
-    if not (os.path.exists(stamp) and open(stamp).read() == key and os.path.isdir(os.path.join(classes, "androidx"))):
-        unzip_classes(main_aars, classes)
-        unzip_classes(test_aars, os.path.join(TARGET, "test-classes"))
-        open(stamp, "w").write(key)
+    shutil.rmtree(classes, ignore_errors=True)
+    unzip_classes(main_aars, classes)
+    unzip_classes(test_aars, os.path.join(TARGET, "test-classes"))
 
     libs = extract_res(main_aars)
     pin_resources()
