@@ -13,4 +13,20 @@ public interface ApolloParams extends JsonConvertible {
     String getString(String name, String def);
 
     <T> T getObject(String name, T def);
+
+    default <T> T getParam(String name, T def) {
+        return getObject(name, def);
+    }
+
+    default <T> T getValue(String name, T def) {
+        return getObject(name, def);
+    }
+
+    default <T> T getValueOrDefault(String name, T def) {
+        return getObject(name, def);
+    }
+
+    default int getIntValue(String name, int def) {
+        return getInt(name, def);
+    }
 }

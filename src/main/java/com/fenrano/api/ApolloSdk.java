@@ -61,6 +61,14 @@ public class ApolloSdk {
         return delegate.getSwitch(cmdKey, def);
     }
 
+    public static ApolloSwitch getToggle(String cmdKey) {
+        return getSwitch(cmdKey);
+    }
+
+    public static ApolloSwitch getConfigNoCache(String cmdKey) {
+        return getSwitch(cmdKey);
+    }
+
     public static String resolveName(String cmdKey) {
         return delegate.resolveName(cmdKey);
     }

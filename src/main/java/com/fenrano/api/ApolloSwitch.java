@@ -6,6 +6,10 @@ package com.fenrano.api;
 public interface ApolloSwitch extends JsonConvertible {
     ApolloParams getParams();
 
+    default ApolloParams getApolloParams() {
+        return getParams();
+    }
+
     Integer getVersion();
 
     Integer getPriority();

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Sends this device's locations to a peer and receives the peer's locations, and forwards
  * app/order state changes as numeric status codes.
  */
-public class BluetoothTransfer implements StateEventListener, BluetoothDataListener {
+public class BluetoothTransfer implements StateChangeListener, BluetoothDataListener {
     private static final String KEY_LNG = "lng";
     private static final String KEY_LAT = "lat";
     private static final String KEY_SOURCE = "source";
@@ -192,7 +192,7 @@ public class BluetoothTransfer implements StateEventListener, BluetoothDataListe
     }
 
     @Override
-    public void onStateEvent(StateEvent state, String orderId, String extra) {
+    public void onStateChanged(StateEvent state, String extra, String orderId) {
         // Events without a mapping give Integer.MIN_VALUE and are never forwarded.
         final int statusCode = toStatusCode(state);
         BackgroundExecutor.getInstance().post(new Runnable() {

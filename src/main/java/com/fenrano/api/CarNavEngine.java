@@ -1757,7 +1757,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     }
 
     @Override
-    public void onLocationChanged(LocationData loc, int type, String callerSource) {
+    public void onLocationChanged(DidiLocation loc, int type, String callerSource) {
         locationListenerManager.onLocationChanged(loc, type, callerSource);
     }
 

@@ -36,6 +36,14 @@ public class CellRecord implements Serializable {
     public int ecNo = 0;
     public int rscp = 0;
     public int snr = 0;
+    public int rsrp = 0;
+    public int rsrq = 0;
+    public long timeDiff = -1;
+    public int rssnr = Integer.MAX_VALUE;
+    public int csiRsrp = 0;
+    public int csiRsrq = 0;
+    public int csiSinr = 0;
+    public long cid5g = -1;
 
     public long expiresAt = -1;
 

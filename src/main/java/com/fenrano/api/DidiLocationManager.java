@@ -384,6 +384,11 @@ public class DidiLocationManager implements LocationManager2 {
     }
 
     @Override
+    public int startNavLocate(LocationListener2 listener, String bizTag) {
+        return getDelegate().startNavLocate(listener, bizTag);
+    }
+
+    @Override
     public boolean isPermissionGranted() {
         return getDelegate().isPermissionGranted();
     }

@@ -48,7 +48,7 @@ public class DidiLocationManager2
     context = paramContext.getApplicationContext();
     SdkEnvironment.init(paramContext);
     SdkModule.getInstance().init(context);
-    BamaiLogger.init(context);
+    LogUtil.init(context);
 
     listeners = new HashSet<>();
 
@@ -80,7 +80,7 @@ public class DidiLocationManager2
     AppStateMonitor.getInstance().init(paramContext);
     SystemUtil.init(paramContext.getApplicationContext());
     AppStateMonitor.getInstance().registerListener(this);
-    BamaiLogger.logBamai("DIDILocationManager single instance constructed!!");
+    LogUtil.logBamai("DIDILocationManager single instance constructed!!");
   }
 
   private void notifyLocationChanged(DidiLocation location) {
@@ -95,7 +95,7 @@ public class DidiLocationManager2
   public void onAppStateChanged(AppStateMonitor.AppState state) {
     if (state == AppStateMonitor.AppState.FOREGROUND) {
       LocationUtils.refreshState();
-      BamaiLogger.forceLogBamai("onAppStateChanged to FOREGROUND, isLocationPermissionGranted:" + LocationUtils.isLocationPermissionGranted(context));
+      LogUtil.forceLogBamai("onAppStateChanged to FOREGROUND, isLocationPermissionGranted:" + LocationUtils.isLocationPermissionGranted(context));
     }
   }
 
@@ -139,14 +139,14 @@ public class DidiLocationManager2
     // Wall-clock time of the latest start.
     lastStartTime = System.currentTimeMillis();
     // Re-initialised on every start because stopLocService destroys the logger.
-    BamaiLogger.init(context);
+    LogUtil.init(context);
 
     if (!serviceInitialized) {
       EngineStarter.getInstance().init(context);
       serviceInitialized = true;
     }
-    BamaiLogger.logBamai("LocManager # startLocService called, " + "locListener hash " + paramaoi.hashCode());
-    BamaiLogger.logBamai("SDK VER : 202510282037, BUILD : 202510282037");
+    LogUtil.logBamai("LocManager # startLocService called, " + "locListener hash " + paramaoi.hashCode());
+    LogUtil.logBamai("SDK VER : 202510282037, BUILD : 202510282037");
     if (locEngine == null) {
       // firstStart is true only for the first engine ever created. It is never reset, so engines
       // rebuilt after stopLocService get false.
@@ -159,7 +159,7 @@ public class DidiLocationManager2
 
     isRunning = true;
 
-    BamaiLogger.logBamai("-startLocService- : success!");
+    LogUtil.logBamai("-startLocService- : success!");
     return 0;
   }
 
@@ -209,7 +209,7 @@ public class DidiLocationManager2
       // startLocService.
       locEngine = null;
       LocBusinessHelper.getInstance().destroy();
-      BamaiLogger.destroy();
+      LogUtil.destroy();
       isRunning = false;
     }
   }
@@ -227,7 +227,7 @@ public class DidiLocationManager2
   }
 
   @Override
-  public RegeocodeResult getLastRegeocode() {
+  public RegeocodeResult getLastRegeocodeResult() {
     return LocationStorage.getInstance().getRegeocodeResult();
   }
 
@@ -427,7 +427,7 @@ public class DidiLocationManager2
     mockLocationEnabled = paramBoolean;
     if (mockLocationEnabled) {
       // The stack trace records which caller enabled mock locations.
-      BamaiLogger.logBamai("enable mock location:\n" + Log.getStackTraceString(new Exception()));
+      LogUtil.logBamai("enable mock location:\n" + Log.getStackTraceString(new Exception()));
     }
   }
 
@@ -493,7 +493,7 @@ public class DidiLocationManager2
 
   @Override
   public void clearLogFile(File bamaiFile) {
-    BamaiLogger.writeToFile(bamaiFile);
+    LogUtil.writeToFile(bamaiFile);
   }
 
   @Override
@@ -539,9 +539,9 @@ public class DidiLocationManager2
   }
 
   @Override
-  public void setLocatePermissionStrategy(LocationCallbacks.PermissionStrategy permissonStrategy) {
+  public void setPermissionStrategy(LocationCallbacks.PermissionStrategy permissonStrategy) {
 
-    BamaiLogger.forceLogBamai("setLocatePermissonStrategy strategy=" + permissonStrategy + " isRunning=" + isRunning);
+    LogUtil.forceLogBamai("setLocatePermissonStrategy strategy=" + permissonStrategy + " isRunning=" + isRunning);
 
     // The strategy is logged even when it is rejected, because it cannot change while running. A
     // null strategy leaves the current one in place.
@@ -554,7 +554,7 @@ public class DidiLocationManager2
   }
 
   @Override
-  public void setGpsPowerMode(final LocationCallbacks.PowerMode powerMode) {
+  public void setPowerMode(final LocationCallbacks.PowerMode powerMode) {
     // Nothing changes unless config allows low-power GPS. The stack trace records who switched to
     // saving mode.
     if (!LocsdkConfig.getInstance().isLowPowerGpsModeAllowed()) {
@@ -564,29 +564,29 @@ public class DidiLocationManager2
       LocationCallbacks.setPowerMode(powerMode);
 
       if (powerMode == LocationCallbacks.PowerMode.SAVE_GPS_POWER) {
-        BamaiLogger.forceLogBamai("set save GPS mode:\n" + Log.getStackTraceString(new Exception()));
+        LogUtil.forceLogBamai("set save GPS mode:\n" + Log.getStackTraceString(new Exception()));
       }
     }
   }
 
   @Override
   public void setLocDrift(boolean enable) {
-    BamaiLogger.forceLogBamai("enableLocDrift: " + enable);
+    LogUtil.forceLogBamai("enableLocDrift: " + enable);
     locDriftEnabled = enable;
   }
 
   @Override
-  public Location getLocation(String dataType) {
+  public Location getLocationByProvider(String dataType) {
     return LocationStorage.getInstance().getLastKnownLocation(dataType);
   }
 
   @Override
   public void startFlp() {
     if (!VDRApolloProxy.isEskfAllSceneToFlp()) {
-      BamaiLogger.forceLogBamai("LocManager::startFlp,no all scene");
+      LogUtil.forceLogBamai("LocManager::startFlp,no all scene");
       return;
     }
-    BamaiLogger.forceLogBamai("LocManager::startFlp");
+    LogUtil.forceLogBamai("LocManager::startFlp");
     flpStarted = true;
     setUseFlp(true);
     logNavStatus("全场景开启融合定位");
@@ -595,17 +595,17 @@ public class DidiLocationManager2
   @Override
   public void stopFlp() {
     if (!VDRApolloProxy.isEskfAllSceneToFlp()) {
-      BamaiLogger.forceLogBamai("LocManager::stopFlp,no all scene");
+      LogUtil.forceLogBamai("LocManager::stopFlp,no all scene");
       return;
     }
     // Fused positioning is turned off only when neither FLP nor navigation still needs it.
     flpStarted = false;
     if (!navStarted) {
-      BamaiLogger.forceLogBamai("LocManager::stopFlp");
+      LogUtil.forceLogBamai("LocManager::stopFlp");
       setUseFlp(false);
       logNavStatus("全场景结束\n关闭融合定位");
     } else {
-      BamaiLogger.forceLogBamai("LocManager::stopFlp,but isStartNavLocateForFlp true");
+      LogUtil.forceLogBamai("LocManager::stopFlp,but isStartNavLocateForFlp true");
       logNavStatus("全场景结束\n不关闭融合定位");
     }
   }
@@ -613,11 +613,11 @@ public class DidiLocationManager2
   @Override
   public int getFlpAllSceneDelayTime() {
     if (!VDRApolloProxy.isEskfAllSceneToFlp()) {
-      BamaiLogger.forceLogBamai("LocManager::getFlpAllSceneDelayTime,no all scene");
+      LogUtil.forceLogBamai("LocManager::getFlpAllSceneDelayTime,no all scene");
       return 0;
     }
     int delayTime = VDRApolloProxy.getFlpAllSceneDelayTime();
-    BamaiLogger.forceLogBamai("LocManager::getFlpAllSceneDelayTime::delayTime" + delayTime);
+    LogUtil.forceLogBamai("LocManager::getFlpAllSceneDelayTime::delayTime" + delayTime);
     return delayTime;
   }
 
@@ -628,7 +628,7 @@ public class DidiLocationManager2
     if (TextUtils.isEmpty(bizTag)) {
       return -1;
     }
-    BamaiLogger.forceLogBamai("LocManager::startNavLocate");
+    LogUtil.forceLogBamai("LocManager::startNavLocate");
     // Kept statically so that stopNavLocate can remove the same listener later.
     LocationCallbacks.locationListener = locationListener;
 
@@ -645,7 +645,7 @@ public class DidiLocationManager2
 
   @Override
   public synchronized void stopNavLocate() {
-    BamaiLogger.forceLogBamai("LocManager::stopNavLocate");
+    LogUtil.forceLogBamai("LocManager::stopNavLocate");
     LocationCollector.getInstance().stop();
     navStarted = false;
 
@@ -654,7 +654,7 @@ public class DidiLocationManager2
       setUseFlp(false);
       logNavStatus("关闭导航\n关闭融合定位");
     } else {
-      BamaiLogger.forceLogBamai("LocManager::stopNavLocate::isStartFlp is true");
+      LogUtil.forceLogBamai("LocManager::stopNavLocate::isStartFlp is true");
       logNavStatus("关闭导航\n不关闭融合定位");
     }
 
@@ -681,7 +681,7 @@ public class DidiLocationManager2
   }
 
   private void setUseFlp(boolean isFlp) {
-    BamaiLogger.forceLogBamai("set useFlp:" + isFlp);
+    LogUtil.forceLogBamai("set useFlp:" + isFlp);
     // The flag only changes when config enables FLP and the value actually differs.
     if (LocsdkConfig.getInstance().isFlpEnabled() && LocationCallbacks.isUseFlp() != isFlp) {
       LocationCallbacks.setUseFlp(isFlp);
@@ -729,7 +729,7 @@ public class DidiLocationManager2
     // 更新状态
     driftStatus = (isDrifting() && isLowConfidence()) ||
             LowConfidenceMonitor.getInstance().isLowConfidence();
-    BamaiLogger.forceLogBamai("isDriftAndLowConfidenceStatus=" + driftStatus);
+    LogUtil.forceLogBamai("isDriftAndLowConfidenceStatus=" + driftStatus);
     lastDriftCheckTime = currentTime;
     return driftStatus;
   }

@@ -356,12 +356,12 @@ public class DriftDetector {
         JammerLocationRecord jammerLocations = new JammerLocationRecord(
                 describeLocations(cacheWifiLocation, lastValidGpsLocation, currentLocation),
                 jammerTag,
-                BuildInfo2.getUid(mContext),
+                UidManager.getUid(mContext),
                 FlpManager.getOrderId(),
                 System.currentTimeMillis(),
                 "",
                 FlpManager.getDriverStateText(),
-                LocationCallbacks.navListener != null);
+                LocationCallbacks.locationListener != null);
 
         // The add happens outside the lock. Checking the size and clearing happen under it, so
         // only one thread flushes a full batch.

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * flp定位manager
  */
-public class FlpManager implements OrderStateListener {
+public class FlpManager implements StateChangeListener {
 
     public interface FlpListener {
         /**
@@ -222,7 +222,7 @@ public class FlpManager implements OrderStateListener {
                     nlpResultListener = listener;
                 }
             });
-            locationProvider.setUid(AppUtils2.getUid(mContext));
+            locationProvider.setUid(UidManager.getUid(mContext));
             locationProvider.start();
 
             gnssManager = GpsManager.getInstance();
@@ -351,7 +351,7 @@ public class FlpManager implements OrderStateListener {
     }
 
     @Override
-    public void onOrderStateChanged(StateEvent event, final String stateDesc, final String oid) {
+    public void onStateChanged(StateEvent event, final String stateDesc, final String oid) {
         // The static order fields are updated at once on the caller's thread. The provider is
         // notified later on the dispatch thread.
         final int stateCode = toDriverStateCode(event);

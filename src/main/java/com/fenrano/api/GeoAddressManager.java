@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.didi.flp.utils.CoordinateUtils;
 import com.fenrano.api.geocoder.GeocodeOptions;
 import com.fenrano.api.geocoder.GeocodeSearch;
 import com.fenrano.api.geocoder.PoiItem;
@@ -121,7 +120,7 @@ public class GeoAddressManager {
                     return;
                 }
                 //与上次反查位置的距离
-                int distance = (int) CoordinateUtils.calcdistance(
+                int distance = (int) GeoUtils.calcdistance(
                         lastAddress.getLongitude(), lastAddress.getLatitude(),
                         location.getLongitude(), location.getLatitude());
                 if (distance < minDistance) {

@@ -105,6 +105,25 @@ public class GeoUtils {
         return ret;
     }
 
+    /**
+     * WGS-84 to GCJ-02 on the Krasovsky ellipsoid; returns {longitude, latitude}. Points out of
+     * China are returned unchanged.
+     */
+    public static double[] wgs84ToGcj02(double lon, double lat) {
+        if (outOfChina(lon, lat)) {
+            return new double[]{lon, lat};
+        }
+        double dLat = transformLat(lon - 105.0, lat - 35.0);
+        double dLon = transformLon(lon - 105.0, lat - 35.0);
+        double radLat = lat / 180.0 * pi;
+        double magic = Math.sin(radLat);
+        magic = 1 - ECCENTRICITY_SQ * magic * magic;
+        double sqrtMagic = Math.sqrt(magic);
+        dLat = (dLat * 180.0) / ((SEMI_MAJOR_AXIS * (1 - ECCENTRICITY_SQ)) / (magic * sqrtMagic) * pi);
+        dLon = (dLon * 180.0) / (SEMI_MAJOR_AXIS / sqrtMagic * Math.cos(radLat) * pi);
+        return new double[]{lon + dLon, lat + dLat};
+    }
+
     public static boolean isInTaiwanRegion(double lon, double lat) {
         return isInPolygons(lon, lat, TAIWAN_REGION_POLYGONS);
     }

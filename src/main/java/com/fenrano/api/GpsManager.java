@@ -253,7 +253,7 @@ public class GpsManager extends FilterChain<Location> {
         this.locationSource = GpsFilterFactory.create(this.mContext);
         addFilter(this.locationSource);
         this.locationFusion = DriftDetector.getInstance(this.mContext);
-        this.locationFusion.setConsumer(this.locationFusionCallback);
+        this.locationFusion.setLocationConsumer(this.locationFusionCallback);
         // Must be set before updateGnssCallbacks, which returns early while GPS is not marked
         // started.
         this.gpsStarted.set(true);
@@ -1013,8 +1013,8 @@ public class GpsManager extends FilterChain<Location> {
             Map<String, Object> params = new HashMap<>();
             params.put("android_gnss_register_status", time);
             params.put("device_model", AppEnv.deviceManufacturer());
-            params.put("order_id", OrderState.mOrderId);
-            params.put("driver_state", OrderState.mDriverState);
+            params.put("order_id", FlpManager.mOrderId);
+            params.put("driver_state", FlpManager.mDriverState);
             params.put("is_back_ground", AppEnv.isEmulator());
             Analytics.trackEvent("pub_sensor_register_failed_bt", params);
         }
@@ -1035,8 +1035,8 @@ public class GpsManager extends FilterChain<Location> {
                 Map<String, Object> params = new HashMap<>();
                 params.put("android_gnss_real_expect", GnssOmegaStats.realCount + "," + GnssOmegaStats.expectCount);
                 params.put("device_model", AppEnv.deviceManufacturer());
-                params.put("order_id", OrderState.mOrderId);
-                params.put("driver_state", OrderState.mDriverState);
+                params.put("order_id", FlpManager.mOrderId);
+                params.put("driver_state", FlpManager.mDriverState);
                 params.put("is_back_ground", AppEnv.isEmulator());
                 Analytics.trackEvent("pub_sensor_interruption_bt", params);
                 GnssOmegaStats.lastOmegaUploadTime = time;
@@ -1055,8 +1055,8 @@ public class GpsManager extends FilterChain<Location> {
             Map<String, Object> params = new HashMap<>();
             params.put("android_gnss_real_expect", GnssOmegaStats.realCount + "," + diff);
             params.put("device_model", AppEnv.deviceManufacturer());
-            params.put("order_id", OrderState.mOrderId);
-            params.put("driver_state", OrderState.mDriverState);
+            params.put("order_id", FlpManager.mOrderId);
+            params.put("driver_state", FlpManager.mDriverState);
             params.put("is_back_ground", AppEnv.isEmulator());
             Analytics.trackEvent("pub_sensor_interruption_bt", params);
             GnssOmegaStats.lastOmegaUploadTime = 0L;

@@ -68,46 +68,46 @@ public class LocBusinessHelper implements LocationCache2 {
     }
 
     @Override
-    public List<LocationData> getLatestLocations(int sec) {
+    public List<DidiLocation> getTrackedLocations(int sec) {
         LocationCache2 w = getDelegate();
         if (w != null)
-            return w.getLatestLocations(sec);
+            return w.getTrackedLocations(sec);
         // A new mutable list is returned per call, so callers may add to it without affecting
         // later calls.
-        return new ArrayList<LocationData>();
+        return new ArrayList<DidiLocation>();
     }
 
     @Override
-    public List<LocationData> getRecentLocations(int sec) {
+    public List<DidiLocation> getRecentLocations(int sec) {
         LocationCache2 w = getDelegate();
         if (w != null)
             return w.getRecentLocations(sec);
-        return new ArrayList<LocationData>();
+        return new ArrayList<DidiLocation>();
     }
 
     @Override
     @Deprecated
-    public List<LocationData> getLocationsLegacy(int sec) {
+    public List<DidiLocation> getLocationHistory(int sec) {
         LocationCache2 w = getDelegate();
         if (w != null)
-            return w.getLocationsLegacy(sec);
-        return new ArrayList<LocationData>();
+            return w.getLocationHistory(sec);
+        return new ArrayList<DidiLocation>();
     }
 
     @Override
-    public List<ByteUtils.WifiRecord> getLocationList() {
+    public List<ByteUtils.WifiRecord> getWifiRecords() {
         LocationCache2 w = getDelegate();
         if (w != null)
-            return w.getLocationList();
+            return w.getWifiRecords();
         return new ArrayList<ByteUtils.WifiRecord>();
     }
 
 
     @Override
-    public LocationData getLatestLocation(int sec) {
+    public DidiLocation getLocationAt(int sec) {
         LocationCache2 w = getDelegate();
         if (w != null)
-            return w.getLatestLocation(sec);
+            return w.getLocationAt(sec);
         // Unlike the list methods, this returns null before init rather than an empty value.
         return null;
     }

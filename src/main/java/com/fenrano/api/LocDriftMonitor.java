@@ -1,10 +1,10 @@
 package com.fenrano.api;
 
+import com.didi.vdr.omegautils.OmegaUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.didi.flp.utils.CoordinateUtils;
 import com.didi.sdk.util.SystemUtil;
 
 import java.util.Calendar;
@@ -86,7 +86,7 @@ public class LocDriftMonitor {
      */
     private boolean checkNlpDrift(DidiLocation gps, DidiLocation nlp) {
         log("checkNlp last:" + gps + ", nlp:" + nlp);
-        int disNlp = (int) CoordinateUtils.calcdistance(
+        int disNlp = (int) GeoUtils.calcdistance(
                 gps.getLongitude(), gps.getLatitude(),
                 nlp.getLongitude(), nlp.getLatitude());
         if (LocationUtils.isGps(gps)) {
@@ -114,7 +114,7 @@ public class LocDriftMonitor {
         }
         // Sampling comes after the thresholds. A failed draw does not set driftReported, so the
         // next qualifying pair gets another chance.
-        if (!JammerReporter.isSampledByPercent(config.locDriftNlpPercent)) {
+        if (!OmegaUtils.isSampledByPercent(config.locDriftNlpPercent)) {
             return false;
         }
         log("do trackLocDriftNlp, dis:" + disNlp + ", gapt:" + (nlpTimeGap / 1000.0f) + ", speed:" + numSpeedNlp);

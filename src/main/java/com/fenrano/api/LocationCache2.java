@@ -13,13 +13,13 @@ public interface LocationCache2 {
 
     void destroy();
 
-    List<LocationInfo> getTrackedLocations(int cacheAge);
+    List<DidiLocation> getTrackedLocations(int cacheAge);
 
-    List<LocationInfo> getLocationHistory(int timeDiff);
+    List<DidiLocation> getLocationHistory(int timeDiff);
 
-    List<LocationInfo> getRecentLocations(int maxSize);
+    List<DidiLocation> getRecentLocations(int maxSize);
 
-    LocationInfo getLocationAt(int index);
+    DidiLocation getLocationAt(int index);
 
     List<ByteUtils.WifiRecord> getWifiRecords();
 }

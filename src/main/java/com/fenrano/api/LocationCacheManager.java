@@ -25,7 +25,7 @@ public class LocationCacheManager {
     private final List<GpsFixLite> fusedCache = new LinkedList<>();
 
     // 系统定位缓存
-    private final List<SysLocationRecord> gpsCache = new LinkedList<>();
+    private final List<GpsFix> gpsCache = new LinkedList<>();
     private final List<CellRecord> cellCache = new ArrayList<>();
 
     /**
@@ -92,9 +92,9 @@ public class LocationCacheManager {
                     loadDdnlpCache();
                 }
             });
-            AppStateMonitor.getInstance().addListener(new AppStateMonitor.AppStateListener() {
+            AppStateMonitor.getInstance().registerListener(new AppStateMonitor.AppStateListener() {
                 @Override
-                public void onStateChanged(AppStateMonitor.AppState state) {
+                public void onAppStateChanged(AppStateMonitor.AppState state) {
                     // Repeated reports of the same state do not trigger a flush.
                     if (appState != state) {
                         appState = state;
@@ -159,10 +159,10 @@ public class LocationCacheManager {
     public synchronized List<LocationResult3> getNlpCache() {
         List<LocationResult3> caches = new LinkedList<>();
         for(LocationResult3 result:nlpCache) {
-            LocationResult3 newRes =new LocationResult3(result.lon,result.lat,result.accuracy,result.confidence,result.extraValue,result.type,result.reType,result.ts);
+            LocationResult3 newRes =new LocationResult3(result.lon,result.lat,result.accuracy,result.confidence,result.extraValue,result.type,result.reType,result.timestamp);
             // Age is in whole seconds. For example, 2500 ms old gives 2. Callers get copies, so
             // changing them leaves the cache intact.
-            newRes.dataTime=(System.currentTimeMillis() - result.ts) / 1000;
+            newRes.dataTime=(System.currentTimeMillis() - result.timestamp) / 1000;
             caches.add(newRes);
         }
         return caches;
@@ -194,7 +194,7 @@ public class LocationCacheManager {
         for(GpsFixLite result:fusedCache) {
             GpsFixLite newRes =new GpsFixLite();
             // Copies carry the age but not ts.
-            newRes.dataTime=(System.currentTimeMillis() - result.ts) / 1000;
+            newRes.dataTime=(System.currentTimeMillis() - result.timestamp) / 1000;
             newRes.lon=result.lon;
             newRes.lat=result.lat;
             newRes.accuracy=result.accuracy;
@@ -210,7 +210,7 @@ public class LocationCacheManager {
             fusedCache.remove(fusedCache.size() - 1);
         }
         GpsFixLite res=new GpsFixLite();
-        res.ts=System.currentTimeMillis();
+        res.timestamp=System.currentTimeMillis();
         res.lon=location.getLongitude();
         res.lat=location.getLatitude();
         res.accuracy=location.getAccuracy();
@@ -231,16 +231,16 @@ public class LocationCacheManager {
     }
 
 
-    public synchronized List<SysLocationRecord> getGpsCache() {
-        List<SysLocationRecord> caches = new LinkedList<>();
-        for(SysLocationRecord result:gpsCache) {
-            SysLocationRecord record = new SysLocationRecord();
-            long dataTime = (System.currentTimeMillis() - result.ts) / 1000;
+    public synchronized List<GpsFix> getGpsCache() {
+        List<GpsFix> caches = new LinkedList<>();
+        for(GpsFix result:gpsCache) {
+            GpsFix record = new GpsFix();
+            long dataTime = (System.currentTimeMillis() - result.timestamp) / 1000;
             record.lon = result.lon;
             record.lat = result.lat;
             record.speed = result.speed;
             record.direction=result.direction;
-            record.ts=result.ts;
+            record.timestamp=result.timestamp;
             record.accuracy=result.accuracy;
             record.dataTime=dataTime;
             caches.add(record);
@@ -253,12 +253,12 @@ public class LocationCacheManager {
         if(gpsCache.size()>=config.reqNlpPreSysNlpCount){
             gpsCache.remove(gpsCache.size()-1);
         }
-        SysLocationRecord gps = new SysLocationRecord();
+        GpsFix gps = new GpsFix();
         gps.lon = location.getLongitude();
         gps.lat = location.getLatitude();
         gps.speed = location.getSpeed();
         gps.direction = location.getBearing();
-        gps.ts = System.currentTimeMillis();
+        gps.timestamp = System.currentTimeMillis();
         gps.accuracy = location.getAccuracy();
         gpsCache.add(0,gps);
     }
@@ -269,7 +269,7 @@ public class LocationCacheManager {
      * 添加cell定位结果到缓存
      */
     public void addCellLocation(CellRecord record) {
-        if (config.reqNlpPreCellCount <= 0) {
+        if (config.reqNlpCellPrecellsCount <= 0) {
             return;
         }
         appendCell(record);
@@ -279,17 +279,17 @@ public class LocationCacheManager {
         List<CellRecord2> caches = new LinkedList<>();
         for(CellRecord result:cellCache) {
             CellRecord2 cr2 = new CellRecord2();
-            // Age is in seconds from timestampSec. A non-numeric mcc or mncSid throws
+            // Age is in seconds from timestamp (seconds). A non-numeric mcc or mnc throws
             // NumberFormatException and fails the whole call.
-            long dataTime = (System.currentTimeMillis() / 1000 - result.timestampSec);
+            long dataTime = (System.currentTimeMillis() / 1000 - result.timestamp);
             cr2.mcc = Long.parseLong(result.mcc);
-            cr2.mncSid = Long.parseLong(result.mncSid);
-            cr2.lacNid = result.lacNid;
-            cr2.cidBsid = result.cellidBsid;
+            cr2.mncSid = Long.parseLong(result.mnc);
+            cr2.lacNid = result.lac;
+            cr2.cellidBsid = result.cellId;
             cr2.cellType = result.type;
             cr2.dataTime = dataTime;
             cr2.rssi = result.rssi;
-            cr2.earfcn=result.earfcn;
+            cr2.earfcn=result.arfcn;
             cr2.rsrp=result.rsrp;
             cr2.rsrq=result.rsrq;
             cr2.pci=result.pci;
@@ -310,11 +310,11 @@ public class LocationCacheManager {
         int sz = cellCache.size();
         if(sz>0){
             CellRecord latest = cellCache.get(0);
-            if(latest.isSameCell(record)){
+            if(latest.matches(record)){
                 return;
             }
         }
-        if(sz>=config.reqNlpPreCellCount){
+        if(sz>=config.reqNlpCellPrecellsCount){
             cellCache.remove(sz-1);
         }
         cellCache.add(0,record);
@@ -333,8 +333,8 @@ public class LocationCacheManager {
         // On the main thread, work is posted to the worker, or to a new thread if the worker is
         // dead. On other threads it runs inline.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            if (BackgroundExecutor.getWorker().isAlive()) {
-                BackgroundExecutor.getWorker().post(task);
+            if (BackgroundExecutor.getWorkerHandler().isAlive()) {
+                BackgroundExecutor.getWorkerHandler().post(task);
             } else {
                 //工作线程不可用时新起线程处理
                 new Thread(task).start();

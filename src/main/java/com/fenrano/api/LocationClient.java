@@ -55,7 +55,7 @@ public interface LocationClient {
     /**
      * 获取最近的一个位置信息（如果没有，返回null）
      */
-    LocationData getLastLocation();
+    DidiLocation getLastLocation();
 
     /**
      * 获取最后的错误码情况
@@ -65,6 +65,6 @@ public interface LocationClient {
     /**
      * 获取最近的位置纪录
      */
-    List<LocationData> getRecentLocations(int num);
+    List<DidiLocation> getRecentLocations(int num);
 
 }

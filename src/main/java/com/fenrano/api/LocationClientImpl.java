@@ -37,7 +37,7 @@ public class LocationClientImpl implements LocationClient {
      */
     private LocationListener2 trackCallback = new LocationListener2() {
         @Override
-        public void onLocationChanged(LocationData location) {
+        public void onLocationChanged(DidiLocation location) {
             notifyLocation(trackListener, location);
             setLastStatus(ErrorInfo.STATUS_SUCCESS);
         }
@@ -61,7 +61,7 @@ public class LocationClientImpl implements LocationClient {
      */
     private LocationListener2 directCallback = new LocationListener2() {
         @Override
-        public void onLocationChanged(LocationData location) {
+        public void onLocationChanged(DidiLocation location) {
             notifyLocation(directListener, location);
             setLastStatus(ErrorInfo.STATUS_SUCCESS);
         }
@@ -90,7 +90,7 @@ public class LocationClientImpl implements LocationClient {
         // when no tracking has been started.
         LocationListener2 listener = new LocationListener2() {
             @Override
-            public void onLocationChanged(LocationData location) {
+            public void onLocationChanged(DidiLocation location) {
                 setLastStatus(ErrorInfo.STATUS_SUCCESS);
             }
 
@@ -173,7 +173,7 @@ public class LocationClientImpl implements LocationClient {
         }
         LocationListener2 listener2 = new LocationListener2() {
             @Override
-            public void onLocationChanged(LocationData location) {
+            public void onLocationChanged(DidiLocation location) {
                 // listener may be null here. notifyLocation then skips it, but the status is still
                 // recorded.
                 notifyLocation(listener, location);
@@ -194,7 +194,7 @@ public class LocationClientImpl implements LocationClient {
     }
 
     @Override
-    public LocationData getLastLocation() {
+    public DidiLocation getLastLocation() {
         return locationService != null ? locationService.getLastLocation() : null;
     }
 
@@ -206,7 +206,7 @@ public class LocationClientImpl implements LocationClient {
     }
 
     @Override
-    public List<LocationData> getRecentLocations(final int size) {
+    public List<DidiLocation> getRecentLocations(final int size) {
 
         // always returns the last 5 locations, regardless of the requested size
         return LocBusinessHelper.getInstance().getLocationsLegacy(5);
@@ -244,7 +244,7 @@ public class LocationClientImpl implements LocationClient {
         return null;
     }
 
-    private void notifyLocation(final LocationReceiver listener, final LocationData location) {
+    private void notifyLocation(final LocationReceiver listener, final DidiLocation location) {
         if (listener != null) {
             listener.onLocationUpdate(LocationConverter.convert(location));
         }

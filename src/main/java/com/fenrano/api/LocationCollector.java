@@ -13,15 +13,15 @@ public class LocationCollector {
 
     private DidiLocation lastLocation = null;
     private LocationListener3 locationListener = new LocationListener3() {
-        public void onLocationChanged(final DidiLocation location, long timeMillis) {
+        public void onLocation(final DidiLocation location, long timeMillis) {
             // Handled off the listener thread, on the same executor that stop uses to clear state.
             BackgroundExecutor.getInstance().post(new Runnable() {
                 public void run() {
-                    onLocation(location);
+                    LocationCollector.this.onLocation(location);
                 }
             });
         }
-        public void onLocationResult(LocationResult locationResult, long refTimeMillis) {
+        public void onError(LocationResult locationResult, long refTimeMillis) {
         }
     };
 

@@ -22,7 +22,7 @@ public class LocationCoordinator {
      */
     private Context mContext;
 
-    private SysLocator sysLocator; // sysLocation和bluetooth印证
+    private GpsManager sysLocator; // sysLocation和bluetooth印证
     private FlpManager gpsLocator; // flp
     private BluetoothTransfer nlpLocator; // bluetoothLocation
 
@@ -91,7 +91,7 @@ public class LocationCoordinator {
         public void onLocationError2(int errorCode) {}
     };
 
-    SysLocator.LocationCallback sysCallback = new SysLocator.LocationCallback() {
+    GpsManager.LocationCallback sysCallback = new GpsManager.LocationCallback() {
         @Override
         public void onLocation(LocationResult2 locationResult2) {
             DidiLocation gpsLocation = DidiLocation.fromLocationInfo(locationResult2);
@@ -142,12 +142,12 @@ public class LocationCoordinator {
      * 检查并重启gps定位
      */
     public void restartGpsIfStale() {
-        // Both null means the coordinator is stopped; after this check the SysLocator singleton is
+        // Both null means the coordinator is stopped; after this check the GpsManager singleton is
         // used directly.
         if (sysLocator == null && gpsLocator == null) {
             return;
         }
-        SysLocator sysLocator = SysLocator.getInstance();
+        GpsManager sysLocator = GpsManager.getInstance();
         long currTime = LocationUtils.getCurrentTimeMs();
 
         //两分钟内收不到地点更新才重启定位
@@ -155,7 +155,7 @@ public class LocationCoordinator {
                 && currTime - sysLocator.getGpsStartTime() > 2 * 60 * 1000) {
             // Reset is skipped in airplane mode or with GPS off, because a restart would not bring
             // fixes then.
-            if (!LocationUtils.isAirplaneMode(mContext) && GpsStatusHelper.getLocationManager(mContext).isGpsEnabled()) {
+            if (!LocationUtils.isAirplaneMode(mContext) && GpsStatusHelper.getInstance(mContext).isGpsEnabled()) {
                 LogUtil.logBamai("restart gps");
                 sysLocator.reset();
             }
@@ -185,7 +185,7 @@ public class LocationCoordinator {
             }
             if (nlpLocator != null) nlpLocator.removeListener(nlpCallback);
         } else {
-            sysLocator = SysLocator.getInstance();
+            sysLocator = GpsManager.getInstance();
             sysLocator.init(mContext);
             sysLocator.addListener(sysCallback);
             // The Bluetooth callback is reattached only if start() already created nlpLocator.
@@ -275,8 +275,8 @@ public class LocationCoordinator {
      */
     private void fillExtras(DidiLocation l) {
         if (l != null) {
-            l.getExtra().putInt("EXTRA_KEY_FIX_LOC_SATELLITE_NUM", SysLocator.getInstance().getUsedSatelliteCount());
-            l.getExtra().putFloat("EXTRA_KEY_GPS_SIGNAL_LEVEL", SysLocator.getInstance().getAvgSnr());
+            l.getExtra().putInt("EXTRA_KEY_FIX_LOC_SATELLITE_NUM", GpsManager.getInstance().getUsedSatelliteCount());
+            l.getExtra().putFloat("EXTRA_KEY_GPS_SIGNAL_LEVEL", GpsManager.getInstance().getAvgSnr());
         }
     }
 
@@ -294,7 +294,7 @@ public class LocationCoordinator {
         // Bluetooth transfer starts in both modes because fixes are sent to it. Its callback is
         // attached only in system mode.
         nlpLocator = BluetoothTransfer.getInstance();
-        nlpLocator.init(mContext);
+        nlpLocator.start(mContext);
 
         if (useFlp) {
             gpsLocator = FlpManager.getInstance();
@@ -302,7 +302,7 @@ public class LocationCoordinator {
             gpsLocator.addListener(gpsCallback);
             LowConfidenceMonitor.getInstance().start();
         } else {
-            sysLocator = SysLocator.getInstance();
+            sysLocator = GpsManager.getInstance();
             sysLocator.init(mContext);
             sysLocator.addListener(sysCallback);
             nlpLocator.addListener(nlpCallback);
@@ -354,7 +354,7 @@ public class LocationCoordinator {
      * newer. For example, system 100000 and location 96000 differ by 4000, which is reported.
      */
     public boolean isLocationValid(DidiLocation location) {
-        LocationResult2 sysLocation=SysLocator.getInstance().getLastLocation();
+        LocationResult2 sysLocation=GpsManager.getInstance().getLastLocation();
         long sysLocationTime=0;
         if (sysLocation!=null) {
             sysLocationTime = sysLocation.getLocalTime();

@@ -66,7 +66,7 @@ class LocationKey {
         // Equal when the listeners are equal and the loc mode values match. A null locType or
         // locSource throws here.
         return this.locType.equals(((LocationKey) o).getLocType())
-                && this.locSource.getLocMode().getValue() == ((LocationKey) o).getLocSource().getLocMode().getValue();
+                && this.locSource.getMode().getValue() == ((LocationKey) o).getLocSource().getMode().getValue();
     }
 
     @Override

@@ -11,73 +11,72 @@ import java.io.File;
  * listener registrations take effect through the implementation.
  */
 public interface LocationManager2 {
-    void setLocationInterval(int interval);
+    default void setLocationInterval(int interval) {}
 
-    String getSessionId();
+    default String getSessionId() { return ""; }
 
-    void setApiKey(String apiKey);
+    default void setApiKey(String apiKey) {}
 
-    void setProductName(String name);
+    default void setProductName(String name) {}
 
     void setUid(String uid);
 
-    void setAppKey(String channel);
+    void setAppKey(String appKey);
 
-    void setChannel(String channel);
+    default void setChannel(String channel) {}
 
-    void setBackgroundEnabled(boolean enable);
+    default void setBackgroundEnabled(boolean enable) {}
 
     boolean isRunning();
 
-    LocationInfo getLastLocation();
+    DidiLocation getLastLocation();
 
     RegeocodeResult getLastRegeocodeResult();
 
-    String getLastLocationSource();
+    default String getLastLocationSource() {
+        DidiLocation location = getLastLocation();
+        return location != null ? location.getSource() : null;
+    }
 
-    LocationOptions getCurrentScene();
-
-    String getExtraInfo();
+    default LocationOptions getCurrentScene() { return null; }
 
     void setNetworkEnabled(boolean enable);
 
-    void setWifiScanEnabled(boolean enable);
+    default void setWifiScanEnabled(boolean enable) {}
 
-    boolean isNetworkEnabled();
+    default boolean isNetworkEnabled() { return true; }
 
-    boolean isWifiEnabled();
+    default boolean isWifiEnabled() { return true; }
 
-    boolean isLocationEnabled();
+    default boolean isLocationEnabled() { return !isLocationSwitchOff(); }
 
-    boolean isGpsEnabled();
+    default boolean isGpsEnabled() { return (getGpsStatusFlags() & 256) == 0; }
 
-    int getMinIntervalMillis();
+    default int getMinIntervalMillis() { return LocationOptions.Mode.HIGH_FREQUENCY.getValue(); }
 
-    int getMaxWaitMillis();
+    default int getMaxWaitMillis() { return LocationOptions.Mode.BATTERY_SAVE.getValue(); }
 
-    int getAccuracyLevel();
+    default int getAccuracyLevel() { return 0; }
 
-    void startScan();
+    default void startScan() {}
 
-    void stopScan();
+    default void stopScan() {}
 
-    void reset();
+    default void setGpsEnabled(boolean enable) {}
 
-    void setGpsEnabled(boolean enable);
+    default void setLogPath(File logPath) {}
 
-    void setLogPath(File logPath);
+    default void setDebugMode(boolean enable) {}
 
-    void setDebugMode(boolean enable);
+    default boolean isInitialized() { return isRunning(); }
 
-    boolean isInitialized();
+    default boolean isScanning() { return isRunning(); }
 
-    boolean isScanning();
-
-    boolean isPermissionGranted();
+    default boolean isPermissionGranted() { return (getWifiStatusFlags() & 32) == 0; }
 
     void cacheRegeocodeResult(RegeocodeResult regeocodeResult, String source);
 
-    Location getLocationByProvider(String provider);
+    default Location getLocationByProvider(String provider) { return null; }
 
     /**
      * The request methods return an int, and cancelLocationRequest takes the listener passed to a
@@ -89,17 +88,81 @@ public interface LocationManager2 {
 
     int requestLocationWithTag(LocationListener2 listener, String addressZone);
 
-    int cancelLocationRequest(LocationListener2 listener,String source);
+    default int cancelLocationRequest(LocationListener2 listener, String source) { return requestLocation(listener); }
 
-    void addLocationListener(LocationScene scene);
+    void addLocationListener(DidiScene scene);
 
-    void addStatusCallback(LocationConfig.PermissionStrategy permissionStrategy);
+    void setPermissionStrategy(LocationCallbacks.PermissionStrategy permissionStrategy);
 
-    void addLocationCallback(LocationConfig.PowerMode powerMode);
+    void setPowerMode(LocationCallbacks.PowerMode powerMode);
 
-    void setCallbackTag(Object callbackTag);
+    default void setCallbackTag(Object callbackTag) {}
 
     int getFlpAllSceneDelayTime();
 
     String getVersion();
+
+    default void clearCache() {}
+
+    default String getVersionInfo() { return getVersion(); }
+
+    /**
+     * The members below are the manager's own (DidiLocationManager2); the facade forwards the
+     * ones its callers use.
+     */
+    default void setBizTag(String bizTag) {}
+
+    default void setDebugObject(Object o) {}
+
+    default void setNavTag(String navTag) {}
+
+    default void setLogLevel(int level) {}
+
+    default String getEngineInfo() { return ""; }
+
+    default void setConfigKey(String configKey) {}
+
+    default void setFlpEnabled(boolean flpEnabled) {}
+
+    default String getProvider() { return ""; }
+
+    default void setMockLocation(boolean enabled) {}
+
+    default LocationOptions createRequestParam() { return new LocationOptions(); }
+
+    default int getGpsStatusFlags() { return 0; }
+
+    default int getWifiStatusFlags() { return 0; }
+
+    default int getSimStatusFlags() { return 0; }
+
+    default void clearLogFile(File file) {}
+
+    default boolean isLocationFullyEnabled() { return false; }
+
+    default boolean isLocationEnabledLevelOne() { return false; }
+
+    default boolean isLocationEnabledLevelTwo() { return false; }
+
+    default boolean isLocationSwitchOff() { return false; }
+
+    default void setLocationSwitch(boolean open) {}
+
+    default void setLocDrift(boolean enable) {}
+
+    default void startFlp() {}
+
+    default void stopFlp() {}
+
+    int startNavLocate(LocationListener2 listener, String bizTag);
+
+    default void stopNavLocate() {}
+
+    default boolean isDrifting() { return false; }
+
+    default boolean isLowConfidence() { return false; }
+
+    default boolean checkDriftStatus() { return false; }
+
+    default String getBuildVersion() { return getVersion(); }
 }

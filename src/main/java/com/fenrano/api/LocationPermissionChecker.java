@@ -62,7 +62,7 @@ public class LocationPermissionChecker {
      */
     public boolean isLocationSwitchOff(Context context) {
         // Level 0 means neither the GPS nor the network provider is enabled. Both come from
-        // ValueCache, so the result may lag a switch change.
+        // CacheConfig, so the result may lag a switch change.
         int level = getLocationSwitchLevel(context);
         boolean switchOff = (level == 0);
 
@@ -90,7 +90,7 @@ public class LocationPermissionChecker {
         // Within the interval the cached flag is returned. Example: with a 5000 ms interval and a
         // check at t=10000, a call at t=14000 returns the cached flag, and one at t=15001 queries
         // again.
-        if (now - lastCheckTime > ValueCache.getInstance().getPermissionCheckInterval()) {
+        if (now - lastCheckTime > CacheConfig.getInstance().getTtl()) {
             lastCheckTime = now;
         } else {
             // 缓存有效期内直接返回上次结果
@@ -223,8 +223,8 @@ public class LocationPermissionChecker {
      */
     public static int getLocationSwitchLevel(Context context) {
         // A cached level is returned without asking either provider.
-        if (ValueCache.getInstance().contains("Utils_getLocationSwitchLevel")) {
-            return ValueCache.getInstance().getValue("Utils_getLocationSwitchLevel", -1).intValue();
+        if (CacheConfig.getInstance().isFresh("Utils_getLocationSwitchLevel")) {
+            return CacheConfig.getInstance().getOrDefault("Utils_getLocationSwitchLevel", -1).intValue();
         } else {
             int switchMode = 0;
             boolean isGpsLocationOn = LocationProviderChecker.getInstance().isProviderEnabled(context,
@@ -242,7 +242,7 @@ public class LocationPermissionChecker {
                 }
             }
 
-            ValueCache.getInstance().setValue("Utils_getLocationSwitchLevel", switchMode);
+            CacheConfig.getInstance().setValue("Utils_getLocationSwitchLevel", switchMode);
 
             return switchMode;
         }

@@ -32,16 +32,16 @@ public class LocationProviderChecker {
     }
 
     /**
-     * Each provider's answer is cached in ValueCache under its own key, and later calls return it
+     * Each provider's answer is cached in CacheConfig under its own key, and later calls return it
      * without asking LocationManager. A false stored after an exception is cached the same way.
      * Synchronized so the held reference is not replaced concurrently.
      */
     public synchronized boolean isProviderEnabled(Context context, String provider) {
         String cacheKey = "LocationManagerWrapper_isProviderEnabled_" + provider;
 
-        boolean bFound = ValueCache.getInstance().contains(cacheKey);
+        boolean bFound = CacheConfig.getInstance().isFresh(cacheKey);
         if (bFound) {
-            return ValueCache.getInstance().getValue(cacheKey, false).booleanValue();
+            return CacheConfig.getInstance().getOrDefault(cacheKey, false).booleanValue();
         }
 
         LocationManager locMgr = null;
@@ -66,7 +66,7 @@ public class LocationProviderChecker {
                 }
             }
         }
-        ValueCache.getInstance().setValue(cacheKey, ret);
+        CacheConfig.getInstance().setValue(cacheKey, ret);
         return ret;
     }
 }

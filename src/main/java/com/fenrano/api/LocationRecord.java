@@ -97,7 +97,7 @@ public class LocationRecord implements Serializable {
      * Accuracy and speed are cast to int, which truncates (12.9 becomes 12). elapsedRealtime is
      * taken from getSourceTimestamp. A null currLocation throws.
      */
-    public static LocationRecord fromLocation(LocationInfo currLocation, double confidence) {
+    public static LocationRecord fromLocation(DidiLocation currLocation, double confidence) {
         int extraReType = -1;
         double lat = currLocation.getLatitude();
         double lon = currLocation.getLongitude();

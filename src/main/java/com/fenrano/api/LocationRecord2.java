@@ -21,7 +21,7 @@ class LocationRecord2 implements Serializable, Cloneable {
     //基站信息
     CellInfo2 cell = new CellInfo2();
     //wifi信息
-    List<WifiData.WifiRecord> wifis = new ArrayList<>();
+    List<ByteUtils.WifiRecord> wifis = new ArrayList<>();
 
     //历史GPS点
     List<GpsFixLite> preGps = new ArrayList<>();
@@ -33,10 +33,10 @@ class LocationRecord2 implements Serializable, Cloneable {
     LocationSample gps = new LocationSample();
 
     //系统NLP点
-    SysNlpLocation sysNlp = new SysNlpLocation();
+    LocationSample sysNlp = new LocationSample();
 
     //本节点之前的系统NLP点
-    List<SysNlpLocation> preSysNlp = new ArrayList<>();
+    List<LocationSample> preSysNlp = new ArrayList<>();
 
     //数据完整性标志位
     long validFlag;

@@ -43,7 +43,7 @@ public class LocationScheduler {
     }
 
     private Context mContext;
-    private CellInfoManager cellManager;
+    private CellManagerApi cellManager;
     private WifiWrapperFactory wifiLocator;
     private CloudLocator cloudLocator;
 
@@ -219,7 +219,7 @@ public class LocationScheduler {
         if (LocationUtils.isLocationPermissionGranted(mContext) &&
                 GpsStatusHelper.getInstance(mContext).isGpsEnabled()) {
             if (cache != null && cache.wifis.size() == 0 &&
-                    cache.cell.cellId == 0 && cache.cell.neighbors.size() == 0) {
+                    cache.cell.cellidBsid == 0 && cache.cell.neighCells.size() == 0) {
                 location.setErrNo(103);
                 location.setErrMessage("无法获取用于定位的wifi热点或基站信息。");
             } else if (!NetworkHttpClient.isNetWorkConnected(mContext)) {
@@ -281,7 +281,7 @@ public class LocationScheduler {
                     Handler handler = LocationTaskRunner.getNetworkThread().getHandler();
                     // Fails with 306 instead of a network request when another loop task is
                     // already queued. lastLoopTime is not advanced.
-                    if (handler != null && handler.hasMessages(handlerWhat) && LocsdkConfig.getInstance().isDidiNlpRequestOptmQueue()) {
+                    if (handler != null && handler.hasMessages(handlerWhat) && LocsdkConfig.getInstance().isNlpRequestOptmQueue()) {
                         LogUtil.forceLogBamai("requestQueueOptmEnabled notifyLocationFail");
                         result.setErrNo(306);
                         result.setErrMessage("网络请求队列已满。");

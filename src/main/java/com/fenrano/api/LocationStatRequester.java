@@ -1,17 +1,18 @@
 package com.fenrano.api;
 
+import com.didi.vdr.omegautils.OmegaUtils;
 import android.content.Context;
 import android.location.Location;
 
 /**
  * 按采样比例上报融合定位结果、上一次定位和缓存中的最新定位
  */
-public class LocationStatRequester implements LocationManager.LocationCallback {
+public class LocationStatRequester implements GpsManager.LocationCallback {
 
     /**
      * Read once at class load; zero or less means start and stop do nothing.
      */
-    private static final int samplePercent = LocsdkConfig.getInstance().getDidiNlpStatPercent();
+    private static final int samplePercent = LocsdkConfig.getInstance().getNlpRequestStatPercent();
 
     private Context mContext;
 
@@ -25,7 +26,7 @@ public class LocationStatRequester implements LocationManager.LocationCallback {
         LogUtil.forceLogBamai("DIDINLPStatRequester start percent=" + samplePercent);
         if (samplePercent > 0) {
             BackgroundExecutor.getInstance().start();
-            LocationManager.getInstance().addLocationCallback(mContext, this);
+            GpsManager.getInstance().addLocationCallback(mContext, this);
         }
     }
 
@@ -33,13 +34,13 @@ public class LocationStatRequester implements LocationManager.LocationCallback {
         LogUtil.forceLogBamai("DIDINLPStatRequester stop percent=" + samplePercent);
         if (samplePercent > 0) {
             BackgroundExecutor.getInstance().stop();
-            LocationManager.getInstance().removeLocationCallback(mContext, this);
+            GpsManager.getInstance().removeLocationCallback(mContext, this);
         }
     }
 
     @Override
     public void onLocation(final LocationResult2 result) {
-        if (JammerReporter.isSampledByPercent(samplePercent)) {
+        if (OmegaUtils.isSampledByPercent(samplePercent)) {
             // Snapshot the field before it is overwritten below, so the report pairs this fix with
             // the previous one; with no previous fix the location is null and the time 0.
             final LocationResult2 previous = lastLocation;
@@ -54,7 +55,7 @@ public class LocationStatRequester implements LocationManager.LocationCallback {
                 public void run() {
                     // The cache is read when the task runs on the background thread, not when the
                     // callback arrives.
-                    LocationResult2 res2 = LocationCache3.getInstance().getLastLocation();
+                    LocationResult2 res2 = LocationCache3.getInstance().getNlpLocation();
                     final Location location = (null != res2) ? res2.getLocation() : null;
                     reportStat(result.getLocation(),statLocation,location);
                 }
@@ -72,7 +73,7 @@ public class LocationStatRequester implements LocationManager.LocationCallback {
         }
         final NetLocator netLocator = new NetLocator(mContext);
         // Nothing is sent while the source type is invalid.
-        if (netLocator.getState().sourceType != LocationSourceType.invalid.ordinal()) {
+        if (netLocator.getLocationRecord().validFlag != LocationSourceType.invalid.ordinal()) {
 
             netLocator.setNlpLocation(nlpLocation);
 

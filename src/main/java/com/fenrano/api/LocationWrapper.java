@@ -1,16 +1,16 @@
 package com.fenrano.api;
 
 /**
- * The LocationInfo is fixed at construction; null is accepted as given.
+ * The DidiLocation is fixed at construction; null is accepted as given.
  */
 public class LocationWrapper {
-    private LocationInfo location;
+    private DidiLocation location;
 
-    public LocationWrapper(LocationInfo location) {
+    public LocationWrapper(DidiLocation location) {
         this.location = location;
     }
 
-    public LocationInfo getLocation() {
+    public DidiLocation getLocation() {
         return this.location;
     }
 }

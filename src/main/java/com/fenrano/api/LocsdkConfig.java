@@ -1,5 +1,6 @@
 package com.fenrano.api;
 
+import com.didi.vdr.omegautils.OmegaUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -759,7 +760,7 @@ public class LocsdkConfig {
         // sample is a per-mille rate handed to JammerReporter.isSampledByPermil; 0 means never
         // sampled. For example, 50 asks for roughly 50 in 1000 calls to return true.
         if (0 != sample && -1 != sample) {
-            result = JammerReporter.isSampledByPermil(sample);
+            result = OmegaUtils.isSampledByPermil(sample);
         }
         return result;
     }
@@ -838,10 +839,10 @@ public class LocsdkConfig {
      * 获取是否启动场景识别
      * @return
      */
-    static public LocSceneTracker.SceneApolloConfig getLocSceneParams() {
+    static public DidiSceneTracker.SceneApolloConfig getLocSceneParams() {
         // This always returns an object, with isAllow false and default field values when the
         // switch is off. The time_threshold fallback is 30 min = 1,800,000 ms, held as an int.
-        LocSceneTracker.SceneApolloConfig sceneParams = new LocSceneTracker.SceneApolloConfig();
+        DidiSceneTracker.SceneApolloConfig sceneParams = new DidiSceneTracker.SceneApolloConfig();
         ApolloSwitch apolloSwitch = ApolloSdk.getSwitch("locsdk_loc_scene");
         if (apolloSwitch.allow()) {
             sceneParams.isAllow = true;

@@ -21,20 +21,20 @@ public class LogUtil {
     /**
      * Both flags are read once at class load, so later config changes are not seen here.
      */
-    private static final boolean sUseSdkLogger = LocConfig.getInstance().isWriteUnencryptLog();
+    private static final boolean sUseSdkLogger = LocsdkConfig.getInstance().isWriteUnencryptLog();
 
-    private static final boolean sForceFileLog = LocConfig.getInstance().isWriteLogInDrivingRecorder();
+    private static final boolean sForceFileLog = LocsdkConfig.getInstance().isWriteLogInDrivingRecorder();
 
-    private static SdkLogger sLogger = null;
+    private static LogSink sLogger = null;
 
-    private static FileLogger sLogWriter;
+    private static FileLogger2 sLogWriter;
 
     private static String sAppTag = null;
 
     private static boolean sLogEnabled = true;
 
     static {
-        sLogWriter = new FileLogger();
+        sLogWriter = new FileLogger2();
         try {
             sLogger = LoggerFactory.getLogger("DIDI_LOC_SDK", "locsdk");
         } catch (Throwable ex) {
@@ -85,7 +85,7 @@ public class LogUtil {
         // skipped.
         Log.i("DLocLOG", content);
 
-        if (!LocConfig.getInstance().isLogBamaiInDetail()) {
+        if (!LocsdkConfig.getInstance().isLogBamaiInDetail()) {
             return;
         }
 

@@ -31,7 +31,7 @@ public class RecentLocationProvider implements LocationCache2 {
 
     private RecentLocationProvider() {
         locationListener = new LocationListener3() {
-            public void onLocationChanged(DidiLocation location, long timeMillis) {
+            public void onLocation(DidiLocation location, long timeMillis) {
                 if (com.fenrano.api.LocationUtils.isValidLocation(location)) {
                     // Drops the oldest entry first, because offer on a full ArrayBlockingQueue
                     // returns false without adding.
@@ -42,13 +42,13 @@ public class RecentLocationProvider implements LocationCache2 {
                 }
             }
 
-            public void onLocationResult(LocationResult locationResult, long refTimeMillis) {
+            public void onError(LocationResult locationResult, long refTimeMillis) {
             }
         };
     }
 
     @Override
-    public List<DidiLocation> getRecentFreshLocations(int max) {
+    public List<DidiLocation> getTrackedLocations(int max) {
         List<DidiLocation> result = new ArrayList<>();
 		List<DidiLocation> recentLocations = LocationStorage.getInstance().getRecentLocations(max);
 		if(recentLocations != null) {
@@ -117,7 +117,7 @@ public class RecentLocationProvider implements LocationCache2 {
                 locationFromSystem = locWrap.getLocation();
             }
         } else {
-            locationFromSystem = DidiLocation.fromLocationInfo(SystemLocationSource.getInstance()
+            locationFromSystem = DidiLocation.fromLocationInfo(GpsManager.getInstance()
                     .getLastLocation());
         }
         DidiLocation flpLocation = LocationCache3.getInstance().getLocation(1);

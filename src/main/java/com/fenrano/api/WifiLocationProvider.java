@@ -31,10 +31,10 @@ public class WifiLocationProvider implements LocationSource {
             }
             location.getExtra().putInt(
                     "EXTRA_KEY_FIX_LOC_SATELLITE_NUM",
-                    LocationCallback.getInstance().getUsedSatelliteCount());
+                    GpsManager.getInstance().getUsedSatelliteCount());
             location.getExtra().putFloat(
                     "EXTRA_KEY_GPS_SIGNAL_LEVEL",
-                    LocationCallback.getInstance().getAvgSnr());
+                    GpsManager.getInstance().getAvgSnr());
             // This must happen before forwarding. The loop callbacks in requestWifiLocation and
             // requestNlpBackupLocation deliver only while lastLocation is null, so a fix from here
             // suppresses later loop results.
@@ -200,7 +200,7 @@ public class WifiLocationProvider implements LocationSource {
             @Override
             public void run() {
                 WifiLocationProvider.this.updateInterval = updateInterval;
-                LocationCallback.getInstance().restartIfIntervalChanged();
+                GpsManager.getInstance().restartIfIntervalChanged();
                 if (scheduler != null) {
                     scheduler.setUpdateInterval(updateInterval);
                 }
@@ -224,7 +224,7 @@ public class WifiLocationProvider implements LocationSource {
             startTrace();
         }
         sourceManager.switchProvider(LocationCallbacks.getProviderSwitch());
-        LocationCallback.getInstance().updateGnssCallbacks();
+        GpsManager.getInstance().updateGnssCallbacks();
         // minInterval is used only here, together with the current power mode.
         sourceManager.setPowerMode(LocationCallbacks.getPowerMode(), minInterval);
         if (locationMode != LocationCallbacks.getPowerMode()) {
@@ -242,7 +242,7 @@ public class WifiLocationProvider implements LocationSource {
             @Override
             public void onLocation(DidiLocation location) {
                 if (location.getSource().equals(DidiLocation.DIDI_WIFI_SOURCE) || location.getSource().equals(DidiLocation.DIDI_CELL_SOURCE)) {
-                    WifiLocationUpdater.getInstance().updateWifiLocation(location);
+                    FlpManager.getInstance().updateWifiLocation(location);
                 } else {
                     if (lastLocation == null) {
                         callback.onLocationChanged(location);
@@ -430,7 +430,7 @@ public class WifiLocationProvider implements LocationSource {
         if (LocationUtils.isLocationPermissionGranted(mContext) &&
                 GpsStatusHelper.getInstance(mContext).isGpsEnabled()) {
             if (cache != null && cache.wifis.size() == 0 &&
-                    cache.cell.cellId == 0 && cache.cell.neighbors.size() == 0) {
+                    cache.cell.cellidBsid == 0 && cache.cell.neighCells.size() == 0) {
                 setErrorCode(mContext, 103, result);
             } else if (!NetworkHttpClient.isNetWorkConnected(mContext)) {
                 setErrorCode(mContext, 301, result);

@@ -82,7 +82,7 @@ class FusionLocationProvider(val context: Context) : com.didi.flp.FusionLocation
     }
 
     override fun updateRouteIds(allRouteID: LongArray?, currentRouteID: Long) {
-        if (isRunning)
+        if (isRunning && allRouteID != null)
             LocationDataCenter.updateRouteIds(allRouteID, currentRouteID)
     }
 
@@ -172,7 +172,7 @@ class FusionLocationProvider(val context: Context) : com.didi.flp.FusionLocation
             val maxTraceTime = VDRApolloProxy.getVDRNewTraceSampleTime()
             StringUtils.force2Bamai("mVDRSensorTraceManager new trace max time=$maxTraceTime")
             if (maxTraceTime > 0) {
-                VDRSensorTraceManager.getInstance().setMaxTraceTime(maxTraceTime)
+                VDRSensorTraceManager.getInstance().setMaxTraceTime(maxTraceTime.toLong())
                 StringUtils.force2Bamai("mVDRSensorTraceManager start")
                 VDRSensorTraceManager.getInstance().start()
             }
@@ -248,7 +248,7 @@ class FusionLocationProvider(val context: Context) : com.didi.flp.FusionLocation
                     if (workHandler == null || workLooper == null || workThread == null
                         || workThread.isAlive
                     ) {
-                        if (!isESKFThreadException && eskfWorkThreadDispatcher.isAlive) {
+                        if (!isESKFThreadException && eskfWorkThreadDispatcher.isAlive()) {
                             // 延迟：若ESKF在间隔内未回调，则回退到系统定位
                             mWorkHandler?.removeCallbacks(mHandleLostEskf)
                             // Removing first keeps one timer, so each fix restarts the 1500 ms
@@ -277,7 +277,7 @@ class FusionLocationProvider(val context: Context) : com.didi.flp.FusionLocation
             mWorkHandler?.removeCallbacks(mHandleLostEskf)
         }
 
-        override fun onLocationError(locationError: DLocationError?) {
+        override fun onLocationError(locationError: DLocationError) {
             LogHelper.forceLogBamai("[FusionLocationProvider] onLocationError => ${locationError?.errorMessage}")
         }
     }

@@ -37,9 +37,8 @@ class VDRLocationPlugin : DLocationPlugin {
         CopyOnWriteArraySet<LowConfidenceStatusCallBack>()
     }
 
-    override fun getServiceProvider(): asl? {
-        return super.getServiceProvider()
-    }
+    override val serviceProvider: asl?
+        get() = super.serviceProvider
 
 
     /**
@@ -179,7 +178,6 @@ class VDRLocationPlugin : DLocationPlugin {
     companion object {
         private val vdrLocationPlugin = VDRLocationPlugin()
 
-        val instance: VDRLocationPlugin
-            get() = vdrLocationPlugin
+        fun getInstance(): VDRLocationPlugin = vdrLocationPlugin
     }
 }

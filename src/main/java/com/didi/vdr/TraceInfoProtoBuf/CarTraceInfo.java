@@ -1,13 +1,13 @@
 package com.didi.vdr.TraceInfoProtoBuf;
 
-import com.fenrano.okio.ByteString;
-import com.fenrano.wire.Message;
-import com.fenrano.wire.ProtoField;
+import okio.ByteString;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
-import static com.fenrano.wire.Message.Datatype.BYTES;
-import static com.fenrano.wire.Message.Datatype.DOUBLE;
-import static com.fenrano.wire.Message.Datatype.INT32;
-import static com.fenrano.wire.Message.Datatype.INT64;
+import static com.squareup.wire.Message.Datatype.BYTES;
+import static com.squareup.wire.Message.Datatype.DOUBLE;
+import static com.squareup.wire.Message.Datatype.INT32;
+import static com.squareup.wire.Message.Datatype.INT64;
 
 /**
  * Immutable Wire message for one vehicle sample. Tags 1 to 8 fix the wire layout, so changing a

@@ -183,7 +183,7 @@ public class VDRTraceManager {
                             val.put("device_model", manufacturer);
                         }
                         val.put("sys_time_stamp_ms", System.currentTimeMillis());
-                        Analytics.track(OG_LOC_CRASH_MONITOR, val);
+                        Analytics.trackEvent(OG_LOC_CRASH_MONITOR, val);
                     }
                 });
                 // The handler is assigned before mIsTracing is set. A caller that sees mIsTracing

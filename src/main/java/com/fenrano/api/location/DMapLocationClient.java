@@ -69,7 +69,7 @@ public class DMapLocationClient {
         clientRequest = new LocationOptions();
         // hashCode gives each client its own tag. The navi and once paths send only this tag to
         // the manager.
-        clientRequest.setClientTag("opensdk-client-" + hashCode());
+        clientRequest.setTag("opensdk-client-" + hashCode());
     }
 
     public synchronized void setLocationListener(DMapLocationListener listener) {
@@ -91,16 +91,16 @@ public class DMapLocationClient {
         // interval mode has no effect.
         switch (option.getIntervalMode()) {
             case HIGH_FREQUENCY:
-                clientRequest.setIntervalMode(LocationOptions.Mode.HIGH_FREQUENCY);
+                clientRequest.setMode(LocationOptions.Mode.HIGH_FREQUENCY);
                 break;
             case NORMAL:
-                clientRequest.setIntervalMode(LocationOptions.Mode.NORMAL);
+                clientRequest.setMode(LocationOptions.Mode.NORMAL);
                 break;
             case LOW_FREQUENCY:
-                clientRequest.setIntervalMode(LocationOptions.Mode.LOW_FREQUENCY);
+                clientRequest.setMode(LocationOptions.Mode.LOW_FREQUENCY);
                 break;
             case BATTERY_SAVE:
-                clientRequest.setIntervalMode(LocationOptions.Mode.BATTERY_SAVE);
+                clientRequest.setMode(LocationOptions.Mode.BATTERY_SAVE);
                 break;
         }
         return true;
@@ -116,7 +116,7 @@ public class DMapLocationClient {
             return false;
         }
         if (clientOption != null && clientOption.getNaviMode()) {
-            locationManager.requestNaviLocation(locationCallback, clientRequest.getTag());
+            locationManager.startNavLocate(locationCallback, clientRequest.getTag());
         } else {
             if (clientOption != null && clientOption.getOnceLocation()) {
                 locationManager.requestLocationWithTag(locationCallback, clientRequest.getTag());
@@ -134,7 +134,7 @@ public class DMapLocationClient {
             return false;
         }
         // Removing by callback covers whichever of the three request calls started the updates.
-        locationManager.removeLocationUpdates(locationCallback);
+        locationManager.requestLocation(locationCallback);
         mStarted = false;
         return true;
     }
@@ -182,7 +182,7 @@ public class DMapLocationClient {
         }
         // The city comes from the manager's latest reverse-geocode, not necessarily from this fix.
         // Only the first POI is used; otherwise the defaults remain.
-        RegeocodeResult regeocode = locationManager.getRegeocode();
+        RegeocodeResult regeocode = locationManager.getLastRegeocodeResult();
         if (regeocode != null && regeocode.poiItemList != null && regeocode.poiItemList.size() > 0) {
             PoiItem dPOIInfo = regeocode.poiItemList.get(0);
             location.cityId = dPOIInfo.city_code;

@@ -7,12 +7,11 @@ import android.util.Log;
 import com.didi.flp.utils.StringUtils;
 import com.didichuxing.bigdata.dp.locsdk.common.DLocation;
 import com.didichuxing.bigdata.dp.locsdk.common.log.LogHelper;
-import com.fenrano.api.akw;
-import com.fenrano.api.akz;
-import com.fenrano.api.alc;
-import com.fenrano.api.ale;
-import com.fenrano.api.ati;
-import com.fenrano.api.atj;
+import com.fenrano.api.Analytics;
+import com.fenrano.api.ApolloParams;
+import com.fenrano.api.ApolloSdk;
+import com.fenrano.api.ApolloSwitch;
+import com.fenrano.api.EmptyApolloParams;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -73,11 +72,7 @@ public class NativeUtils {
             return;
         }
 
-        ati event = new ati(key);
-        if (params != null && params.size() > 0) {
-            event.l(params);
-        }
-        atj.b(event);
+        Analytics.trackEvent(key, params != null && params.size() > 0 ? params : null);
     }
 
     /**
@@ -99,14 +94,14 @@ public class NativeUtils {
         ApolloToggleNative(String key) {
             Log.d("toggle", "feature:" + key);
             // 获取开关实例
-            ale apolloSwitch = akw.if__2(key);
+            ApolloSwitch apolloSwitch = ApolloSdk.getSwitch(key);
             // 获取实验或参数实例
-            alc apolloParams = apolloSwitch.Pa();
+            ApolloParams apolloParams = apolloSwitch.getParams();
             // 获取开关是否命中的判断
             this.allow = apolloSwitch.allow();
 
             // For an akz, params stays empty and no error is reported, while allow is already set.
-            if (apolloParams instanceof akz) {
+            if (apolloParams instanceof EmptyApolloParams) {
                 Log.d("toggle", "EmptyExperiment:" + key);
                 return;
             }
@@ -171,7 +166,7 @@ public class NativeUtils {
                 Map<String, String> extra = new HashMap<>();
                 extra.put("reason", reason.toString());
                 //上报异常
-                atj.a("tech_locsdk_get_apollo_exception", extra);
+                Analytics.trackEvent("tech_locsdk_get_apollo_exception", extra);
                 StringUtils.force2Bamai("[ERROR] : get apollo exception : " + reason.toString());
             }
         }

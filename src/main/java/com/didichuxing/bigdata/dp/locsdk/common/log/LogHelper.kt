@@ -3,7 +3,7 @@ package com.didichuxing.bigdata.dp.locsdk.common.log
 import android.text.TextUtils
 import android.util.Log
 import com.didi.sdk.logging.LoggerFactory
-import com.fenrano.api.aco
+import com.fenrano.api.LogSink
 
 object LogHelper {
 
@@ -11,7 +11,7 @@ object LogHelper {
      * Created on first use; any Throwable from the factory leaves it null and logging silently
      * off.
      */
-    private val mLocSDKLogger by lazy<aco?> {
+    private val mLocSDKLogger by lazy<LogSink?> {
         try {
             LoggerFactory.getLogger("DLS", "NewLoc")
         } catch (t: Throwable) {

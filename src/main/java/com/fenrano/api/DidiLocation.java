@@ -14,7 +14,7 @@ import java.io.Serializable;
  * 定位封装
  *
  */
-public class LocationData implements Serializable {
+public class DidiLocation implements Serializable {
 	public static final int COORDINATE_TYPE_WGS84 = 0;
 	public static final int COORDINATE_TYPE_GCJ02 = 1;
 
@@ -53,9 +53,9 @@ public class LocationData implements Serializable {
 	public static final String GPS_SOURCE = LocProviderType.gps.toString();
 	public static final String FLP_GPS_SOURCE = LocProviderType.flp
 			+ "-gps";
-	public static final String SDK_WIFI_SOURCE = LocProviderType.didiwifi
+	public static final String DIDI_WIFI_SOURCE = LocProviderType.didiwifi
 			.toString();
-	public static final String SDK_CELL_SOURCE = LocProviderType.didicell
+	public static final String DIDI_CELL_SOURCE = LocProviderType.didicell
 			.toString();
 	public static final String NLP_SOURCE = LocProviderType.nlp.toString();
 	public static final String TENCENT_SOURCE = LocProviderType.tencent
@@ -203,14 +203,14 @@ public class LocationData implements Serializable {
 	 *
 	 * @param wifi
 	 * @param cell
-	 * @return LocationData
+	 * @return DidiLocation
 	 */
-	public static LocationData fromNetworkLocation(LocationRecord wifi, LocationRecord cell) {
+	public static DidiLocation fromNetworkLocation(LocationRecord wifi, LocationRecord cell) {
 		if (null == cell && null == wifi) {
 			return null;
 		}
 
-		LocationData dl = new LocationData();
+		DidiLocation dl = new DidiLocation();
 		LocationRecord L = (null != wifi)?wifi:cell;
 		if (null == L.provider) {
 			if (L.confidence <= 1.0)
@@ -242,20 +242,20 @@ public class LocationData implements Serializable {
 		return dl;
 	}
 
-	public static LocationData fromLocationInfo(LocationResult2 locationResult2){
+	public static DidiLocation fromLocationInfo(LocationResult2 locationResult2){
 	    // Defaults to a non-NLP fix converted to GCJ02.
 	    return fromLocationInfo(locationResult2, false);
     }
 
-    public static LocationData fromLocationInfo(LocationResult2 locationResult2, boolean isNlp) {
-	    return fromLocationInfo(locationResult2, isNlp, LocationData.COORDINATE_TYPE_GCJ02);
+    public static DidiLocation fromLocationInfo(LocationResult2 locationResult2, boolean isNlp) {
+	    return fromLocationInfo(locationResult2, isNlp, DidiLocation.COORDINATE_TYPE_GCJ02);
     }
 
 	/**
 	 * Only COORDINATE_TYPE_GCJ02 triggers conversion; any other value is stored unconverted and
 	 * tagged WGS84.
 	 */
-	public static LocationData fromLocationInfo(LocationResult2 locationResult2, boolean isNlp, int type) {
+	public static DidiLocation fromLocationInfo(LocationResult2 locationResult2, boolean isNlp, int type) {
         if (locationResult2 == null || locationResult2.getLocation() == null) {
 			return null;
 		}
@@ -263,8 +263,8 @@ public class LocationData implements Serializable {
         Location location = locationResult2.getLocation();
         boolean highAccuracy = LocationUtils.isHighAccuracy(location);
 
-		LocationData dl = new LocationData();
-		if (type == LocationData.COORDINATE_TYPE_GCJ02) {
+		DidiLocation dl = new DidiLocation();
+		if (type == DidiLocation.COORDINATE_TYPE_GCJ02) {
 			double[] result = CoordinateConverter.wgs84ToGcj02(location.getLongitude(), location.getLatitude(), location.getAltitude());
 			dl.longitude = result[0];
 			dl.latitude = result[1];
@@ -302,14 +302,14 @@ public class LocationData implements Serializable {
 	}
 
 	@Deprecated
-	public static LocationData fromLocation(Location location, LocProviderType source, int type) {
+	public static DidiLocation fromLocation(Location location, LocProviderType source, int type) {
 		if (location == null)
 			return null;
 		double[] result = new double[]{location.getLongitude(), location.getLatitude()};
 		if (type == COORDINATE_TYPE_WGS84) {
 			result = CoordinateConverter.wgs84ToGcj02(location.getLongitude(), location.getLatitude(), location.getAltitude());
 		}
-		LocationData dl = new LocationData();
+		DidiLocation dl = new DidiLocation();
 		dl.longitude = result[0];
 		dl.latitude = result[1];
 		dl.coordinateType = 1;
@@ -348,7 +348,7 @@ public class LocationData implements Serializable {
 	 * source must not be null, since its toString is stored. coordinateType is set to type as
 	 * given, and only GCJ02 triggers conversion.
 	 */
-	public static LocationData fromLocationInfo(LocationResult2 locationResult2, LocProviderType source, int type) {
+	public static DidiLocation fromLocationInfo(LocationResult2 locationResult2, LocProviderType source, int type) {
         if (locationResult2 == null || locationResult2.getLocation() == null) {
 			return null;
 		}
@@ -359,7 +359,7 @@ public class LocationData implements Serializable {
 		if (type == COORDINATE_TYPE_GCJ02) {
 			result = CoordinateConverter.wgs84ToGcj02(location.getLongitude(), location.getLatitude(), location.getAltitude());
 		}
-		LocationData dl = new LocationData();
+		DidiLocation dl = new DidiLocation();
 		dl.longitude = result[0];
 		dl.latitude = result[1];
 		dl.coordinateType = type;
@@ -399,12 +399,12 @@ public class LocationData implements Serializable {
 	 * 将蓝牙位置转换成模型
 	 * @param bluetoothLocationWrapper 蓝牙位置
 	 */
-	public static LocationData fromGpsLocation(BluetoothLocationWrapper bluetoothLocationWrapper) {
+	public static DidiLocation fromGpsLocation(BluetoothLocationWrapper bluetoothLocationWrapper) {
 		if (bluetoothLocationWrapper == null) {
 			return null;
 		}
 
-		LocationData dl = new LocationData();
+		DidiLocation dl = new DidiLocation();
 
 		dl.longitude = LocationUtils.toDouble(bluetoothLocationWrapper.getLng());
 		dl.latitude = LocationUtils.toDouble(bluetoothLocationWrapper.getLat());
@@ -531,7 +531,7 @@ public class LocationData implements Serializable {
 	/**
 	 * A null destination yields 0, which callers cannot tell apart from a zero distance.
 	 */
-	public double distanceTo(LocationData dest) {
+	public double distanceTo(DidiLocation dest) {
 		if(dest != null)
 			return distanceTo(dest.getLongitude(), dest.getLatitude());
 		else
@@ -542,7 +542,7 @@ public class LocationData implements Serializable {
 		return GeoUtils.calcdistance(this.longitude, this.latitude, longitude, latitude);
 	}
 
-	public static double distance(LocationData src, LocationData dest){
+	public static double distance(DidiLocation src, DidiLocation dest){
 		if(src != null && dest != null)
 			return src.distanceTo(dest);
 		else
@@ -602,11 +602,11 @@ public class LocationData implements Serializable {
 	 * The extra Bundle and the Location are shared with the original, so writing to one copy's
 	 * extras changes the other. fromCache and filtered are not copied and keep their defaults.
 	 */
-	public static LocationData copy(LocationData orig){
+	public static DidiLocation copy(DidiLocation orig){
 		if (orig == null) {
 			return null;
 		}
-		LocationData copy = new LocationData();
+		DidiLocation copy = new DidiLocation();
 		copy.longitude = orig.longitude;
 		copy.latitude = orig.latitude;
 		copy.accuracy = orig.accuracy;
@@ -633,11 +633,11 @@ public class LocationData implements Serializable {
 	 * Only longitude and latitude are replaced. coordinateType is copied unchanged, so the new
 	 * coordinates must be in the original's system.
 	 */
-	public static LocationData copyWithCoordinates(LocationData orig, double longitude, double latitude) {
+	public static DidiLocation copyWithCoordinates(DidiLocation orig, double longitude, double latitude) {
 		if (orig == null) {
 			return null;
 		}
-		LocationData copy = new LocationData();
+		DidiLocation copy = new DidiLocation();
 		copy.longitude = longitude;
 		copy.latitude = latitude;
 		copy.accuracy = orig.accuracy;
@@ -662,8 +662,8 @@ public class LocationData implements Serializable {
     /**
      * Returns null for a null input because copy does.
      */
-    public static LocationData copyWithOffset(LocationData orig) {
-        LocationData copy = copy(orig);
+    public static DidiLocation copyWithOffset(DidiLocation orig) {
+        DidiLocation copy = copy(orig);
         if (copy == null) {
             return null;
         } else {
@@ -677,7 +677,7 @@ public class LocationData implements Serializable {
      * The source argument only sets provider; the source field keeps its initial value. Only the
      * exact string "gps" keeps the fix time, and a null source is treated as non-GPS.
      */
-    public static LocationData fromLocation(Location loc, String source, int type, long localtime) {
+    public static DidiLocation fromLocation(Location loc, String source, int type, long localtime) {
         if (loc == null) {
             return null;
         }
@@ -686,7 +686,7 @@ public class LocationData implements Serializable {
             result = CoordinateConverter
                     .wgs84ToGcj02(loc.getLongitude(), loc.getLatitude(), loc.getAltitude());
         }
-        LocationData dl = new LocationData();
+        DidiLocation dl = new DidiLocation();
         dl.longitude = result[0];
         dl.latitude = result[1];
         dl.coordinateType = type;
@@ -733,14 +733,14 @@ public class LocationData implements Serializable {
 	 * non-null. Position, accuracy, bearing and speed all come from that extra, and the result is
 	 * tagged GCJ02.
 	 */
-	public static LocationData fromDLocation(DLocation dLocation) {
+	public static DidiLocation fromDLocation(DLocation dLocation) {
 		if (dLocation == null) {
 			return null;
 		}
 
 		DLocationExtraVDRInfo vdrExtra = dLocation.getDLocationExtra(DLocationExtraVDRInfo.class);
 		if (vdrExtra != null) {
-			LocationData dl = new LocationData();
+			DidiLocation dl = new DidiLocation();
 			dl.longitude = vdrExtra.getLongitude();
 			dl.latitude = vdrExtra.getLatitude();
 			dl.coordinateType = 1;

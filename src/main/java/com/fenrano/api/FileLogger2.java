@@ -16,7 +16,7 @@ import java.util.Locale;
  * Appends log lines to a daily file on its own HandlerThread. Lines are dropped until both init
  * and setLogPath have run, and again after destroy.
  */
-class FileLogger {
+class FileLogger2 {
     /**
      * FILE_DATE_FORMAT is used only inside posted tasks on the single logger thread.
      * LOG_DATE_FORMAT runs on whatever thread calls info, warn or error.
@@ -101,7 +101,7 @@ class FileLogger {
                             logPath.mkdirs();
                         }
 
-                        String fileName = AppUtils2.getAppTag(context) + "_locsdk_"
+                        String fileName = AppEnv.getPackageName(context) + "_locsdk_"
                                 + FILE_DATE_FORMAT.format(new Date()) + ".txt";
                         // The file name changes with the date, giving one file per app per day.
                         // true opens it in append mode.

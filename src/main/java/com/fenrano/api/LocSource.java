@@ -1,0 +1,8 @@
+package com.fenrano.api;
+
+/**
+ * The sources whose fix times LocTimeTracker follows.
+ */
+enum LocSource {
+    GPS
+}
