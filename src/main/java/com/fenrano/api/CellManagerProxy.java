@@ -35,7 +35,7 @@ public class CellManagerProxy implements CellManagerApi {
      * Each init replaces the delegate with CellManager.getInstance(context).
      */
     private synchronized void initDefault(Context context) {
-        LocLogger.forceLogBamai("initDefaultImpl CellManager V3");
+        LogUtil.forceLogBamai("initDefaultImpl CellManager V3");
         delegate = CellManager.getInstance(context);
     }
 

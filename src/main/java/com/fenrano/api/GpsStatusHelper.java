@@ -62,6 +62,14 @@ class GpsStatusHelper {
         return lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
+    /**
+     * Whether Wi-Fi scans run even with Wi-Fi off (the system's "scanning always available").
+     */
+    boolean isWifiScanAlwaysAvailable() {
+        WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        return wm != null && wm.isScanAlwaysAvailable();
+    }
+
     boolean isWifiEnabled() {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         return wm != null && wm.isWifiEnabled();

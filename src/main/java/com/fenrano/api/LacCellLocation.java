@@ -21,4 +21,19 @@ public class LacCellLocation extends CellLocation {
     public long getCid() {
         return cid;
     }
+
+    // CellLocation's abstract members (hidden from apps' SDK, present in the framework).
+    public void fillInNotifierBundle(android.os.Bundle bundle) {
+        bundle.putInt("lac", lac);
+        bundle.putLong("cid", cid);
+    }
+
+    public boolean isEmpty() {
+        return lac == 0 && cid == 0;
+    }
+
+    public void setStateInvalid() {
+        lac = -1;
+        cid = -1;
+    }
 }

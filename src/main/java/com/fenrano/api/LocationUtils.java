@@ -48,16 +48,16 @@ public class LocationUtils {
     }
 
     /**
-     * @param system true to ask the system; false also counts a permission declared in the
-     *               manifest of a pre-M app
+     * @param system true to ask the system for the app's own grant
+     * @return PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED
      */
-    public static boolean checkPermission(Context context, String permission, boolean system) {
-        return checkSystemPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    public static int checkPermission(Context context, String permission, boolean system) {
+        return checkSystemPermission(context, permission);
     }
 
     public static boolean isLocationPermissionGranted(Context context) {
-        return checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION, true)
-                || checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION, true);
+        return checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION, true) == PackageManager.PERMISSION_GRANTED
+                || checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION, true) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -145,10 +145,6 @@ public class LocationUtils {
 
     public static void setMockState(boolean mock) {
         lastFixMock = mock;
-    }
-
-    public static boolean isLastFixMock() {
-        return lastFixMock;
     }
 
     private static boolean isValidCoordinate(double longitude, double latitude) {
@@ -239,7 +235,4 @@ public class LocationUtils {
         logLevel = level;
     }
 
-    public static int getLogLevel() {
-        return logLevel;
-    }
 }

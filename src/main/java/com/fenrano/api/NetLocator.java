@@ -61,10 +61,14 @@ class NetLocator {
 
     /**
      * Sends the request and returns the server's answer, or null with the error number in result:
-     * 301 offline, 303 request failed, 304 no location, 305 answer not readable.
+     * 301 offline, 303 request failed, 304 no location, 305 answer not readable. With network
+     * location turned off (setNetworkEnabled) nothing is sent and null comes back.
      */
     LocationResponse requestLocation(LocationResult result) {
         sentRecord = getLocationRecord();
+        if (!LocationUtils.isNetworkEnabled()) {
+            return null;
+        }
         if (!NetworkHttpClient.isNetWorkConnected(context)) {
             result.setErrNo(LocationResult.ERROR_CODE_301);
             result.setErrMessage(LocationResult.MESSAGE_301);

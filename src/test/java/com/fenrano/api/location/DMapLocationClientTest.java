@@ -216,7 +216,6 @@ public class DMapLocationClientTest {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(10);
         }
-        if (!condition.getAsBoolean()) { for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("DBG " + l.tag + " " + l.msg); }
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
