@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -21,6 +23,7 @@ import com.fenrano.api.DidiLocationManager;
 import com.fenrano.api.DidiLocationManager2;
 import com.fenrano.api.LocationCallbacks;
 import com.fenrano.api.privacy.DMapLocationClientPrivacy;
+import com.fenrano.stub.NetworkLocateServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -56,6 +60,7 @@ public class DMapLocationClientTest {
         ReflectionHelpers.setStaticField(DidiLocationManager2.class, "instance", null);
         ReflectionHelpers.setStaticField(classOf("GpsStatusHelper"), "instance", null);
         ReflectionHelpers.setStaticField(classOf("LocationCache4"), "instance", null);
+        System.clearProperty("locsdk.nlp.url");
         LocationCallbacks.setUseFlp(false);
         ApolloAgent.a("loc_sdk_use_flp", false, null);
         ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getStaticField(ApolloSdk.class, "delegate"), "switches")).clear();
@@ -145,6 +150,24 @@ public class DMapLocationClientTest {
     }
 
     @Test
+    public void withoutGpsTheNetworkLocateServerPlacesTheWifiAccessPoints() throws Exception {
+        System.setProperty("locsdk.nlp.url", NetworkLocateServer.start());
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                scanResult("00:11:22:33:44:01", -40), scanResult("00:11:22:33:44:02", -60)));
+        DMapLocationClient client = newClient(true);
+        client.startLocation();
+        await(() -> !results.isEmpty());
+
+        DMapLocation location = results.get(0);
+        assertEquals(DMapLocation.ErrorCode.SUCCESS, location.errorCode);
+        assertEquals(DMapLocation.LocationType.DIDI_WIFI, location.locationType);
+        // The stronger access point weighs 60, the weaker 40.
+        assertEquals(39.909122, location.latitude, 0.000001);
+        assertEquals(116.397899, location.longitude, 0.000001);
+    }
+
+    @Test
     public void withoutConsentNoClientIsMade() {
         DMapLocationClientPrivacy.updatePrivacyAgree(app, false);
         try {
@@ -196,6 +219,16 @@ public class DMapLocationClientTest {
         option.setInterval(DMapLocationClientOption.IntervalMode.HIGH_FREQUENCY);
         assertTrue(client.setLocationOption(option));
         return client;
+    }
+
+    private static ScanResult scanResult(String bssid, int level) {
+        ScanResult result = new ScanResult();
+        result.BSSID = bssid;
+        result.SSID = "ap";
+        result.level = level;
+        result.frequency = 2412;
+        result.timestamp = SystemClock.elapsedRealtime() * 1000;
+        return result;
     }
 
     private static Location gpsFix(double lat, double lng) {
