@@ -5,11 +5,12 @@ import android.content.Context;
 /**
  * Decides each network locate of the loop: while a GPS fix is fresh it serves that fix; otherwise
  * it asks the network location server (NetLocator) and turns the most confident answer into a
- * LocationRecord.
+ * LocationRecord, unless the answer jumps away from all recent ones (LocationJumpFilter).
  */
 class CloudLocator {
 
     private final Context context;
+    private final LocationJumpFilter jumpFilter = new LocationJumpFilter();
     private volatile DidiLocation lastGps;
     private volatile DidiLocation lastNetwork;
     private volatile DidiLocation cachedLocation;
@@ -50,6 +51,12 @@ class CloudLocator {
         }
         LocationResponse response = netLocator.requestLocation(result);
         if (response == null) {
+            return null;
+        }
+        if (!jumpFilter.accept(response)) {
+            LogUtil.forceLogBamai("[network locate] answer jumps from the recent ones, dropped");
+            result.setErrNo(LocationResult.ERROR_CODE_304);
+            result.setErrMessage(LocationResult.MESSAGE_304);
             return null;
         }
         GcjLocationResult best = response.locations.get(0);

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -168,6 +169,27 @@ public class DMapLocationClientTest {
     }
 
     @Test
+    public void aNetworkAnswerFarFromTheRecentOnesIsDropped() throws Exception {
+        System.setProperty("locsdk.nlp.url", NetworkLocateServer.start());
+        ShadowWifiManager wifi = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
+        wifi.setScanResults(Arrays.asList(scanResult("00:11:22:33:44:01", -40)));
+        DMapLocationClient client = newClient(false);
+        client.startLocation();
+        await(() -> !results.isEmpty());
+        assertEquals(39.908722, results.get(0).latitude, 0.000001);
+
+        // Once the cached answer has expired, the phone sees only an access point in Shanghai,
+        // 1000 km away, within a minute of the last accepted answer.
+        wifi.setScanResults(Arrays.asList(scanResult("5c:63:bf:10:20:30", -40)));
+        results.clear();
+        await(() -> !results.isEmpty() && results.get(results.size() - 1).errorCode != DMapLocation.ErrorCode.SUCCESS);
+        for (DMapLocation result : results) {
+            assertTrue("the jump came through", result.latitude < 31 || result.latitude > 32);
+        }
+        client.stopLocation();
+    }
+
+    @Test
     public void withoutConsentNoClientIsMade() {
         DMapLocationClientPrivacy.updatePrivacyAgree(app, false);
         try {
@@ -253,10 +275,10 @@ public class DMapLocationClientTest {
     }
 
     /**
-     * Lets the clock run until the condition holds (at most 20 s of clock).
+     * Lets the clock run until the condition holds (at most 40 s of clock).
      */
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             idle(100);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
