@@ -147,7 +147,6 @@ public class DMapLocationClientTest {
         // The fix came out of the fused engine, not straight from the GPS provider.
         assertEquals("flp-gps", DidiLocationManager.getInstance(app).getLastLocation().getSource());
         client.stopLocation();
-        DidiLocationManager.getInstance(app).stopNavLocate();
     }
 
     @Test
