@@ -22,4 +22,12 @@ public interface ApolloParams extends JsonConvertible {
     default <T> T getValue(String name, T def) {
         return getObject(name, def);
     }
+
+    default <T> T getValueOrDefault(String name, T def) {
+        return getObject(name, def);
+    }
+
+    default int getIntValue(String name, int def) {
+        return getInt(name, def);
+    }
 }

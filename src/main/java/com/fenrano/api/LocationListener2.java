@@ -1,10 +1,12 @@
 package com.fenrano.api;
 
-/** Receives location fixes, errors and provider status (smallest form; the location part owns the full interface). */
+/**
+ * Listener of a location request: fixes, errors (with the LocationResult error codes) and status.
+ */
 public interface LocationListener2 {
     void onLocationChanged(DidiLocation location);
 
-    void onLocationError(int error, LocationResult result);
+    void onLocationError(int errCode, LocationResult result);
 
-    void onStatusUpdate(String provider, int status, String extras);
+    void onStatusUpdate(String provider, int status, String description);
 }

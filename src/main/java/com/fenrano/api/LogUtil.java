@@ -21,11 +21,11 @@ public class LogUtil {
     /**
      * Both flags are read once at class load, so later config changes are not seen here.
      */
-    private static final boolean sUseSdkLogger = LocConfig.getInstance().isWriteUnencryptLog();
+    private static final boolean sUseSdkLogger = LocsdkConfig.getInstance().isWriteUnencryptLog();
 
-    private static final boolean sForceFileLog = LocConfig.getInstance().isWriteLogInDrivingRecorder();
+    private static final boolean sForceFileLog = LocsdkConfig.getInstance().isWriteLogInDrivingRecorder();
 
-    private static SdkLogger sLogger = null;
+    private static LogSink sLogger = null;
 
     private static FileLogger sLogWriter;
 
@@ -85,7 +85,7 @@ public class LogUtil {
         // skipped.
         Log.i("DLocLOG", content);
 
-        if (!LocConfig.getInstance().isLogBamaiInDetail()) {
+        if (!LocsdkConfig.getInstance().isLogBamaiInDetail()) {
             return;
         }
 
