@@ -103,7 +103,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, BaseViewModel>() {
     }
 
     private fun updateComAddress() {
-        val list = ComStore.getComAddress()
+        val list = ComStore.getComAddress().toMutableList()
         // Drop any stored "添加" entries and append one, so the grid has exactly one add tile and it
         // is always last.
         list.removeAll { it.type == "添加" }
@@ -122,7 +122,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, BaseViewModel>() {
             ivSwitchMap.onClick {
                 val dialog = SwitchMapDialog()
                 dialog.setSelect(lastSwitchIndex)
-                dialog.setOnSwitch { i ->
+                dialog.onSwitch = { i ->
                     if (lastSwitchIndex != i) {
                         lastSwitchIndex = i
                         mapFragment.addHeatOverlay()
@@ -176,7 +176,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, BaseViewModel>() {
             }
         }
         //常用地址操作
-        comAddressAdapter.setOnItemAction { holder, data ->
+        comAddressAdapter.onItemAction = { holder, data ->
             checkHasLocation {
                 // The add tile, or a saved address with no place, opens the address search with
                 // the entry's type.

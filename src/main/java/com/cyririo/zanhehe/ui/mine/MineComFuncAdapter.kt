@@ -19,7 +19,7 @@ import com.cyririo.zanhehe.databinding.ListItemMineComFuncBinding
 /**
  * Each item is (icon resource, label). The label alone decides where a click leads.
  */
-class MineComFuncAdapter : BaseAdapter<ListItemMineComFuncBinding, Pair<Int, String>>() {
+class MineComFuncAdapter : BaseAdapter<Pair<Int, String>, ListItemMineComFuncBinding>() {
 
     /**
      * The list is filled once on construction, so login state is read at that moment. Call update

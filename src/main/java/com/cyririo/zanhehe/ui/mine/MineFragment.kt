@@ -62,8 +62,8 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineVM>() {
             // Falls back to the default avatar whenever this chain yields null.
             binding.ivAvatar.loadCircleImage(UserUtil.getUserInfo()?.user?.avator?.ifNull { it == "1" } ?: R.mipmap.ic_avatar_def)
             UserUtil.getVipData(viewModel) { vipData ->
-                binding.tvVipDesc.text = if (UserUtil.isVip()) "会员到期时间：${vipData?.endTime}" else "快来点亮会员权益吧"
-                binding.tvOpenVip.text = if (UserUtil.isVip()) "立即续费 ▶" else "立即点亮 ▶"
+                binding.tvVipDesc.text = if (UserUtil.isVip) "会员到期时间：${vipData?.endTime}" else "快来点亮会员权益吧"
+                binding.tvOpenVip.text = if (UserUtil.isVip) "立即续费 ▶" else "立即点亮 ▶"
             }
             // Only tourist accounts see the bind option; the signed-out branch hides it.
             binding.tvBindingAccount.visibility = if (UserUtil.isTourists()) View.VISIBLE else View.GONE
