@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,16 +59,16 @@ public class LaunchApp {
         // The splash shows the privacy terms on a first run, then its progress, then opens the next screen.
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             agreeToPrivacyTerms();
-            Intent next = shadowOf(screen).getNextStartedActivity();
+            Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 screen = start(next);
                 continue;
             }
             if (!screen.isFinishing() && screen.getClass() != launchClass(launch)) break;
         }
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         View root = screen.getWindow().getDecorView();
         System.out.println("screen: " + screen.getClass().getName());
@@ -102,14 +103,10 @@ public class LaunchApp {
     }
 
     private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
-            try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (RuntimeException ignored) {
-                // an id without a resource name
-            }
+        if (view.getId() != View.NO_ID && (view.getId() & 0xff000000) != 0) { // a resource id, not a generated one
+            line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');

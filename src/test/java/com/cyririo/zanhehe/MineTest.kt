@@ -100,6 +100,11 @@ class MineTest {
         assertFalse(UserUtil.isVip)
         assertEquals("立即点亮 ▶", mine.binding.tvOpenVip.text.toString())
         assertEquals(listOf("退出登录", "注销帐号"), rows().keys.toList().takeLast(2))
+
+        val loginDialog = ShadowDialog.getLatestDialog()
+        Thread.sleep(500)
+        click(mine.binding.clLogin)
+        assertTrue(ShadowDialog.getLatestDialog() === loginDialog)
     }
 
     @Test

@@ -3,18 +3,22 @@ package com.cyririo.zanhehe
 import android.view.View
 import com.cyririo.zanhehe.databinding.ListItemVipGroupInfoBinding
 import com.cyririo.zanhehe.ui.vip.VipAty
+import com.talrator.common.ext.sendEvent
 import com.talrator.common.idleUntil
 import com.talrator.common.net.LocalBackend
 import com.talrator.common.util.UserUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
@@ -69,5 +73,14 @@ class VipTest {
         assertEquals(false, order["paid"])
         assertFalse(UserUtil.isVip)
         assertFalse(vip.isFinishing)
+    }
+
+    @Test
+    fun vipPageClosesOneSecondAfterAPurchaseIsReported() {
+        sendEvent("BUY_VIP_SUCCESS")
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertFalse(vip.isFinishing)
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        assertTrue(vip.isFinishing)
     }
 }
