@@ -248,7 +248,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, BaseViewModel>() {
         PermissionHelper.request(
             "定位权限说明\n定位后用于更新地图位置及后续导航使用",
             isJustCheck,
-            PermissionLists.getAccessFineLocationPermission()
+            PermissionLists.getAccessFineLocationPermission(),
+            PermissionLists.getAccessCoarseLocationPermission()
         ) { isAllGranted ->
             Log.d("Jack", "isAllGranted :: $isAllGranted")
             if (isAllGranted) {
