@@ -64,22 +64,22 @@ object DDLocationManager {
      * 开始定位
      *
      */
-    fun startLocation(isNavi: Boolean = false, listener: ((CLocationModel?) -> Unit)? = null) {
+    fun startLocation(isNavi: Boolean = false, callback: ((CLocationModel?) -> Unit)? = null) {
         // A cached location skips positioning entirely; call clearCache first to force a new fix.
         if (getCacheLocation() != null) {
-            listener?.invoke(getCacheLocation())
+            callback?.invoke(getCacheLocation())
             return
         }
         client.setLocationListener { location ->
             if (location.errorCode == DMapLocation.ErrorCode.SUCCESS) {
                 DDPoiSearchManager.locationInfoChange(LatLng(location.latitude, location.longitude)) {
-                    listener?.invoke(it)
+                    callback?.invoke(it)
                     // A failed reverse geocode stores "null", which getCacheLocation reads back as
                     // null.
                     setCacheLocation(it)
                 }
             } else {
-                listener?.invoke(null)
+                callback?.invoke(null)
             }
             // Stops the client after one result, whether it succeeded or failed.
             endLocation()

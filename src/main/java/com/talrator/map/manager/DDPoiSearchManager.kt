@@ -32,8 +32,8 @@ object DDPoiSearchManager {
      * @param onPoiSearch Function1<List<PlaceItem>, Unit>
      */
     fun searchNearby(
-        search: String,
-        distance: Int = 5000,
+        keyword: String,
+        radius: Int = 5000,
         onPoiSearch: (List<PlaceTextSearchResponse.PlaceItem>?) -> Unit,
     ) {
         val cacheLocation = DDLocationManager.getCacheLocation()
@@ -44,8 +44,8 @@ object DDPoiSearchManager {
             return
         }
         val params = SearchParams.create().apply {
-            setKeywords(search)
-            setMaxDistance(distance)
+            setKeywords(keyword)
+            setMaxDistance(radius)
             setSortrule("distance")
             // Longitude comes first: lng 116.3, lat 39.9 gives "116.3,39.9".
             setLocation("${cacheLocation.lng},${cacheLocation.lat}")
@@ -96,7 +96,7 @@ object DDPoiSearchManager {
                 listener(
                     CLocationModel(
                         lat = poi.lat, lng = poi.lng,
-                        city = poi.city, site = poi.address, familyName = poi.name
+                        cityName = poi.city, address = poi.address, name = poi.name
                     )
                 )
             } ?: listener(null)

@@ -26,7 +26,7 @@ object ComStore {
     /**
      * 获取地址标签列表
      */
-    fun getComAddress(): List<ComAddressData> {
+    fun getComAddress(): MutableList<ComAddressData> {
         // Defaults apply only while nothing is stored or the stored JSON fails to parse; a stored
         // list fully replaces them.
         val res = defList.toMutableList()

@@ -15,7 +15,7 @@ class ComAddressManagerActivity : BaseActivity<ActivityComAddressManagerBinding,
      */
     private val mAdapter by lazy {
         ComAddressManagerAdapter().apply {
-            setList(ComStore.comAddress)
+            setList(ComStore.getComAddress())
         }
     }
 
@@ -26,7 +26,7 @@ class ComAddressManagerActivity : BaseActivity<ActivityComAddressManagerBinding,
     override fun initObserver() {
         // The payload is ignored; each event reloads the whole list from ComStore.
         observeEvent("update_common_adr") { _: String ->
-            mAdapter.setList(ComStore.comAddress)
+            mAdapter.setList(ComStore.getComAddress())
         }
     }
 }

@@ -96,7 +96,7 @@ class MoreServicesActivity : BaseActivity<ActivityMoreServicesBinding, BaseViewM
                         DDPoiSearchManager.searchNearby(
                             keyword, radius = 5000
                         ) { result ->
-                            continuation.resume(result)
+                            continuation.resume(result ?: emptyList())
                         }
                     }
                 }?.let {

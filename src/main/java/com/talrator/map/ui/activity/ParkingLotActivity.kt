@@ -36,7 +36,7 @@ class ParkingLotActivity: BaseActivity<ActivityParkingLotBinding, BaseViewModel>
                     val latLng = LatLng(location.lat, location.lng)
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
                     val uiSettings = aMap.uiSettings
-                    uiSettings.isCompassEnabled = true
+                    uiSettings.setCompassEnabled(true)
                     uiSettings.isZoomControlsEnabled = false  // 关闭缩放按钮显示
                 }
 
@@ -87,10 +87,12 @@ class ParkingLotActivity: BaseActivity<ActivityParkingLotBinding, BaseViewModel>
         binding.tvShow.onClick {
             DDPoiSearchManager.searchNearby("停车场"){
                 // This replaces the place list used for title matching; a null result clears it.
-                // Markers from earlier searches stay on the map.
+                // Markers from earlier searches are removed first.
                 cachePositions = it?.toMutableList()?: mutableListOf()
                 binding.mapView.getMap { aMap ->
                     if (aMap == null) return@getMap
+                    cacheMarkers.forEach { marker -> marker.remove() }
+                    cacheMarkers.clear()
                     it?.forEach {
                         val latitude = it.location?.lat
                         val longitude = it.location?.lng
@@ -104,8 +106,7 @@ class ParkingLotActivity: BaseActivity<ActivityParkingLotBinding, BaseViewModel>
                             marker.setClickable(true)
                             marker.setTitle(it.name)
                             cacheMarkers.add(marker)
-                        }else
-                            return@getMap
+                        }
                     }
                 }
             }

@@ -29,7 +29,7 @@ class RouteSearchActivity:BaseActivity<ActivityRouteSearchBinding, BaseViewModel
      * screen are not shown in the history list while it stays open.
      */
     private val historySearchList by lazy {
-        ComStore.searchAddress
+        ComStore.getSearchAddress()
     }
 
     override fun initView() {

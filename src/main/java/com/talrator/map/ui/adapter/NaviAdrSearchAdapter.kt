@@ -91,7 +91,7 @@ class NaviAdrSearchAdapter(
         super.onViewRecycled(holder)
         // 清理Tag和监听器
         (holder.itemView.tag as? TextWatcher)?.let {
-            holder.itemView.findViewById<EditText>(R.id.etAddress).removeTextChangedListener(it)
+            holder.itemView.findViewById<EditText>(R.id.etAddress)?.removeTextChangedListener(it)
         }
         holder.itemView.tag = null
     }

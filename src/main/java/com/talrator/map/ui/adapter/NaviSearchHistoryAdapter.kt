@@ -25,10 +25,10 @@ class NaviSearchHistoryAdapter : BaseAdapter<PlaceItem, ListItemNaviSearchHistor
         position: Int
     ) {
         val binding = holder.binding
-        // Removes the row at the position captured at bind time, and also deletes the entry from
-        // stored search history.
+        // Removes the row at its current position, and also deletes the entry from stored search
+        // history.
         binding.ivClose.onClick {
-            removeAt(position)
+            removeAt(holder.bindingAdapterPosition)
             item?.let { ComStore.removeSearchAddress(it) }
         }
     }

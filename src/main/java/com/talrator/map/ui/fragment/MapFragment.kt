@@ -194,7 +194,7 @@ class MapFragment : BaseFragment<FragmentMapBinding, BaseViewModel>() {
         mMap?.addMarker(markerOptions)
 
         mMap?.uiSettings?.apply {
-            isCompassEnabled = true      // 显示指南针
+            setCompassEnabled(true)      // 显示指南针
             isZoomControlsEnabled = false // 隐藏缩放按钮
         }
     }

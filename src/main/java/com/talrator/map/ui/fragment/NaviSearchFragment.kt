@@ -54,7 +54,7 @@ class NaviSearchFragment : BaseFragment<FragmentNaviSearchBinding, BaseViewModel
     override fun onStart() {
         super.onStart()
         // Reloaded on every start so entries saved elsewhere show up.
-        naviHistoryAdapter.submitList(ComStore.searchAddress)
+        naviHistoryAdapter.submitList(ComStore.getSearchAddress())
     }
 
     override fun initView() {
@@ -71,7 +71,7 @@ class NaviSearchFragment : BaseFragment<FragmentNaviSearchBinding, BaseViewModel
         // Editing a slot clears it so checkToNavi cannot count its old address, and records the
         // slot that the next picked result or history entry will fill. The text goes to the view
         // model, which debounces it in initObserver.
-        naviAdrSearchAdapter.setOnEditAction { i, text, _ ->
+        naviAdrSearchAdapter.onEditAction = { i, text, _ ->
             tempAdrList[i] = null
             curAdrIndex = i
             naviVM.send(text)
@@ -149,7 +149,7 @@ class NaviSearchFragment : BaseFragment<FragmentNaviSearchBinding, BaseViewModel
                 "起点和终点不能相同".showToast()
                 return
             }
-            naviVM.setNaviAdrList(tempAdrList)
+            naviVM.naviAdrList = tempAdrList
             naviVM.jumpTo(NaviPage.ROUTE_PLANNING, true)
         }
         // The keyboard is hidden even when there are too few addresses or the toast is shown.

@@ -46,7 +46,7 @@ class StopoverPointFragment : BaseFragment<FragmentStopoverPointBinding, BaseVie
             rvStopoverPoint.bindLinearManagerAdapter(
                 orientation = RecyclerView.VERTICAL, adapter = stopoverPointAdapter
             )
-            stopoverPointAdapter.setOnEdit { text, position, item ->
+            stopoverPointAdapter.onEdit = { text, position, item ->
                 curEditIndex = position
                 // Clearing the slot keeps Finish blocked until a search result is picked for it.
                 tempList[position] = null
@@ -86,7 +86,7 @@ class StopoverPointFragment : BaseFragment<FragmentStopoverPointBinding, BaseVie
 
     override fun initObserver() {
         lifecycleScope.launch {
-            InputEventBus.debouncedFlow.collectLatest { prefix ->
+            InputEventBus.getDebouncedFlow().collectLatest { prefix ->
                 DDPoiSearchManager.searchInput(prefix) { data ->
                     searchAdapter.setList(data ?: emptyList())
                 }
@@ -108,8 +108,8 @@ class StopoverPointFragment : BaseFragment<FragmentStopoverPointBinding, BaseVie
                     showToast("最多添加`${maxPointCount}`个途经点")
                     return@onClick
                 }
-                // Inserts ahead of the item at size-2: [A, B, C] becomes [A, null, B, C].
-                tempList.add(tempList.size - 2, null)
+                // Inserts ahead of the destination: [A, B, C] becomes [A, B, null, C].
+                tempList.add(tempList.size - 1, null)
                 // tempList is changed in place rather than resubmitted, so the adapter is told
                 // directly.
                 stopoverPointAdapter.notifyDataSetChanged()
@@ -117,7 +117,7 @@ class StopoverPointFragment : BaseFragment<FragmentStopoverPointBinding, BaseVie
             tvFinish.onClick {
                 // Any null slot makes this click do nothing.
                 if (tempList.all { it != null }) {
-                    naviVM.setNaviAdrList(tempList)
+                    naviVM.naviAdrList = tempList
                     KeyboardHelper.hideKeyboard(requireActivity())
                     naviVM.jumpTo(NaviPage.ROUTE_PLANNING, true)
                 }

@@ -10,9 +10,9 @@ import com.talrator.map.model.CLocationModel
  */
 fun PlaceTextSearchResponse.PlaceItem?.toCLocation() = kotlin.runCatching {
     CLocationModel(
-        latitude = this?.location?.lat!!,
-        longitude = this?.location?.lng!!,
-        adCode = this.city!!,
+        lat = this?.location?.lat!!,
+        lng = this?.location?.lng!!,
+        cityName = this.city!!,
         address = this.address!!,
         name = this.name!!
     )
