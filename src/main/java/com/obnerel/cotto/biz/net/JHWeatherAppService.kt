@@ -7,6 +7,7 @@ import com.ihsanbal.logging.LoggingInterceptor
 
 import java.util.concurrent.TimeUnit
 
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.internal.platform.Platform
 
@@ -18,7 +19,10 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object JHWeatherAppService {
 
-    private const val baseUrl = "https://weather-api.example/"
+    /** System property that points the weather APIs at another host, e.g. a local stand-in. */
+    const val URL_PROPERTY = "weather.api.url"
+
+    private val baseUrl = System.getProperty(URL_PROPERTY) ?: "https://weather-api.example/"
 
     internal val gson: Gson = Gson()
 
@@ -44,6 +48,14 @@ object JHWeatherAppService {
             readTimeout(15, TimeUnit.SECONDS)
             writeTimeout(15, TimeUnit.SECONDS)
             retryOnConnectionFailure(true)
+            // The Juhe calls carry absolute URLs, so a set URL_PROPERTY redirects their host too.
+            System.getProperty(URL_PROPERTY)?.let { HttpUrl.get(it) }?.let { local ->
+                addInterceptor { chain ->
+                    val url = chain.request().url().newBuilder()
+                        .scheme(local.scheme()).host(local.host()).port(local.port()).build()
+                    chain.proceed(chain.request().newBuilder().url(url).build())
+                }
+            }
         }
         builder.build()
     }

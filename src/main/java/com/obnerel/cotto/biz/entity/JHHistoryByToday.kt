@@ -1,0 +1,28 @@
+package com.obnerel.cotto.biz.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * One todayOnhistory event. Parcelable, because the list travels to HistoryTodayDetailAty as an
+ * intent extra.
+ */
+data class JHHistoryByToday(
+    val date: String,
+    val title: String?
+) : Parcelable, java.io.Serializable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(date)
+        dest.writeString(title)
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<JHHistoryByToday> {
+        override fun createFromParcel(source: Parcel) =
+            JHHistoryByToday(source.readString().orEmpty(), source.readString())
+
+        override fun newArray(size: Int) = arrayOfNulls<JHHistoryByToday>(size)
+    }
+}
