@@ -1,6 +1,7 @@
 // Stand-in for the weather servers on 127.0.0.1: the app's own backend in front of QWeather
 // (hefengAggregate/..., answered in its {code, msg, data} envelope), Juhe's simpleWeather, calendar
-// day/month and todayOnhistory, and QWeather's solar-radiation forecast. Weather and history come
+// day/month and todayOnhistory, and QWeather's city lookup, weather now and solar-radiation
+// forecast (give the QWeather client the same URL as its host). Weather and history come
 // from the data file beside this one (weather_data.json): each city's monthly normals give the
 // forecast, varied per city and date; sun times, sun position and radiation are computed from the
 // coordinates, lunar dates by the platform's ChineseCalendar, statutory holidays by their rules.
@@ -124,6 +125,9 @@ object WeatherStandInServer {
         path.endsWith("/calendar/day") -> juhe(parseDate(q["date"], "-"), 217701, "日期格式错误") { calendarDay(it) }
         path.endsWith("/calendar/month") -> juhe(parseYearMonth(q["year-month"]), 217701, "日期格式错误") { calendarMonth(it) }
         path.endsWith("/todayOnhistory/queryEvent") -> juhe(parseMonthDay(q["date"]), 209501, "日期格式错误") { historyOf(it) }
+        path.endsWith("/geo/v2/city/lookup") -> qweather((cityOf(q["location"]) ?: cityNamed(q["location"]))?.let { listOf(it) }, "location")
+        path.endsWith("/geo/v2/city/top") -> qweather(cities, "topCityList")
+        path.endsWith("/v7/weather/now") -> weatherNow(cityOf(q["location"]))
         path.contains("/solarradiation/v1/forecast/") -> solar(path.substringAfter("/forecast/").split("/"), q)
         else -> envelope(null, 404, "no such endpoint")
     }
@@ -151,6 +155,42 @@ object WeatherStandInServer {
             add("result", build(value))
             addProperty("error_code", 0)
         }
+    }
+
+    /** QWeather's own API: {code "200", key: [cities]}, or code "404" for no city. */
+    private fun qweather(found: List<City>?, key: String) = JsonObject().apply {
+        addProperty("code", if (found.isNullOrEmpty()) "404" else "200")
+        add(key, JsonArray().apply {
+            found.orEmpty().forEach { c ->
+                add(JsonObject().apply {
+                    addProperty("name", c.name)
+                    addProperty("id", c.id)
+                    addProperty("lat", c.lat.toString())
+                    addProperty("lon", c.lon.toString())
+                })
+            }
+        })
+    }
+
+    private fun weatherNow(city: City?) = JsonObject().apply {
+        if (city == null) {
+            addProperty("code", "404")
+            return@apply
+        }
+        val now = LocalDateTime.now(CHINA)
+        val d = dayOf(city, now.toLocalDate())
+        val hour = (hourly(city, "1h") as JsonObject).getAsJsonArray("hourly")[0].asJsonObject
+        addProperty("code", "200")
+        add("now", JsonObject().apply {
+            addProperty("obsTime", now.truncatedTo(ChronoUnit.MINUTES).atOffset(OFFSET).toString())
+            addProperty("temp", tempAt(d, now.hour).toString())
+            addProperty("icon", d.code)
+            addProperty("text", d.text)
+            addProperty("windDir", d.windDir)
+            addProperty("windScale", d.windScale.toString())
+            addProperty("humidity", d.humidity.toString())
+            addProperty("pressure", hour["pressure"].asString)
+        })
     }
 
     /** A LocationID, or "lon,lat" (the nearest city within 100 km). */

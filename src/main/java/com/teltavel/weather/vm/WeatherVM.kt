@@ -148,8 +148,8 @@ class WeatherVM : WeatherApiVM() {
       },
       onResult = { result ->
         result.onSuccess {
-          // Posts null when data is absent, so observers must handle a null list.
-          weatherByHourLiveData.postValue(it.data?.hourly)
+          // Posts an empty list when data is absent.
+          weatherByHourLiveData.postValue(it.data?.hourly.orEmpty())
         }.onFailure {
           it.message?.let { msg ->
             showToast(msg)

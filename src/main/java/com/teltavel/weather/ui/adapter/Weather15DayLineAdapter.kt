@@ -52,7 +52,7 @@ class Weather15DayLineAdapter : BaseAdapter<WeatherDaily, Item15DayLineListBindi
                 tvWeatherStatus1.text = item.textDay
                 tvWeatherStatus2.text = item.textNight
                 tvWind.text = item.windDirDay
-                tvWindLevel.text = item.windSpeedDay
+                tvWindLevel.text = item.windScaleDay
 
 
                 imgWeatherIcon1.setImageResource(item.iconDay.toSVG())

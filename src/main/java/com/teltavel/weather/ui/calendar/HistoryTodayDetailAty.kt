@@ -14,7 +14,7 @@ class HistoryTodayDetailAty : BaseActivity<ActivityHistoryTodayDetailBinding, Ba
     private val list by lazy { intent?.getParcelableArrayListExtra<JHHistoryByToday>("list") }
     override fun initView() {
         binding.titleBar.setTitle("历史上的今天", titleColor = -1)
-        binding.titleBar.setBackImage("")
+        binding.titleBar.setBackImage("#FFFFFF")
         binding.tvDate.text = LocalDate.now().toString()
         binding.rvList.bindLinearManagerAdapter(layoutManagerStyle = 1, adapter = mAdapter)
     }

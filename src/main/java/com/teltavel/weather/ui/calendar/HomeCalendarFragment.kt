@@ -71,7 +71,7 @@ class HomeCalendarFragment : BaseFragment<FragmentHomeCalendarBinding, BaseViewM
                 it.data.holiday_array.forEach { ite ->
                     ite.list.forEach { ite2 ->
                         val date = ite2.date.split("-")[2].toInt()
-                        val text = if (ite2.status == "1") "" else ""
+                        val text = if (ite2.status == "1") "休" else "班"
                         val color = (if (ite2.status == "1") 0xFF6A67CE else 0xFFFC636B).toInt() // 颜色值转换为 Int 类型
                         map[getSchemeCalendar(year, month, date, color, text).toString()] = getSchemeCalendar(year, month, date, color, text)
                     }
@@ -107,7 +107,7 @@ class HomeCalendarFragment : BaseFragment<FragmentHomeCalendarBinding, BaseViewM
         })
         binding.calendarView.setOnMonthChangeListener { year, month ->
             jhVM.getCalendarHoliday("$year-$month")
-            binding.tvYearMonth.text = "$year$month"
+            binding.tvYearMonth.text = "${year}年${month}月"
         }
         binding.tvMore.onClick {
             // 在Fragment内部执行的代码
@@ -148,11 +148,11 @@ class HomeCalendarFragment : BaseFragment<FragmentHomeCalendarBinding, BaseViewM
     // 获取当前年月的函数
     fun getCurrentYearMonth(): String {
         val sdf = SimpleDateFormat("yyyy-MM", Locale.getDefault())
-        return sdf.format(Date()).replace(Regex(""), "-").trimStart(*charArrayOf())
+        return sdf.format(Date()).replace(Regex("-0"), "-").trimStart(*charArrayOf())
     }
     fun getCurrentYearMonth2(): String {
-        val sdf = SimpleDateFormat("", Locale.getDefault())
-        return sdf.format(Date()).replace(Regex(""), "-").trimStart(*charArrayOf())
+        val sdf = SimpleDateFormat("yyyy年MM月", Locale.getDefault())
+        return sdf.format(Date()).replace(Regex("年0"), "年").trimStart(*charArrayOf())
     }
 
     // 获取当前月份和日的函数

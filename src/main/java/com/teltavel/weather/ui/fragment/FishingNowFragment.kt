@@ -18,8 +18,8 @@ class FishingNowFragment : BaseHomeFragment<FragmentFishingNowBinding, BaseViewM
     override fun initData() {
         val curCityInfo = TemporaryData.curCityInfo
         weatherVM.fetchIndices1d(
-            cityId = curCityInfo.cityLocationId,
-            indices = Indices.FIS
+            location = curCityInfo.cityLocationId,
+            type = Indices.FIS
         )
     }
 
@@ -29,8 +29,8 @@ class FishingNowFragment : BaseHomeFragment<FragmentFishingNowBinding, BaseViewM
         observeEvent("UPDATE_CITY") {
             val curCityInfo = TemporaryData.curCityInfo
             weatherVM.fetchIndices1d(
-                cityId = curCityInfo.cityLocationId,
-                indices = Indices.FIS
+                location = curCityInfo.cityLocationId,
+                type = Indices.FIS
             )
         }
         weatherVM.indices1dDailyLiveData.observe(viewLifecycleOwner) {

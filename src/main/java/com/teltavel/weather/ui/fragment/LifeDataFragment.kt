@@ -41,7 +41,7 @@ class LifeDataFragment : BaseHomeFragment<FragmentLifedataBinding, BaseViewModel
             )
         )
         // Opens the detail screen that belongs to the clicked index type
-        adapter.setOnItemClick {
+        adapter.onItemClick = setOnItemClick@{
             // Types not listed here, and items from the adapter with other types, do nothing on
             // click.
             when (it.type) {

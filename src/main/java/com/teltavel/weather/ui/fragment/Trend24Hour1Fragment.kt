@@ -61,10 +61,10 @@ class Trend24Hour1Fragment : BaseHomeFragment<FragmentTrend24Hour1Binding, BaseV
                 binding.rvWeather.removeItemDecoration(it)
             }
             lineDecoration = Hour24LineDecoration(
-                data = temList,
-                spaceId = R.id.spaceView,
-                bubbleColor = Color.parseColor("#0080FF"),
-                textList = textList,
+                dataList = temList,
+                anchorViewId = R.id.spaceView,
+                lineColor = Color.parseColor("#0080FF"),
+                hintTexts = textList,
             ).apply {
                 // New data always starts with the first hour highlighted.
                 selectedIndex = 0

@@ -43,7 +43,7 @@ class Trend24HourFragment : BaseFragment<FragmentTrend24HourBinding, BaseViewMod
             lineDecoration?.let {
                 binding.rvWeather.removeItemDecoration(it)
             }
-            lineDecoration = Hour24LineDecoration(data = temList, spaceId = R.id.spaceView)
+            lineDecoration = Hour24LineDecoration(dataList = temList, anchorViewId = R.id.spaceView)
             binding.rvWeather.addItemDecoration(lineDecoration!!)
             adapter.submitList(data)
         }

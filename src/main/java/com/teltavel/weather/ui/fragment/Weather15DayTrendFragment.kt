@@ -19,6 +19,7 @@ class Weather15DayTrendFragment :
     BaseFragment<FragmentWeather15DayTrendBinding, BaseViewModel>() {
 
     private val weatherVM by viewModels<WeatherVM>()
+    private var lineDecoration: Day15TrendLineDecoration? = null
 
     private val adapter by lazy { Weather15DayLineAdapter() }
 
@@ -73,17 +74,19 @@ class Weather15DayTrendFragment :
             // The line decoration gets one max/min pair per day, in the same order as the list
             // rows.
             adapter.submitList(it.daily)
+            // The previous data's lines go before the new ones are drawn.
+            lineDecoration?.let { binding.rv15DayTrend.removeItemDecoration(it) }
             binding.rv15DayTrend
                 .addItemDecoration(
                     Day15TrendLineDecoration(
-                        trendData = it.daily.map { day ->
+                        dataList = it.daily.map { day ->
                             DailyWeatherBean(
                                 day.tempMax.toInt(),
                                 day.tempMin.toInt()
                             )
                         },
-                        spaceView = R.id.spaceView,
-                    )
+                        anchorViewId = R.id.spaceView,
+                    ).also { lineDecoration = it }
                 )
         }
     }

@@ -37,14 +37,13 @@ class WeatherSunriseAndSunsetFragment :
                 binding.tvSunRise.text = it.sunrise
                 binding.tvSunSet.text = it.sunset
 
-                binding.tvMoonRise.text = it.sunset
-                binding.tvMoonSet.text = it.sunrise
+                binding.tvMoonRise.text = it.moonrise
+                binding.tvMoonSet.text = it.moonset
 
-                // One progress value drives both arcs; the moon arc gets its complement, so at
-                // 0.25 the moon marker sits at 0.75.
+                // Each arc runs from its own rise to its set.
                 val progress = progressBetween(it.sunrise, it.sunset)
                 binding.sunArcProgress.setProgress(progress)
-                binding.moonArcProgress.setProgress(1f - progress)
+                binding.moonArcProgress.setProgress(progressBetween(it.moonrise, it.moonset))
             }
         }
     }
