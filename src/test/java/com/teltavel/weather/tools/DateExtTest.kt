@@ -3,15 +3,14 @@ package com.teltavel.weather.tools
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import java.time.Instant
 import java.time.LocalDate
-import java.util.TimeZone
 
 /** The date forms the screens get from QWeather and Juhe, and the labels made of them. */
 class DateExtTest {
     @Test
     fun parsesQWeatherTimesAndJuheDates() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
-        assertEquals("2025-03-01 14:00", "2025-03-01T14:00+08:00".toDate()?.toFormat("yyyy-MM-dd HH:mm"))
+        assertEquals(Instant.parse("2025-03-01T06:00:00Z").toEpochMilli(), "2025-03-01T14:00+08:00".toDate()?.time)
         assertEquals("2025-03-01", "2025-3-1".toDate()?.toFormat("yyyy-MM-dd"))
         assertNull("2025-03-01T14".toDate())
         assertNull("-2-0-2-5-".toDate())

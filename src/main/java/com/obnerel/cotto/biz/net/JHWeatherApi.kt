@@ -36,7 +36,7 @@ interface JHWeatherApi {
      * The parameters go in the query string even though the method is POST, so the request body is
      * empty.
      */
-    @POST("http://v.juhe.cn/calendar/month")
+    @POST("https://v.juhe.cn/calendar/month")
     suspend fun getHoliday(@Query("year-month") date: String,@Query("key") key: String): BaseJHModel<CurrentMonthBean>
 
     @POST("https://v.juhe.cn/todayOnhistory/queryEvent")
