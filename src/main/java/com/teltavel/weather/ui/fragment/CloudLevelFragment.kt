@@ -64,7 +64,7 @@ class CloudLevelFragment : BaseFragment<FragmentCloudLevelBinding, BaseViewModel
             highlightLineWidth = 0.5f
         }
 
-        binding.cloudLevelChart.setExtraBottomOffset(10.dp2px)
+        binding.cloudLevelChart.setExtraBottomOffset(10.dp2px.toFloat())
         binding.cloudLevelChart.setMinOffset(20f)
         binding.cloudLevelChart.data = LineData(set)
 

@@ -60,7 +60,7 @@ class FishingPowerFragment : BaseFragment<FragmentFishingPowerBinding, BaseViewM
         set.highLightColor = Color.parseColor("#0080FF")
         set.highlightLineWidth = 0.5f
 
-        binding.powerChart.setExtraBottomOffset(10.dp2px)
+        binding.powerChart.setExtraBottomOffset(10.dp2px.toFloat())
         binding.powerChart.setMinOffset(20f)
 
         binding.powerChart.setData(LineData(set))

@@ -120,7 +120,7 @@ class TrendForecast30DayFragment :
                 highlightLineWidth = 0.5f
             }
 
-            tempChart.setExtraOffsets(0f, 0f, 10.dp2px, 10.dp2px)
+            tempChart.setExtraOffsets(0f, 0f, 10.dp2px.toFloat(), 10.dp2px.toFloat())
 
             // This drops the library's default minimum padding, so only the extra offsets above
             // apply.
@@ -170,7 +170,7 @@ class TrendForecast30DayFragment :
                 resetAxisMaximum()
                 resetAxisMinimum()
                 setDrawAxisLine(false)
-                yOffset = 10.dp2px
+                yOffset = 10.dp2px.toFloat()
                 textSize = 14f
                 textColor = Color.parseColor("#616161")
 
