@@ -66,6 +66,15 @@ object WeatherStandInServer {
     @Synchronized
     fun start(): String {
         baseUrl?.let { return it }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange -> handle(exchange) }
+        server.start()
+        return "http://127.0.0.1:${server.address.port}".also { baseUrl = it }
+    }
+
+    @Synchronized
+    private fun load() {
+        if (::cities.isInitialized) return
         val data = JsonParser.parseString(File(System.getProperty("weather.standin.data", DATA_FILE)).readText()).asJsonObject
         cities = data.getAsJsonArray("cities").map { it.asJsonObject }.map { c ->
             fun list(key: String) = c.getAsJsonArray(key).map { it.asDouble }
@@ -75,20 +84,22 @@ object WeatherStandInServer {
         fun rows(key: String) = data.getAsJsonArray(key).map { row -> row.asJsonArray.map { it.asString } }
         history = rows("history")
         almanac = rows("almanac")
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { exchange -> handle(exchange) }
-        server.start()
-        return "http://127.0.0.1:${server.address.port}".also { baseUrl = it }
     }
 
-    private fun handle(exchange: HttpExchange) {
+    /**
+     * Answers one request. Another stand-in server can mount this under /hefengAggregate, so the
+     * own backend's weather paths reach it on that server's base URL.
+     */
+    @JvmStatic
+    fun handle(exchange: HttpExchange) {
+        load()
         val path = exchange.requestURI.path
-        if (path.startsWith("/indices/")) return page(exchange, cities.firstOrNull { path == "/indices/${it.id}.html" })
+        if (path.endsWith(".html")) return page(exchange, cities.firstOrNull { path.endsWith("/indices/${it.id}.html") })
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }.associate {
             URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
         }
         val body: JsonElement = try {
-            route(path, query)
+            route(path, query, "http://" + (exchange.requestHeaders.getFirst("Host") ?: "127.0.0.1"))
         } catch (e: Exception) {
             envelope(null, 500, e.toString())
         }
@@ -111,11 +122,12 @@ object WeatherStandInServer {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    private fun route(path: String, q: Map<String, String>): JsonElement = when {
+    /** [host] is the base URL the request came to, for links back to this server. */
+    private fun route(path: String, q: Map<String, String>, host: String): JsonElement = when {
         path.endsWith("/hefengAggregate/weather/daily") -> own(cityOf(q["location"])) { daily(it, q["days"]) }
         path.endsWith("/hefengAggregate/weather/hourly") -> own(cityOf(q["location"])) { hourly(it, q["hours"]) }
         path.endsWith("/hefengAggregate/weather/timeMachine") -> own(cityOf(q["location"])) { timeMachine(it, q["date"]) }
-        path.endsWith("/hefengAggregate/indices") -> own(cityOf(q["location"])) { indices(it, q["days"], q["type"]) }
+        path.endsWith("/hefengAggregate/indices") -> own(cityOf(q["location"])) { indices(it, q["days"], q["type"], host) }
         path.endsWith("/hefengAggregate/air/now") -> own(cityAt(q)) { airNow(it) }
         path.endsWith("/hefengAggregate/air/hourly") -> own(cityAt(q)) { airHourly(it) }
         path.endsWith("/hefengAggregate/air/daily") -> own(cityAt(q)) { airDaily(it) }
@@ -420,7 +432,7 @@ object WeatherStandInServer {
         )
     }
 
-    private fun indices(city: City, days: String?, type: String?): JsonElement {
+    private fun indices(city: City, days: String?, type: String?, host: String): JsonElement {
         val count = days?.removeSuffix("d")?.toIntOrNull()?.coerceIn(1, 3) ?: 1
         val wanted = type?.split(",")?.filter { it != "0" }.orEmpty()
         return JsonObject().apply {
@@ -439,7 +451,7 @@ object WeatherStandInServer {
                     }
                 }
             })
-            addProperty("fxLink", "${baseUrl}/indices/${city.id}.html")
+            addProperty("fxLink", "$host/hefengAggregate/indices/${city.id}.html")
         }
     }
 
