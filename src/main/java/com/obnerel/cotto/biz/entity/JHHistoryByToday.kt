@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * One todayOnhistory event. Parcelable, because the list travels to HistoryTodayDetailAty as an
- * intent extra.
+ * One todayOnhistory event. The list travels to HistoryTodayDetailAty as an intent extra: put by
+ * bundleOf (as a Serializable list) and read back as a Parcelable list, hence both.
  */
 data class JHHistoryByToday(
     val date: String,
