@@ -27,14 +27,14 @@ public class LogUtil {
 
     private static LogSink sLogger = null;
 
-    private static FileLogger sLogWriter;
+    private static FileLogger2 sLogWriter;
 
     private static String sAppTag = null;
 
     private static boolean sLogEnabled = true;
 
     static {
-        sLogWriter = new FileLogger();
+        sLogWriter = new FileLogger2();
         try {
             sLogger = LoggerFactory.getLogger("DIDI_LOC_SDK", "locsdk");
         } catch (Throwable ex) {
