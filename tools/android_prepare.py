@@ -78,6 +78,12 @@ def extract_res(aars):
         manifest = open(os.path.join(root, "AndroidManifest.xml"), encoding="utf-8").read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         res = os.path.join(root, "res")
+        for folder in glob.glob(os.path.join(res, "*-v*")):
+            # Folders for API 31 and up name framework resources that Debian's API 29 framework
+            # lacks; the base folders stand in for them.
+            api = re.search(r"-v(\d+)(-|$)", os.path.basename(folder))
+            if api and int(api.group(1)) >= 31:
+                shutil.rmtree(folder)
         if os.path.isdir(res):
             for path in glob.glob(os.path.join(res, "*", "*.xml")):
                 text = open(path, encoding="utf-8").read()
