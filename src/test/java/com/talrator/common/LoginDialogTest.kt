@@ -38,7 +38,7 @@ class LoginDialogTest {
 
     @Test
     fun touristLoginRefusedWhileThePrivacyBoxIsUnticked() {
-        var binding: com.android.base.databinding.DialogLoginLayoutBinding? = null
+        var binding: com.cyririo.zanhehe.databinding.DialogLoginLayoutBinding? = null
         val results = ArrayList<Boolean>()
         LoginDialogUtils.getInstance().showLoginDialog(activity, "", { binding = it }) { results += it }
 
@@ -51,7 +51,7 @@ class LoginDialogTest {
 
     @Test
     fun touristLoginWithTheBoxTickedSignsInOnTheBackend() {
-        var binding: com.android.base.databinding.DialogLoginLayoutBinding? = null
+        var binding: com.cyririo.zanhehe.databinding.DialogLoginLayoutBinding? = null
         val results = ArrayList<Boolean>()
         var event = false
         activity.observeEvent("LOGIN_SUCCESS") { event = true }
@@ -70,7 +70,7 @@ class LoginDialogTest {
 
     @Test
     fun thirdPartySignInIsRefusedAndClosingTheDialogRunsNoLoginJob() {
-        var binding: com.android.base.databinding.DialogLoginLayoutBinding? = null
+        var binding: com.cyririo.zanhehe.databinding.DialogLoginLayoutBinding? = null
         var loggedInJob = false
         UserUtil.checkLoginShape(activity, { binding = it }) { loggedInJob = true }
 

@@ -1,7 +1,7 @@
 package com.talrator.common.util
 
 import android.provider.Settings
-import com.android.base.databinding.DialogLoginLayoutBinding
+import com.cyririo.zanhehe.databinding.DialogLoginLayoutBinding
 import com.talrator.common.base.BaseActivity
 import com.talrator.common.base.dialog.BaseDialog
 import com.talrator.common.base.dialog.ShowType

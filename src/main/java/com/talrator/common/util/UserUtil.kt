@@ -1,6 +1,6 @@
 package com.talrator.common.util
 
-import com.android.base.databinding.DialogLoginLayoutBinding
+import com.cyririo.zanhehe.databinding.DialogLoginLayoutBinding
 import com.blankj.utilcode.util.GsonUtils
 import com.talrator.common.base.BaseActivity
 import com.talrator.common.base.BaseViewModel
