@@ -1,5 +1,7 @@
 package com.fenrano.api
 
+import com.fenrano.api.NetworkHttpClient.HttpResponse
+
 internal class GetRequestTask(
     private val url: String,
     private val headers: Map<String, String>

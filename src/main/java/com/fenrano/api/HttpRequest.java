@@ -89,9 +89,25 @@ public final class HttpRequest {
             return method(HttpMethod.POST, body);
         }
 
+        public HttpRequestBuilder post(String url, HttpBody body) {
+            return url(url).post(body);
+        }
+
+        public HttpRequestBuilder body(HttpBody body) {
+            return post(body);
+        }
+
         public HttpRequestBuilder addHeader(String name, String value) {
             headers.add(new RequestHeader(name, value));
             return this;
+        }
+
+        /**
+         * Sets the header, replacing any value it had.
+         */
+        public HttpRequestBuilder header(String name, String value) {
+            headers.removeIf(h -> h.getName().equalsIgnoreCase(name));
+            return addHeader(name, value);
         }
 
         public HttpRequest build() {

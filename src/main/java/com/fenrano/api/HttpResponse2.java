@@ -1,12 +1,13 @@
 package com.fenrano.api;
 
+import java.io.Closeable;
 import java.util.List;
 import java.util.Map;
 
 /**
- * An HTTP response with its whole body read.
+ * An HTTP response with its whole body read, or with an event stream to read as it arrives.
  */
-public final class HttpResponse2 {
+public final class HttpResponse2 implements Closeable {
     private final HttpRequest request;
     private final int status;
     private final Map<String, List<String>> headers;
@@ -32,9 +33,11 @@ public final class HttpResponse2 {
     }
 
     /**
-     * The body is held in memory, so there is nothing left to release.
+     * Releases a streaming body; a body held in memory has nothing left to release.
      */
+    @Override
     public void close() {
+        if (entity != null) entity.close();
     }
 
     /**

@@ -77,6 +77,14 @@ public class NetworkHttpClient {
         public int statusCode = 0;
         public String body = null;
 
+        public HttpResponse() {
+        }
+
+        public HttpResponse(int statusCode, String body) {
+            this.statusCode = statusCode;
+            this.body = body;
+        }
+
         @Override
         public String toString() {
             return "HttpResponse{" +

@@ -1,6 +1,7 @@
 package com.fenrano.api
 
 import com.didi.llb_tts_sdk.utils.LlabTtsLogger
+import com.fenrano.api.NetworkHttpClient.HttpResponse
 
 import java.net.UnknownHostException
 

@@ -45,38 +45,55 @@ public class RpcClient {
     }
 
     public RpcCall newCall(final HttpRequest request) {
-        return new RpcCall() {
-            @Override
-            public HttpResponse2 execute() throws IOException {
-                return proceed(0, request);
-            }
+        return new Rpc(request);
+    }
 
-            @Override
-            public void enqueue(final RpcCallback callback) {
-                okHttp.dispatcher().executorService().execute(() -> {
-                    HttpResponse2 response;
-                    try {
-                        response = execute();
-                    } catch (IOException e) {
-                        callback.onFailure(request, e);
-                        return;
-                    } catch (RuntimeException e) {
-                        callback.onFailure(request, new IOException(e));
-                        return;
-                    }
-                    callback.onSuccess(response);
-                });
-            }
-        };
+    private final class Rpc implements RpcCall {
+        private final HttpRequest request;
+        private volatile okhttp3.Call okCall;
+        private volatile boolean canceled;
+
+        Rpc(HttpRequest request) {
+            this.request = request;
+        }
+
+        @Override
+        public HttpResponse2 execute() throws IOException {
+            return proceed(0, request, this);
+        }
+
+        @Override
+        public void enqueue(final RpcCallback callback) {
+            okHttp.dispatcher().executorService().execute(() -> {
+                HttpResponse2 response;
+                try {
+                    response = execute();
+                } catch (IOException e) {
+                    callback.onFailure(request, e);
+                    return;
+                } catch (RuntimeException e) {
+                    callback.onFailure(request, new IOException(e));
+                    return;
+                }
+                callback.onSuccess(response);
+            });
+        }
+
+        @Override
+        public void cancel() {
+            canceled = true;
+            okhttp3.Call call = okCall;
+            if (call != null) call.cancel();
+        }
     }
 
     public RpcCall newRpc(HttpRequest request) {
         return newCall(request);
     }
 
-    private HttpResponse2 proceed(final int index, HttpRequest request) throws IOException {
+    private HttpResponse2 proceed(final int index, HttpRequest request, Rpc rpc) throws IOException {
         if (index == interceptors.size()) {
-            return send(request);
+            return send(request, rpc);
         }
         return interceptors.get(index).intercept(new RpcInterceptor.RpcChain<HttpRequest, HttpResponse2>() {
             @Override
@@ -86,12 +103,16 @@ public class RpcClient {
 
             @Override
             public HttpResponse2 proceed(HttpRequest next) throws IOException {
-                return RpcClient.this.proceed(index + 1, next);
+                return RpcClient.this.proceed(index + 1, next, rpc);
             }
         });
     }
 
-    private HttpResponse2 send(HttpRequest request) throws IOException {
+    /**
+     * Reads the whole body into memory, except a text/event-stream body, which the caller reads as it
+     * arrives and releases with close.
+     */
+    private HttpResponse2 send(HttpRequest request, Rpc rpc) throws IOException {
         HttpBody body = request.getBody();
         okhttp3.RequestBody okBody = body == null ? null : okhttp3.RequestBody.create(
                 body.getContentType() == null ? null : okhttp3.MediaType.parse(body.getContentType().toString()),
@@ -104,10 +125,17 @@ public class RpcClient {
         for (RequestHeader h : request.getHeaders()) {
             rb.addHeader(h.getName(), h.getValue());
         }
-        try (Response response = okHttp.newCall(rb.build()).execute()) {
-            okhttp3.ResponseBody rbody = response.body();
-            String type = rbody != null && rbody.contentType() != null ? rbody.contentType().toString() : null;
-            Headers headers = response.headers();
+        rpc.okCall = okHttp.newCall(rb.build());
+        if (rpc.canceled) rpc.okCall.cancel();
+        Response response = rpc.okCall.execute();
+        okhttp3.ResponseBody rbody = response.body();
+        String type = rbody != null && rbody.contentType() != null ? rbody.contentType().toString() : null;
+        Headers headers = response.headers();
+        if (type != null && type.startsWith("text/event-stream")) {
+            return new HttpResponse2(request, response.code(), headers.toMultimap(),
+                    new ResponseBody(MediaType.parse(type), rbody.byteStream()));
+        }
+        try (response) {
             return new HttpResponse2(request, response.code(), headers.toMultimap(),
                     new ResponseBody(MediaType.parse(type), rbody != null ? rbody.bytes() : null));
         }

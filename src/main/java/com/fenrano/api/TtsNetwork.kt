@@ -3,6 +3,7 @@ package com.fenrano.api
 import android.content.Context
 import com.didi.llb_tts_sdk.utils.SdkContextHolder
 import com.didichuxing.foundation.rpc.RpcServiceFactory
+import com.fenrano.api.NetworkHttpClient.HttpResponse
 import com.fenrano.api.auth.http.AuthRpcInterceptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
 object TtsNetwork {
     val converter = JsonConverter()
 
-    val JSON_MEDIA_TYPE = aqv.iX("application/json; charset=utf-8")
+    val JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8")
 
     // 宿主的 Context
     private val appContext: Context? = SdkContextHolder.getContext()
@@ -18,28 +19,28 @@ object TtsNetwork {
     private val rpcFactory: RpcServiceFactory? = RpcServiceFactory(appContext?.applicationContext)
 
     // 不带认证的 RPC 客户端
-    val plainClient: aru by lazy {
+    val plainClient: RpcClient by lazy {
         val factory = rpcFactory!!
-        val rpcClient = factory.getRpcClient("http") as aru
-        val builder = rpcClient.VK()
-            .cs(15000)
-            .ct(15000)
-            .cu(15000)
+        val rpcClient = factory.getRpcClient("http") as RpcClient
+        val builder = rpcClient.newBuilder()
+            .setConnectTimeout(15000)
+            .setReadTimeout(15000)
+            .setWriteTimeout(15000)
 
-        return@lazy builder.VL()
+        return@lazy builder.build()
     }
 
     // 带认证的 RPC 客户端
-    val authClient: aru by lazy {
+    val authClient: RpcClient by lazy {
         val factory = rpcFactory!!
-        val rpcClient = factory.getRpcClient("http") as aru
-        val builder = rpcClient.VK()
-            .a(AuthRpcInterceptor(appContext!!, "tts_sdk_v1.0.0"))
-            .cs(15000)
-            .ct(15000)
-            .cu(15000)
+        val rpcClient = factory.getRpcClient("http") as RpcClient
+        val builder = rpcClient.newBuilder()
+            .addInterceptor(AuthRpcInterceptor(appContext!!, "tts_sdk_v1.0.0"))
+            .setConnectTimeout(15000)
+            .setReadTimeout(15000)
+            .setWriteTimeout(15000)
 
-        builder.VL()
+        builder.build()
     }
 
     suspend fun request(

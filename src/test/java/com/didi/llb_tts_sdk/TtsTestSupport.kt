@@ -1,0 +1,64 @@
+package com.didi.llb_tts_sdk
+
+import android.os.Looper
+import com.didi.llb_tts_sdk.server.TtsStubServer
+import com.fenrano.api.auth.DiDiAuth
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the TTS server stand-in, points the SDK at it and signs in with a test key (the TTS client signs its requests). */
+fun startTtsServer(): TtsStubServer {
+    val server = TtsStubServer.startServer()
+    System.setProperty("llb.tts.url", server.baseUrl())
+    DiDiAuth.init(RuntimeEnvironment.getApplication(), "test-app-key")
+    return server
+}
+
+/** Runs the main looper (player progress, callbacks) in 50 ms steps until [done] or 10 s pass. */
+fun idleUntil(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
+    }
+}
+
+/** Waits on background threads only, leaving the main looper (and so playback progress) still. */
+fun sleepUntil(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(5)
+    }
+}
+
+/** Records the SDK's events as "name:session" strings. */
+class RecordingListener : TtsEventListener {
+    val events: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf<String>())
+
+    override fun onSynthStart(sessionId: String?) { events += "synthStart:$sessionId" }
+    override fun onSynthComplete(sessionId: String?, isNet: Boolean) { events += "synthComplete:$sessionId:$isNet" }
+    override fun onSpeechStart(sessionId: String?) { events += "speechStart:$sessionId" }
+    override fun onSpeechFinish(sessionId: String?) { events += "speechFinish:$sessionId" }
+    override fun onSpeechPause(sessionId: String?) { events += "pause:$sessionId" }
+    override fun onSpeechResume(sessionId: String?) { events += "resume:$sessionId" }
+    override fun onCancel(sessionId: String?) { events += "cancel:$sessionId" }
+    override fun onSpeechProgressChanged(sessionId: String?, processId: ByteArray?, progress: Int) {}
+    override fun onError(sessionId: String?, code: Int) { events += "error:$sessionId:$code" }
+    override fun onAudioAvailable(sessionId: String?, data: ByteArray?) { events += "audio:$sessionId" }
+}
+
+/** Records prepare and init outcomes. */
+class RecordingPrepare : SdkPrepareCallback, InitCallback {
+    @Volatile var ready = false
+    @Volatile var error: Int? = null
+    @Volatile var inited: Int? = null
+    val progress: MutableList<Int> = java.util.Collections.synchronizedList(mutableListOf<Int>())
+
+    override fun onReady() { ready = true }
+    override fun onDownloading(percent: Int) { progress += percent }
+    override fun onError(code: Int) { error = code }
+    override fun inited(code: Int) { inited = code }
+}
