@@ -62,6 +62,7 @@ object LocalBackend {
         val account = tokens[ex.requestHeaders.getFirst("token") ?: ""]?.let { accounts[it] }
         when {
             path.startsWith("h5/") -> page(ex, path.removePrefix("h5/"))
+            path.startsWith("hefengAggregate/") -> com.teltavel.weather.standin.WeatherStandInServer.handle(ex)
             path == "app/user/touristLogin" -> touristLogin(ex)
             path == "app/vip/goods" -> ok(ex, goods)
             path == "app/function/list" -> ok(ex, functions)

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obnerel.cotto.biz.ext.launchSafe
 import com.obbenex.moge.biz.entity.SolarRadiationResponse
 import com.teltavel.weather.net.WeatherService
+import com.talrator.common.net.BaseBean
 import com.talrator.common.ext.showToast
 import com.qweather.sdk.basic.Indices
 import com.qweather.sdk.response.air.v1.AirHourly
@@ -23,6 +24,9 @@ import com.qweather.sdk.response.weather.WeatherNowResponse
  * Failures only raise a toast, so the previously posted value stays in place.
  */
 class WeatherVM : WeatherApiVM() {
+
+  /** An answer without data (a place the backend has no data of) fails with its message. */
+  private fun <T> BaseBean<T>.checked(): BaseBean<T> = also { if (data == null) throw IllegalStateException(msg) }
   
   /**
    * Writes go through postValue, so they may come from a background thread. If several posts land
@@ -87,7 +91,7 @@ class WeatherVM : WeatherApiVM() {
   fun fetchWeather15Day(location: String) {
     launchSafe(
       block = {
-        WeatherService.appApi.getWeatherEveryDay(location, "15d")
+        WeatherService.appApi.getWeatherEveryDay(location, "15d").checked()
       },
       onResult = { result ->
         result.onSuccess {
@@ -104,7 +108,7 @@ class WeatherVM : WeatherApiVM() {
   fun fetchWeather30Day(location: String) {
     launchSafe(
       block = {
-        WeatherService.appApi.getWeatherEveryDay(location, "30d")
+        WeatherService.appApi.getWeatherEveryDay(location, "30d").checked()
       },
       onResult = { result ->
         result.onSuccess {
@@ -127,7 +131,7 @@ class WeatherVM : WeatherApiVM() {
     launchSafe(
       block = {
         val loc = location.split(",")
-        WeatherService.appApi.getAirDaily(loc[1], loc[0])
+        WeatherService.appApi.getAirDaily(loc[1], loc[0]).checked()
       },
       onResult = { result ->
         result.onSuccess {
@@ -144,7 +148,7 @@ class WeatherVM : WeatherApiVM() {
   fun fetchWeatherByHour(location: String){
     launchSafe(
       block = {
-        WeatherService.appApi.getWeatherHourly(location, "24h")
+        WeatherService.appApi.getWeatherHourly(location, "24h").checked()
       },
       onResult = { result ->
         result.onSuccess {
@@ -165,7 +169,7 @@ class WeatherVM : WeatherApiVM() {
   fun fetchIndices1d(location: String, type: Indices = Indices.ALL) {
     launchSafe(
       block = {
-        WeatherService.appApi.getIndices(location,"1d",type.code.toString())
+        WeatherService.appApi.getIndices(location,"1d",type.code.toString()).checked()
       },
       onResult = { result ->
         result.onSuccess {
@@ -185,7 +189,7 @@ class WeatherVM : WeatherApiVM() {
   fun fetchIndices3d(location: String, type: Indices = Indices.ALL) {
     launchSafe(
       block = {
-        WeatherService.appApi.getIndices(location,"3d",type.code.toString())
+        WeatherService.appApi.getIndices(location,"3d",type.code.toString()).checked()
       },
       onResult = { result ->
         result.onSuccess {
@@ -202,7 +206,7 @@ class WeatherVM : WeatherApiVM() {
   fun fetchHistoryWeather(locationID: String, dateStr: String){
     launchSafe(
       block = {
-        WeatherService.appApi.getHistoryWeather(locationID, dateStr)
+        WeatherService.appApi.getHistoryWeather(locationID, dateStr).checked()
       },
       onResult = { result ->
         result.onSuccess {
@@ -223,7 +227,7 @@ class WeatherVM : WeatherApiVM() {
     launchSafe(
       block = {
         val loc = location.split(",")
-        WeatherService.appApi.getAirHourly(loc[1], loc[0])
+        WeatherService.appApi.getAirHourly(loc[1], loc[0]).checked()
       },
       onResult = { result ->
         result.onSuccess {
@@ -244,7 +248,7 @@ class WeatherVM : WeatherApiVM() {
     launchSafe(
       block = {
         val loc = location.split(",")
-        WeatherService.appApi.getAirNow(loc[1], loc[0])
+        WeatherService.appApi.getAirNow(loc[1], loc[0]).checked()
       },
       onResult = { result ->
         result.onSuccess {
@@ -282,7 +286,7 @@ class WeatherVM : WeatherApiVM() {
     launchSafe(
       block = {
         val loc = location.split(",")
-        WeatherService.appApi.getWeatherAlert(loc[1], loc[0])
+        WeatherService.appApi.getWeatherAlert(loc[1], loc[0]).checked()
       },
       onResult = { result ->
         result.onSuccess {

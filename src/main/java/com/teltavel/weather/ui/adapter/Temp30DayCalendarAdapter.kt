@@ -60,7 +60,7 @@ class Temp30DayCalendarAdapter :
     ) {
         if (selectedIndex == position) return
         item?.also {
-            holder.itemView.onClick {
+            holder.itemView.onClick { _ ->
                 if (it.isFeature) {
                     selectedIndex = position
                     onItemClick?.invoke(it.date)

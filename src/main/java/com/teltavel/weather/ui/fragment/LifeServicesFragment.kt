@@ -1,6 +1,7 @@
 package com.teltavel.weather.ui.fragment
 
 import android.content.Intent
+import com.teltavel.weather.ui.calendar.HuangLiActivity
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -130,10 +131,10 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
             val uvItem = indicesResponse.daily.find { it.type == WeatherIndexType.ULTRAVIOLET.code.toString() }
 
             // Update individual lifestyle items in the card
-            binding.root.findViewById<TextView>(R.id.tvLifeSport).text = "${sportIndex?.category ?: "--"}运动"
-            binding.root.findViewById<TextView>(R.id.tvLifeCold).text = "${coldIndex?.category ?: "--"}感冒"
-            binding.root.findViewById<TextView>(R.id.tvLifeDance).text = "${travelIndex?.category ?: "--"}跳舞"
-            binding.root.findViewById<TextView>(R.id.tvLifeAllergy).text = "${allergyIndex?.category ?: "--"}过敏"
+            binding.root.findViewById<TextView>(R.id.tvLifeSport)?.text = "${sportIndex?.category ?: "--"}运动"
+            binding.root.findViewById<TextView>(R.id.tvLifeCold)?.text = "${coldIndex?.category ?: "--"}感冒"
+            binding.root.findViewById<TextView>(R.id.tvLifeDance)?.text = "${travelIndex?.category ?: "--"}跳舞"
+            binding.root.findViewById<TextView>(R.id.tvLifeAllergy)?.text = "${allergyIndex?.category ?: "--"}过敏"
 
             // Update UV card UI
 
@@ -186,9 +187,7 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
 
     override fun initClick() {
         binding.ivCalendarArrow.onClick {
-            // The activity is addressed by class name only, so a rename is not caught at compile
-            // time.
-            startActivity(Intent().setClassName(requireContext(), "com.aiweather.zaann.ui.activity.HuangliEntryActivity"))
+            startActivity(Intent(requireContext(), HuangLiActivity::class.java))
         }
 
         // The weather state, dress icon and content area all open the dress detail (type 4).
@@ -204,13 +203,13 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
             startLifeServicesDetail(4)
         }
 
-        binding.root.findViewById<View>(R.id.lifeSportItem).onClick { startLifeServicesDetail(0) }
+        binding.root.findViewById<View>(R.id.lifeSportItem)?.onClick { startLifeServicesDetail(0) }
 
-        binding.root.findViewById<View>(R.id.lifeColdItem).onClick { startLifeServicesDetail(1) }
+        binding.root.findViewById<View>(R.id.lifeColdItem)?.onClick { startLifeServicesDetail(1) }
 
-        binding.root.findViewById<View>(R.id.lifeDanceItem).onClick { startLifeServicesDetail(2) }
+        binding.root.findViewById<View>(R.id.lifeDanceItem)?.onClick { startLifeServicesDetail(2) }
 
-        binding.root.findViewById<View>(R.id.lifeAllergyItem).onClick { startLifeServicesDetail(3) }
+        binding.root.findViewById<View>(R.id.lifeAllergyItem)?.onClick { startLifeServicesDetail(3) }
 
         // Adapter item click mapping
         infoAdapter.setOnItemClickListener { _, _, position ->

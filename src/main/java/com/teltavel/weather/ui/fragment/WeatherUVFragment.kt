@@ -60,7 +60,7 @@ class WeatherUVFragment : BaseHomeFragment<FragmentWeatherUltravioletRaysBinding
 
             // The listener is replaced on every emission, so the click always opens the latest
             // result's fxLink rather than the first one loaded.
-            binding.tvDetail.onClick {
+            binding.tvDetail.onClick { _ ->
 
                 if (SniperTargetAppUtils.isNature() || AdManager.instance.aliyunDeviceStatus) {
                     // If the host isn't an AppCompatActivity, the click does nothing.

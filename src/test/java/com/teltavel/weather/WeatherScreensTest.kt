@@ -1,0 +1,167 @@
+package com.teltavel.weather
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.cyririo.zanhehe.click
+import com.cyririo.zanhehe.laidOutRows
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.CalendarView
+import com.talrator.common.idleUntil
+import com.talrator.common.net.LocalBackend
+import com.teltavel.weather.constant.CityInfo
+import com.teltavel.weather.constant.TemporaryData
+import com.teltavel.weather.databinding.Item15DayListBinding
+import com.teltavel.weather.standin.WeatherStandInServer
+import com.teltavel.weather.ui.activity.MoreWeatherInfoActivity
+import com.teltavel.weather.ui.activity.Temp30DayDetailActivity
+import com.teltavel.weather.ui.calendar.HomeCalendarFragment
+import com.teltavel.weather.ui.calendar.HuangLiActivity
+import com.teltavel.weather.ui.fragment.HomeWeatherFragment
+import com.teltavel.weather.ui.fragment.LifeDataFragment
+import com.teltavel.weather.ui.fragment.WeatherNowFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * The weather screens through their own fragments and activities, against the local weather
+ * server (Juhe, QWeather) and the own backend with the weather paths mounted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WeatherScreensTest {
+    private val beijing = CityInfo("北京", "101010100", "116.41,39.92")
+    private val shanghai = CityInfo("上海", "101020100", "121.47,31.23")
+    private lateinit var weatherUrl: String
+
+    @Before
+    fun setUp() {
+        weatherUrl = WeatherStandInServer.start() + "/"
+        System.setProperty("weather.api.url", weatherUrl)
+        LocalBackend.startAsBackend()
+        TemporaryData.locationList = listOf(beijing, shanghai)
+        TemporaryData.curCityIndex = 0
+        TemporaryData.curLocation = beijing.cityLocation
+    }
+
+    private fun get(path: String): JsonObject = JsonParser.parseString(URL(weatherUrl + path).readText()).asJsonObject
+
+    private fun serverTemp(city: String) =
+        get("simpleWeather/query?city=" + URLEncoder.encode(city, "UTF-8"))["result"].asJsonObject["realtime"].asJsonObject["temperature"].asString
+
+    private fun host(fragment: Fragment): AppCompatActivity =
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().also {
+            it.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        }
+
+    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun eachSavedCityHasAPageShowingItsTemperature() {
+        val home = HomeWeatherFragment()
+        host(home)
+        idleUntil { home.childFragmentManager.findFragmentByTag("f0")?.view?.findViewById<TextView>(R.id.fg_weather_now_temprature)?.text?.isNotEmpty() == true }
+        assertEquals(serverTemp("北京"), home.childFragmentManager.findFragmentByTag("f0")!!.text(R.id.fg_weather_now_temprature))
+        assertEquals("北京", home.text(R.id.tvCity))
+
+        // The second page is the second saved city.
+        home.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp2)!!.currentItem = 1
+        idleUntil { home.childFragmentManager.findFragmentByTag("f1")?.view?.findViewById<TextView>(R.id.fg_weather_now_temprature)?.text?.isNotEmpty() == true }
+        assertEquals("上海", home.text(R.id.tvCity))
+        assertEquals(1, TemporaryData.curCityIndex)
+        idleUntil { home.childFragmentManager.findFragmentByTag("f1")!!.text(R.id.fg_weather_now_temprature) == serverTemp("上海") }
+    }
+
+    @Test
+    fun fifteenDayListHasTheServersFifteenDays() {
+        val activity = Robolectric.buildActivity(MoreWeatherInfoActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv15DayList)!!
+        idleUntil { list.adapter!!.itemCount > 0 }
+        val days = get("hefengAggregate/weather/daily?location=101010100&days=15d")["data"].asJsonObject["daily"].asJsonArray
+        val rows = list.laidOutRows().map { Item15DayListBinding.bind(it) }
+        assertEquals(15, rows.size)
+        rows.forEachIndexed { i, row ->
+            val day = days[i].asJsonObject
+            assertEquals("${day["tempMin"].asString}~${day["tempMax"].asString}°", row.tvWeatherTemperature.text.toString())
+            assertEquals(day["textDay"].asString, row.tvWeatherStatus.text.toString())
+        }
+    }
+
+    @Test
+    fun calendarMonthMarksItsHolidays() {
+        val page = HomeCalendarFragment()
+        host(page)
+        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+        val view = page.requireView().findViewById<CalendarView>(R.id.calendarView)!!
+        view.scrollToCalendar(year, 10, 1)
+        val field = CalendarView::class.java.getDeclaredField("mSchemes").apply { isAccessible = true }
+
+        @Suppress("UNCHECKED_CAST")
+        fun marks() = (field.get(view) as Map<String, Calendar>).values.map { "${it.year}-${it.month}-${it.day}" to it.scheme }.sortedBy { it.first }
+        idleUntil { marks().isNotEmpty() }
+        val daysOff = get("calendar/month?year-month=$year-10")["result"].asJsonObject["data"].asJsonObject["holiday_array"].asJsonArray
+            .flatMap { it.asJsonObject["list"].asJsonArray }.map { it.asJsonObject["date"].asString to "休" }
+        assertTrue(daysOff.contains("$year-10-1" to "休"))
+        assertEquals(daysOff.sortedBy { it.first }, marks())
+    }
+
+    @Test
+    fun thirtyDayCalendarMarksTheForecastDaysAndAlmanacMovesByDay() {
+        val thirty = Robolectric.buildActivity(Temp30DayDetailActivity::class.java).setup().get()
+        val grid = thirty.findViewById<RecyclerView>(R.id.rvCalendar)!!
+        idleUntil { grid.adapter!!.itemCount > 0 }
+        val cells = grid.laidOutRows().map { it.findViewById<TextView>(R.id.tvDate)!! }
+        assertEquals(0, cells.size % 7)
+        assertEquals(30, cells.count { it.alpha == 1f })
+
+        val huangLi = Robolectric.buildActivity(HuangLiActivity::class.java).setup().get()
+        val date = huangLi.findViewById<TextView>(R.id.tvCalendarDate)!!
+        idleUntil { date.text.isNotEmpty() }
+        val today = date.text.toString()
+        click(huangLi.findViewById<android.view.View>(R.id.ivRight)!!)
+        idleUntil { date.text.isNotEmpty() && date.text.toString() != today }
+        val tomorrow = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 1) }
+        assertEquals(java.text.SimpleDateFormat("yyyy年M月d日").format(tomorrow.time), huangLi.findViewById<TextView>(R.id.tvDate)!!.text.toString())
+    }
+
+    @Test
+    fun cityWithNoDataLeavesTheScreensEmptyAndSaysSo() {
+        TemporaryData.locationList = listOf(CityInfo("火星", "999999999", "0.0,0.0"))
+        val activity = Robolectric.buildActivity(MoreWeatherInfoActivity::class.java).setup().get()
+        idleUntil { ShadowToast.showedToast("无此城市数据") }
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rv15DayList)!!.adapter!!.itemCount)
+
+        val now = WeatherNowFragment()
+        host(now)
+        idleUntil { ShadowToast.showedToast("错误的查询城市名") }
+        assertEquals("", now.text(R.id.fg_weather_now_temprature))
+
+        // A device location with no city near it keeps the saved cities.
+        TemporaryData.curLocation = "0.0,0.0"
+        host(HomeWeatherFragment())
+        idleUntil { ShadowToast.showedToast("请求失败：404") }
+        assertEquals("火星", TemporaryData.curCityInfo.cityName)
+    }
+
+    @Test
+    fun uvIndexGoesToTheVipScreenWhileTheGateHolds() {
+        val life = LifeDataFragment()
+        val activity = host(life)
+        val grid = life.requireView().findViewById<RecyclerView>(R.id.rvLifeData)!!
+        idleUntil { grid.adapter!!.itemCount == 6 }
+        // Types in order 1, 3, 5, 4, 6, 9: the third is the UV index.
+        click(grid.laidOutRows()[2])
+        assertEquals("com.cyririo.zanhehe.ui.vip.VipAty", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
