@@ -1,6 +1,8 @@
 package com.teltavel.weather
 
+import android.content.Intent
 import android.widget.TextView
+import com.github.mikephil.charting.charts.LineChart
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +18,11 @@ import com.teltavel.weather.constant.CityInfo
 import com.teltavel.weather.constant.TemporaryData
 import com.teltavel.weather.databinding.Item15DayListBinding
 import com.teltavel.weather.standin.WeatherStandInServer
+import com.teltavel.weather.ui.activity.FishingDetailActivity
+import com.teltavel.weather.ui.activity.LifeServicesDetailAty
 import com.teltavel.weather.ui.activity.MoreWeatherInfoActivity
+import com.teltavel.weather.ui.activity.WeatherNowActivity
+import com.teltavel.weather.ui.activity.XRayWeatherActivity
 import com.teltavel.weather.ui.activity.Temp30DayDetailActivity
 import com.teltavel.weather.ui.calendar.HomeCalendarFragment
 import com.teltavel.weather.ui.calendar.HuangLiActivity
@@ -133,6 +139,33 @@ class WeatherScreensTest {
         idleUntil { date.text.isNotEmpty() && date.text.toString() != today }
         val tomorrow = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 1) }
         assertEquals(java.text.SimpleDateFormat("yyyy年M月d日").format(tomorrow.time), huangLi.findViewById<TextView>(R.id.tvDate)!!.text.toString())
+    }
+
+    private fun index(type: String) = get("hefengAggregate/indices?location=101010100&days=1d&type=0")["data"].asJsonObject["daily"].asJsonArray
+        .map { it.asJsonObject }.first { it["type"].asString == type }
+
+    @Test
+    fun detailScreensShowTheServersWeather() {
+        val now = Robolectric.buildActivity(WeatherNowActivity::class.java).setup().get()
+        idleUntil { now.binding.tvWeatherState.text.isNotEmpty() }
+        assertEquals(serverTemp("北京") + "°", now.binding.tvWeatherState.text.toString().substringBefore(" "))
+        assertEquals(6, now.findViewById<RecyclerView>(R.id.rvWeatherInfo)!!.adapter!!.itemCount)
+
+        val fishing = Robolectric.buildActivity(FishingDetailActivity::class.java).setup().get()
+        idleUntil { fishing.findViewById<TextView>(R.id.tvFishingState)!!.text.isNotEmpty() }
+        assertEquals("今日垂钓 " + index("4")["category"].asString, fishing.findViewById<TextView>(R.id.tvFishingState)!!.text.toString())
+        idleUntil { fishing.findViewById<LineChart>(R.id.humChart)!!.data != null }
+        assertEquals(24, fishing.findViewById<LineChart>(R.id.humChart)!!.data.entryCount)
+
+        val life = Robolectric.buildActivity(LifeServicesDetailAty::class.java, Intent().putExtra("type", 4)).setup().get()
+        idleUntil { life.supportFragmentManager.fragments.first().requireView().findViewById<TextView>(R.id.tvWeatherState)!!.text.isNotEmpty() }
+        assertEquals(index("3")["category"].asString, life.supportFragmentManager.fragments.first().requireView().findViewById<TextView>(R.id.tvWeatherState)!!.text.toString())
+
+        val xRay = Robolectric.buildActivity(XRayWeatherActivity::class.java).setup().get()
+        idleUntil { xRay.findViewById<RecyclerView>(R.id.rvDate)!!.adapter!!.itemCount > 0 }
+        assertEquals(4, xRay.findViewById<RecyclerView>(R.id.rvDate)!!.adapter!!.itemCount)
+        idleUntil { xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data != null }
+        assertEquals(24, xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data.entryCount)
     }
 
     @Test
