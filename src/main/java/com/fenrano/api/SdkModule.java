@@ -3,7 +3,8 @@ package com.fenrano.api;
 import android.content.Context;
 
 /**
- * The location module's shared state: the stores that the engine and the manager read.
+ * The location module's shared state: the stores that the engine and the manager read, and the
+ * network client of its server requests.
  */
 class SdkModule {
 
@@ -15,5 +16,8 @@ class SdkModule {
 
     void init(Context context) {
         LocationStorage.getInstance().init(context);
+        if (!NetworkHttpClient.isInited()) {
+            NetworkHttpClient.init(context);
+        }
     }
 }

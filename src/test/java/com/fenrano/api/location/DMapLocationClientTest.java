@@ -22,6 +22,7 @@ import com.fenrano.api.ApolloSdk;
 import com.fenrano.api.DidiLocationManager;
 import com.fenrano.api.DidiLocationManager2;
 import com.fenrano.api.LocationCallbacks;
+import com.fenrano.api.auth.DiDiAuth;
 import com.fenrano.api.privacy.DMapLocationClientPrivacy;
 import com.fenrano.stub.NetworkLocateServer;
 
@@ -77,6 +78,8 @@ public class DMapLocationClientTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         DMapLocationClientPrivacy.updatePrivacyShow(app, true, true);
         DMapLocationClientPrivacy.updatePrivacyAgree(app, true);
+        // The network locate requests are signed like every SDK request.
+        DiDiAuth.init(app, "test-app-key");
     }
 
     @Test
