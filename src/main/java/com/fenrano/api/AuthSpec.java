@@ -1,16 +1,16 @@
 package com.fenrano.api;
 
 public class AuthSpec {
-    LocationInfo authToken;
+    GpsLocation authToken;
 
-    public AuthSpec(LocationInfo authToken) {
+    public AuthSpec(GpsLocation authToken) {
         this.authToken = authToken;
     }
 
     public static class AuthSpecBuilder {
-        private LocationInfo authToken;
+        private GpsLocation authToken;
 
-        public AuthSpecBuilder setAuthToken(LocationInfo authToken) {
+        public AuthSpecBuilder setAuthToken(GpsLocation authToken) {
             this.authToken = authToken;
             return this;
         }

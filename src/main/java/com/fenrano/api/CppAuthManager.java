@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.flp.v3.LocationDataCenter;
+import com.fenrano.api.mapwebsdk.utils.RpcRequestUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,8 +25,8 @@ public class CppAuthManager {
 
     private AuthLogCallback logCallback;
 
-    // 鉴权服务地址
-    private final String serviceUrl = "https://auth-service.example/api/v2/sdk/YOUR_APP_ID";
+    // 鉴权服务地址 (the host is the setting dmap.mapservice.url when set)
+    private final String serviceUrl = RpcRequestUtils.baseUrl("https://auth-service.example") + "/api/v2/sdk/YOUR_APP_ID";
 
     private CppAuthManager(Context context) {
         // The application context is kept so the singleton does not hold on to an Activity.

@@ -223,6 +223,7 @@ public class FlpManager implements StateChangeListener {
                 }
             });
             locationProvider.setUid(UidManager.getUid(mContext));
+            CppAuthManager.getInstance(mContext).checkCppAuth("FlpManager start");
             locationProvider.start();
 
             gnssManager = GpsManager.getInstance();

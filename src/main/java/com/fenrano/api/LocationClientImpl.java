@@ -18,7 +18,7 @@ public class LocationClientImpl implements LocationClient {
     /**
      * Location manager.
      */
-    private LocationService locationService;
+    private DidiLocationManager locationService;
     /**
      * Last status.
      */
@@ -85,7 +85,7 @@ public class LocationClientImpl implements LocationClient {
         }
 
         // The application-wide context is handed over rather than the caller's own context.
-        this.locationService = LocationService.getInstance(context.getApplicationContext());
+        this.locationService = DidiLocationManager.getInstance(context.getApplicationContext());
         // This listener notifies no receiver. It only records status, so lastStatus updates even
         // when no tracking has been started.
         LocationListener2 listener = new LocationListener2() {
@@ -152,7 +152,7 @@ public class LocationClientImpl implements LocationClient {
         if(locationOptions != null) {
             this.directListener = listener;
             locationService.requestLocationWithScene(directCallback, locationOptions);
-            LogHelper.d(TAG, "register direct listener[" + directCallback.hashCode() + ":" + interval + "]", true);
+            LogUtil.d(TAG, "register direct listener[" + directCallback.hashCode() + ":" + interval + "]");
         }
     }
 
@@ -209,7 +209,7 @@ public class LocationClientImpl implements LocationClient {
     public List<DidiLocation> getRecentLocations(final int size) {
 
         // always returns the last 5 locations, regardless of the requested size
-        return LocBusinessHelper.getInstance().getLocationsLegacy(5);
+        return LocBusinessHelper.getInstance().getRecentLocations(5);
     }
 
     /**

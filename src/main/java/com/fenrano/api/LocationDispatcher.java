@@ -50,12 +50,15 @@ class LocationDispatcher {
 
     /**
      * A key gets a fix only when its own interval has passed since its last one, less 100 ms of
-     * jitter.
+     * jitter; a direct-notify key already when the direct-notify share of it has passed.
      */
     void dispatchLocation(DidiLocation location) {
         long now = System.currentTimeMillis();
         for (LocationKey key : keys) {
-            if (now - key.getTimestamp() < key.getLocSource().getMode().getValue() - 100) {
+            long interval = key.getLocSource().getMode().getValue();
+            long due = key.getLocSource().isDirectNotify()
+                    ? (long) (interval * LocsdkConfig.getInstance().getDirectNotifyIntervalRate()) : interval - 100;
+            if (now - key.getTimestamp() < due) {
                 continue;
             }
             key.setLocation(location);

@@ -30,6 +30,7 @@ public class LocationOptions {
     private String tag;
     private Mode mode = Mode.NORMAL;
     private boolean fused;
+    private boolean directNotify;
 
     public String getTag() {
         return tag;
@@ -53,6 +54,18 @@ public class LocationOptions {
 
     public void setFused(boolean fused) {
         this.fused = fused;
+    }
+
+    /**
+     * Whether each fix is handed on as soon as a share (LocsdkConfig's direct-notify rate) of the
+     * interval has passed, instead of the whole interval less 100 ms.
+     */
+    public boolean isDirectNotify() {
+        return directNotify;
+    }
+
+    public void setDirectNotify(boolean directNotify) {
+        this.directNotify = directNotify;
     }
 
     @Override

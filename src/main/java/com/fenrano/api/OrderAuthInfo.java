@@ -7,19 +7,19 @@ package com.fenrano.api;
 public class OrderAuthInfo {
     String phone;
     String orderId;
-    LocationInfo authToken;
+    GpsLocation authToken;
     Integer authMode;
 
     /**
      * Leaves authMode null; only the builder reaches the private constructor that sets it.
      */
-    public OrderAuthInfo(String phone, String orderId, LocationInfo authToken) {
+    public OrderAuthInfo(String phone, String orderId, GpsLocation authToken) {
         this.phone = phone;
         this.orderId = orderId;
         this.authToken = authToken;
     }
 
-    private OrderAuthInfo(String phone, String orderId, LocationInfo authToken , Integer authMode) {
+    private OrderAuthInfo(String phone, String orderId, GpsLocation authToken , Integer authMode) {
         this.phone = phone;
         this.orderId = orderId;
         this.authToken = authToken;
@@ -29,7 +29,7 @@ public class OrderAuthInfo {
     public static class OrderAuthInfoBuilder {
         private String phone;
         private String orderId;
-        private LocationInfo authToken;
+        private GpsLocation authToken;
         private Integer authMode;
 
         public OrderAuthInfoBuilder setPhone(String phone) {
@@ -42,7 +42,7 @@ public class OrderAuthInfo {
             return this;
         }
 
-        public OrderAuthInfoBuilder setAuthToken(LocationInfo authToken) {
+        public OrderAuthInfoBuilder setAuthToken(GpsLocation authToken) {
             this.authToken = authToken;
             return this;
         }

@@ -65,9 +65,9 @@ public class WifiManagerProxy implements WifiScanner {
 	}
 
 	@Override
-	public boolean isWifiAvailable() {
+	public boolean isWifiEnabled() {
 
-		return getWrapper().isWifiAvailable();
+		return getWrapper().isWifiEnabled();
 	}
 
 }

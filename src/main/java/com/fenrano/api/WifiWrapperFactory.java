@@ -13,7 +13,7 @@ import java.util.List;
  * Scans Wi-Fi once per update interval (at least every 10 s) between init and destroy, and gives
  * the access points of the newest scan as records for the network location request.
  */
-class WifiWrapperFactory {
+class WifiWrapperFactory implements WifiScanner {
 
     private static final long MIN_SCAN_INTERVAL_MS = 10000;
     /**
@@ -45,7 +45,15 @@ class WifiWrapperFactory {
         return INSTANCE;
     }
 
-    void init(Context context) {
+    /**
+     * The scanner WifiManagerProxy hands on to: this one, on the host's WifiManager.
+     */
+    static WifiScanner getDefault() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void init(Context context) {
         wifiManager = (WifiManager) LocationUtils.getSystemService(context, Context.WIFI_SERVICE);
         BackgroundExecutor.getTaskThread().removeCallbacks(scanTask);
         BackgroundExecutor.getTaskThread().post(scanTask);
@@ -96,5 +104,23 @@ class WifiWrapperFactory {
             records.add(record);
         }
         return records;
+    }
+
+    @Override
+    public WifiInfo getConnectionInfo() {
+        WifiManager wm = wifiManager;
+        return wm != null ? wm.getConnectionInfo() : null;
+    }
+
+    @Override
+    public boolean isWifiEnabled() {
+        WifiManager wm = wifiManager;
+        return wm != null && wm.isWifiEnabled();
+    }
+
+    @Override
+    public List<ScanResult> getScanResults() {
+        WifiManager wm = wifiManager;
+        return wm != null ? wm.getScanResults() : null;
     }
 }

@@ -24,6 +24,7 @@ import com.fenrano.api.DidiLocationManager2;
 import com.fenrano.api.LocationCallbacks;
 import com.fenrano.api.auth.DiDiAuth;
 import com.fenrano.api.privacy.DMapLocationClientPrivacy;
+import com.fenrano.api.stub.LocalMapServer;
 import com.fenrano.stub.NetworkLocateServer;
 
 import org.junit.Before;
@@ -126,6 +127,29 @@ public class DMapLocationClientTest {
         locationManager.simulateLocation(gpsFix(22.54, 114.06));
         waitFor(() -> !results.isEmpty() && results.get(results.size() - 1).latitude < 23);
         assertEquals(DMapLocation.ErrorCode.SUCCESS, results.get(results.size() - 1).errorCode);
+        client.stopLocation();
+    }
+
+    @Test
+    public void theCityComesFromTheLocalMapServersReverseGeocode() {
+        System.setProperty("dmap.mapservice.url", LocalMapServer.start());
+        ApolloAgent.a("locsdk_reverse_address", true, null);
+        // The store reads the reverse-address toggle when it is made.
+        ReflectionHelpers.setStaticField(classOf("LocationStorage$SingletonHolder"), "instance",
+                ReflectionHelpers.callConstructor(classOf("LocationStorage")));
+        DMapLocationClient client = newClient(false);
+        client.startLocation();
+        waitFor(() -> locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).size() > 0);
+        locationManager.simulateLocation(gpsFix(39.9, 116.4));
+        waitFor(() -> !results.isEmpty());
+        // The first fix made the store's reverse geocoder; the next one, past the GPS interval, asks the server.
+        idle(3100);
+        locationManager.simulateLocation(gpsFix(39.9, 116.4));
+
+        // The nearest place to the fix (GCJ-02 39.9014, 116.4062) in the server's POI file.
+        waitFor(() -> "北京市".equals(client.getLastKnownLocation().getCityName()));
+        assertEquals("1", client.getLastKnownLocation().getCityId());
+        assertEquals("天安门", DidiLocationManager.getInstance(app).getLastRegeocodeResult().poiItemList.get(0).name);
         client.stopLocation();
     }
 
