@@ -1327,7 +1327,7 @@ public class NavigationPlanner {
             // Trajectory source priority: routeParam.extraLocations, but only for the initial
             // request (type 0). Next, the latest 20 fused locations. Last, the global GPS cache.
             // getTrajsParam uses the same order and must stay in step with this.
-            List<DidiLocation> locations = LocBusinessHelper.getInstance().getLatestLocations(20);
+            List<DidiLocation> locations = LocBusinessHelper.getInstance().getRecentLocations(20);
             List<GpsLocation> historyPoints;
             if (routeParam.extraLocations != null && requestType == 0) {
                 historyPoints = routeParam.extraLocations;
@@ -1479,7 +1479,7 @@ public class NavigationPlanner {
      */
     private String getTrajsParam(int searchType) {
         List<GpsLocation> flp_20_points;
-        List<DidiLocation> locations = LocBusinessHelper.getInstance().getLatestLocations(20);
+        List<DidiLocation> locations = LocBusinessHelper.getInstance().getRecentLocations(20);
         DriverRouteParamReq routeParamReq = getRouteDownloader().getRouteParam();
         if (routeParamReq.extraLocations != null && searchType == 0) {
             flp_20_points = routeParamReq.extraLocations;

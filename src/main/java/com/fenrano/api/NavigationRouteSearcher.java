@@ -735,7 +735,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
                 NavigationPlanner subSearcher = new NavigationPlanner(null, navigationFlag.isDolphin());
                 subSearcher.setRouteDownloader(routeDownloader);
                 // Up to the latest 20 locations are added to NavigationGlobal before the request.
-                List<DidiLocation> locations = LocBusinessHelper.getInstance().getLatestLocations(20);
+                List<DidiLocation> locations = LocBusinessHelper.getInstance().getRecentLocations(20);
                 if (locations != null) {
                     for (DidiLocation didiLocation : locations) {
                         if (didiLocation != null) {

@@ -92,7 +92,7 @@ public abstract class RouteRequester2 {
         List<GpsLocation> gpsLocations = new ArrayList<>();
         // At most the 20 latest locations are taken here, once per requester, so every retry sends
         // the same history.
-        final List<DidiLocation> locations = LocBusinessHelper.getInstance().getLatestLocations(20);
+        final List<DidiLocation> locations = LocBusinessHelper.getInstance().getRecentLocations(20);
         for (DidiLocation loc : locations) {
             gpsLocations.add(NaviUtils.toLocationInfo(loc));
         }

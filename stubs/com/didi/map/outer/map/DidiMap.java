@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Shape;
 import com.fenrano.api.BubbleManagerV2;
@@ -74,6 +75,25 @@ public class DidiMap {
         void onFinish();
 
         void onCancel();
+    }
+
+    /** The navigation's info window adapter on the car locator: the SDK map's adapter. */
+    public interface MultiPositionInfoWindowLocatorAdapter extends com.fenrano.api.maps.DiMap.MultiPositionInfoWindowLocatorAdapter {
+    }
+
+    /** A screen area that route overviews keep clear, anchored at one corner of the map view. */
+    public static class ViewBounds {
+        public static final int P_LEFT_TOP = 0;
+        public static final int P_LEFT_BOTTOM = 1;
+        public static final int P_RIGHT_BOTTOM = 2;
+
+        public final Rect rect;
+        public final int position;
+
+        public ViewBounds(Rect rect, int position) {
+            this.rect = rect;
+            this.position = position;
+        }
     }
 
     private static final float MIN_ZOOM = 3f;
@@ -440,6 +460,11 @@ public class DidiMap {
             placeInfoWindow(e.getKey(), e.getValue());
         }
         view.invalidate();
+    }
+
+    /** Traffic events are not rendered by the stand-in, so none is found. */
+    public List<TrafficEventRoutePoint> findTrafficDataByEventId(long eventId) {
+        return Collections.emptyList();
     }
 
     void onSizeChanged() {
