@@ -15,6 +15,11 @@ public final class HWLog {
         Log.d(tag, String.valueOf(msg));
     }
 
+    /** The level argument picks no sink here: every message goes to the debug log. */
+    public static void d(int level, String tag, String msg) {
+        d(tag, msg);
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

@@ -1,0 +1,32 @@
+package com.fenrano.api;
+
+import com.didi.map.outer.model.LatLng;
+
+/** Great-circle distances on the WGS-84 equatorial radius. */
+public final class GeoUtils2 {
+    private static final double EARTH_RADIUS_KM = 6378.137;
+
+    private GeoUtils2() {
+    }
+
+    /** Kilometres between two points given as latitude and longitude in degrees. */
+    public static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double la1 = Math.toRadians(lat1);
+        double la2 = Math.toRadians(lat2);
+        double dLat = la2 - la1;
+        double dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(la1) * Math.cos(la2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * EARTH_RADIUS_KM * Math.asin(Math.min(1.0, Math.sqrt(h)));
+    }
+
+    /** Metres between two points. */
+    public static double distance(LatLng start, LatLng end) {
+        return distance(start.latitude, start.longitude, end.latitude, end.longitude) * 1000.0;
+    }
+
+    /** Metres between two points. */
+    public static float getLatLngDistance(LatLng start, LatLng end) {
+        return (float) distance(start, end);
+    }
+}
