@@ -30,6 +30,10 @@ public final class AsyncNetUtils {
         void onFailed(int code, Exception e);
     }
 
+    public static void doPost(String url, byte[] body, Callback callback) {
+        doPost(url, body, callback, null);
+    }
+
     public static void doPost(String url, byte[] body, Callback callback, Map<String, String> headers) {
         netRequestMap.put(url, System.currentTimeMillis());
         EXECUTOR.execute(() -> {

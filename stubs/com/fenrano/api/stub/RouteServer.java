@@ -1,7 +1,8 @@
 // Stand-in for the navigation route server (not reachable): a local HTTP server that answers route
 // requests (RouteRequestBuilder's JSON) with routes through the given points in the format RouteParser
 // reads. Route 1 runs straight from point to point, route 2 takes gridded legs (north-south, then
-// east-west); lengths are real great-circle lengths, durations come from a fixed speed.
+// east-west); lengths are real great-circle lengths, durations come from a fixed speed. Order route requests
+// (order_route_api_proto RouteReq) get the straight route between the order's two places as a RouteRes.
 package com.fenrano.api.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,6 +10,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import order_route_api_proto.Basic;
+import order_route_api_proto.RouteService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -38,6 +42,7 @@ public final class RouteServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/navi/v1/route", RouteServer::handleRoute);
+            server.createContext("/navi/v1/orderroute", RouteServer::handleOrderRoute);
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         }
@@ -69,9 +74,45 @@ public final class RouteServer {
         }
     }
 
+    private static void handleOrderRoute(HttpExchange ex) throws IOException {
+        int status = 200;
+        RouteService.RouteRes.Builder res = new RouteService.RouteRes.Builder();
+        try {
+            RouteService.RouteReq req = RouteService.RouteReq.parseFrom(readAll(ex.getRequestBody()));
+            List<double[]> stops = new ArrayList<>();
+            stops.add(point(req.startPoint.getLat(), req.startPoint.getLng()));
+            stops.add(point(req.destPoint.getLat(), req.destPoint.getLng()));
+            JSONObject reply = routes(stops);
+            res.ret = reply.getInt("errorCode");
+            if (res.ret == 0) {
+                JSONObject route = reply.getJSONArray("routes").getJSONObject(0);
+                res.routeId = Long.parseLong(route.getString("routeId"));
+                res.eta = route.getInt("time");
+                res.distance = route.getInt("distance");
+                JSONArray points = route.getJSONArray("points");
+                List<Basic.DoublePoint> geo = new ArrayList<>();
+                for (int i = 0; i < points.length(); i++) {
+                    JSONArray p = points.getJSONArray(i);
+                    geo.add(Basic.DoublePoint.newBuilder().setLat((float) p.getDouble(0)).setLng((float) p.getDouble(1)).build());
+                }
+                res.geo = geo;
+            }
+        } catch (IOException | RuntimeException | org.json.JSONException e) {
+            status = 400;
+        }
+        byte[] out = status == 200 ? res.build().toByteArray() : new byte[0];
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(status, out.length > 0 ? out.length : -1);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
     private static double[] point(JSONObject o) throws org.json.JSONException {
-        double lat = o.getDouble("lat");
-        double lng = o.getDouble("lng");
+        return point(o.getDouble("lat"), o.getDouble("lng"));
+    }
+
+    private static double[] point(double lat, double lng) {
         if (Math.abs(lat) > 90 || Math.abs(lng) > 180) {
             throw new IllegalArgumentException("coordinate out of range: " + lat + "," + lng);
         }

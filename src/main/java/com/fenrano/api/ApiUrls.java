@@ -14,6 +14,7 @@ public final class ApiUrls {
     public static final String SELF_DRIVING_ROUTE_URL = HOST + "/navi/v1/route?selfdriving=1";
     public static final String NG_PACK_ROUTE_URL = HOST + "/navi/v1/route?ngpack=1";
     public static final String COMPAT_NG_PACK_ROUTE_URL = HOST + "/navi/v1/route?compat=1&ngpack=1";
+    public static final String orderRouteUrl = HOST + "/navi/v1/orderroute";
 
     private ApiUrls() {
     }

@@ -20,6 +20,19 @@ public class RouteInfo2 {
     public final ArrayList<LatLng> routePoints = new ArrayList<>();
     public final List<RouteSegment> segments = new ArrayList<>();
     private final List<RoutePoint2> passPoints = new ArrayList<>();
+    /** The order route server's result code. */
+    public int ret_code;
+    public final List<EventInfo> trafficEvents = new ArrayList<>();
+    /** Status, start index and end index of each traffic stretch, in turn. */
+    public final List<Integer> trafficIndexes = new ArrayList<>();
+
+    public RouteInfo2() {
+    }
+
+    public RouteInfo2(int time, int distance) {
+        this.time = time;
+        this.distance = distance;
+    }
 
     public String getRouteId() {
         return routeId;
