@@ -15,7 +15,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.didi.llb_tts_sdk.server.TtsStubServer;
+import com.fenrano.api.stub.LocalMapServer;
+import com.fenrano.api.stub.RouteServer;
+import com.fenrano.stub.NetworkLocateServer;
 import com.talrator.common.net.LocalBackend;
+import com.teltavel.weather.standin.WeatherStandInServer;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -49,6 +54,11 @@ public class LaunchApp {
     public void launch() throws Exception {
         Assume.assumeTrue("run with -Dlaunch=true", Boolean.getBoolean("launch"));
         System.out.println("backend: " + LocalBackend.startAsBackend());
+        System.setProperty("dmap.mapservice.url", LocalMapServer.start());
+        System.setProperty("fenrano.navi.host", RouteServer.start());
+        System.setProperty("locsdk.nlp.url", NetworkLocateServer.start());
+        System.setProperty("llb.tts.url", TtsStubServer.start());
+        System.setProperty("weather.api.url", WeatherStandInServer.start() + "/");
 
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
