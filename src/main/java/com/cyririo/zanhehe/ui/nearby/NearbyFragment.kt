@@ -164,7 +164,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
 
                 delay(3000)
 
-                DDLocationManager.startLocation(listener = {
+                DDLocationManager.startLocation(callback = {
                     if (!this@NearbyFragment.isAdded) return@startLocation
                     requireActivity().runOnUiThread {
                         locationLoading = false
@@ -198,7 +198,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
     }
 
     private fun searchGasStations() {
-        DDPoiSearchManager.searchNearby(search = "美食") { list ->
+        DDPoiSearchManager.searchNearby(keyword = "美食") { list ->
             if (!isAdded) return@searchNearby
             // Adapter and view updates are posted to the main thread whatever thread the search
             // callback runs on.
