@@ -92,7 +92,7 @@ object DDPoiSearchManager {
         geoCodeSearch.setOnGeocodeSearchListener {
             // Only the first POI of the reverse geocode is used; an empty or missing list gives
             // listener(null).
-            it.poiItemList?.firstOrNull()?.let { poi ->
+            it?.poiItemList?.firstOrNull()?.let { poi ->
                 listener(
                     CLocationModel(
                         lat = poi.lat, lng = poi.lng,
