@@ -9,9 +9,8 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrano.api.mapwebsdk.response.search.PlaceTextSearchResponse.PlaceItem
-import com.fenrano.api.auth.DiDiAuth
+import com.fenrano.api.mapwebsdk.MapServiceTestSupport
 import com.fenrano.api.privacy.DMapLocationClientPrivacy
-import com.fenrano.api.stub.LocalMapServer
 import com.talrator.common.HookActivity
 import com.talrator.common.base.BaseAdapter
 import com.talrator.common.base.BaseApplication
@@ -49,8 +48,7 @@ class MapJobsTest {
 
     @Before
     fun setUp() {
-        System.setProperty("dmap.mapservice.url", LocalMapServer.start())
-        DiDiAuth.init(RuntimeEnvironment.getApplication(), "test-app-key")
+        MapServiceTestSupport.app()
         MMKV.defaultMMKV().apply { removeValueForKey("comAddress"); removeValueForKey("searchAddress") }
         DDLocationManager.setCacheLocation(tiananmen)
     }
