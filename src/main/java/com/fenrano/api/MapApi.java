@@ -283,6 +283,18 @@ public interface MapApi {
 
 	void updateRouteNames(int id, long time, RouteName[] routeNames, LatLng[] latLngs, boolean flag);
 
+	int addOverlay(BitmapProvider provider);
+
+	void removeOverlay(int id);
+
+	void refreshOverlay(int id);
+
+	int addPolygon(MercatorPoint[] points, int strokeWidth, float offsetX, float offsetY, int fillColor, int strokeColor);
+
+	void removePolygon(int id);
+
+	void setPolygonStyle(int id, int fillColor, int strokeColor);
+
 	interface BitmapProvider {
 		/**
 		 * The provider handed to addBitmapOverlay; it is asked for a Bitmap by three int

@@ -21,9 +21,13 @@ import com.fenrano.api.CameraUpdate;
 import com.fenrano.api.DidiCameraPosition;
 import com.fenrano.api.DidiProjection;
 import com.fenrano.api.DidiUiSettings;
+import com.fenrano.api.CanvasTask;
+import com.fenrano.api.MapApi;
+import com.fenrano.api.MapContext;
 import com.fenrano.api.MapGestureListener;
 import com.fenrano.api.MapMarker;
 import com.fenrano.api.MarkerOptions2;
+import com.fenrano.api.Overlay;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DidiMap {
+public class DidiMap implements MapContext {
 
     public interface OnCameraChangeListener {
         void onCameraChange(DidiCameraPosition cameraPosition);
@@ -89,6 +93,8 @@ public class DidiMap {
     private final Map<MapMarker, View> infoWindows = new HashMap<>();
     private final List<MapGestureListener> gestureListeners = new ArrayList<>();
     private final Rect padding = new Rect();
+    private final MapCanvas canvas = new MapCanvas();
+    private final List<Overlay> overlays = new ArrayList<>();
 
     private DidiCameraPosition camera;
     private boolean night;
@@ -231,6 +237,46 @@ public class DidiMap {
         List<Shape> sorted = new ArrayList<>(shapes);
         Collections.sort(sorted, Comparator.comparingDouble(Shape::getZIndex));
         return sorted;
+    }
+
+    // ---- overlays drawn through the canvas ----
+
+    @Override
+    public MapApi getMapCanvas() {
+        return canvas.api;
+    }
+
+    public MapCanvas getCanvas() {
+        return canvas;
+    }
+
+    /** Canvas tasks run at once: the stand-in has no render thread. */
+    @Override
+    public boolean postTask(CanvasTask task) {
+        task.run();
+        invalidate();
+        return true;
+    }
+
+    @Override
+    public boolean addChild(Overlay child) {
+        if (child.getParent() != null) {
+            return false;
+        }
+        overlays.add(child);
+        child.attach(this);
+        invalidate();
+        return true;
+    }
+
+    @Override
+    public boolean removeChild(Overlay child) {
+        if (!overlays.remove(child)) {
+            return false;
+        }
+        child.detach();
+        invalidate();
+        return true;
     }
 
     public void clear() {

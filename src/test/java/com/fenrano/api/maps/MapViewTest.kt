@@ -105,6 +105,39 @@ class MapViewTest {
     }
 
     @Test
+    fun heatNodeWeightShowsInTheCellsAroundItAndGoesWithTheOverlay() {
+        val (_, map) = mapInActivity()
+        val canvas = Converter.convertToDidiMap(map).canvas
+        val node = LatLng(39.9, 116.4)
+        val heat = map.addHeatOverlay(HeatOverlayOptions().radius(20).nodes(listOf(HeatDataNode(node, 0.8))))
+        // The node's tile (x, y counted from the top) and pixel at zoom 14 (about 126, 148), by plain web mercator.
+        val zoom = 14
+        val n = 1 shl zoom
+        val wx = (node.longitude + 180) / 360 * n
+        val lat = Math.toRadians(node.latitude)
+        val wy = (1 - Math.log(Math.tan(lat) + 1 / Math.cos(lat)) / Math.PI) / 2 * n
+        val px = ((wx - Math.floor(wx)) * 256).toInt()
+        val py = ((wy - Math.floor(wy)) * 256).toInt()
+        val tiles = canvas.renderTile(wx.toInt(), wy.toInt(), zoom)
+        assertEquals(1, tiles.size)
+        fun alpha(tile: Bitmap, x: Int, y: Int) = if (x in 0..255 && y in 0..255) tile.getPixel(x, y) ushr 24 else 0
+        // Samples snap to 10-pixel cells, so the heat centre lies within a few pixels of the node.
+        fun nearAlpha(tile: Bitmap) = (-8..8).flatMap { dx -> (-8..8).map { dy -> alpha(tile, px + dx, py + dy) } }.maxOrNull()!!
+        val tile = tiles[0]
+        val near = nearAlpha(tile)
+        assertTrue("no heat at the node", near > 0)
+        // Beyond the radius (20 px) plus the cell snap, the node leaves no heat.
+        val far = listOf(alpha(tile, px + 40, py), alpha(tile, px - 40, py), alpha(tile, px, py + 40), alpha(tile, px, py - 40))
+        assertTrue("heat outside the radius: $far", far.all { it == 0 })
+        // A heavier node gives more heat.
+        heat.remove()
+        assertTrue(canvas.renderTile(wx.toInt(), wy.toInt(), zoom).isEmpty())
+        map.addHeatOverlay(HeatOverlayOptions().radius(20).nodes(listOf(HeatDataNode(node, 0.2))))
+        val lightNear = nearAlpha(canvas.renderTile(wx.toInt(), wy.toInt(), zoom)[0])
+        assertTrue("light $lightNear, heavy $near", lightNear in 1 until near)
+    }
+
+    @Test
     fun animateCameraToPointsShowsThemAllInsideThePaddings() {
         val (_, map) = mapInActivity()
         var reported: LatLng? = null

@@ -5,9 +5,13 @@ import android.content.Context;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.Shape;
 import com.fenrano.api.BitmapDescriptorFactory2;
+import com.fenrano.api.HeatMapOverlay;
 import com.fenrano.api.MarkerOptions2;
 import com.fenrano.api.maps.Converter;
 import com.fenrano.api.maps.DiMap;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Puts markers and overlays described by this package's options on the engine map behind a DiMap.
@@ -56,10 +60,20 @@ public final class OverlayProxy {
 
     public static HeatOverlay addHeatOverlay(DiMap diMap, Context context, HeatOverlayOptions options) {
         Shape shape = new Shape(Shape.Kind.HEAT).setRadius(options.radius);
+        List<HeatMapOverlay.WeightedLatLng> points = new ArrayList<>();
         for (HeatDataNode node : options.nodes) {
-            shape.addPoint(Converter.convertToDidiLatLng(node.getPoint()), node.getValue());
+            com.didi.map.outer.model.LatLng point = Converter.convertToDidiLatLng(node.getPoint());
+            shape.addPoint(point, node.getValue());
+            points.add(new HeatMapOverlay.WeightedLatLng(point, node.getValue()));
         }
-        return new HeatOverlay(add(diMap, shape));
+        // The heat maths draws the overlay's tiles on the map canvas.
+        HeatMapOverlay.HeatMapOptions heatOptions = new HeatMapOverlay.HeatMapOptions();
+        heatOptions.setRadius(options.radius);
+        heatOptions.setPoints(points);
+        DidiMap map = Converter.convertToDidiMap(diMap);
+        HeatMapOverlay heatMap = new HeatMapOverlay(map, heatOptions);
+        map.addChild(heatMap);
+        return new HeatOverlay(add(diMap, shape), heatMap);
     }
 
     private static Shape shape(Shape.Kind kind, Iterable<LatLng> points, float zIndex) {

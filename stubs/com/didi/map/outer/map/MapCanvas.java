@@ -1,0 +1,66 @@
+// Stand-in for the map engine's drawing canvas behind MapApi (the renderer's native engine is not in the
+// tree). It keeps the bitmap overlays registered with it, by display id, and hands out their tiles; every
+// other canvas call is accepted and does nothing (returns 0, false or null), as nothing real is drawn.
+package com.didi.map.outer.map;
+
+import android.graphics.Bitmap;
+
+import com.fenrano.api.MapApi;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class MapCanvas {
+
+    private final Map<Integer, MapApi.BitmapProvider> overlays = new LinkedHashMap<>();
+    private int nextId;
+
+    final MapApi api = (MapApi) Proxy.newProxyInstance(MapApi.class.getClassLoader(), new Class<?>[]{MapApi.class},
+            (proxy, method, args) -> {
+                switch (method.getName()) {
+                    case "addOverlay":
+                    case "addBitmapOverlay":
+                        return add((MapApi.BitmapProvider) args[0]);
+                    case "removeOverlay":
+                    case "setAnimationDuration": // AbstractOverlay removes its bitmap overlay through this call
+                        remove((Integer) args[0]);
+                        return null;
+                    default:
+                        Class<?> type = method.getReturnType();
+                        if (type == boolean.class) return false;
+                        if (type == int.class) return 0;
+                        if (type == long.class) return 0L;
+                        if (type == float.class) return 0f;
+                        if (type == double.class) return 0d;
+                        return null;
+                }
+            });
+
+    private synchronized int add(MapApi.BitmapProvider provider) {
+        overlays.put(nextId, provider);
+        return nextId++;
+    }
+
+    private synchronized void remove(int id) {
+        overlays.remove(id);
+    }
+
+    /** The tiles the bitmap overlays give for tile (x, y) at the zoom, in the order they were added. */
+    public List<Bitmap> renderTile(int x, int y, int zoom) {
+        List<MapApi.BitmapProvider> providers;
+        synchronized (this) {
+            providers = new ArrayList<>(overlays.values());
+        }
+        List<Bitmap> tiles = new ArrayList<>();
+        for (MapApi.BitmapProvider provider : providers) {
+            Bitmap tile = provider.provideBitmap(x, y, zoom);
+            if (tile != null) {
+                tiles.add(tile);
+            }
+        }
+        return tiles;
+    }
+}
