@@ -27,6 +27,10 @@ public interface ApolloParams extends JsonConvertible {
         return getObject(name, def);
     }
 
+    default <T> T get(String name, T def) {
+        return getObject(name, def);
+    }
+
     default int getIntValue(String name, int def) {
         return getInt(name, def);
     }

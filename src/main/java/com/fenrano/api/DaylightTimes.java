@@ -134,7 +134,7 @@ public class DaylightTimes {
             public void onSuccess(Object result) {
                 MR2Log.i("daynight", "HTTP--onSuccess");
                 try {
-                    byte[] responseData = new ResponseDecoder().decode(((HttpResponse) result).getBody().getContent());
+                    byte[] responseData = new ResponseDecoder().decode(((HttpResponse2) result).getBody().getContent());
                     Wire wire = new Wire();
                     WeatherWrapper.weatherRes res = wire.parseFrom(responseData, WeatherWrapper.weatherRes.class);
                     onWeatherResult(res, null);

@@ -3,6 +3,8 @@ package com.fenrano.api;
 import android.location.Location;
 import android.util.Pair;
 
+import com.didi.map.outer.model.LatLng;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -72,6 +74,11 @@ public class GeoUtils {
         double dAgentDstA = dRadianns * iEarR;
         double dDistance = Math.sqrt(dAgentDstC * dAgentDstC + dAgentDstA * dAgentDstA);
         return dDistance;
+    }
+
+    /** calcdistance between two points, in metres. */
+    public static double distanceBetween(LatLng from, LatLng to) {
+        return calcdistance(from.longitude, from.latitude, to.longitude, to.latitude);
     }
 
     /**

@@ -143,6 +143,10 @@ public class RpcClient {
             return this;
         }
 
+        public RpcClient createClient() {
+            return build();
+        }
+
         public RpcClient build() {
             return new RpcClient(okHttp.build(), Collections.unmodifiableList(new ArrayList<>(interceptors)));
         }
