@@ -1,5 +1,5 @@
 // Stand-in for the map engine's async HTTP helper (com.didi.hawaii.utils.AsyncNetUtils, not served):
-// posts the bytes with HttpURLConnection on a worker thread and reports the reply body or the failure.
+// posts the bytes (or GETs) with HttpURLConnection on a worker thread and reports the reply body or the failure.
 package com.didi.hawaii.utils;
 
 import java.io.ByteArrayOutputStream;
@@ -30,7 +30,16 @@ public final class AsyncNetUtils {
         void onFailed(int code, Exception e);
     }
 
+    public static void doGet(String url, Callback callback) {
+        request(url, null, callback, null);
+    }
+
     public static void doPost(String url, byte[] body, Callback callback, Map<String, String> headers) {
+        request(url, body == null ? new byte[0] : body, callback, headers);
+    }
+
+    /** A GET when body is null, else a POST of the body. */
+    private static void request(String url, byte[] body, Callback callback, Map<String, String> headers) {
         netRequestMap.put(url, System.currentTimeMillis());
         EXECUTOR.execute(() -> {
             int code = -1;
@@ -38,16 +47,18 @@ public final class AsyncNetUtils {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/octet-stream");
                 if (headers != null) {
                     for (Map.Entry<String, String> h : headers.entrySet()) {
                         conn.setRequestProperty(h.getKey(), h.getValue());
                     }
                 }
-                try (OutputStream out = conn.getOutputStream()) {
-                    out.write(body == null ? new byte[0] : body);
+                if (body != null) {
+                    conn.setRequestMethod("POST");
+                    conn.setDoOutput(true);
+                    conn.setRequestProperty("Content-Type", "application/octet-stream");
+                    try (OutputStream out = conn.getOutputStream()) {
+                        out.write(body);
+                    }
                 }
                 code = conn.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK) {

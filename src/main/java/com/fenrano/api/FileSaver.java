@@ -1,0 +1,24 @@
+package com.fenrano.api;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes downloaded data to files.
+ */
+public final class FileSaver {
+
+    private FileSaver() {
+    }
+
+    /** Writes (or appends) the bytes; returns how many were written, -1 when writing failed. */
+    public static int saveBytes(byte[] data, File file, boolean append) {
+        try (FileOutputStream out = new FileOutputStream(file, append)) {
+            out.write(data);
+            return data.length;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+}
