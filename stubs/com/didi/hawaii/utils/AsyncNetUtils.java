@@ -47,15 +47,17 @@ public final class AsyncNetUtils {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
+                if (body != null) {
+                    conn.setRequestMethod("POST");
+                    conn.setDoOutput(true);
+                    conn.setRequestProperty("Content-Type", "application/octet-stream");
+                }
                 if (headers != null) {
                     for (Map.Entry<String, String> h : headers.entrySet()) {
                         conn.setRequestProperty(h.getKey(), h.getValue());
                     }
                 }
                 if (body != null) {
-                    conn.setRequestMethod("POST");
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "application/octet-stream");
                     try (OutputStream out = conn.getOutputStream()) {
                         out.write(body);
                     }
