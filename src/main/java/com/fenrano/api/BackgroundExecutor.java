@@ -1,5 +1,8 @@
 package com.fenrano.api;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * The location SDK's worker threads: the manager's own thread (getInstance) and the threads of
  * GPS, dispatch, callbacks, FLP and tasks.
@@ -14,8 +17,15 @@ public class BackgroundExecutor extends LocationTaskRunner {
     private static final LocationTaskRunner TASK_THREAD = new LocationTaskRunner("LocTaskThread");
     private static final LocationTaskRunner WORKER = new LocationTaskRunner("LocWorkerThread");
 
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+
     private BackgroundExecutor(String name) {
         super(name);
+    }
+
+    /** Runs a one-off background job (a download) off the location threads. */
+    public static void execute(Runnable task) {
+        POOL.execute(task);
     }
 
     public static BackgroundExecutor getInstance() {

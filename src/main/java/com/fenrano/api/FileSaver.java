@@ -21,4 +21,8 @@ public final class FileSaver {
             return -1;
         }
     }
+
+    public static int writeToFile(byte[] data, String path, boolean append) {
+        return saveBytes(data, new File(path), append);
+    }
 }

@@ -1,6 +1,9 @@
 package com.fenrano.api;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * File and directory helpers of the resource loaders.
@@ -22,6 +25,23 @@ public final class FileUtil {
             }
         }
         file.delete();
+    }
+
+    /** Copies what the directory holds into the target directory, replacing files of the same name. */
+    public static void copyFiles(File fromDir, File toDir) throws IOException {
+        File[] children = fromDir.listFiles();
+        if (children == null) {
+            return;
+        }
+        toDir.mkdirs();
+        for (File child : children) {
+            File target = new File(toDir, child.getName());
+            if (child.isDirectory()) {
+                copyFiles(child, target);
+            } else {
+                Files.copy(child.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     public static String joinPath(String dir, String name) {
