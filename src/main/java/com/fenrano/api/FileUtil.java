@@ -1,0 +1,50 @@
+package com.fenrano.api;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * File and directory helpers of the resource loaders.
+ */
+public final class FileUtil {
+
+    private FileUtil() {
+    }
+
+    /** Deletes a file, or a directory with all it holds; a missing one is left alone. */
+    public static void deleteFile(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** Copies what the directory holds into the target directory, replacing files of the same name. */
+    public static void copyFiles(File fromDir, File toDir) throws IOException {
+        File[] children = fromDir.listFiles();
+        if (children == null) {
+            return;
+        }
+        toDir.mkdirs();
+        for (File child : children) {
+            File target = new File(toDir, child.getName());
+            if (child.isDirectory()) {
+                copyFiles(child, target);
+            } else {
+                Files.copy(child.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    public static String joinPath(String dir, String name) {
+        return new File(dir, name).getPath();
+    }
+}
