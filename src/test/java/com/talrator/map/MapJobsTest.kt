@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -130,6 +131,10 @@ class MapJobsTest {
     @Test
     fun locateMeTakesOneFixAndNamesItByReverseGeocode() {
         val app = BaseApplication.context
+        // The location managers are process-wide singletons: an earlier test's stay bound to its application.
+        for (name in listOf("DidiLocationManager", "DidiLocationManager2", "GpsStatusHelper", "LocationCache4")) {
+            ReflectionHelpers.setStaticField(Class.forName("com.fenrano.api.$name"), "instance", null)
+        }
         val lm = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         lm.setLocationEnabled(true)
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)

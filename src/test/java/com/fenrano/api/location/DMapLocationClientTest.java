@@ -57,6 +57,8 @@ public class DMapLocationClientTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Set before any SDK class takes its host from it.
+        System.setProperty("dmap.mapservice.url", LocalMapServer.start());
 
         // The managers are process-wide singletons; each test starts them on its own application.
         ReflectionHelpers.setStaticField(DidiLocationManager.class, "instance", null);
@@ -149,7 +151,7 @@ public class DMapLocationClientTest {
         // The nearest place to the fix (GCJ-02 39.9014, 116.4062) in the server's POI file.
         waitFor(() -> "北京市".equals(client.getLastKnownLocation().getCityName()));
         assertEquals("1", client.getLastKnownLocation().getCityId());
-        assertEquals("天安门", DidiLocationManager.getInstance(app).getLastRegeocodeResult().poiItemList.get(0).name);
+        assertEquals("前门大酒店", DidiLocationManager.getInstance(app).getLastRegeocodeResult().poiItemList.get(0).name);
         client.stopLocation();
     }
 
