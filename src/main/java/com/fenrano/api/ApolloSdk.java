@@ -3,6 +3,7 @@ package com.fenrano.api;
 import android.content.Context;
 
 import com.didichuxing.apollo.agent.ApolloAgent;
+import com.didichuxing.apollo.sdk.observer.OnCacheLoadedListener;
 
 import java.util.HashMap;
 
@@ -181,5 +182,15 @@ public class ApolloSdk {
 
     public static void track(final String namespace, final HashMap<String, String> tags, int value, int sampleRation, Object o) {
         delegate.track(namespace, tags, value, sampleRation, o);
+    }
+
+    /**
+     * The toggle cache of the stand-in agent is loaded from the start, so the listener is called at once.
+     */
+    public static void addCacheLoadedListener(OnCacheLoadedListener listener) {
+        listener.YD();
+    }
+
+    public static void removeCacheLoadedListener(OnCacheLoadedListener listener) {
     }
 }

@@ -6,10 +6,10 @@ package com.fenrano.api
 class IpStackState {
     companion object IpStateCompanion {
         /**
-         * Computed once when the companion loads, from the switch values at that moment.
+         * A fresh state, evaluated from the switch values at the moment of the call.
          */
         @JvmStatic
-        val default = IpStackState().evaluate()
+        fun createDefault() = IpStackState().evaluate()
     }
 
     var ipv6Only: Boolean = false

@@ -64,7 +64,7 @@ object Nat64Mapper {
         try {
             // nat64Config is volatile and can be replaced between reads, and usedConfig keeps the
             // first one this batch used.
-            if (nat64Config.isIpv6Only) {
+            if (nat64Config.ipv6Only) {
                 val prefix = nat64Config.prefix
                 // A null prefix throws here, and the catch records the error and returns the IPv4
                 // address.

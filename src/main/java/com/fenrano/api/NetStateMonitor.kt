@@ -72,7 +72,7 @@ object NetStateMonitor {
     @JvmStatic
     val vpnState: String
         get() {
-            return NetworkMonitor.vpn
+            return NetworkMonitor.vpnName
         }
 
     @JvmStatic

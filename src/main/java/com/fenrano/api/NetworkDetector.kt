@@ -116,12 +116,12 @@ object NetworkDetector {
     private fun reachThreshold() {
         val context = WeakNetDetector.context
         if (context != null) {
-            if (!NetworkChecker.isConnected(context)) {
+            if (!AppEnv.isNetworkConnected(context)) {
                 WeakNetLog.logInfo("Detector, reachThreshold, return_无网")
                 return
             }
             // An active probe is only needed while the passive RTT result is still UNKNOWN.
-            if (RttObserver.getRttType() != NetQuality.UNKNOWN) {
+            if (RttObserver.rttType != NetQuality.UNKNOWN) {
                 WeakNetLog.logInfo("Detector, reachThreshold, return_被动监测结果不为UNKNOWN")
                 return
             }

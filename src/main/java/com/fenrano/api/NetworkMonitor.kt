@@ -1,5 +1,6 @@
 package com.fenrano.api
 
+import com.fenrano.api.NetStateMonitor.NetEvent
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.LinkProperties
@@ -98,7 +99,7 @@ object NetworkMonitor {
             registerSignalListener(context)
             vpnName = detectVpn()
             httpProxy = detectHttpProxy(context)
-            NetLog.infoTagged(tag, "start netType=$netType, carrierName=$carrierName, vpn=$vpnName, httpProxy=$httpProxy")
+            NetLog.i(tag, "start netType=$netType, carrierName=$carrierName, vpn=$vpnName, httpProxy=$httpProxy")
 
             // 当前网络状态为未知时，立即刷新一次
             if (detectNetType(context) == "UNKNOWN") {
@@ -110,7 +111,7 @@ object NetworkMonitor {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return
             cm.registerDefaultNetworkCallback(DefaultNetworkCallback())
         } catch (e: Throwable) {
-            NetLog.errorTaggedThrowable(tag, "register callback error", e)
+            NetLog.e(tag, "register callback error", e)
         }
     }
 
@@ -141,10 +142,10 @@ object NetworkMonitor {
 
                 netType = newNetType
                 carrierName = newCarName
-                NetLog.infoTagged(tag, "callback $e")
+                NetLog.i(tag, "callback $e")
                 stateCallback(e)
             } catch (e: Throwable) {
-                NetLog.errorTaggedThrowable(tag, "upload error", e)
+                NetLog.e(tag, "upload error", e)
             }
         }
 
@@ -211,7 +212,7 @@ object NetworkMonitor {
                 }
             }
         } catch (e: Throwable) {
-            NetLog.errorTaggedThrowable(tag, "getNetworkType error", e)
+            NetLog.e(tag, "getNetworkType error", e)
         }
         // Any exception, or neither Wi-Fi nor mobile connected, also ends here as UNKNOWN.
         return "UNKNOWN"
@@ -224,7 +225,7 @@ object NetworkMonitor {
             // arrives.
             telephony.listen(SignalStrengthListener(), LISTEN_SIGNAL_STRENGTHS)
         } catch (e: Throwable) {
-            NetLog.errorTaggedThrowable(tag, "listenSignal error", e)
+            NetLog.e(tag, "listenSignal error", e)
         }
     }
 
@@ -263,7 +264,7 @@ object NetworkMonitor {
                 }
             }
         } catch (e: Throwable) {
-            NetLog.errorTaggedThrowable(tag, "getVpn error", e)
+            NetLog.e(tag, "getVpn error", e)
         }
         return ""
     }
@@ -282,7 +283,7 @@ object NetworkMonitor {
                 }
             }
         } catch (e: Throwable) {
-            NetLog.errorTaggedThrowable(tag, "checkHttpProxy error", e)
+            NetLog.e(tag, "checkHttpProxy error", e)
         }
         return ""
     }
@@ -298,13 +299,13 @@ object NetworkMonitor {
                 // by itself. The new level reaches callers with the next refresh.
                 if (level != NetworkMonitor.signalLevel) {
                     NetworkMonitor.signalLevel = level
-                    NetLog.infoTagged(
+                    NetLog.i(
                         NetworkMonitor.tag,
                         "Signal Level: $level, GSM Strength: $gsmLevel"
                     )
                 }
             } catch (e: Throwable) {
-                NetLog.errorTaggedThrowable(NetworkMonitor.tag, "onSignalStrengthsChanged error", e)
+                NetLog.e(NetworkMonitor.tag, "onSignalStrengthsChanged error", e)
             }
         }
     }
@@ -312,14 +313,14 @@ object NetworkMonitor {
     private class DefaultNetworkCallback : ConnectivityManager.NetworkCallback() {
         override fun onLost(network: Network) {
             try {
-                NetLog.debugTagged(NetworkMonitor.tag, "onLost network = $network")
+                NetLog.d(NetworkMonitor.tag, "onLost network = $network")
                 // Cleared before the immediate refresh, so the loss event does not carry the lost
                 // network's VPN or proxy. A debounced refresh already pending still fires later.
                 NetworkMonitor.vpnName = ""
                 NetworkMonitor.httpProxy = ""
                 NetworkMonitor.refreshState(false)
             } catch (e: Throwable) {
-                NetLog.errorTaggedThrowable(NetworkMonitor.tag, "onLost error", e)
+                NetLog.e(NetworkMonitor.tag, "onLost error", e)
             }
         }
 
@@ -329,15 +330,15 @@ object NetworkMonitor {
          */
         override fun onAvailable(network: Network) {
             try {
-                NetLog.debugTagged(NetworkMonitor.tag, "onAvailable network = $network")
+                NetLog.d(NetworkMonitor.tag, "onAvailable network = $network")
             } catch (e: Throwable) {
-                NetLog.errorTaggedThrowable(NetworkMonitor.tag, "onAvailable error", e)
+                NetLog.e(NetworkMonitor.tag, "onAvailable error", e)
             }
         }
 
         override fun onLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
             try {
-                NetLog.debugTagged(NetworkMonitor.tag, "onLinkPropertiesChanged linkProperties = $linkProperties")
+                NetLog.d(NetworkMonitor.tag, "onLinkPropertiesChanged linkProperties = $linkProperties")
 
                 val ifaceName = linkProperties.interfaceName
                 // Only the default network's own interface name is checked, unlike detectVpn(),
@@ -350,7 +351,7 @@ object NetworkMonitor {
                 // 持续网络变更时,一次性合并上报
                 NetworkMonitor.refreshState()
             } catch (e: Throwable) {
-                NetLog.errorTaggedThrowable(NetworkMonitor.tag, "onLinkPropertiesChanged error", e)
+                NetLog.e(NetworkMonitor.tag, "onLinkPropertiesChanged error", e)
             }
         }
     }

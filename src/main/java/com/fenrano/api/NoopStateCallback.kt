@@ -1,5 +1,7 @@
 package com.fenrano.api
 
+import com.fenrano.api.NetStateMonitor.NetEvent
+
 /**
  * Default callback that accepts events and does nothing with them.
  */

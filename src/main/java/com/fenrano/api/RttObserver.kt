@@ -45,7 +45,7 @@ object RttObserver {
      * 测速类型
      */
     @Volatile
-    var rttType = RttType.UNKNOWN
+    var rttType = NetQuality.UNKNOWN
         private set
 
     /**
@@ -117,7 +117,7 @@ object RttObserver {
     private fun refreshType(newRecord: CallRecord, httpRttDiff: Float) {
         // The first matching condition is the reason. An UNKNOWN type always recomputes.
         val reason = when {
-            rttType == RttType.UNKNOWN -> "当前Type为UNKNOWN"
+            rttType == NetQuality.UNKNOWN -> "当前Type为UNKNOWN"
             WeakNetLog.uptimeMillis() - lastRefreshTime > params.updateInterval -> "时间阈值"
             rttCount > params.rttSampleCount -> "个数阈值"
             // transSampleCount is read as a percentage: 30 means a relative difference above 0.3.
@@ -157,13 +157,13 @@ object RttObserver {
                 // A value exactly equal to httpBufferSize matches no branch and keeps the previous
                 // type.
                 weightedRtt <= 0 -> {
-                    rttType = RttType.UNKNOWN
+                    rttType = NetQuality.UNKNOWN
                 }
                 weightedRtt > params.httpBufferSize -> {
-                    rttType = RttType.WEAK
+                    rttType = NetQuality.WEAK
                 }
                 weightedRtt < params.httpBufferSize -> {
-                    rttType = RttType.NORMAL
+                    rttType = NetQuality.NORMAL
                 }
             }
 
@@ -202,7 +202,7 @@ object RttObserver {
         override fun invoke() {
             WeakNetLog.logInfo("Observer, reset")
             // 重置参数
-            rttType = RttType.UNKNOWN
+            rttType = NetQuality.UNKNOWN
             weightedRtt = -1
             lastRefreshTime = 0
             rttCount = 0

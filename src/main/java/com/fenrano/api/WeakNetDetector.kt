@@ -104,12 +104,12 @@ object WeakNetDetector {
             }
             // OFFLINE is reported only when a context exists and shows no connection; without a
             // context the RTT path runs.
-            if (ctx != null && !NetworkChecker.isNetworkConnected(ctx)) {
+            if (ctx != null && !AppEnv.isNetworkConnected(ctx)) {
                 detectType = NetQuality.OFFLINE
             } else {
                 // RTT samples take priority, and NetworkDetector is asked only when they give
                 // UNKNOWN.
-                detectType = RttObserver.getRttType()
+                detectType = RttObserver.rttType
                 if (detectType == NetQuality.UNKNOWN) {
                     detectType = NetworkDetector.getNetworkType()
                     if (detectType != NetQuality.UNKNOWN) {

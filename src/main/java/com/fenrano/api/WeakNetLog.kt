@@ -16,14 +16,24 @@ fun uptimeMillis(): Long {
 }
 
 fun printInfo(message: String?) {
-    NetLog.i(tag, message)
+    NetLog.i(tag, message ?: "")
 }
 
 fun printError(message: String?, t: Throwable?) {
-    NetLog.e(tag, message, t)
+    if (t == null) NetLog.e(tag, message ?: "") else NetLog.e(tag, message ?: "", t)
 }
 
 
 private fun readUptimeMillis(): Long {
     return SystemClock.uptimeMillis()
+}
+
+object WeakNetLog {
+    fun uptimeMillis() = readUptimeMillis()
+
+    fun logInfo(message: String?) = printInfo(message)
+
+    fun logWarn(message: String?) = printInfo(message)
+
+    fun logError(message: String?, t: Throwable? = null) = printError(message, t)
 }

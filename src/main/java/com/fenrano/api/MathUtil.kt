@@ -1,0 +1,10 @@
+package com.fenrano.api
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+object MathUtil {
+    /** Rounds half up to the given number of decimals. */
+    fun round(value: Double, scale: Int): Double =
+        BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).toDouble()
+}
