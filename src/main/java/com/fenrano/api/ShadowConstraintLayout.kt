@@ -96,7 +96,7 @@ class ShadowConstraintLayout(
         mContentRf = RectF(left, top, right, bottom)
     }
 
-    public override fun dispatchDraw(canvas: Canvas?){
+    public override fun dispatchDraw(canvas: Canvas){
         canvas ?: return
 
         // The shadow is drawn before the clip is applied, so it can spill outside the rounded rect

@@ -174,7 +174,7 @@ class ShadowTextView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas ?: return
         // The background goes under the text, and the border is drawn last so it sits on top of
         // both.

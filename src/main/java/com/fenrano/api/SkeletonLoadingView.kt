@@ -77,11 +77,11 @@ class SkeletonLoadingView @JvmOverloads constructor(
 
         roundWidth = typedArray.getDimension(
             R.styleable.SkeletonLoadingView_loading_round_width,
-            DensityUtil.dp2px(context, 12)
+            DensityUtil.dp2px(context, 12f).toFloat()
         )
         roundHeight = typedArray.getDimension(
             R.styleable.SkeletonLoadingView_loading_round_height,
-            DensityUtil.dp2px(context, 12)
+            DensityUtil.dp2px(context, 12f).toFloat()
         )
 
         roundLeftTop =

@@ -129,25 +129,25 @@ class TipsBgView @JvmOverloads constructor(
         // triangle
         mTriangleLeftMargin = typedArray.getDimension(
             R.styleable.TipsBgView_triangle_left_margin,
-            DensityUtil.dpToPx(context, 20).toFloat()
+            DensityUtil.dpToPx(context, 20f).toFloat()
         )
         mTriangleTopMargin = typedArray.getDimension(
             R.styleable.TipsBgView_triangle_top_margin,
-            DensityUtil.dpToPx(context, 20).toFloat()
+            DensityUtil.dpToPx(context, 20f).toFloat()
         )
         mTriangleWidth = typedArray.getDimension(
             R.styleable.TipsBgView_triangle_width,
-            DensityUtil.dpToPx(context, 15).toFloat()
+            DensityUtil.dpToPx(context, 15f).toFloat()
         )
         mTriangleHeight = typedArray.getDimension(
             R.styleable.TipsBgView_triangle_height,
-            DensityUtil.dpToPx(context, 8).toFloat()
+            DensityUtil.dpToPx(context, 8f).toFloat()
         )
 
         // corner radius
         mCornerRadius = typedArray.getDimension(
             R.styleable.TipsBgView_corner_radius,
-            DensityUtil.dpToPx(context, 10).toFloat()
+            DensityUtil.dpToPx(context, 10f).toFloat()
         )
         // color
         mStartColor = typedArray.getColor(
@@ -167,12 +167,12 @@ class TipsBgView @JvmOverloads constructor(
 
         mTriangleSideCornerRadius = typedArray.getDimension(
             R.styleable.TipsBgView_triangle_side_corners_radius,
-            DensityUtil.dpToPx(context, 3).toFloat()
+            DensityUtil.dpToPx(context, 3f).toFloat()
         )
 
         mTriangleTopCornerRadius = typedArray.getDimension(
             R.styleable.TipsBgView_triangle_top_corners_radius,
-            DensityUtil.dpToPx(context, 2).toFloat()
+            DensityUtil.dpToPx(context, 2f).toFloat()
         )
 
         mShadowRadius = typedArray.getDimension(
@@ -200,7 +200,7 @@ class TipsBgView @JvmOverloads constructor(
      * Order is shadow, body, stroke, then children via super, so each layer paints over the
      * previous and children sit on top.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // 阴影
         drawShadow(canvas)
 
