@@ -1,0 +1,37 @@
+package com.fenrano.api
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import com.didi.sdk.base.privatelib.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The shadow text view reads its styleable and makes room for the shadow on the chosen sides. */
+@RunWith(RobolectricTestRunner::class)
+class ShadowTextViewTest {
+
+    @Test
+    fun shadowSidesGetPaddingAndTheViewDraws() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.st_shadowBlur, "4px")
+            .addAttribute(R.attr.st_dx, "2px")
+            .addAttribute(R.attr.st_dy, "-3px")
+            .addAttribute(R.attr.st_shadowShowSide, "9") // top and left
+            .addAttribute(R.attr.st_borderWidth, "2px")
+            .build()
+        val view = ShadowTextView(RuntimeEnvironment.getApplication(), attrs)
+        assertEquals(6, view.paddingLeft)
+        assertEquals(7, view.paddingTop)
+        assertEquals(0, view.paddingRight)
+        assertEquals(0, view.paddingBottom)
+
+        view.text = "tip"
+        view.measure(200, 80)
+        view.layout(0, 0, 200, 80)
+        view.draw(Canvas(Bitmap.createBitmap(200, 80, Bitmap.Config.ARGB_8888)))
+    }
+}
