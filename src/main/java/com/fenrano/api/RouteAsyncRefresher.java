@@ -18,7 +18,7 @@ public class RouteAsyncRefresher extends PollingTask {
 
     private RouteSearchTask currentTask = null;
 
-    public RouteAsyncRefresher(NavRouteQuery homeQueryInfo, TrafficPollHost.TrafficFetcher requestExecutor) {
+    public RouteAsyncRefresher(NavRouteQuery homeQueryInfo, RouteSearchSource.TrafficFetcher requestExecutor) {
         this.queryInfo = homeQueryInfo;
         this.requestExecutor = requestExecutor;
         // 60,000 ms. start() overwrites this with its own interval.
@@ -74,9 +74,9 @@ public class RouteAsyncRefresher extends PollingTask {
             if (currentTask != null) {
                 currentTask.cancel(true);
             }
-            String routeId = String.valueOf(queryInfo.getRouteId());
+            String routeId = String.valueOf(queryInfo.getCurrentRouteId());
             if (routeId != null && !routeId.equals("0")) {
-                currentTask = new RouteSearchTask(routeId, RouteAsyncRefresher.this, queryInfo.getBindCarResults(), queryInfo.isForceRegen());
+                currentTask = new RouteSearchTask(routeId, RouteAsyncRefresher.this, queryInfo.getOtherRouteBindResults(), queryInfo.isForceRegen());
                 // The serial executor runs these tasks one after another, never in parallel.
                 currentTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
@@ -142,7 +142,7 @@ public class RouteAsyncRefresher extends PollingTask {
 
                 log("searchTraffic:" + routeAsyncTtl.trafficMode);
                 HashMap<Long, BindCarResult> requestMap = requestParams;
-                routeResult = routeAsyncTtl.requestExecutor.fetchTrafficResult(routeId, routeAsyncTtl.trafficMode, requestMap, forceRegen);
+                routeResult = routeAsyncTtl.requestExecutor.searchTrafficData(routeId, routeAsyncTtl.trafficMode, requestMap, forceRegen);
                 NavOmegaEvents.reportTtlTrafficRequest(routeId, "1");
             }
             return routeResult;

@@ -16,7 +16,7 @@ public class RouteStrategyManager {
     private TrafficStrategy pollingStrategy;
     private TrafficStrategy asyncStrategy;
 
-    public RouteStrategyManager(NavRouteQuery query, TrafficPollHost.TrafficFetcher executer) {
+    public RouteStrategyManager(NavRouteQuery query, RouteSearchSource.TrafficFetcher executer) {
         localStrategy = new TrafficPuller(query, executer);
         pollingStrategy = new RouteTimerPoller(query, executer);
         asyncStrategy = new RouteAsyncRefresher(query, executer);

@@ -19,7 +19,7 @@ public class RouteTimerPoller extends PollingTask {
     private boolean mRunning;
     private boolean mStarted;
 
-    public RouteTimerPoller(NavRouteQuery homeQueryInfo, TrafficPollHost.TrafficFetcher requestExecutor) {
+    public RouteTimerPoller(NavRouteQuery homeQueryInfo, RouteSearchSource.TrafficFetcher requestExecutor) {
         this.queryInfo = homeQueryInfo;
         this.requestExecutor = requestExecutor;
     }
@@ -31,13 +31,13 @@ public class RouteTimerPoller extends PollingTask {
     private final Runnable fetchRunnable = new Runnable() {
         @Override
         public void run() {
-            String routeId = String.valueOf(queryInfo.getRouteId());
+            String routeId = String.valueOf(queryInfo.getCurrentRouteId());
             // A route id of "0" counts as unset. Nothing is fetched, and the timer is neither
             // started nor reset.
             if (routeId == null || routeId.equals("0")) {
                 return;
             }
-            byte[] data = requestExecutor.fetchTrafficBytes(routeId, trafficMode, queryInfo.getBindCarResults(), queryInfo.isForceRegen());
+            byte[] data = requestExecutor.buildTrafficRequest(routeId, trafficMode, queryInfo.getOtherRouteBindResults(), queryInfo.isForceRegen());
             long requestTimeInMills = HWSystem.currentTime();
             trafficCallback.onTrafficData(requestTimeInMills, data);
             // The timeout count starts only after a response is delivered. A fetch that never

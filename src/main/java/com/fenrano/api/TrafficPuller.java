@@ -14,10 +14,10 @@ import java.util.HashMap;
 public class TrafficPuller extends PollingTask {
     private TrafficPullTask currentTask = null;
 
-    public TrafficPuller(NavRouteQuery node, TrafficSource.TrafficFetcher fetcher) {
-        this.routeQuery = node;
-        this.trafficFetcher = fetcher;
-        this.pullInterval = 60000;
+    public TrafficPuller(NavRouteQuery node, RouteSearchSource.TrafficFetcher fetcher) {
+        this.queryInfo = node;
+        this.requestExecutor = fetcher;
+        this.interval = 60000;
     }
 
     /**
@@ -25,14 +25,14 @@ public class TrafficPuller extends PollingTask {
      * Repetition depends on periodic as set by configure.
      */
     @Override
-    public void startPulling(boolean searchTrafficFlag) {
-        stopPulling();
-        this.searchTrafficFlag = searchTrafficFlag;
-        this.uiHandler.postDelayed(this.pollRunnable, this.pullInterval);
+    public void startNow(boolean searchTrafficFlag) {
+        cancel();
+        this.trafficMode = searchTrafficFlag;
+        this.uiHandler.postDelayed(this.pollRunnable, this.interval);
     }
 
     @Override
-    public void stopPulling() {
+    public void cancel() {
         if (this.currentTask != null) {
             this.currentTask.cancel(true);
         }
@@ -40,10 +40,10 @@ public class TrafficPuller extends PollingTask {
     }
 
     @Override
-    public void configure(boolean searchTrafficFlag, boolean periodic, long delay, long interval) {
-        this.periodic = periodic;
-        this.pullInterval = interval;
-        this.searchTrafficFlag = searchTrafficFlag;
+    public void start(boolean searchTrafficFlag, boolean periodic, long delay, long interval) {
+        this.loopEnabled = periodic;
+        this.interval = interval;
+        this.trafficMode = searchTrafficFlag;
         if (delay > 0) {
             this.uiHandler.postDelayed(this.pollRunnable, delay);
         } else {
@@ -63,16 +63,16 @@ public class TrafficPuller extends PollingTask {
             if (currentTask != null) {
                 currentTask.cancel(true);
             }
-            String myRouteId = String.valueOf(routeQuery.getRouteId());
+            String myRouteId = String.valueOf(queryInfo.getCurrentRouteId());
             // A route ID of "0" skips fetching, but a periodic run still reschedules itself.
             if (myRouteId != null && !myRouteId.equals("0")) {
-                currentTask = new TrafficPullTask(myRouteId, TrafficPuller.this, routeQuery.getBindCarResults(), routeQuery.isForceRefresh());
+                currentTask = new TrafficPullTask(myRouteId, TrafficPuller.this, queryInfo.getOtherRouteBindResults(), queryInfo.isForceRegen());
                 // SERIAL_EXECUTOR runs these tasks one at a time, shared with other serial tasks
                 // in the process.
                 currentTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
-            if (periodic) {
-                uiHandler.postDelayed(pollRunnable, pullInterval);
+            if (loopEnabled) {
+                uiHandler.postDelayed(pollRunnable, interval);
             }
         }
     };
@@ -120,8 +120,8 @@ public class TrafficPuller extends PollingTask {
                 if (owner == null) {
                     return null;
                 }
-                log("searchTraffic:" + owner.searchTrafficFlag);
-                return owner.trafficFetcher.fetchTraffic(routeId, owner.searchTrafficFlag, trafficCache, forceRefresh);
+                log("searchTraffic:" + owner.trafficMode);
+                return owner.requestExecutor.searchTrafficData(routeId, owner.trafficMode, trafficCache, forceRefresh);
             }
 
             return null;
@@ -136,10 +136,10 @@ public class TrafficPuller extends PollingTask {
             // A cancelled task or null result still reports null to the listener.
             if (isCancelled() || routeResult == null) {
                 log("onPostExecute-failed:" + isCancelled() + " " + (routeResult == null));
-                owner.trafficListener.onTrafficResult(null);
+                owner.trafficCallback.onTrafficResult(null);
             } else {
                 if (routeId != null) {
-                    owner.trafficListener.onTrafficResult(routeResult);
+                    owner.trafficCallback.onTrafficResult(routeResult);
                 }
             }
         }
