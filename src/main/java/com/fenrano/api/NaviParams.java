@@ -13,7 +13,7 @@ public class NaviParams {
 	 */
 	private PageType pageType = PageType.UNKNOWN;
 
-	private NaviConfig.NaviOption option;
+	private NaviController.NaviOption option;
 
 	private String phoneNumber;
 
@@ -108,11 +108,11 @@ public class NaviParams {
 		this.pageType = pageType;
 	}
 
-	public NaviConfig.NaviOption getOption() {
+	public NaviController.NaviOption getOption() {
 		return option;
 	}
 
-	public void setOption(NaviConfig.NaviOption option) {
+	public void setOption(NaviController.NaviOption option) {
 		this.option = option;
 	}
 
