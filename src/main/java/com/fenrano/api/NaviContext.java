@@ -69,7 +69,7 @@ public class NaviContext {
     }
 
     public MapListener getNavConfig() {
-        return dependencies.getNavConfig();
+        return dependencies.getMapListener();
     }
 
 	public Context getContext() {

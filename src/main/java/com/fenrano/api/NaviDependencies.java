@@ -13,5 +13,5 @@ public interface NaviDependencies {
 
     NavStrategy getNavStrategy();
 
-    MapListener getNavConfig();
+    MapListener getMapListener();
 }

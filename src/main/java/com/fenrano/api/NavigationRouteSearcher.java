@@ -224,10 +224,10 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
         strategyManager.setCallback(trafficPushCallback);
     }
 
-    private final TrafficPushSource.TrafficPushCallback trafficPushCallback = new TrafficPushSource.TrafficPushCallback() {
+    private final TrafficStrategy.TrafficPushCallback trafficPushCallback = new TrafficStrategy.TrafficPushCallback() {
 
         @Override
-        public boolean onTrafficPush(long routeId, byte[] data) {
+        public boolean onTrafficData(long routeId, byte[] data) {
             // Any push clears the abandoned state, even with no listener. In that case the push is
             // reported as not handled.
             trafficAbandoned = false;
@@ -239,7 +239,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
         }
 
         @Override
-        public void onPushTimeout() {
+        public void onTimeout() {
             // After a push timeout, pushed data is dropped until the next push arrives, and
             // traffic falls back to local requests.
             trafficAbandoned = true;
@@ -249,7 +249,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
         }
 
         @Override
-        public void onTrafficData(RouteResult result) {
+        public void onTrafficResult(RouteResult result) {
             wrapperV2.setTrafficData(result);
         }
 
