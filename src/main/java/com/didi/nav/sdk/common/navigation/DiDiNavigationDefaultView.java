@@ -30,8 +30,8 @@ import com.didi.navi.core.model.NavHighwayFacility;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.navigation.DynamicRouteListener;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
-import com.fenrano.api.abg;
-import com.fenrano.api.abm;
+import com.fenrano.api.NavigationCameraDescriptor;
+import com.fenrano.api.NavigationLaneDescriptor;
 import com.fenrano.api.DidiUiSettings;
 
 import java.util.ArrayList;
@@ -369,7 +369,7 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
-    public void onLaneLinePicture(int result, abm laneDescriptor, String url) {
+    public void onLaneLinePicture(int result, NavigationLaneDescriptor laneDescriptor, String url) {
         navFullView.onLaneLinePicture(result, laneDescriptor, url);
     }
 
@@ -960,7 +960,7 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
-    public void onExploreCameraEvent(List<abg> cameras) {
+    public void onExploreCameraEvent(List<NavigationCameraDescriptor> cameras) {
 
     }
 
