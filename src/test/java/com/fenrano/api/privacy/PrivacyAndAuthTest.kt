@@ -55,7 +55,8 @@ class PrivacyAndAuthTest {
         DMapNavigationClientPrivacy.updatePrivacyShow(app, true, true)
         DMapNavigationClientPrivacy.updatePrivacyAgree(app, true)
         MapServiceTestSupport.waitFor { LocalMapServer.CONSENT_REPORTS.size >= before + 2 }
-        val agree = JSONObject(LocalMapServer.CONSENT_REPORTS.last())
+        // The show and agree reports go out on their own threads, so they may arrive in either order.
+        val agree = LocalMapServer.CONSENT_REPORTS.toList().drop(before).map { JSONObject(it) }.last { it.getInt("operation") == 2 }
         assertEquals(listOf("user-1", "oaid-1", 2, 2, 1), listOf(agree.get("uid"), agree.get("did"), agree.get("sdk"), agree.get("operation"), agree.get("contains")))
         val prefs = app.getSharedPreferences("dmap-local-cache", Context.MODE_PRIVATE)
         MapServiceTestSupport.waitFor { prefs.getString("dmap-navigation-sdk-request", null) == "" }
