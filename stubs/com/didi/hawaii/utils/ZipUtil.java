@@ -15,6 +15,11 @@ public final class ZipUtil {
     private ZipUtil() {
     }
 
+    /** The same as unzipFile, under the name the traffic-light loader calls. */
+    public static boolean unzip(String zipPath, String destDir) {
+        return unzipFile(zipPath, destDir);
+    }
+
     /** Unpacks the zip into the directory; false when it cannot be read or an entry points outside it. */
     public static boolean unzipFile(String zipPath, String destDir) {
         File dest = new File(destDir);

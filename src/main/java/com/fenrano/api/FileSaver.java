@@ -22,6 +22,10 @@ public final class FileSaver {
         }
     }
 
+    public static int saveBytes(byte[] data, String path, boolean append) {
+        return writeToFile(data, path, append);
+    }
+
     public static int writeToFile(byte[] data, String path, boolean append) {
         return saveBytes(data, new File(path), append);
     }

@@ -29,6 +29,15 @@ public final class FileUtil {
 
     /** Copies what the directory holds into the target directory, replacing files of the same name. */
     public static void copyFiles(File fromDir, File toDir) throws IOException {
+        copyFiles(fromDir, toDir, (File) null);
+    }
+
+    /** As copyFiles(File, File), passing over skipDir (the target when it lies inside the source). */
+    public static void copyFiles(String fromDir, String toDir, String skipDir) throws IOException {
+        copyFiles(new File(fromDir), new File(toDir), new File(skipDir));
+    }
+
+    private static void copyFiles(File fromDir, File toDir, File skipDir) throws IOException {
         File[] children = fromDir.listFiles();
         if (children == null) {
             return;
@@ -36,8 +45,11 @@ public final class FileUtil {
         toDir.mkdirs();
         for (File child : children) {
             File target = new File(toDir, child.getName());
+            if (skipDir != null && child.getAbsoluteFile().equals(skipDir.getAbsoluteFile())) {
+                continue;
+            }
             if (child.isDirectory()) {
-                copyFiles(child, target);
+                copyFiles(child, target, skipDir);
             } else {
                 Files.copy(child.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }

@@ -87,7 +87,7 @@ public class TrafficLightResManager {
     public void downloadAsync(final long id, String downloadUrl) {
         this.downloadUrl = downloadUrl;
 
-        BackgroundExecutor2.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 if (downloadingIds.contains(id)) {

@@ -30,7 +30,7 @@ public class TrafficMapHandler {
             baseMapView.handleLayerData(layerId, null);
             return;
         }
-        BackgroundExecutor2.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 String params = generateParams(layerId);
