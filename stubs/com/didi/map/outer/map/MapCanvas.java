@@ -1,10 +1,12 @@
 // Stand-in for the map engine's drawing canvas behind MapApi (the renderer's native engine is not in the
-// tree). It keeps the bitmap overlays registered with it, by display id, and hands out their tiles; every
-// other canvas call is accepted and does nothing (returns 0, false or null), as nothing real is drawn.
+// tree). It keeps the bitmap overlays registered with it, by display id, and hands out their tiles, and the
+// circles added to it with their colours and border width; every other canvas call is accepted and does
+// nothing (returns 0, false or null), as nothing real is drawn.
 package com.didi.map.outer.map;
 
 import android.graphics.Bitmap;
 
+import com.didi.map.outer.model.LatLng;
 import com.fenrano.api.MapApi;
 
 import java.lang.reflect.Proxy;
@@ -16,7 +18,24 @@ import java.util.Map;
 public final class MapCanvas {
 
     private final Map<Integer, MapApi.BitmapProvider> overlays = new LinkedHashMap<>();
+    private final Map<Integer, Circle> circles = new LinkedHashMap<>();
     private int nextId;
+
+    /** A circle as the canvas holds it. */
+    public static final class Circle {
+        public final LatLng center;
+        public final float radius;
+        public final int strokeColor;
+        public final int fillColor;
+        public float strokeWidth;
+
+        Circle(LatLng center, float radius, int strokeColor, int fillColor) {
+            this.center = center;
+            this.radius = radius;
+            this.strokeColor = strokeColor;
+            this.fillColor = fillColor;
+        }
+    }
 
     final MapApi api = (MapApi) Proxy.newProxyInstance(MapApi.class.getClassLoader(), new Class<?>[]{MapApi.class},
             (proxy, method, args) -> {
@@ -24,6 +43,11 @@ public final class MapCanvas {
                     case "addOverlay":
                     case "addBitmapOverlay":
                         return add((MapApi.BitmapProvider) args[0]);
+                    case "addCircle":
+                        return addCircle(new Circle((LatLng) args[0], (Float) args[1], (Integer) args[2], (Integer) args[3]));
+                    case "setStrokeWidth":
+                        setStrokeWidth((Integer) args[0], (Float) args[1]);
+                        return null;
                     case "removeOverlay":
                     case "setAnimationDuration": // AbstractOverlay removes its bitmap overlay through this call
                         remove((Integer) args[0]);
@@ -46,6 +70,24 @@ public final class MapCanvas {
 
     private synchronized void remove(int id) {
         overlays.remove(id);
+        circles.remove(id);
+    }
+
+    private synchronized int addCircle(Circle circle) {
+        circles.put(nextId, circle);
+        return nextId++;
+    }
+
+    private synchronized void setStrokeWidth(int id, float width) {
+        Circle circle = circles.get(id);
+        if (circle != null) {
+            circle.strokeWidth = width;
+        }
+    }
+
+    /** The circles on the canvas, in the order they were added. */
+    public synchronized List<Circle> getCircles() {
+        return new ArrayList<>(circles.values());
     }
 
     /** The tiles the bitmap overlays give for tile (x, y) at the zoom, in the order they were added. */
