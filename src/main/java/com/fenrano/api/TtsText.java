@@ -5,6 +5,8 @@ public class TtsText {
     public int type;
     public String text;
     public String extraInfo;
+    public int subType;
+    public String eventId;
 
     public TtsText(int type, String text, String extraInfo) {
         this.type = type;

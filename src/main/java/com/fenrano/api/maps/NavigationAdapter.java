@@ -78,9 +78,12 @@ public class NavigationAdapter {
      * @param params if you got a orderID, please set it.
      */
     public NavigationAdapter(Context context, DiMap map, ReqParam params) {
-
         // A null map gives a null didiMap, and then findTrafficDataByEventId returns null.
-        didiMap = null != map ? map.getMap() : null;
+        this(context, null != map ? map.getMap() : null, params);
+    }
+
+    protected NavigationAdapter(Context context, DidiMap didiMap, ReqParam params) {
+        this.didiMap = didiMap;
 
         // params must be non-null; it is dereferenced here before anything else.
         navWrapper = new NaviWrapper(context, didiMap, params.getIsDolphin());

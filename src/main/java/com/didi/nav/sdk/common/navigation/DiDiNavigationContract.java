@@ -19,7 +19,6 @@ import com.didi.nav.sdk.common.data.MultiRouteEtaEdaInfo;
 import com.didi.nav.sdk.common.data.NavEndData;
 import com.didi.nav.sdk.common.data.SimpleRoute;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
-import com.didi.nav.sdk.common.navigation.DiDiNavigationDefaultView;
 import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
 import com.didi.nav.sdk.common.widget.roadcondition.MapRoadConditionsHolder;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
@@ -45,7 +44,7 @@ import com.fenrano.api.NavigationLaneDescriptor;
 import com.fenrano.api.NavigationNodeDescriptor;
 import com.fenrano.api.RemainTrafficInfo;
 import com.fenrano.api.RouteElement;
-import com.fenrano.api.TtsTextInfo;
+import com.fenrano.api.TtsText;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -150,7 +149,7 @@ public interface DiDiNavigationContract {
         interface UseForAmapUploaderListener {
             void onShowCrossingEnlargement(String frontPicUrl, String backPicUrl);
             void onHideCrossingEnlargement();
-            void textToSpeech(TtsTextInfo ttsInfo);
+            void textToSpeech(TtsText ttsInfo);
         }
 
         interface ZoomToBestParamsGetter {
@@ -361,8 +360,8 @@ public interface DiDiNavigationContract {
         void showMultiRouteCard(String from);
         void showRoadConditionView(boolean canShow);
         void showSelfDrivingBingRoadStartMarker(NaviRoute route, String routeId);
-        boolean startNav (abp navDirectionInfo);
-        boolean startNav (abp navDirectionInfo, String cityAdCode);
+        boolean startNav (NaviRoute navDirectionInfo);
+        boolean startNav (NaviRoute navDirectionInfo, String cityAdCode);
         boolean startNav (int navStatus);
         void startSimulateLocationTick();
         void stopNav();

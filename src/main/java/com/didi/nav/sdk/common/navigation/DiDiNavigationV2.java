@@ -35,7 +35,7 @@ import java.util.List;
 import com.didi.nav.sdk.common.navstate.NavDialogWindowManager;
 import com.didi.nav.sdk.common.navstate.NavStatusManager;
 import com.fenrano.api.CollectionUtils;
-import com.fenrano.api.TtsTextInfo;
+import com.fenrano.api.TtsText;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import com.didi.hawiinav.core.model.CrossingPicDrawable;
@@ -297,10 +297,10 @@ public class DiDiNavigationV2 extends BasePresenter implements
      * Pairs a TTS text with the time it was saved.
      */
     class RouteSwitchOrAvoidJamTts {
-        TtsTextInfo ttsTextInfo;
+        TtsText ttsTextInfo;
         long savedTime;
 
-        public RouteSwitchOrAvoidJamTts(TtsTextInfo ttsTextInfo, long currentTimeMillis) {
+        public RouteSwitchOrAvoidJamTts(TtsText ttsTextInfo, long currentTimeMillis) {
             this.ttsTextInfo = ttsTextInfo;
             this.savedTime = currentTimeMillis;
         }
@@ -755,7 +755,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
     private TtsListener ttsListener = new TtsListener() {
 
         @Override
-        public void textToSpeech(TtsTextInfo ttsInfo) {
+        public void textToSpeech(TtsText ttsInfo) {
             if (ttsInfo != null) {
                 // The uploader receives every non-null prompt, whether or not navigation voice is
                 // on.
@@ -4328,13 +4328,13 @@ public class DiDiNavigationV2 extends BasePresenter implements
     }
 
     @Override
-    public boolean startNav (abp navDirectionInfo) {
+    public boolean startNav (NaviRoute navDirectionInfo) {
         MR2Log.i("DiDiNavigationV2", "DiDiNavigationV2: startNav ("+navDirectionInfo+")") ;
         // An empty city code is passed when none is given.
         return startNav(navDirectionInfo, "");
     }
     @Override
-    public boolean startNav (abp navDirectionInfo, String cityAdCode) {
+    public boolean startNav (NaviRoute navDirectionInfo, String cityAdCode) {
         MR2Log.i("DiDiNavigationV2", "DiDiNavigationV2: startNav ("+navDirectionInfo+","+cityAdCode+")") ;
         if (navigation == null)
             return false;
@@ -4371,7 +4371,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
     public boolean startNav (int navStatus) {
         MR2Log.i("DiDiNavigationV2", "DiDiNavigationV2: startNav ("+navStatus+")") ;
         this.navStatus = navStatus;
-        // A null argument resolves to the abp overload. With null route info the navStatus set
+        // A null argument resolves to the NaviRoute overload. With null route info the navStatus set
         // above is not reset to 0, so it survives into the card view.
         startNav(null);
         if (navStatus == 1) {

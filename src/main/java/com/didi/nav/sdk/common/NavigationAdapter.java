@@ -1,0 +1,53 @@
+package com.didi.nav.sdk.common;
+
+import android.content.Context;
+
+import com.didi.map.outer.map.DidiMap;
+import com.fenrano.api.nav.core.ReqParam;
+
+/**
+ * The navigation page's adapter: the map SDK's adapter plus the page's view modes and the
+ * listener told when the mode changes.
+ */
+public class NavigationAdapter extends com.fenrano.api.maps.NavigationAdapter {
+
+    /** View modes of the navigation page; value() is the mode number the engine takes. */
+    public enum ViewMode {
+        FULL_3D(0),
+        FULL_2D(1),
+        FULL_3D_NORTH(2),
+        FULL_2D_PASSPOINT(3),
+        LIGHT(4);
+
+        private final int value;
+
+        ViewMode(int value) {
+            this.value = value;
+        }
+
+        public int value() {
+            return value;
+        }
+    }
+
+    public interface ViewModeChangedListener {
+        void onViewModeChanged(int viewMode);
+    }
+
+    private ViewModeChangedListener viewModeChangedListener;
+
+    public NavigationAdapter(Context context, DidiMap map, ReqParam params) {
+        super(context, map, params);
+    }
+
+    public void setViewModeChangedListener(ViewModeChangedListener listener) {
+        viewModeChangedListener = listener;
+    }
+
+    public void changeNavigationViewModel(ViewMode viewMode) {
+        changeNavigationViewModel(viewMode.value());
+        if (viewModeChangedListener != null) {
+            viewModeChangedListener.onViewModeChanged(viewMode.value());
+        }
+    }
+}
