@@ -19,4 +19,8 @@ public class DidiMapExt extends DidiMap {
         }
         return locationMarker;
     }
+
+    /** A link of the engine's MJO (intersection model) data; the stand-in engine raises none. */
+    public static class MJOLinkInfo {
+    }
 }

@@ -2,4 +2,8 @@
 package com.didi.navi.outer.navigation;
 
 public interface NaviMissionListener {
+
+    /** A mission event of the engine; the stand-in engine raises none. */
+    class MissionEvent {
+    }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the navigation engine's event model (com.didi.navi.core.model.NavTrafficSection, not served).
+package com.didi.navi.core.model;
+
+public class NavTrafficSection {
+}
