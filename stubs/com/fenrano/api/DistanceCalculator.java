@@ -4,7 +4,7 @@ package com.fenrano.api;
 
 import com.didi.map.outer.model.LatLng;
 
-public class DistanceCalculator {
+public class DistanceCalculator implements NaviStatus {
 
     /** The state at an off-route: why, and the last point the car was bound to the route at. */
     public static class RouteState {

@@ -1,0 +1,8 @@
+package com.fenrano.api;
+
+/**
+ * A listener the app hands to the engine through applyRouteData and setLatestLocationListener;
+ * the engine keeps it with its location listeners.
+ */
+public interface LatestLocationListener {
+}
