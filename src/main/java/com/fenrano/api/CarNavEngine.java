@@ -94,13 +94,13 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
 
     private final byte[] updateLock = new byte[0];
 
-    private RouteSearchListener searchRouteListener = null;
+    private NaviRouteCallback searchRouteListener = null;
 
     private int lastIntersectionId = -1;
     private int navigationType = 0;
     private int tunnelState = 0;
 
-    private WayOutListener wayOutListener;
+    private NaviListener wayOutListener;
 
     private RouteInfo2 pendingRoute;
 
@@ -1702,7 +1702,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     }
 
     @Override
-    public void setRouteCallback(RouteSearchListener listener) {
+    public void setRouteCallback(NaviRouteCallback listener) {
         this.searchRouteListener = listener;
 
     }
@@ -1739,7 +1739,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
      * Sets the way-out listener.
      */
     @Override
-    public void setNaviListener(WayOutListener aNaviListener) {
+    public void setNaviListener(NaviListener aNaviListener) {
         this.wayOutListener = aNaviListener;
     }
 
@@ -1752,7 +1752,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     }
 
     @Override
-    public void applyRouteData(LocationDataListener listener) {
+    public void applyRouteData(LatestLocationListener listener) {
         locationListenerManager.addListener(listener);
     }
 
