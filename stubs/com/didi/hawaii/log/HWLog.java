@@ -20,6 +20,11 @@ public final class HWLog {
         d(tag, msg);
     }
 
+    /** The level argument picks no sink here: every message goes to the info log. */
+    public static void b(int level, String tag, String msg) {
+        i(tag, msg);
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

@@ -9,6 +9,12 @@ public final class HWSystem {
         return System.currentTimeMillis();
     }
 
+    /** The app's package, from the engine's context holder; null before a context is set. */
+    public static String getPackageName() {
+        android.content.Context context = com.didi.hawaii.basic.HWContextProvider.getContext();
+        return context != null ? context.getPackageName() : null;
+    }
+
     public static String getOmegaId() {
         return "";
     }

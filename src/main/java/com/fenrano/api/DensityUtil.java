@@ -13,7 +13,7 @@ public final class DensityUtil {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static int dip2px(Context context, float dp) {
+    public static int dip2px(Context context, int dp) {
         return dp2px(context, dp);
     }
 

@@ -224,6 +224,10 @@ class FileLogger implements LogSink {
 
     }
 
+    @Override
+    public void setDriverid(String driverid) {
+    }
+
     /**
      * Returns null when the level or message is null, or when the format call throws, which is
      * swallowed. Example: INFO, "x=%d", 5 gives "14:05:09.123 I/x=5".
@@ -254,7 +258,7 @@ class FileLogger implements LogSink {
     private static String getPhone() {
         // Runs on the logger thread for every line, so the SDK options must be available before
         // the first write.
-        CommonInfoProvider provider = TrackSdk.getInstance().getOptions().getCommonInfoProvider();
+        CommonInfoProvider provider = TrackManager.getInstance().getOptions().getCommonInfoProvider();
         return provider != null ? provider.getPhone() : "";
     }
 

@@ -43,6 +43,7 @@ class PopupTipConfig {
     var startColor = 0
     var endColor = 0
     var gradientColors: IntArray? = null
+    var textSize = 0f
 
     companion object {
 

@@ -55,7 +55,7 @@ object ToastHelper2 {
                 inflated.findViewById<ImageView>(R.id.icon)?.setImageResource(icon)
                 // The layout must contain R.id.message. If it is missing, the assignment below
                 // fails inside the callback.
-                val message = inflated.findViewById<TextView>(R.id.message)
+                val message = inflated.findViewById<TextView>(R.id.message)!!
                 message.text = sequence
                 val toast = Toast(context)
                 toast.duration = duration

@@ -14,6 +14,10 @@ public class TrackInitConfig {
         commonInfoProvider = builder.commonInfoProvider;
     }
 
+    public CommonInfoProvider getCommonInfoProvider() {
+        return commonInfoProvider;
+    }
+
     public static class Builder {
         private TrackDataChannel dataChannel;
         private CommonInfoProvider commonInfoProvider;

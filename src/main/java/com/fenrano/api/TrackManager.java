@@ -39,6 +39,10 @@ public final class TrackManager {
         this.initConfig = config;
     }
 
+    public TrackInitConfig getOptions() {
+        return initConfig;
+    }
+
     public ITrackClient createClient(TrackScene scene, String name) {
         return new Client();
     }
