@@ -6,6 +6,12 @@ import com.didi.map.outer.model.LatLng;
 
 public class DistanceCalculator implements NaviStatus {
 
+    /** Metres from the first matched point to the second, into dis[0]; the stand-in measures the straight line. */
+    public void calculateDistance(int fromSegment, double fromOffset, LatLng from,
+                                  int toSegment, double toOffset, LatLng to, int[] dis) {
+        dis[0] = (int) GeoUtils.distanceBetween(from, to);
+    }
+
     /** The state at an off-route: why, and the last point the car was bound to the route at. */
     public static class RouteState {
         public int type;

@@ -23,6 +23,11 @@ public abstract class BaseBubbleBitmapOpt {
     /** The key under which the engine caches this bubble's bitmap. */
     public abstract String getResourcePaths();
 
+    /** The image file of the bubble; the engine names one file for every anchor position. */
+    public String getFileName(int index) {
+        return key;
+    }
+
     public boolean isNight() {
         return night;
     }
