@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.didi.nav.sdk.common.NavigationGlobalInfo;
 import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.utils.NavigationOmegaReport;
-import com.fenrano.api.aef;
+import com.fenrano.api.DigestUtil;
 
 /**
  * 多路线上报提示View
@@ -47,7 +47,7 @@ public class NavMultiRouteTipsView extends LinearLayout {
     public void show(String scene) {
         if (showCount == INIT_VALUE) {
             String key = KEY_MULTI_ROUTE_TIPS + NavigationGlobalInfo.getInstance().getUserId();
-            key = aef.aV(key);
+            key = DigestUtil.digest(key);
             // 读取提示显示次数
             showCount = preferences.getInt(key, 0);
         }
@@ -77,7 +77,7 @@ public class NavMultiRouteTipsView extends LinearLayout {
         // the background.
         if (getVisibility() == VISIBLE) {
             String key = KEY_MULTI_ROUTE_TIPS + NavigationGlobalInfo.getInstance().getUserId();
-            key = aef.aV(key);
+            key = DigestUtil.digest(key);
             showCount++;
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(key, showCount);

@@ -22,7 +22,7 @@ import com.didi.nav.sdk.common.widget.skin.DaySkinProvider;
 import com.didi.nav.sdk.common.widget.skin.NightSkinProvider;
 import com.didi.nav.sdk.common.widget.skin.SkinLinearLayout;
 import com.didi.nav.sdk.common.widget.skin.SkinProvider;
-import com.fenrano.api.afa;
+import com.fenrano.api.CollectionUtils;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class NavOverviewMultiRouteCardView extends SkinLinearLayout {
 
     public void setRoutes(List<SimpleRoute> routes, String from) {
         // An empty list is logged and ignored, leaving the previous notice and items on screen.
-        if (afa.isEmpty(routes)) {
+        if (CollectionUtils.isEmpty(routes)) {
             MR2Log.e(TAG, "setRoutes routes is empty!");
             return;
         }

@@ -19,7 +19,7 @@ import com.didi.nav.sdk.common.widget.skin.NightSkinProvider;
 import com.didi.nav.sdk.common.widget.skin.SkinProvider;
 import com.didi.nav.sdk.common.widget.skin.SkinRelativeLayout;
 import com.didi.navi.outer.navigation.DynamicRouteListener;
-import com.fenrano.api.afa;
+import com.fenrano.api.CollectionUtils;
 
 /**
  * This is the base view for the avoid-jam prompt that compares the current main route (old) with
@@ -121,12 +121,12 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
         if (isCarpool && useNextRouteList) {
             // At least two routes are required. With fewer, the view returns without touching
             // windowType, the buttons or the route info.
-            if (afa.isEmpty(textParam.routeListToNext) || textParam.routeListToNext.size() < 2) {
+            if (CollectionUtils.isEmpty(textParam.routeListToNext) || textParam.routeListToNext.size() < 2) {
                 MR2Log.e(TAG, "routeListToNext size less than 2");
                 return;
             }
         } else {
-            if (afa.isEmpty(textParam.routeList) || textParam.routeList.size() < 2) {
+            if (CollectionUtils.isEmpty(textParam.routeList) || textParam.routeList.size() < 2) {
                 MR2Log.e(TAG, "routeList size less than 2");
                 return;
             }

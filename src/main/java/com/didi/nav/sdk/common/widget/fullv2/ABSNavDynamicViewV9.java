@@ -15,7 +15,7 @@ import com.didi.nav.sdk.common.widget.skin.NightSkinProvider;
 import com.didi.nav.sdk.common.widget.skin.SkinProvider;
 import com.didi.nav.sdk.common.widget.skin.SkinRelativeLayout;
 import com.didi.navi.outer.navigation.DynamicRouteListener;
-import com.fenrano.api.afa;
+import com.fenrano.api.CollectionUtils;
 
 public abstract class ABSNavDynamicViewV9 extends SkinRelativeLayout implements INavDynamicView {
 
@@ -117,12 +117,12 @@ public abstract class ABSNavDynamicViewV9 extends SkinRelativeLayout implements 
             // The carpool list routeListToNext is used only when usePNew and pProcess are both
             // true. This condition must match getNewOldRouteInfo(). With fewer than two routes it
             // returns before touching any state, so the previous route infos stay.
-            if (afa.isEmpty(textParam.routeListToNext) || textParam.routeListToNext.size() < 2) {
+            if (CollectionUtils.isEmpty(textParam.routeListToNext) || textParam.routeListToNext.size() < 2) {
                 MR2Log.e(TAG, "routeListToNext size less than 2");
                 return;
             }
         } else {
-            if (afa.isEmpty(textParam.routeList) || textParam.routeList.size() < 2) {
+            if (CollectionUtils.isEmpty(textParam.routeList) || textParam.routeList.size() < 2) {
                 MR2Log.e(TAG, "routeList size less than 2");
                 return;
             }

@@ -59,7 +59,7 @@ import com.didi.navi.core.model.NavHighwayFacility;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.navigation.DynamicRouteListener;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
-import com.fenrano.api.abm;
+import com.fenrano.api.NavigationLaneDescriptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -445,7 +445,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     }
 
     @Override
-    public void onLaneLinePicture(int num, abm laneData, String laneBitmapPath) {
+    public void onLaneLinePicture(int num, NavigationLaneDescriptor laneData, String laneBitmapPath) {
         navBigBitmapView.onLaneLinePicture(num, laneData, laneBitmapPath);
         navAllButtonView.onLaneLinePicture(num, laneData, laneBitmapPath);
         // The button view may show the lane view again on this update. While the big card is up it

@@ -1,6 +1,7 @@
 package com.didi.nav.sdk.common.widget.skin;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -30,5 +31,13 @@ public class SkinLinearLayout extends LinearLayout implements Skinable {
 
     public void dispatchSkin(SkinProvider skinProvider) {
         ViewSkinner.applySkin(this, skinProvider);
+    }
+
+    protected int getColor(int resId) {
+        return getResources().getColor(resId);
+    }
+
+    protected Drawable getDrawable(int resId) {
+        return getResources().getDrawable(resId);
     }
 }

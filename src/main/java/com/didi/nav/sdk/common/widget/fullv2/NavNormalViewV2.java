@@ -1,0 +1,107 @@
+package com.didi.nav.sdk.common.widget.fullv2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.didi.nav.sdk.common.R;
+
+/**
+ * The normal navigation card: the next turn's icon, the distance to it and the road after it,
+ * with the highway entrance/exit label and the GPS state.
+ */
+public class NavNormalViewV2 extends RelativeLayout {
+
+    /** gpsType the navigation reports for a weak signal. */
+    private static final int GPS_STATUS_WEAK = 1;
+
+    private ImageView navNormalDirectionImage;
+    private TextView navNormalDistance;
+    private TextView navNormalDistanceUnit;
+    private TextView navNormalDistanceNow;
+    private TextView navNormalRoadName;
+    private TextView navNormalHighWay;
+    private TextView navNormalGpsStatus;
+    private View navNormalClose;
+    private boolean isHighwayEntry;
+
+    public NavNormalViewV2(Context context) {
+        this(context, null);
+    }
+
+    public NavNormalViewV2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, R.layout.nav_normal_view_v2, this);
+        navNormalDirectionImage = findViewById(R.id.navNormalDirectionImage);
+        navNormalDistance = findViewById(R.id.navNormalDistance);
+        navNormalDistanceUnit = findViewById(R.id.navNormalDistanceUnit);
+        navNormalDistanceNow = findViewById(R.id.navNormalDistanceNow);
+        navNormalRoadName = findViewById(R.id.navNormalRoadName);
+        navNormalHighWay = findViewById(R.id.navNormalHighWay);
+        navNormalGpsStatus = findViewById(R.id.navNormalGpsStatus);
+        navNormalClose = findViewById(R.id.navNormalClose);
+    }
+
+    public void updateNextRoadName(String roadName) {
+        navNormalRoadName.setText(roadName);
+    }
+
+    /**
+     * visible shows the label; isEntrance picks entrance or exit text and is kept for the
+     * distance-only overload.
+     */
+    public void updateHighWayStatus(boolean visible, int status, boolean isEntrance) {
+        isHighwayEntry = isEntrance;
+        navNormalHighWay.setText(isEntrance ? R.string.nav_high_way_entrance_text : R.string.nav_high_way_exit_text);
+        navNormalHighWay.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void updateHighWayStatus(int remainDistance) {
+        if (navNormalHighWay.getVisibility() == VISIBLE) {
+            navNormalHighWay.setText(isHighwayEntry ? R.string.nav_high_way_entrance_text : R.string.nav_high_way_exit_text);
+        }
+    }
+
+    public void updateDirectionImage(Bitmap directionBitmap) {
+        navNormalDirectionImage.setImageBitmap(directionBitmap);
+    }
+
+    /**
+     * With isNow (the turn is under 10 m away) only the "now" text shows; otherwise the distance
+     * and its unit.
+     */
+    public void updateNextDistance(boolean isNow, String distance, String unit) {
+        navNormalDistanceNow.setVisibility(isNow ? VISIBLE : GONE);
+        navNormalDistance.setVisibility(isNow ? GONE : VISIBLE);
+        navNormalDistanceUnit.setVisibility(isNow ? GONE : VISIBLE);
+        navNormalDistance.setText(distance);
+        navNormalDistanceUnit.setText(unit);
+    }
+
+    /**
+     * The raw distance in metres, read out by accessibility services.
+     */
+    public void updateNextDistanceValue(int distance) {
+        navNormalDistance.setContentDescription(distance + "米");
+    }
+
+    public void setGpsStatus(int status) {
+        navNormalGpsStatus.setVisibility(status == GPS_STATUS_WEAK ? VISIBLE : GONE);
+    }
+
+    /**
+     * The new UI X closes navigation through a button on this card.
+     */
+    public void aJustForNewUiXClose(OnClickListener closeListener) {
+        navNormalClose.setVisibility(VISIBLE);
+        navNormalClose.setOnClickListener(closeListener);
+    }
+
+    public void onDestroy() {
+        navNormalClose.setOnClickListener(null);
+    }
+}
