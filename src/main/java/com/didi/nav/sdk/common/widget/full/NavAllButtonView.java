@@ -18,10 +18,10 @@ import com.didi.nav.sdk.common.widget.fullv2.HighSpeedChargeView;
 import com.didi.nav.sdk.common.widget.roadcondition.MapRoadConditionsHolder;
 import com.didi.nav.sdk.common.widget.skin.SkinProvider;
 import com.didi.nav.sdk.common.widget.skin.SkinRelativeLayout;
-import com.fenrano.api.NavigationLaneDescriptor;
 import com.didi.navi.core.model.NavHighwayFacility;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
+import com.fenrano.api.NavigationLaneDescriptor;
 
 import java.util.ArrayList;
 
@@ -61,9 +61,7 @@ public class NavAllButtonView extends SkinRelativeLayout {
     private final FrameLayout navConditionOutLayout;
 
     private DiDiNavigationDefaultView.Option option;
-    private DiDiNavigationContract.INavigationView.NavigationClickListener navigationClickListener;
     private LogoAndScalePresenter logoAndScalePresenter;
-    private MapRoadConditionsHolder.OuterDataListener roadConditionsListener;
     private int bridgeStatus = -1;
     private int mainSideStatus = -1;
     private int zoomStatus = ZOOM_FOLLOW;
@@ -71,8 +69,6 @@ public class NavAllButtonView extends SkinRelativeLayout {
     private boolean hasLane;
     private boolean speedShown;
     private boolean speedViewVisible;
-    private boolean allowOverspeedAnim;
-    private boolean allowVoiceAssist;
     private boolean highwayImmersion = true;
     private boolean highwayBigViewMode;
     private ArrayList<NavHighwayFacility> highwayFacilities;
@@ -131,8 +127,8 @@ public class NavAllButtonView extends SkinRelativeLayout {
         navMjoQuitBtn.setOnClickListener(v -> presenter.onClickMjoQuitBtn());
     }
 
+    /** The buttons here have no big-card click to pass on. */
     public void setNavigationClickListener(DiDiNavigationContract.INavigationView.NavigationClickListener clickListener) {
-        navigationClickListener = clickListener;
     }
 
     public void setLogoAndScalePresenter(LogoAndScalePresenter presenter) {
@@ -145,7 +141,6 @@ public class NavAllButtonView extends SkinRelativeLayout {
     }
 
     public void startRoadCondition(MapRoadConditionsHolder.OuterDataListener listener) {
-        roadConditionsListener = listener;
         roadConditionsHolder.onResetState();
     }
 
@@ -162,12 +157,11 @@ public class NavAllButtonView extends SkinRelativeLayout {
         navContinueBtn.onSkin(skinProvider);
     }
 
+    /** The speed view has no over-speed state to animate. */
     public void setIsAllowNaviOverspeedAnim(boolean allow) {
-        allowOverspeedAnim = allow;
     }
 
     public void setIsAllowVoiceAssist(boolean allow) {
-        allowVoiceAssist = allow;
         if (!allow) {
             navVoiceAssistBtn.setVisibility(GONE);
         }
@@ -410,6 +404,7 @@ public class NavAllButtonView extends SkinRelativeLayout {
         navZoomMultiRouteTipsView.hide();
     }
 
+    /** Nothing here follows the car on screen. */
     public void onCarPositionChange(int positionX, int positionY, float bearing) {
     }
 
@@ -426,8 +421,6 @@ public class NavAllButtonView extends SkinRelativeLayout {
         }
         navLaneView.onDestroy();
         roadConditionsHolder.stopNavi();
-        roadConditionsListener = null;
-        navigationClickListener = null;
         logoAndScalePresenter = null;
     }
 }
