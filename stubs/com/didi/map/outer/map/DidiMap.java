@@ -113,6 +113,7 @@ public class DidiMap implements MapContext {
     private final Map<MapMarker, View> infoWindows = new HashMap<>();
     private final List<MapGestureListener> gestureListeners = new ArrayList<>();
     private final Rect padding = new Rect();
+    private final Rect vecEnlargeVisibleArea = new Rect();
     private final MapCanvas canvas = new MapCanvas();
     private final List<Overlay> overlays = new ArrayList<>();
 
@@ -511,6 +512,11 @@ public class DidiMap implements MapContext {
     /** Traffic events are not rendered by the stand-in, so none is found. */
     public List<TrafficEventRoutePoint> findTrafficDataByEventId(long eventId) {
         return Collections.emptyList();
+    }
+
+    /** Where the enlarged junction view covers the map (kept; the stand-in draws no junction view). */
+    public void setVecEnlargeVisibleArea(Rect area) {
+        vecEnlargeVisibleArea.set(area);
     }
 
     void onSizeChanged() {

@@ -2,4 +2,9 @@
 package com.didi.navi.core.model;
 
 public class NavSpeedInfo {
+    public int gpsSpeed;
+
+    public int getGpsSpeed() {
+        return gpsSpeed;
+    }
 }

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.fenrano.api.MapLocation;
-import com.fenrano.api.MapLocationManager;
+import com.fenrano.api.DidiLocation;
+import com.fenrano.api.DidiLocationManager;
 import com.fenrano.api.maps.MapOptions;
 import com.fenrano.api.maps.MapView;
 import com.fenrano.api.maps.model.CameraPosition;
@@ -65,7 +65,7 @@ public class DMapRouteActivity extends AppCompatActivity {
         mapOptions.isNavi(true);
         // Centres the map on the last known location when one exists; otherwise the default camera
         // position is used.
-        MapLocation location = MapLocationManager.getInstance(this).getLastLocation();
+        DidiLocation location = DidiLocationManager.getInstance(this).getLastLocation();
         if (location != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             CameraPosition position = new CameraPosition(latLng, 17.0, 0.0F, 0.0F);

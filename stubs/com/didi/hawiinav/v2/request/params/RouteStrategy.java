@@ -9,6 +9,9 @@ public class RouteStrategy {
     private boolean avoidCharge;
     private boolean avoidRestrict;
 
+    public RouteStrategy() {
+    }
+
     public RouteStrategy(boolean autoRecommend, boolean timeFirst, boolean highwayFirst, boolean avoidJam,
                          boolean avoidCharge, boolean avoidRestrict) {
         this.autoRecommend = autoRecommend;
@@ -30,6 +33,8 @@ public class RouteStrategy {
     public boolean isAvoidCharge() { return avoidCharge; }
 
     public boolean isAvoidRestrict() { return avoidRestrict; }
+
+    public void setAvoidRestrict(boolean avoidRestrict) { this.avoidRestrict = avoidRestrict; }
 
     @Override
     public String toString() {

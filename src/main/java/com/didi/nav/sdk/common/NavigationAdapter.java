@@ -2,8 +2,13 @@ package com.didi.nav.sdk.common;
 
 import android.content.Context;
 
+import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.map.DidiMap;
+import com.fenrano.api.DriverRouteParamReq;
+import com.fenrano.api.NaviController;
 import com.fenrano.api.nav.core.ReqParam;
+
+import java.util.List;
 
 /**
  * The navigation page's adapter: the map SDK's adapter plus the page's view modes and the
@@ -35,9 +40,21 @@ public class NavigationAdapter extends com.fenrano.api.maps.NavigationAdapter {
     }
 
     private ViewModeChangedListener viewModeChangedListener;
+    private final ReqParam params;
 
     public NavigationAdapter(Context context, DidiMap map, ReqParam params) {
         super(context, map, params);
+        this.params = params;
+    }
+
+    /**
+     * Searches with the way points as the request's ordered points (names and ids kept); the pass
+     * points and the strategy are the ones the caller set on the params.
+     */
+    public void searchNavigationRoute(NaviPoi start, NaviPoi end, List<DriverRouteParamReq.WayPoint> wayPoints,
+                                      SearchNavigationRouteScene scene, NaviController.SearchRouteCallback callback) {
+        setOrderPoints(wayPoints);
+        searchNavigationRoute(start, end, params.getHaitunPasswayList(), params.getRouteStrategy(), scene, callback);
     }
 
     public void setViewModeChangedListener(ViewModeChangedListener listener) {

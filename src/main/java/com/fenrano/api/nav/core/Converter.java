@@ -7,6 +7,7 @@ import com.fenrano.api.maps.model.LatLng;
 import com.fenrano.api.nav.enums.CameraType;
 import com.fenrano.api.nav.enums.GpsType;
 import com.fenrano.api.nav.enums.TrafficStatus;
+import com.fenrano.api.nav.model.DMapNaviLink;
 import com.fenrano.api.nav.model.DMapNaviPath;
 import com.fenrano.api.nav.model.DMapNaviStep;
 import com.fenrano.api.nav.model.DMapNaviToViaInfo;
@@ -72,6 +73,28 @@ public final class Converter {
      */
     public static int[] findCongestionIndex(DMapNaviPath path, int startCoorIdx, int endCoorIdx) {
         return new int[]{stepOf(path, startCoorIdx), -1, stepOf(path, endCoorIdx), -1};
+    }
+
+    /**
+     * Step, link and point index of a coordinate index on the path: {step, link, point}. The point
+     * counts from the start of its link, or of its step when no link covers it (link -1); all -1
+     * when the index is on no step.
+     */
+    public static int[] convert2LinkSegmentIndex(DMapNaviPath path, int coorIdx) {
+        int step = stepOf(path, coorIdx);
+        if (step < 0) {
+            return new int[]{-1, -1, -1};
+        }
+        int offset = coorIdx - path.getSteps().get(step).getStartIndex();
+        List<DMapNaviLink> links = path.getSteps().get(step).getLinks();
+        for (int i = 0; links != null && i < links.size(); i++) {
+            int last = links.get(i).getCoords().size() - 1;
+            if (offset <= last) {
+                return new int[]{step, i, offset};
+            }
+            offset -= last;
+        }
+        return new int[]{step, -1, coorIdx - path.getSteps().get(step).getStartIndex()};
     }
 
     private static int stepOf(DMapNaviPath path, int coorIdx) {

@@ -10,7 +10,7 @@ import com.didi.map.core.element.ClickBlockBubbleParam;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.sdk.fullscreen.StatusBarUtils;
-import com.didi.map.setting.sdk.MapQuickSettingWindowActivity;
+import com.didi.map.setting.sdk.driver.MapDriverQuickSettingWindowActivityV2;
 import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
@@ -22,9 +22,9 @@ import com.didi.nav.sdk.common.utils.UtilsFunction;
 import com.didi.nav.sdk.common.widget.full.OnNavCloseCallback;
 import com.fenrano.api.NavigationGlobal;
 import com.fenrano.api.NaviRoute;
-import com.fenrano.api.GeoLocation;
+import com.fenrano.api.DidiLocation;
 import com.fenrano.api.LocationListener2;
-import com.fenrano.api.GeoLocationManager;
+import com.fenrano.api.DidiLocationManager;
 import com.fenrano.api.LocationResult;
 import com.fenrano.api.maps.M;
 import com.fenrano.api.maps.MapView;
@@ -345,9 +345,9 @@ public class DMapRoutePresenter implements DMapNaviListener {
             if (startPoi != null && startPoi.getCoordinate() != null) {
                 navigation.calculateDriveRoute(startPoi, endPoi, wayPoints, strategy);
             } else {
-                GeoLocationManager.getInstance(context).requestLocationWithTag(new LocationListener2() {
+                DidiLocationManager.getInstance(context).requestLocationWithTag(new LocationListener2() {
                     @Override
-                    public void onLocationChanged(GeoLocation location) {
+                    public void onLocationChanged(DidiLocation location) {
                         // This local start point shadows the field, so startPoi stays unset and
                         // every later call asks for a new location fix.
                         NaviPoi startPoi = new NaviPoi("", new com.fenrano.api.maps.model.LatLng(location.getLatitude(),
@@ -452,7 +452,7 @@ public class DMapRoutePresenter implements DMapNaviListener {
 
                     @Override
                     public void hideQuickSettingWindow() {
-                        MapQuickSettingWindowActivity.closeMapQuickSettingWindowActivity();
+                        MapDriverQuickSettingWindowActivityV2.closeMapQuickSettingWindowActivity();
                     }
 
                     @Override
@@ -554,7 +554,7 @@ public class DMapRoutePresenter implements DMapNaviListener {
                 // 设置日夜模式
                 DriverSettingFunctions.updateDayNightMode(context, navigation);
 
-                defaultNavigationView = new DiDiNavigationDefaultView(context, option, map.cr());
+                defaultNavigationView = new DiDiNavigationDefaultView(context, option, map.getUiSettings());
                 defaultNavigationView.setNavCloseCallback(new OnNavCloseCallback() {
                     @Override
                     public void onNavClosed() {// 导航关闭调用
@@ -588,7 +588,7 @@ public class DMapRoutePresenter implements DMapNaviListener {
                 // 设置动态路线状态
                 navigation.setDynamicRouteState(true);
                 // 配置项目和业务方信息
-                navigation.setProject(map.cs());
+                navigation.setProject(map.getProjection());
                 int broadcastType = MapSettingManager.getInstance(context).getNavTTSBroadcastTypeWithId();
                 // 设置语音播报模式
                 boolean shouldVoicePlay = false;
@@ -619,9 +619,9 @@ public class DMapRoutePresenter implements DMapNaviListener {
                 if (startPoi != null && startPoi.getCoordinate() != null) {
                     navigation.calculateDriveRoute(startPoi, endPoi, wayPoints, strategy);
                 } else {
-                    GeoLocationManager.getInstance(context).requestLocationWithTag(new LocationListener2() {
+                    DidiLocationManager.getInstance(context).requestLocationWithTag(new LocationListener2() {
                         @Override
-                        public void onLocationChanged(GeoLocation location) {
+                        public void onLocationChanged(DidiLocation location) {
                             NaviPoi startPoi = new NaviPoi("", new com.fenrano.api.maps.model.LatLng(location.getLatitude(),
                                     location.getLongitude()), "");
                             navigation.calculateDriveRoute(startPoi, endPoi, wayPoints, strategy);

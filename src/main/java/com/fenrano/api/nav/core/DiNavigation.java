@@ -129,8 +129,8 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
                 .plateNumber(carNumber)
                 .build();
         if (map != null) {
-            map.cr().setZoomControlsEnabled(false);
-            map.cr().setCompassEnabled(false);
+            map.getUiSettings().setZoomControlsEnabled(false);
+            map.getUiSettings().setCompassEnabled(false);
         }
         MapDrawMarker mapDrawMarker = new MapDrawMarker(context, map);
         // Both calls set process-wide state before the instance is constructed, so they affect
@@ -374,21 +374,21 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
                     // numeric, so it is compared as a string. The steps are needed to turn the
                     // attach coordinate index into step, link and point indices.
                     if (dMapNaviPath == null) {
-                        dMapNaviPath = Converter.convert2NaviPath(navigation.getCurrentRouteData());
+                        dMapNaviPath = Converter.convert2NaviPath(navigation.getCurrentRoute());
                         MR2Log.i("lhy", "dMapNaviPath is null; create step size=" + (dMapNaviPath != null && dMapNaviPath.getSteps() != null ? dMapNaviPath.getSteps().size() : "null"));
-                    } else if (!TextUtils.equals(navigation.getCurrentRouteData().getRouteId(), String.valueOf(dMapNaviPath.getRouteId()))) {
-                        dMapNaviPath = Converter.convert2NaviPath(navigation.getCurrentRouteData());
+                    } else if (!TextUtils.equals(navigation.getCurrentRoute().getRouteId(), String.valueOf(dMapNaviPath.getRouteId()))) {
+                        dMapNaviPath = Converter.convert2NaviPath(navigation.getCurrentRoute());
                         MR2Log.i("lhy", "dMapNaviPath route changed, step size=" + (dMapNaviPath != null && dMapNaviPath.getSteps() != null ? dMapNaviPath.getSteps().size() : "null"));
                     }
                     if (dMapNaviPath == null || dMapNaviPath.getSteps() == null) {
-                        dMapNaviPath = Converter.convert2NaviPath(navigation.getCurrentRouteData());
+                        dMapNaviPath = Converter.convert2NaviPath(navigation.getCurrentRoute());
                         MR2Log.i("lhy", "dMapNaviPath get again, step size=" + (dMapNaviPath != null && dMapNaviPath.getSteps() != null ? dMapNaviPath.getSteps().size() : "null"));
                     }
                     // The result holds the indices in the order [step, link, point]. They are
                     // written to cachedNavigationData so that convertToNaviInfo reports the same
                     // values as the location event. The attach result is kept for
                     // onTrafficCongestionChanged.
-                    int linkSegIndex[] = Converter.convert2LinkSegmentIndex(dMapNaviPath, result.coorIndex);
+                    int linkSegIndex[] = Converter.convert2LinkSegmentIndex(dMapNaviPath, result.prePointIndex);
                     cachedNavigationData.setSegIndex(linkSegIndex[0]);
                     cachedNavigationData.setLinkIndex(linkSegIndex[1]);
                     cachedNavigationData.setPointIndex(linkSegIndex[2]);
@@ -397,13 +397,13 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
                     // The snapped point is preferred when attached, otherwise the raw location is
                     // used. If neither exists no location event is sent, but the cached indices
                     // are still updated.
-                    if (result.attached && null != result.attachedPoint) {
-                        naviLatLng = new LatLng(result.attachedPoint.latitude, result.attachedPoint.longitude);
+                    if (result.isValidAttach && null != result.attached) {
+                        naviLatLng = new LatLng(result.attached.latitude, result.attached.longitude);
                     } else if (null != result.location) {
                         naviLatLng = new LatLng(result.location.latitude, result.location.longitude);
                     }
                     if(null != naviLatLng) {
-                        DMapNaviLocation naviLocation = new DMapNaviLocation(naviLatLng, result.direction, 0.0, result.accuracy, 0, result.velocity, result.attached, result.localTime);
+                        DMapNaviLocation naviLocation = new DMapNaviLocation(naviLatLng, result.locationAccuracy, 0.0, result.direction, 0, result.velocity, result.isValidAttach, result.localTime);
                         naviLocation.setCurStep(linkSegIndex[0]);
                         naviLocation.setCurLink(linkSegIndex[1]);
                         naviLocation.setCurPoint(linkSegIndex[2]);
@@ -435,7 +435,7 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
                     int[] congestionIndex = Converter.findCongestionIndex(dMapNaviPath, data.startCoorIdx, data.endCoorIdx);
                     boolean onRoute = false;
                     if (cachedNavigationData.getAttachResult() != null) {
-                        int coorIdx = cachedNavigationData.getAttachResult().coorIndex;
+                        int coorIdx = cachedNavigationData.getAttachResult().prePointIndex;
                         if (coorIdx >= data.startCoorIdx && coorIdx <= data.endCoorIdx) {
                             onRoute = true;
                         }
@@ -566,24 +566,24 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
     public DMapNaviPath getNaviPath() {
         if (navigation != null) {
             // Converts anew on every call instead of returning the path cached during navigation.
-            return Converter.convert2NaviPath(navigation.getCurrentRouteData());
+            return Converter.convert2NaviPath(navigation.getCurrentRoute());
         }
         return null;
     }
 
     @Override
     public LongSparseArray<DMapNaviPath> getNaviPaths() {
-        if (navigation != null && navigation.getCurrentRouteData() != null) {
+        if (navigation != null && navigation.getCurrentRoute() != null) {
             LongSparseArray<DMapNaviPath> naviPathLongSparseArray = new LongSparseArray<>();
             // A null or non-numeric route id falls back to key 0. The array always holds exactly
             // one entry.
             long routeId = 0;
             try {
-                routeId = Long.parseLong(navigation.getCurrentRouteData().getRouteId());
+                routeId = Long.parseLong(navigation.getCurrentRoute().getRouteId());
             } catch (Exception e) {
             }
 
-            naviPathLongSparseArray.append(routeId, Converter.convert2NaviPath(navigation.getCurrentRouteData()));
+            naviPathLongSparseArray.append(routeId, Converter.convert2NaviPath(navigation.getCurrentRoute()));
             return naviPathLongSparseArray;
         }
         return null;

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.setting.sdk.MapSettingManager;
-import com.didi.map.setting.sdk.driver.MapDriverQuickSettingWindowActivity;
+import com.didi.map.setting.sdk.driver.MapDriverQuickSettingWindowActivityV2;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.data.DiDiTtsText;
 import com.didi.nav.sdk.common.daynight.DayNightManager;
@@ -64,8 +64,8 @@ public class DriverSettingFunctions {
         // context is cast to FragmentActivity, so callers must pass an activity of that type or
         // this throws ClassCastException. The flag and the window-shown setting are set before the
         // activity starts.
-        MapDriverQuickSettingWindowActivity
-                .startMapDriverQuickSettingWindowActivity((FragmentActivity) context, isSelfDriving, getQuickPagePath(from), MapNavApollo.isShowCustomStatusBar(), isPsgBtsNav, orderId, traceId,routeType);
+        MapDriverQuickSettingWindowActivityV2
+                .startMapDriverQuickSettingWindowActivityV2((FragmentActivity) context, isSelfDriving, getQuickPagePath(from), MapNavApollo.isShowCustomStatusBar(), isPsgBtsNav, orderId, traceId,routeType);
     }
 
     /**

@@ -78,6 +78,11 @@ public class UtilsFunction {
         return false;
     }
 
+    /** Width/height ratio of the enlarged junction view in self navigation. */
+    public static float getBigViewScaleInSelfNav(Context context) {
+        return 1.6f;
+    }
+
     public static int getWindowWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

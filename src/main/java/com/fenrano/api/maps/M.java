@@ -1,0 +1,16 @@
+package com.fenrano.api.maps;
+
+import com.didi.map.outer.map.DidiMap;
+
+/**
+ * Hands the engine map that a DiMap wraps to the navigation page, which drives the engine map
+ * directly.
+ */
+public final class M {
+    private M() {
+    }
+
+    public static DidiMap m(DiMap map) {
+        return map.getMap();
+    }
+}
