@@ -3,16 +3,15 @@ package com.didi.map.sdk.fullscreen;
 import android.content.Context;
 
 /**
- * The system status bar's height, for views drawn under it.
+ * Status bar metrics for pages that draw under the status bar.
  */
 public final class StatusBarUtils {
-
     private StatusBarUtils() {
     }
 
-    /** 0 when the system names no status bar height. */
+    /** Height of the status bar in pixels, 0 when the system names none. */
     public static int getStatusBarHeight(Context context) {
-        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }
