@@ -1,6 +1,7 @@
 // Stand-in for the engine's collection helper (com.didi.hawaii.utils.CollectionsUtils, not served).
 package com.didi.hawaii.utils;
 
+import java.util.Collection;
 import java.util.Map;
 
 public final class CollectionsUtils {
@@ -9,5 +10,9 @@ public final class CollectionsUtils {
 
     public static String getMapString(Map<?, ?> map) {
         return String.valueOf(map);
+    }
+
+    public static boolean isEmpty(Collection<?> c) {
+        return c == null || c.isEmpty();
     }
 }

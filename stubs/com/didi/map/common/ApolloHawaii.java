@@ -8,4 +8,7 @@ public final class ApolloHawaii {
     public static boolean isHawaiiLogCrashOpen() {
         return false;
     }
+
+    /** Toggle: ask the route server for MJO (junction model) data. */
+    public static boolean MJO_ENABLED = false;
 }

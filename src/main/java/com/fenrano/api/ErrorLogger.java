@@ -20,4 +20,12 @@ public class ErrorLogger {
             throw new RuntimeException(e);
         }
     }
+
+    public static void logException(Exception e) {
+        HWLog.i(CRASH_TAG, Log.getStackTraceString(e));
+    }
+
+    public static void logError(Exception e) {
+        logException(e);
+    }
 }

@@ -8,5 +8,5 @@ public interface EventListener {
      * 事件回调
      * @param event 事件
      */
-    void onEvent(Event2 event);
+    void onEvent(Event event);
 }

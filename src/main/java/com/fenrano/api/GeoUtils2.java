@@ -1,5 +1,8 @@
 package com.fenrano.api;
 
+import android.graphics.Point;
+
+import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 
 /** Great-circle distances on the WGS-84 equatorial radius. */
@@ -28,5 +31,20 @@ public final class GeoUtils2 {
     /** Metres between two points. */
     public static float getLatLngDistance(LatLng start, LatLng end) {
         return (float) distance(start, end);
+    }
+
+    /** The Web Mercator point of a point given in millionths of a degree. */
+    public static Point geoPointToPoint(GeoPoint gp) {
+        return CoordinateUtils2.toPoint(new LatLng(gp.getLatitudeE6() / 1e6, gp.getLongitudeE6() / 1e6));
+    }
+
+    /** The point in millionths of a degree of a Web Mercator point. */
+    public static GeoPoint pointToGeoPoint(int x, int y) {
+        LatLng latLng = CoordinateUtils2.mercatorToLatLng(x, y);
+        return new GeoPoint((int) Math.round(latLng.latitude * 1e6), (int) Math.round(latLng.longitude * 1e6));
+    }
+
+    public static Point toPoint(LatLng latLng) {
+        return CoordinateUtils2.toPoint(latLng);
     }
 }

@@ -13,6 +13,16 @@ public class RouteInfo implements NaviRoute {
     private String tripId;
     private RouteStrategy routeStrategy;
     private final Map<String, Object> extras = new HashMap<>();
+    /** What the server adds to a dynamic (better) route: the route it replaces. */
+    public ExtendInfo extendInfo;
+
+    public static class ExtendInfo {
+        public DynamicInfo dynamicInfo;
+    }
+
+    public static class DynamicInfo {
+        public String originalRouteId;
+    }
 
     public RouteInfo(RouteInfo2 route) {
         this.route = route;

@@ -12,6 +12,8 @@ public class RouteInfo2 {
     public int naviType;
     /** Minutes. */
     public int time;
+    /** Seconds, when the server gives them. */
+    public int timeSeconds;
     /** Metres. */
     public int distance;
     public int requestType;

@@ -17,4 +17,22 @@ public final class StringUtil {
             return def;
         }
     }
+
+    /** s URL-encoded as UTF-8; null gives "". */
+    public static String encode(String s) {
+        try {
+            return s == null ? "" : java.net.URLEncoder.encode(s, "utf-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
+    /** The number in s, or 0 when s is not a whole number. */
+    public static long toLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -5,6 +5,7 @@ package com.didi.map.common.utils;
 
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
+import com.didi.map.outer.model.LatLng;
 
 public final class MathBaseUtil {
 
@@ -32,5 +33,10 @@ public final class MathBaseUtil {
         int r = Math.round(255 * t);
         int b = 255 - r;
         return (a << 24) | (r << 16) | b;
+    }
+
+    /** A point that is set and lies within the latitude and longitude ranges. */
+    public static boolean isValidPosition(LatLng p) {
+        return p != null && Math.abs(p.latitude) <= 90 && Math.abs(p.longitude) <= 180;
     }
 }

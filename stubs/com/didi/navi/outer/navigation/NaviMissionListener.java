@@ -6,4 +6,8 @@ public interface NaviMissionListener {
     /** A mission event of the engine; the stand-in engine raises none. */
     class MissionEvent {
     }
+
+    /** The engine's tracking callback for mission events; the stand-in engine calls none. */
+    interface OmegaNaviCallback {
+    }
 }

@@ -1,0 +1,5 @@
+package com.fenrano.api;
+
+/** The route server's answer. */
+public class RouteBaseResponse {
+}
