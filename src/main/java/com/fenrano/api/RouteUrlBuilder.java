@@ -167,7 +167,7 @@ public class RouteUrlBuilder {
                             }
                             // Types are ';'-separated. In 20001 mode none are written, so
                             // "passtag" goes out empty.
-                            if (sb2.length() == 0) {
+                            if (sb3.length() == 0) {
                                 sb3.append(passNode.passType);
                             } else {
                                 sb3.append(";" + (int) passNode.passType);

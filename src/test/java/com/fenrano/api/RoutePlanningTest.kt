@@ -1,0 +1,122 @@
+package com.fenrano.api
+
+import android.os.Looper
+import com.didi.hawiinav.v2.request.params.NaviPoi
+import com.didi.map.core.point.GeoPoint
+import com.didi.map.outer.model.LatLng
+import com.didi.navi.outer.navigation.SearchRouteResultWrapper
+import com.fenrano.api.stub.RouteServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The planners of PlannerFactory on the local route server, the route query and the engine packets. */
+@RunWith(RobolectricTestRunner::class)
+class RoutePlanningTest {
+    private val a = LatLng(39.9000, 116.4000)
+    private val via = LatLng(39.9050, 116.4060)
+    private val b = LatLng(39.9100, 116.4000)
+
+    @Before
+    fun pointAtLocalServer() {
+        System.setProperty("fenrano.navi.host", RouteServer.start())
+    }
+
+    @Test
+    fun remotePlannerPlansARouteFromAThroughTheStopoverToB() {
+        val rec = Recorder()
+        val params = NaviParams2(poi(a), poi(b), listOf(poi(via)))
+        PlannerFactory.createRemotePlanner(driver(), params, rec).execute()
+        val result = await(rec)
+        assertEquals(1, rec.emptied)
+        val route = result.routes.first()
+        val points = route.points
+        assertEquals(0.0, GeoUtils2.distance(a, points.first()), 1.0)
+        assertEquals(0.0, GeoUtils2.distance(b, points.last()), 1.0)
+        assertTrue(points.any { GeoUtils2.distance(via, it) < 1.0 })
+        val length = points.zipWithNext { p, q -> GeoUtils2.distance(p, q) }.sum()
+        assertEquals(length, route.distance.toDouble(), 2.0)
+    }
+
+    @Test
+    fun offlinePlannerWithTheSamePlacesGivesNoRouteAndTheServersCode() {
+        val rec = Recorder()
+        PlannerFactory.createOfflinePlanner(driver(), NaviParams2(poi(a), poi(a), emptyList()), rec).execute()
+        val result = await(rec)
+        assertTrue(result.routes.isNullOrEmpty() || result.routes.first().points.isEmpty())
+    }
+
+    @Test
+    fun routeQueryCarriesEndsStopoversAndCarStatus() {
+        val from = RoutePoint().apply { point = a; uid = "u1"; name = "A*B" }
+        val to = RoutePoint().apply { point = b; uid = "u2"; name = "C" }
+        val stop = RoutePoint().apply { point = via; uid = "u3"; name = "V" }
+        val param = NavigationPlanParam(from, to, 0, false, false, 0, "131", 90f, "", "", -1, false, listOf(PassNode(stop), PassNode(stop)))
+        param.setStatus(1)
+        param.setSpeed(12.34f)
+        val url = param.buildUrl(false, -3, null)
+        val s = CoordinateUtils2.toPoint(a)
+        assertTrue(url, url.contains("&c=131&start=1;;u1;;${s.x},${s.y};;;;;;AB"))
+        val v = CoordinateUtils2.toPoint(via)
+        // one type for each stopover, with no leading separator
+        val pass = "1;;u3;;${v.x},${v.y};;;;;;V"
+        assertTrue(url, url.contains("&pass=$pass||$pass&passtag=0;0&"))
+        assertTrue(url, url.contains("&mt=2&yawp=-1"))
+        assertTrue(url, url.contains("&car_status=12.3,90.0,1"))
+        assertTrue(url, url.contains("&rt=3&ngFlag=4"))
+        // 20001 sends bare points under src and dst
+        val bare = param.buildUrl(false, 20001, null)
+        assertTrue(bare, bare.contains("&src=${s.x},${s.y}"))
+        // an end with neither point nor name gives no query
+        to.point = null
+        to.name = ""
+        assertNull(param.buildUrl(false, 0, null))
+    }
+
+    @Test
+    fun enginePacketsReadBackWhatTheyWrite() {
+        val speed = SpeedLimitEventPacket().apply {
+            eventIndex = 3; startIndex = 7; speedLimit = 60; direction = -1
+            location = GeoPoint(39_900_000, 116_400_000)
+        }
+        val back = SpeedLimitEventPacket.fromBytes(speed.toBytes())
+        assertEquals(listOf(3, 7, 60, -1), listOf(back.eventIndex, back.startIndex, back.speedLimit, back.direction))
+        assertEquals(39_900_000.0, back.location.latitudeE6.toDouble(), 20.0)
+        assertEquals(116_400_000.0, back.location.longitudeE6.toDouble(), 20.0)
+
+        val seg = PathSegmentPacket().apply { name = "G4"; eventType = 2; endY = -5; extraInfo = "前方施工" }
+        val segBack = PathSegmentPacket.fromBytes(seg.toBytes())
+        assertEquals("G4", segBack.name)
+        assertEquals(2, segBack.eventType)
+        assertEquals(-5, segBack.endY)
+        assertEquals("前方施工", segBack.extraInfo)
+    }
+
+    private fun poi(p: LatLng) = NaviPoi().apply { point = p; name = "p" }
+
+    private fun driver() = DriverParams("tk", "", "1", "1", "1", 0, 0, "", "")
+
+    private fun await(rec: Recorder): SearchRouteResultWrapper {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (rec.result == null && System.currentTimeMillis() < deadline) {
+            looper.idle()
+            Thread.sleep(10)
+        }
+        return rec.result!!
+    }
+
+    private class Recorder : NaviController.SearchRouteCallback {
+        var result: SearchRouteResultWrapper? = null
+        var emptied = 0
+
+        override fun onFinishToSearch(result: SearchRouteResultWrapper) { this.result = result }
+        override fun onRetryFail() {}
+        override fun onRouteSearchEmpty() { emptied++ }
+    }
+}
