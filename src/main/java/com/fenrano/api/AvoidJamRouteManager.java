@@ -53,7 +53,7 @@ public class AvoidJamRouteManager {
      * Stores the mode before changing visibility. A call that leaves visibility unchanged still
      * updates the mode.
      */
-    public void showWithMode(boolean show, RouteMode mode, String routeId) {
+    public void showScene(boolean show, RouteMode mode, String routeId) {
         this.mode = mode;
         setRouteVisible(show, routeId);
     }
@@ -78,6 +78,11 @@ public class AvoidJamRouteManager {
 
     public long getHighlightRouteId() {
         return highlightRouteId;
+    }
+
+    /** The highlighted route while the avoid-jam routes are shown, else 0. */
+    public long getAvoidJamRouteId() {
+        return mode == RouteMode.AVOID_JAM ? highlightRouteId : 0;
     }
 
     /**

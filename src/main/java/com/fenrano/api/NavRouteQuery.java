@@ -1,10 +1,12 @@
 package com.fenrano.api;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * The navigation session as the traffic pollers ask it: the current route id, the bind results of
- * the other routes and whether the next traffic request must regenerate.
+ * The navigation session as the traffic pollers and the avoid-jam routes ask it: the current route id
+ * and route, all routes, the bind results of the other routes, whether the next traffic request must
+ * regenerate, and a switch to another route.
  */
 public interface NavRouteQuery {
     long getCurrentRouteId();
@@ -12,4 +14,10 @@ public interface NavRouteQuery {
     HashMap<Long, BindCarResult> getOtherRouteBindResults();
 
     boolean isForceRegen();
+
+    List<RouteInfo> getRoutes();
+
+    RouteInfo2 getCurrentRoute();
+
+    void switchRoute(long routeId);
 }

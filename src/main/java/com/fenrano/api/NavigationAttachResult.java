@@ -17,6 +17,8 @@ public class NavigationAttachResult {
      * so check it before using attached.
      */
     public double shapeOffset;
+    /** Metres along the route. */
+    public double routeOffset;
     public LatLng originPoint;
     //匹配到的线段
     public int segmentIndex;

@@ -26,6 +26,9 @@ class RouteStrategyManagerTest {
         override fun getCurrentRouteId() = routeId
         override fun getOtherRouteBindResults() = HashMap<Long, BindCarResult>()
         override fun isForceRegen() = false
+        override fun getRoutes() = emptyList<RouteInfo>()
+        override fun getCurrentRoute() = null
+        override fun switchRoute(routeId: Long) {}
     }
     private val fetcher = object : RouteSearchSource.TrafficFetcher {
         override fun parseTrafficData(orderId: String, trafficData: ByteArray) = null
