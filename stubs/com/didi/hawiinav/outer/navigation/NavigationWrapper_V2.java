@@ -1,22 +1,36 @@
 // Stand-in for the navigation engine's wrapper (com.didi.hawiinav.outer.navigation.NavigationWrapper_V2, part of the
 // engine, not in the tree): the plain engine NaviWrapper, plus the map it draws on and the engine's helpers that
-// the route searcher calls.
+// the route searcher and the navigation view call. Map-side members (line clicks, junction models, traffic icons)
+// do nothing; the junction model is never ready.
 package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;
 
 import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.LatLng;
+import com.fenrano.api.AccidentEvent;
+import com.fenrano.api.NaviParams;
 import com.fenrano.api.NaviRoute;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class NavigationWrapper_V2 extends NaviWrapper {
+    /** Pixels the engine keeps between the route line and the margins the view sets. */
+    public static int bufferDistance = 0;
+    /** Frames per second while navigating. */
+    public static final int NAVI_FPS = 30;
+
+    /** The engine's record of the traffic icons the map dropped. */
+    public final TrafficIcons ary = new TrafficIcons();
+    private final NaviParams navigationFlag;
+    private final LocationSwitchState locationSwitchState = new LocationSwitchState();
     private DidiMap didiMap;
 
     public NavigationWrapper_V2(Context context, DidiMap didiMap, boolean isDolphin) {
         super(context, didiMap, isDolphin);
         this.didiMap = didiMap;
+        this.navigationFlag = new NaviParams(isDolphin);
     }
 
     public DidiMap getDidiMap() {
@@ -40,5 +54,73 @@ public class NavigationWrapper_V2 extends NaviWrapper {
             return 20001;
         }
         return calType == 4 ? 3 : 0;
+    }
+
+    /** The navigation's state and options, shared with those who plan and draw for it. */
+    public NaviParams getNavigationFlag() {
+        return navigationFlag;
+    }
+
+    public LocationSwitchState getLocationSwitchStateManager() {
+        return locationSwitchState;
+    }
+
+    /** The end of the route being guided, or null before one is. */
+    public LatLng getDestinationPosition() {
+        NaviRoute route = getCurrentRoute();
+        return route == null ? null : route.getEndPoint();
+    }
+
+    public void clickMapLine(long routeId, int type) {
+    }
+
+    public void onLineClickInSelectRouteSceneFinal(long routeId) {
+    }
+
+    /** 0: no route A/B test. */
+    public int getRouteABTest() {
+        return 0;
+    }
+
+    public void onShowAccidentBubble(AccidentEvent event) {
+    }
+
+    public void onMjoClosed() {
+    }
+
+    /** Whether the junction model is ready to show. */
+    public boolean se() {
+        return false;
+    }
+
+    /** The junction model is shown. */
+    public void sf() {
+    }
+
+    /** The junction model is hidden. */
+    public void sg() {
+    }
+
+    /** Traffic icons the map dropped, by route, shape index and offset. */
+    public static class TrafficIcons {
+        public void a(long routeId, int coorIndex, double shapeOffset) {
+        }
+    }
+
+    /** The location source's switching state; the stand-in engine does not switch sources. */
+    public static class LocationSwitchState {
+        /** The source was lost or recovered. */
+        public void cD(boolean switching) {
+        }
+
+        /** The source was paused or resumed. */
+        public void cE(boolean paused) {
+        }
+
+        public void setLocationSwitchEnabled(boolean enabled) {
+        }
+
+        public void setLocationSwitchPending(boolean pending) {
+        }
     }
 }

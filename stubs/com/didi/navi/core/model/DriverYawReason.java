@@ -2,4 +2,11 @@
 package com.didi.navi.core.model;
 
 public class DriverYawReason {
+    private String toastText;
+    private String extraData;
+
+    public String getToastText() { return toastText; }
+    public void setToastText(String toastText) { this.toastText = toastText; }
+    public String getExtraData() { return extraData; }
+    public void setExtraData(String extraData) { this.extraData = extraData; }
 }

@@ -22,4 +22,9 @@ public class NavHighwayFacility {
     public LatLng getPoint() { return point; }
 
     public ArrayList<Integer> getSubKinds() { return subKinds; }
+    public void setRemanenDistance(double remanenDistance) { this.remanenDistance = remanenDistance; }
+    public void setKind(int kind) { this.kind = kind; }
+    public void setFacilityName(String facilityName) { this.facilityName = facilityName; }
+    /** Keeps the caller's list when it is an ArrayList, so facilities given one list share it. */
+    public void setSubKinds(java.util.List<Integer> subKinds) { this.subKinds = subKinds instanceof ArrayList ? (ArrayList<Integer>) subKinds : new ArrayList<>(subKinds); }
 }

@@ -9,6 +9,10 @@ public class RouteStrategy {
     private boolean avoidCharge;
     private boolean avoidRestrict;
 
+    /** No preference. */
+    public RouteStrategy() {
+    }
+
     public RouteStrategy(boolean autoRecommend, boolean timeFirst, boolean highwayFirst, boolean avoidJam,
                          boolean avoidCharge, boolean avoidRestrict) {
         this.autoRecommend = autoRecommend;
@@ -30,6 +34,8 @@ public class RouteStrategy {
     public boolean isAvoidCharge() { return avoidCharge; }
 
     public boolean isAvoidRestrict() { return avoidRestrict; }
+
+    public void setAvoidRestrict(boolean avoidRestrict) { this.avoidRestrict = avoidRestrict; }
 
     @Override
     public String toString() {

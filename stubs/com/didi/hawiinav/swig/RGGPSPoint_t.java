@@ -1,0 +1,11 @@
+// Stand-in for the navigation engine's SWIG fix struct (com.didi.hawiinav.swig.RGGPSPoint_t, native, not served):
+// a location fix and where it lies on the route.
+package com.didi.hawiinav.swig;
+
+public class RGGPSPoint_t {
+    public RGMapRoutePoint_t routeMapPos;
+
+    public RGMapRoutePoint_t getRouteMapPos() {
+        return routeMapPos;
+    }
+}
