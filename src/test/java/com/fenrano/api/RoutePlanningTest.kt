@@ -1,7 +1,13 @@
 package com.fenrano.api
 
 import android.os.Looper
+import com.didi.hawiinav.swig.RGBIMission_t
+import com.didi.hawiinav.swig.RGGeoPoint_t
+import com.didi.hawiinav.swig.RGGeoPoint_tArray
+import com.didi.hawiinav.swig.RGVBIButtonInfo_t
+import com.didi.hawiinav.swig.RGVBIButtonInfo_tArray
 import com.didi.hawiinav.v2.request.params.NaviPoi
+import java.math.BigInteger
 import com.didi.map.core.point.GeoPoint
 import com.didi.map.outer.model.LatLng
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper
@@ -15,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The planners of PlannerFactory on the local route server, the route query and the engine packets. */
+/** The planners of PlannerFactory on the local route server, the route query, and the engine packets and missions. */
 @RunWith(RobolectricTestRunner::class)
 class RoutePlanningTest {
     private val a = LatLng(39.9000, 116.4000)
@@ -96,6 +102,33 @@ class RoutePlanningTest {
         assertEquals(-5, segBack.endY)
         assertEquals("前方施工", segBack.extraInfo)
     }
+
+    @Test
+    fun engineMissionComesOutInDegreesWithTextsCutAtTheirEnd() {
+        val m = CoordinateUtils2.toMercator(a)
+        val n = CoordinateUtils2.toMercator(b)
+        val mission = RGBIMission_t().apply {
+            missionId = 9
+            missionCoors = RGGeoPoint_tArray(RGGeoPoint_t(m.longitude, m.latitude), RGGeoPoint_t(n.longitude, n.latitude)).cast()
+            missionCoorsCnt = 2
+            missionTitle = codes("限行\u0000xx")
+            routeId = BigInteger.valueOf(77)
+            buttonInfo = RGVBIButtonInfo_tArray(RGVBIButtonInfo_t().apply { buttonTitle = codes("知道了"); buttonType = 2 }).cast()
+            buttonCnt = 1
+        }
+        val info = MissionConverter.convertMission(mission)
+        assertEquals(9L, info.missionId)
+        assertEquals(77L, info.routeId)
+        assertEquals("限行", info.missionTitle)
+        assertEquals(2, info.routePoints.size)
+        assertEquals(39_900_000.0, info.routePoints[0].latitudeE6.toDouble(), 10.0)
+        assertEquals(116_400_000.0, info.routePoints[0].longitudeE6.toDouble(), 10.0)
+        assertEquals(39_910_000.0, info.routePoints[1].latitudeE6.toDouble(), 10.0)
+        assertEquals("知道了", info.buttons.single().buttonTitle)
+        assertEquals(2L, info.buttons.single().buttonType)
+    }
+
+    private fun codes(s: String) = s.codePoints().toArray()
 
     private fun poi(p: LatLng) = NaviPoi().apply { point = p; name = "p" }
 
