@@ -15,6 +15,14 @@ public final class SessionInfo {
         return SESSION_ID;
     }
 
+    /**
+     * Milliseconds of the clock the route server keeps; the server sends none of its own, so the device
+     * clock stands for it.
+     */
+    public static String getServerTime() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
     public static String nextRequestId() {
         return String.valueOf(REQUEST_ID.incrementAndGet());
     }

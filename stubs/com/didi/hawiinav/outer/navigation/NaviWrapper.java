@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 
+import com.didi.hawiinav.location.NaviLocationManager;
 import com.didi.hawiinav.swig.swig_hawiinav_didiJNI;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.map.DidiMap;
@@ -119,8 +120,9 @@ public class NaviWrapper implements NaviController {
                 + "，大约需要" + naviRoute.getTime() + "分钟");
     }
 
-    /** Takes the route's shape and starts following it from its first point. */
-    private void follow(NaviRoute naviRoute, String reason) {
+    /** Takes the route's shape and starts following it from its first point, and simulated fixes along it. */
+    void follow(NaviRoute naviRoute, String reason) {
+        NaviLocationManager.getInstance().addListener(locationListener);
         route = naviRoute;
         points = new ArrayList<>(naviRoute.getPoints());
         along = new double[points.size()];
@@ -146,6 +148,7 @@ public class NaviWrapper implements NaviController {
     @Override
     public void stopNavi() {
         DidiLocationManager.getInstance(context).cancelLocationRequest(locationListener, "");
+        NaviLocationManager.getInstance().removeListener(locationListener);
         route = null;
         points = new ArrayList<>();
         along = new double[0];

@@ -11,6 +11,8 @@ import com.didi.map.outer.model.LatLng;
 import com.fenrano.api.AccidentEvent;
 import com.fenrano.api.NaviParams;
 import com.fenrano.api.NaviRoute;
+import com.fenrano.api.RouteInfo;
+import com.fenrano.api.RouteInfo2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,11 @@ public class NavigationWrapper_V2 extends NaviWrapper {
             return 20001;
         }
         return calType == 4 ? 3 : 0;
+    }
+
+    /** Guidance goes on along the given route, from its first point. */
+    public void changeNavRoute(RouteInfo2 route) {
+        follow(new RouteInfo(route), "change");
     }
 
     /** The navigation's state and options, shared with those who plan and draw for it. */
