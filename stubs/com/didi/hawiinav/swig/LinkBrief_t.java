@@ -1,24 +1,18 @@
-// Stand-in for the navigation engine's SWIG road-link record (com.didi.hawiinav.swig.LinkBrief_t, native, not
-// served): the link's id and road class.
+// Stand-in for the navigation engine's SWIG road link struct (com.didi.hawiinav.swig.LinkBrief_t, native, not
+// served): the id and road class of the link the car is on.
 package com.didi.hawiinav.swig;
 
+import java.math.BigInteger;
+
 public class LinkBrief_t {
-    private long linkId;
-    private RGRoadTypeEnum roadType;
+    public BigInteger linkId = BigInteger.ZERO;
+    public RGRoadTypeEnum roadType = RGRoadTypeEnum.RG_RoadType_OtherRoad;
 
-    public long getLinkId() {
+    public BigInteger getLinkId() {
         return linkId;
-    }
-
-    public void setLinkId(long linkId) {
-        this.linkId = linkId;
     }
 
     public RGRoadTypeEnum getRoadType() {
         return roadType;
-    }
-
-    public void setRoadType(RGRoadTypeEnum roadType) {
-        this.roadType = roadType;
     }
 }

@@ -9,6 +9,7 @@ public class RouteStrategy {
     private boolean avoidCharge;
     private boolean avoidRestrict;
 
+    /** No preference. */
     public RouteStrategy() {
     }
 
