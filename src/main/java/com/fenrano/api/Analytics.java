@@ -15,4 +15,8 @@ public class Analytics {
     public static void trackEvent(String event, Map<String, ?> params) {
         LogUtil.logBamai("[event] " + event + (params != null ? " " + params : ""));
     }
+
+    public static void track(Event event) {
+        trackEvent("" + event);
+    }
 }

@@ -1,8 +1,10 @@
 package com.fenrano.api;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
-import com.didi.map.outer.model.BitmapDescriptor;
+import com.didi.hawaii.basic.HWContextProvider;
+import com.didi.map.outer.model.AnchorBitmapDescriptor;
 
 /**
  * Makes the engine's marker icons.
@@ -12,7 +14,17 @@ public final class BitmapDescriptorFactory2 {
     private BitmapDescriptorFactory2() {
     }
 
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(bitmap);
+    public static CarMarkerBitmap fromBitmap(Bitmap bitmap) {
+        return new CarMarkerBitmap(bitmap);
+    }
+
+    /** The drawable resource decoded with the SDK's context. */
+    public static CarMarkerBitmap fromResource(int resId) {
+        return fromBitmap(BitmapFactory.decodeResource(HWContextProvider.getContext().getResources(), resId));
+    }
+
+    /** An icon drawn with the point (anchorU, anchorV), as fractions of its size, on the marker's position. */
+    public static AnchorBitmapDescriptor fromAnchorBitmap(Bitmap bitmap, float anchorU, float anchorV) {
+        return new AnchorBitmapDescriptor(bitmap, anchorU, anchorV);
     }
 }

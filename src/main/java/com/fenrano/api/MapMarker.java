@@ -41,6 +41,7 @@ public class MapMarker implements DMarker {
         title = options.getTitle();
         visible = options.isVisible();
         clickable = options.isClickable();
+        rotateAngle = options.getRotation();
     }
 
     @Override

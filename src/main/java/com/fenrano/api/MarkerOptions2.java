@@ -17,6 +17,9 @@ public final class MarkerOptions2 {
     private String title;
     private boolean visible = true;
     private boolean clickable = true;
+    private float rotation;
+    private boolean flat;
+    private int displayLevel;
 
     public MarkerOptions2() {
     }
@@ -91,5 +94,27 @@ public final class MarkerOptions2 {
 
     public boolean isClickable() {
         return clickable;
+    }
+
+    /** Degrees clockwise. */
+    public MarkerOptions2 rotation(float rotation) {
+        this.rotation = rotation;
+        return this;
+    }
+
+    /** Whether the icon lies flat on the map instead of facing the viewer. */
+    public MarkerOptions2 flat(boolean flat) {
+        this.flat = flat;
+        return this;
+    }
+
+    /** The drawing level among the map's layers; markers of a higher level draw above. */
+    public MarkerOptions2 displayLevel(int displayLevel) {
+        this.displayLevel = displayLevel;
+        return this;
+    }
+
+    public float getRotation() {
+        return rotation;
     }
 }

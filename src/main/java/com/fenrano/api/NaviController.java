@@ -715,6 +715,65 @@ public interface NaviController {
         default void onNaviPaused() {}
         default void onNaviResumed() {}
         default void onNavSpeedInfoChanged(NavSpeedInfo navSpeedInfo) {}
+
+        // Events the navigation page (DiDiNavigationV2) handles; each defaults to doing nothing.
+        default void onFullScreen() {}
+        default void onExploreCameraEvent(ArrayList<NavigationCameraDescriptor> navigationCameraDescriptors) {}
+        default void onHidePayBtn() {}
+        default void onNearRoad(boolean isNearRoad) {}
+        default void onGpsSignalChange(int gpsType) {}
+        default void onRouteChanged(String routeID, List<NaviRoute> allRoutes, int reason) {}
+        default void onDayNightChanged(boolean isNight) {}
+        default void onShowLiveView(String url, Drawable drawable) {}
+        default void onHideLiveView() {}
+        default void onSetTrafficEvent(List<Long> list) {}
+        default void onSetTrafficEventV2(List<AccidentEvent> list) {}
+        default void onHighWayEntry(String message, String outRoadName) {}
+        default void onHighWayExit(String message, String outRoadName) {}
+        default void onParallelRoad(ParallelRoadInfo parallelRoadInfo) {}
+        default void onParallelRoadYaw(ParallelRoadInfo parallelRoadInfo) {}
+        default void onShowSpeedIcon(NavSpeedInfo speedInfo) {}
+        default void onShowPayBtn(String rule) {}
+        default void onLaneLinePicture(int state, NavigationLaneDescriptor laneInfo) {}
+        default void onShowLanePicture(String laneString, NavigationLaneDescriptor laneInfo) {}
+        default void onHideLanePicture(int totalNum, int emptyNum, long mapID) {}
+        default void onShowNaviToast(int stateCode, String statusMessage) {}
+        default void onCarPositionChange(int status, double dist, float arriveTimePercent) {}
+        default boolean isMJOReady() { return false; }
+        default void onShowMJO() {}
+        default void onHideMJO() {}
+        default void onShowNoParkHint(String title, String subTitle) {}
+        default void onHideNoParkHint() {}
+        default void onAccidentBubbleShow(AccidentEvent accidentEvent) {}
+        default void onNotifyNewEnlargeMapHide(boolean landscape) {}
+        default int getDialogState() { return 0; }
+        default void onNotifyStreetViewOfDestShow(StreetViewOfDest streetViewOfDest) {}
+        default void onNotifyStreetViewOfDestHide() {}
+        default void onAvoidJamHighLightRoute(String routeId) {}
+        default void onExitSelectRouteScene(int reason) {}
+        default void onMatchPointUpdate(LatLng point) {}
+        default void onLinkPassed(long linkId, int startIndex, int endIndex) {}
+        default void onRouteExtraInfo(RouteExtraInfo info) {}
+        default void onTunnelChanged(boolean inTunnel) {}
+        default void onBackgroundChanged(boolean background) {}
+        default void onUpdateLiveView(String url, Drawable drawable) {}
+        default void onTrafficLightPoints(ArrayList<Integer> indexes, ArrayList<LatLng> points) {}
+        default void onSetSpeedLimit(int speedLimit) {}
+        default void onNaviSilentChanged(boolean silent) {}
+        default void onDestinationNearChanged(boolean near) {}
+        default void onAutoRerouteChanged(boolean enabled) {}
+        default void onSmartZoomChanged(boolean enabled) {}
+        default void onStartNavi() {}
+        default void onStopNavi() {}
+        default void onRecomputeStarted() {}
+        default void onRecomputeFinished() {}
+        default void onRecomputeFailed() {}
+        default void onHideBetterRoute() {}
+        default void onShowBetterRouteTip() {}
+        default void onEnterOverview() {}
+        default void onExitOverview() {}
+        default void onEventTriggered() {}
+        default void onIllegalParking() {}
     }
 
     /**

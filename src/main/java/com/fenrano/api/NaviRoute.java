@@ -35,4 +35,22 @@ public interface NaviRoute {
     int getRequestType();
 
     String getErrorDescription();
+
+    /** The route's label and a line that describes it, for the route cards; empty when it has none. */
+    default String getName() {
+        return "";
+    }
+
+    default String getDescription() {
+        return "";
+    }
+
+    /** Whether the route brings a text to speak when it replaces the one the driver left, and that text. */
+    default boolean hasOffRouteTts() {
+        return false;
+    }
+
+    default String getOffRouteTts() {
+        return "";
+    }
 }

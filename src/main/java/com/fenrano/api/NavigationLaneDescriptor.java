@@ -26,6 +26,9 @@ public class NavigationLaneDescriptor {
 
     public int laneCount;
 
+    /** Lanes of laneCount that have no arrow. */
+    public int emptyCount;
+
     public int laneType;
 
     public long linkId;

@@ -7,6 +7,14 @@ public class TtsText {
     public String extraInfo;
     public int subType;
     public String eventId;
+    public String priority;
+    public int voiceType;
+    public byte[] mp3Data;
+    public int modifyMode;
+    public long voiceDataOff;
+    public long voiceDataLen;
+    public boolean isIncreasePriority;
+    public long textId;
 
     public TtsText(int type, String text, String extraInfo) {
         this.type = type;

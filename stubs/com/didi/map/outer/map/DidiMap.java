@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.didi.map.base.TrafficEventRoutePoint;
+import com.didi.map.outer.model.CollisionGroup;
+import com.didi.map.outer.model.CollisionGroupOption;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Shape;
 import com.fenrano.api.BubbleManagerV2;
@@ -219,6 +221,10 @@ public class DidiMap implements MapContext {
     }
 
     // ---- markers and shapes ----
+
+    public CollisionGroup addCollisionGroup(CollisionGroupOption option) {
+        return new CollisionGroup(option);
+    }
 
     public MapMarker addMarker(MarkerOptions2 options) {
         MapMarker marker = new MapMarker(this, options);

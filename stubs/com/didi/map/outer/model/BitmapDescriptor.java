@@ -3,7 +3,7 @@ package com.didi.map.outer.model;
 
 import android.graphics.Bitmap;
 
-public final class BitmapDescriptor {
+public class BitmapDescriptor {
 
     private final Bitmap bitmap;
 

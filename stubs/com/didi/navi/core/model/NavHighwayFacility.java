@@ -5,6 +5,7 @@ package com.didi.navi.core.model;
 import com.didi.map.outer.model.LatLng;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class NavHighwayFacility {
     private double remanenDistance;
@@ -22,4 +23,12 @@ public class NavHighwayFacility {
     public LatLng getPoint() { return point; }
 
     public ArrayList<Integer> getSubKinds() { return subKinds; }
+
+    public void setRemanenDistance(double remanenDistance) { this.remanenDistance = remanenDistance; }
+
+    public void setKind(int kind) { this.kind = kind; }
+
+    public void setFacilityName(String facilityName) { this.facilityName = facilityName; }
+
+    public void setSubKinds(List<Integer> subKinds) { this.subKinds = new ArrayList<>(subKinds); }
 }

@@ -33,7 +33,7 @@ import com.fenrano.api.CarMarkerBitmap;
 import com.fenrano.api.TtsListener;
 import com.fenrano.api.TrafficForPushListener;
 import com.fenrano.api.nav.core.NavigationGlobalInfo;
-import com.fenrano.api.nav.core.ReqParam;
+import com.didi.nav.sdk.common.navigation.ReqParam;
 import com.fenrano.api.nav.model.DMapCarInfo;
 import com.fenrano.api.nav.utils.MR2Log;
 
@@ -148,7 +148,8 @@ public class NavigationAdapter {
                         .setManualStartPoint(NavigationAdapter.this.params.getManualStartPoint())
                         .setTripId(NavigationAdapter.this.params.getTripId())
                         .setPointSource(endPoiSource)
-                        .setPageType(NavigationAdapter.this.params.getPageType());
+                        .setPageType(NavigationAdapter.this.params.getPageType())
+                        .setRouteIdForInherit(NavigationAdapter.this.params.getRouteIdForInherit());
 
                 return builder.build();
             }
@@ -369,6 +370,22 @@ public class NavigationAdapter {
                         params.getRouteStrategy().isAvoidRestrict());
             }
         }
+    }
+
+    /** The same search with the stopovers given as order waypoints, under the strategy of params. */
+    public void searchNavigationRoute(NaviPoi start, NaviPoi end, List<WayPoint> wayPoints, SearchNavigationRouteScene
+            searchRouteScene, NaviController.SearchRouteCallback callback) {
+        List<NaviPoi> passWays = new ArrayList<>();
+        if (wayPoints != null) {
+            for (WayPoint way : wayPoints) {
+                NaviPoi poi = new NaviPoi();
+                poi.point = way.point;
+                poi.name = way.name;
+                poi.uid = way.UID;
+                passWays.add(poi);
+            }
+        }
+        searchNavigationRoute(start, end, passWays, params.getRouteStrategy(), searchRouteScene, callback);
     }
 
     public void searchNavigationRoute(NaviPoi start, NaviPoi end, List<NaviPoi> passWays,RouteStrategy routeStrategy, SearchNavigationRouteScene
@@ -1404,4 +1421,61 @@ public class NavigationAdapter {
                 || source == 9005;
     }
 
+    /** The route a new route request continues from (0 for none); sent with the next request. */
+    public void setRouteIdForInherit(long routeId) {
+        params.setRouteIdForInherit(routeId);
+    }
+
+    /**
+     * How long after a map gesture the camera goes back to the car. The engine follows the car
+     * again at once, so the page's own zoom-back timer is what waits.
+     */
+    public void setLockCarDelay(int delayMs) {
+        MR2Log.i(TAG, "setLockCarDelay " + delayMs);
+    }
+
+    public void setDidiMap(DidiMap map) {
+        didiMap = map;
+        navWrapper.setDidiMap(map);
+    }
+
+    public void updateShowRoadName(boolean show) {
+        navWrapper.updateShowRoadName(show);
+    }
+
+    public void updateNaviModel(int mode) {
+        navWrapper.updateNaviModel(mode);
+    }
+
+    public void setVehicleIcons(NaviController.VehicleIcons icons) {
+        navWrapper.setVehicleIcons(icons);
+    }
+
+    public void setLocatorInfoWindowAdapter(DidiMap.MultiPositionInfoWindowLocatorAdapter adapter) {
+        navWrapper.setLocatorInfoWindowAdapter(adapter);
+    }
+
+    public void showLocatorInfoWindowWithGravity(boolean show, int gravity) {
+        navWrapper.showLocatorInfoWindowWithGravity(show, gravity);
+    }
+
+    public void startSimulateLocationTick() {
+        navWrapper.startSimulateLocationTick();
+    }
+
+    public void stopSimulateLocationTick() {
+        navWrapper.stopSimulateLocationTick();
+    }
+
+    public void setSimulateLocationTickIntervalMs(long intervalMs) {
+        navWrapper.setSimulateLocationTickIntervalMs(intervalMs);
+    }
+
+    public void setSimulateLocationSpeed(double speedMps) {
+        navWrapper.setSimulateLocationSpeed(speedMps);
+    }
+
+    public LatLng getCurrentSimulateLatLng() {
+        return navWrapper.getCurrentSimulateLatLng();
+    }
 }

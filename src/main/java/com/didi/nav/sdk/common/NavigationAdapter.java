@@ -3,7 +3,9 @@ package com.didi.nav.sdk.common;
 import android.content.Context;
 
 import com.didi.map.outer.map.DidiMap;
-import com.fenrano.api.nav.core.ReqParam;
+import com.didi.nav.sdk.common.data.MultiRouteEtaEdaInfo;
+import com.didi.nav.sdk.common.navigation.ReqParam;
+import com.fenrano.api.NaviRoute;
 
 /**
  * The navigation page's adapter: the map SDK's adapter plus the page's view modes and the
@@ -49,5 +51,19 @@ public class NavigationAdapter extends com.fenrano.api.maps.NavigationAdapter {
         if (viewModeChangedListener != null) {
             viewModeChangedListener.onViewModeChanged(viewMode.value());
         }
+    }
+
+    /**
+     * Length (m) and time (s) of the route with this id, for its route card; zeros when it is not
+     * the route being driven, since the engine keeps no figures for the others.
+     */
+    public MultiRouteEtaEdaInfo getMultiRouteEtaEdaInfo(String routeId) {
+        MultiRouteEtaEdaInfo info = new MultiRouteEtaEdaInfo();
+        NaviRoute route = getCurrentRoute();
+        if (route != null && route.getRouteId() != null && route.getRouteId().equals(routeId)) {
+            info.distance = route.getDistance();
+            info.time = route.getTime() * 60L;
+        }
+        return info;
     }
 }

@@ -12,6 +12,8 @@ public final class MarkerOptions {
     float zIndex;
     float anchorU = 0.5f;
     float anchorV = 1.0f;
+    float rotation;
+    boolean flat;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -36,6 +38,18 @@ public final class MarkerOptions {
     public MarkerOptions anchor(float u, float v) {
         anchorU = u;
         anchorV = v;
+        return this;
+    }
+
+    /** Degrees clockwise. */
+    public MarkerOptions rotation(float rotation) {
+        this.rotation = rotation;
+        return this;
+    }
+
+    /** Whether the icon lies flat on the map instead of facing the viewer. */
+    public MarkerOptions flat(boolean flat) {
+        this.flat = flat;
         return this;
     }
 }

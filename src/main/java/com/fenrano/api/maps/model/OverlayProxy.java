@@ -25,7 +25,9 @@ public final class OverlayProxy {
         MarkerOptions2 inner = new MarkerOptions2(Converter.convertToDidiLatLng(options.position))
                 .anchor(options.anchorU, options.anchorV)
                 .zIndex(options.zIndex)
-                .title(options.title);
+                .title(options.title)
+                .rotation(options.rotation)
+                .flat(options.flat);
         if (options.icon != null) {
             inner.icon(BitmapDescriptorFactory2.fromBitmap(options.icon.getBitmap()));
         }

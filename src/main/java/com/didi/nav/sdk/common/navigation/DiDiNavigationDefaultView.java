@@ -198,6 +198,21 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
+    public void updateDirectionText(String directionText) {
+        navFullView.updateDirectionText(directionText);
+    }
+
+    @Override
+    public void updateContinueTurnDirection(Bitmap bitmap, String roadName, String directionText) {
+        navFullView.updateContinueTurnDirection(bitmap, roadName, directionText);
+    }
+
+    @Override
+    public int getDetalHeightWithNextDirection() {
+        return navFullView.getDetalHeightWithNextDirection();
+    }
+
+    @Override
     public void updateDirectionIcon(Bitmap directionBitmap, Bitmap nextDtBitmap) {
         navFullView.updateDirectionIcon(directionBitmap, nextDtBitmap);
     }
@@ -371,6 +386,12 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     @Override
     public void onLaneLinePicture(int result, NavigationLaneDescriptor laneDescriptor, String url) {
         navFullView.onLaneLinePicture(result, laneDescriptor, url);
+    }
+
+    /** Lanes shown (state 0) or hidden (state 1) through the same path as onLaneLinePicture. */
+    @Override
+    public void updateLaneView(boolean show, NavigationLaneDescriptor laneInfo) {
+        navFullView.onLaneLinePicture(show ? 0 : 1, laneInfo, null);
     }
 
     @Override

@@ -53,7 +53,6 @@ import com.didi.navi.core.model.NavHighwayFacility;
 import com.didi.navi.core.model.ParallelRoadInfo;
 import com.didi.navi.outer.navigation.TrafficCongestionData;
 import com.fenrano.api.AccidentEvent;
-import com.fenrano.api.ListUtils;
 import com.fenrano.api.MatchedPoint;
 import com.fenrano.api.NaviController;
 import com.fenrano.api.NavigationAttachResult;
@@ -80,8 +79,6 @@ import com.didi.nav.sdk.common.widget.skin.NightSkinProvider;
 import com.fenrano.api.NavigationNodeDescriptor;
 import android.widget.Toast;
 import android.graphics.PointF;
-import com.fenrano.api.CollectionUtil;
-import com.fenrano.api.NaviTtsText;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.didi.map.base.TrafficEventRoutePoint;
@@ -620,8 +617,8 @@ public class DiDiNavigationV2 extends BasePresenter implements
                 // 偏离播报
                 if (resId != -1 && navView != null) {
                     navView.offRouteToast(context.getResources().getString(resId));
-                } else if (route.qn() && navTtsCallback != null) {
-                    navTtsCallback.ttsCallback(new DiDiTtsText(route.qo()));
+                } else if (route.hasOffRouteTts() && navTtsCallback != null) {
+                    navTtsCallback.ttsCallback(new DiDiTtsText(route.getOffRouteTts()));
                 }
                 // The listener hears about the new route before the multi-route card, road-yaw
                 // window and yaw-reason view are closed.
@@ -782,7 +779,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         }
 
         @Override
-        public void BS() {
+        public void onInitTts() {
             MR2Log.i(TAG, " initTts");
         }
 
@@ -1342,7 +1339,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         }
 
         @Override
-        public void onSelectRoute(String newRouteId, List<LatLng> points) {
+        public void onSetRouteId(String newRouteId, List<LatLng> points) {
             // The route id is cached even when there is no view, so listeners still get the
             // selected route.
             cachedNavigationData.setRouteId(newRouteId);
@@ -1397,7 +1394,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
 
             // The route list is rebuilt in the order the engine gives. An empty or null list
             // leaves the previous currentRoutes unchanged.
-            if (!ListUtils.isEmpty(allRoutes)) {
+            if (!CollectionUtils.isEmpty(allRoutes)) {
                 List<SimpleRoute> newRoutes = new ArrayList<>();
                 for (NaviRoute naviRoute : allRoutes) {
                     MultiRouteEtaEdaInfo routeInfo = navigation.getMultiRouteEtaEdaInfo(naviRoute.getRouteId());
@@ -1876,7 +1873,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         }
 
         @Override
-        public void onSetLightLeftCount(int miniAllNum) {
+        public void onSetLightLeftCnt(int miniAllNum) {
             // On carpool trips the engine's light count is replaced by the count up to
             // nextPointIndex, which matches the distance used for EDA.
             if (navigation != null && isCarpoolTrip) {
@@ -2310,10 +2307,10 @@ public class DiDiNavigationV2 extends BasePresenter implements
                 StringBuilder laneStringBuilder = new StringBuilder();
                 laneStringBuilder.append("LaneInfo:")
                         .append("startIndex=").append(laneInfo.startIndex)
-                        .append(",mapPoint=").append(laneInfo.mapPoint)
-                        .append(",flag=").append(laneInfo.flag)
-                        .append(",lane=").append(laneInfo.lane)
-                        .append(",laneBitmap=").append(laneInfo.laneBitmap != null)
+                        .append(",mapPoint=").append(laneInfo.point)
+                        .append(",flag=").append(laneInfo.laneType)
+                        .append(",lane=").append(laneInfo.laneDirection)
+                        .append(",laneBitmap=").append(laneInfo.icon != null)
                         .append(",laneCount=").append(laneInfo.laneCount)
                         .append(",emptyCount=").append(laneInfo.emptyCount);
                 MR2Log.i("DiDiNavigationV2", "onShowLanePicture " + laneStringBuilder);
@@ -4505,22 +4502,22 @@ public class DiDiNavigationV2 extends BasePresenter implements
             //重新回调一次缓存的导航数据
             if (navigationCallback != null) {
                 if (cachedNavigationData.isHighWayEntry()) //高速或高架
-                    navigationCallback.K(cachedNavigationData.getHighWayString(), cachedNavigationData.getHighwayOutRoadName());
+                    navigationCallback.onHighWayEntry(cachedNavigationData.getHighWayString(), cachedNavigationData.getHighwayOutRoadName());
                 else
-                    navigationCallback.L(cachedNavigationData.getHighWayString(), cachedNavigationData.getHighwayOutRoadName());
+                    navigationCallback.onHighWayExit(cachedNavigationData.getHighWayString(), cachedNavigationData.getHighwayOutRoadName());
                 // A negative index means no turn direction is cached, so that callback is skipped.
                 if (cachedNavigationData.getTurnDirectionIndex() >= 0 )
-                    navigationCallback.a(cachedNavigationData.getTurnDirectionIndex(), cachedNavigationData.getTurnDirectionIndexs());
-                navigationCallback.i(cachedNavigationData.getNextDirectionIndex(), cachedNavigationData.getNextDirectionRoadname());
-                navigationCallback.b(cachedNavigationData.getNavSpeedInfo());
-                navigationCallback.bT(cachedNavigationData.getDistanceToNextEvent());
-                navigationCallback.bU(cachedNavigationData.getDistanceTotalLeft());
-                navigationCallback.cp(cachedNavigationData.getNextRoadName());
-                navigationCallback.bV(cachedNavigationData.getLightLeftCnt());
-                navigationCallback.a(cachedNavigationData.getLaneString(), cachedNavigationData.getLaneInfo());
+                    navigationCallback.onTurnDirection(cachedNavigationData.getTurnDirectionIndex(), cachedNavigationData.getTurnDirectionIndexs());
+                navigationCallback.onContinueTurnDirection(cachedNavigationData.getNextDirectionIndex(), cachedNavigationData.getNextDirectionRoadname());
+                navigationCallback.onShowSpeedIcon(cachedNavigationData.getNavSpeedInfo());
+                navigationCallback.onSetDistanceToNextEvent(cachedNavigationData.getDistanceToNextEvent());
+                navigationCallback.onSetDistanceTotalLeft(cachedNavigationData.getDistanceTotalLeft());
+                navigationCallback.onSetNextRoadName(cachedNavigationData.getNextRoadName());
+                navigationCallback.onSetLightLeftCnt(cachedNavigationData.getLightLeftCnt());
+                navigationCallback.onShowLanePicture(cachedNavigationData.getLaneString(), cachedNavigationData.getLaneInfo());
 
-                navigationCallback.a(cachedNavigationData.getLaneState(), cachedNavigationData.getLaneInfo());
-                navigationCallback.a(cachedNavigationData.getParallelRoadInfo());
+                navigationCallback.onLaneLinePicture(cachedNavigationData.getLaneState(), cachedNavigationData.getLaneInfo());
+                navigationCallback.onParallelRoad(cachedNavigationData.getParallelRoadInfo());
                 navigationCallback.onShowHighwayFacility(cachedNavigationData.getHighwayFacilityList());
             }
 
@@ -5373,7 +5370,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
                 routeSimpleInfo2.trafficLightCnt = 23;
                 routeSimpleInfo2.routeId = getCurrentRouteId();
                 textParam.routeList.add(routeSimpleInfo2);
-                dynamicRouteListener.showDynamicRouteWindow(textParam,0,1);
+                dynamicRouteListener.onDynamicRouteFound(textParam,0,1);
             }
                 break;
             case 3:
@@ -5382,7 +5379,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
                 parallelRoadInfo.setConfidence(85);
                 parallelRoadInfo.setRoadType(6);
                 parallelRoadInfo.setMainSideYawType(6);
-                navigationCallback.onParallelRoadChanged(parallelRoadInfo);
+                navigationCallback.onParallelRoad(parallelRoadInfo);
                 break;
             case 4:
                 navigationCallback.onArriveBasicRouteDest();
@@ -5392,30 +5389,30 @@ public class DiDiNavigationV2 extends BasePresenter implements
                 // Otherwise this case does nothing.
                 if (navigationCallback.hasPendingState()) {
                     if (navStatusManager.isMJOVisible()) {
-                        navigationCallback.onHideMjo();
+                        navigationCallback.onHideMJO();
                     } else {
-                        navigationCallback.onShowMjo();
+                        navigationCallback.onShowMJO();
                     }
                 }
                 break;
             case 6:
-                dynamicRouteListener.showDynamicRouteTip(3733, "20", "新路线节约2分钟", 1, 0);
+                dynamicRouteListener.onRapidDynamicRouteFound(3733, "20", "新路线节约2分钟", 1, 0);
                 break;
             case 7:
-                navigationCallback.onSwitchChanged(true);
+                navigationCallback.onSwitchStatusChanged(true);
                 break;
             case 8:
                 hideRoadYawWindow();
                 break;
             case 9:
                 StreetViewOfDest streetViewOfDest = new StreetViewOfDest(context.getResources().getDrawable(R.drawable.nav_high_way_exit_icon), true);
-                navigationCallback.showDestStreetView(streetViewOfDest);
+                navigationCallback.onNotifyStreetViewOfDestShow(streetViewOfDest);
                 break;
             case 10:
                 navigationCallback.onEventTriggered();
                 break;
             case 11:
-                navigationCallback.onNextIntersectionInfo(90,"下个路口名");
+                navigationCallback.onContinueTurnDirection(90,"下个路口名");
                 break;
             case 12:
                 // isIllegalParkingMode starts false, so this case shows the camera text unless the
@@ -5454,11 +5451,11 @@ public class DiDiNavigationV2 extends BasePresenter implements
             case 16:
                 // Sends the opposite of isNearRoad without storing it. Repeated calls send the
                 // same value each time.
-                navigationCallback.onNearRoadChanged(!isNearRoad);
+                navigationCallback.onNearRoad(!isNearRoad);
                 break;
             case 17:
                 if (navigationCallback != null) {
-                    List<NavHighwayFacility> facilityPosKindList = new ArrayList<>();
+                    ArrayList<NavHighwayFacility> facilityPosKindList = new ArrayList<>();
                     List<Integer> facilityPosKindList4FacilityKind = new ArrayList<>();
                     facilityPosKindList4FacilityKind.add(1);
                     facilityPosKindList4FacilityKind.add(2);
@@ -6240,7 +6237,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         navigation.setNavigationLineMargin3DOffset(0, 0, offset, 0);
     }
 
-    private DiDiTtsText convert2DidiTtsText(NaviTtsText tts) {
+    private DiDiTtsText convert2DidiTtsText(TtsText tts) {
         return new DiDiTtsText(tts.type, tts.text, tts.priority, tts.eventId, tts.voiceType,
                 tts.subType, tts.mp3Data, tts.modifyMode, tts.voiceDataOff, tts.voiceDataLen,
                 tts.isIncreasePriority, tts.textId + "");
@@ -6254,13 +6251,17 @@ public class DiDiNavigationV2 extends BasePresenter implements
         }
     }
 
+    /** The quick supplement dialog belongs to the host app; this page opens none, so none is open. */
+    private void dismissQuickSupplementDialog() {
+    }
+
     private void showDynmicWindow(long id, String event, int type, int cost, int link, long linkId, DynamicRouteListener.TextParam param) {
         // The quick supplement dialog is dismissed even when the method returns below for a null
         // view.
         dismissQuickSupplementDialog();
         boolean isMultipoint = false;
         if (navigation != null) {
-            isMultipoint = !CollectionUtil.isEmpty(navigation.getWayPoints()); //是否有途经点
+            isMultipoint = !CollectionUtils.isEmpty(navigation.getWayPoints()); //是否有途经点
         }
 
         // This local shadows the field. The V2 container is used whenever the new card view is
@@ -6710,8 +6711,8 @@ public class DiDiNavigationV2 extends BasePresenter implements
         // navStatusManager are dereferenced without checks, so both must already be set.
         boolean inFullNav = isInFullNav();
         boolean multiRouteEnable = MapNavApollo.getMultiRouteEnable();
-        boolean hasRoutes = !CollectionUtil.isEmpty(currentRoutes);
-        boolean hasPassPoint = !CollectionUtil.isEmpty(navigation.getWayPoints());
+        boolean hasRoutes = !CollectionUtils.isEmpty(currentRoutes);
+        boolean hasPassPoint = !CollectionUtils.isEmpty(navigation.getWayPoints());
         MR2Log.i("DiDiNavigationV2", "showMultiRouteCard source=" + from + ",isInFullNav=" + inFullNav
                 + ",hasRoutes=" + hasRoutes + ",state=" + navStatusManager.getCurStateName()
                 + ",isSendOffStatus=" + isSendOffStatus + ",apolloAllow=" + multiRouteEnable

@@ -217,6 +217,15 @@ public interface INavFullView extends Skinable {
 
     void updateDirectionIcon(Bitmap curr, Bitmap next);
 
+    /** The word before the next road name: enter, go to or arrive. */
+    void updateDirectionText(String directionText);
+
+    /** The turn that follows right after the next one; all null hides it. */
+    void updateContinueTurnDirection(Bitmap bitmap, String roadName, String directionText);
+
+    /** How much taller (px) the card grows while the following turn is shown. */
+    int getDetalHeightWithNextDirection();
+
     /**
      * The richer overload also sets visibility and mic state; the one below takes a single state
      * only.

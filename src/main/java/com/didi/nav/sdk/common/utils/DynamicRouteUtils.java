@@ -1,7 +1,7 @@
 package com.didi.nav.sdk.common.utils;
 
 import com.didi.navi.outer.navigation.DynamicRouteListener;
-import com.fenrano.api.NavTtsInfo;
+import com.fenrano.api.TtsText;
 
 /**
  * These strings are the card_type values reported in events. clickFastRoadView compares against
@@ -16,7 +16,7 @@ public class DynamicRouteUtils {
     /**
      * 判断当前的doNavTts是否是动态算路播报的TTS
      */
-    public static boolean isRouteSwitchOrAvoidJamTts(NavTtsInfo doNavTts) {
+    public static boolean isRouteSwitchOrAvoidJamTts(TtsText doNavTts) {
         if (doNavTts == null) {
             return false;
         }
@@ -34,7 +34,7 @@ public class DynamicRouteUtils {
     /**
      * 根据动态算路的TTS定制cardType
      */
-    public static String getCardTypeByTts(NavTtsInfo doNavTts) {
+    public static String getCardTypeByTts(TtsText doNavTts) {
         // Returns null for a null input and for any TTS that is not a dynamic-route broadcast.
         if (isRouteSwitchOrAvoidJamTts(doNavTts)) {
             if (doNavTts.subType == 1) {

@@ -35,7 +35,7 @@ import com.fenrano.api.maps.Converter;
 import com.fenrano.api.maps.DiMap;
 import com.fenrano.api.maps.model.BitmapDescriptor;
 import com.fenrano.api.maps.model.BitmapDescriptorFactory;
-import com.fenrano.api.maps.model.MarkerWrapper;
+import com.fenrano.api.maps.model.MarkerAccessor;
 import com.fenrano.api.maps.model.Marker;
 import com.fenrano.api.maps.model.MarkerOptions;
 import com.fenrano.api.CarMarkerBitmap;
@@ -175,7 +175,7 @@ public final class MapDrawMarker {
      */
     private static void safeRemove(MapMarker marker) {
         if (marker != null) {
-            marker.setInfoWindowAdapter((DidiMap.InfoWindowAdapter) null);
+            marker.setInnerInfoWindowAdapter(null);
             marker.setOnClickListener(null);
             marker.remove();
         }
@@ -1091,20 +1091,20 @@ public final class MapDrawMarker {
     }
 
     public MapMarker getEndMarker() {
-        // The didiMap marker wins when both exist. Otherwise the diMap marker is wrapped on every
-        // call, so each call returns a new wrapper.
+        // The didiMap marker wins when both exist. Otherwise the engine marker behind the diMap
+        // marker is returned.
         return (endMarker == null) ?
-                ((openEndMarker != null) ? MarkerWrapper.wrap(openEndMarker) : null) : endMarker;
+                ((openEndMarker != null) ? MarkerAccessor.getInnerMarker(openEndMarker) : null) : endMarker;
     }
 
     public MapMarker getStartMarker() {
         return (startMarker == null) ?
-                ((openStartMarker != null) ? MarkerWrapper.wrap(openStartMarker) : null) : startMarker;
+                ((openStartMarker != null) ? MarkerAccessor.getInnerMarker(openStartMarker) : null) : startMarker;
     }
 
     public MapMarker getCarMarker() {
         return (carMarker == null) ?
-                ((openCarMarker != null) ? MarkerWrapper.wrap(openCarMarker) : null) : carMarker;
+                ((openCarMarker != null) ? MarkerAccessor.getInnerMarker(openCarMarker) : null) : carMarker;
     }
 
     public void addCarpoolPassPointMarkers(List<LatLng> latLngs, int baseZIndex, int[] types) {

@@ -6,7 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.widget.ImageView;
 
+import com.didi.map.outer.model.LatLng;
 import com.didi.nav.sdk.common.R;
+import com.fenrano.api.DidiLocationManager;
+import com.fenrano.api.GeoUtils;
+import com.fenrano.api.LocationListener2;
+import com.fenrano.api.LocationOptions;
 
 import java.util.Locale;
 
@@ -16,6 +21,7 @@ import java.util.Locale;
  */
 public class UtilsFunction {
 
+    private static final String TAG = "UtilsFunction";
     private static final long FAST_CLICK_INTERVAL = 2000L;
     private static long lastClickTime = 0L;
 
@@ -85,5 +91,38 @@ public class UtilsFunction {
     public static BitmapDrawable getImageViewDrawable(ImageView imageView) {
         Drawable drawable = imageView == null ? null : imageView.getDrawable();
         return drawable instanceof BitmapDrawable ? (BitmapDrawable) drawable : null;
+    }
+
+    /** Starts location updates at the given frequency for the listener. */
+    public static void registerDidiLocationListener(Context context, LocationOptions.Mode mode, LocationListener2 listener) {
+        LocationOptions options = new LocationOptions();
+        options.setMode(mode);
+        options.setTag(TAG);
+        DidiLocationManager.getInstance(context).requestLocationWithScene(listener, options);
+    }
+
+    public static void unRegisterDidiLocationListener(Context context, LocationListener2 listener) {
+        DidiLocationManager.getInstance(context).cancelLocationRequest(listener, TAG);
+    }
+
+    /** Distance in metres. */
+    public static double calcdistance(LatLng from, LatLng to) {
+        return GeoUtils.distanceBetween(from, to);
+    }
+
+    /** A real position: not null, not 0/0, and inside the latitude and longitude ranges. */
+    public static boolean isLatLngValid(LatLng latLng) {
+        return latLng != null && !(latLng.latitude == 0 && latLng.longitude == 0)
+                && Math.abs(latLng.latitude) <= 90 && Math.abs(latLng.longitude) <= 180;
+    }
+
+    /** The highway sign: the entrance or the exit icon (the same icons in fast navigation). */
+    public static int getHighWayResourceId(boolean isFastNavi, boolean isEntry) {
+        return isEntry ? R.drawable.nav_high_way_entry_icon : R.drawable.nav_high_way_exit_icon;
+    }
+
+    /** The toll payment page belongs to the host app's pay service, which this build has not. */
+    public static void openPayActivity(Context context) {
+        MR2Log.i(TAG, "openPayActivity: no pay page");
     }
 }

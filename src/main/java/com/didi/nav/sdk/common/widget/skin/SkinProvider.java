@@ -31,6 +31,8 @@ public abstract class SkinProvider {
             "dynamicCancelTextIconV9", "navAvoidJamCancelTextIcon"};
 
     private final Map<String, Integer> resources = new HashMap<>();
+    /** Set while fast navigation runs; the skin's resources are the same in both modes. */
+    private boolean isFastMode;
 
     protected SkinProvider(int background, int text, int selectedText, int sureImage, int cancelImage) {
         put(background, BACKGROUND_KEYS);
@@ -56,5 +58,9 @@ public abstract class SkinProvider {
     public int getResourceInt(String key, int defaultValue) {
         Integer resId = resources.get(key);
         return resId == null ? defaultValue : resId;
+    }
+
+    public void setisFastMode(boolean isFastMode) {
+        this.isFastMode = isFastMode;
     }
 }
