@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.collection.LongSparseArray;
 
-import com.didi.nav.sdk.common.navigation.ReqParam;
 import com.didi.hawaii.basic.HWContextProvider;
 import com.didi.map.outer.model.LatLng;
+import com.didi.nav.sdk.common.navigation.ReqParam;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.core.model.NavHighwayFacility;
 import com.didi.navi.core.model.NavLostVoicesInfo;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.didi.map.outer.model.LatLng;
@@ -124,5 +125,14 @@ public class UtilsFunction {
     /** The toll payment page belongs to the host app's pay service, which this build has not. */
     public static void openPayActivity(Context context) {
         MR2Log.i(TAG, "openPayActivity: no pay page");
+    }
+
+    /**
+     * Width to height of the junction picture in self navigation: 1.6, or wider on a short screen
+     * so that the picture takes at most a third of the screen height.
+     */
+    public static float getBigViewScaleInSelfNav(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.max(1.6f, metrics.widthPixels / (metrics.heightPixels / 3f));
     }
 }
