@@ -816,6 +816,11 @@ public class NavigationAdapter {
         return null;
     }
 
+    /** The route being driven with its full data (shape, steps), as the engine holds it. */
+    public NaviRoute getCurrentRouteData() {
+        return navWrapper.getCurrentRouteData();
+    }
+
 
     public String getTraceId() {
         return NavigationGlobal.getTraceId();
