@@ -8,13 +8,17 @@ import com.didi.map.outer.map.MapOptions
 import com.didi.map.outer.map.MapView
 import com.didi.map.outer.model.LatLng
 import com.didi.nav.sdk.common.data.DiDiMarkerPoint
+import com.didi.hawiinav.outer.navigation.NaviWrapper
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract
+import com.didi.nav.sdk.common.navigation.ReqParam
 import com.didi.nav.sdk.common.navstate.NavDialogWindowManager
 import com.didi.nav.sdk.common.utils.DynamicRouteUtils
 import com.didi.nav.sdk.common.utils.MapDrawMarker
 import com.didi.nav.sdk.common.widget.roadcondition.MapRoadConditionsDataHandler
 import com.didi.navi.outer.navigation.DynamicRouteListener
 import com.didi.navi.outer.navigation.NavigationTrafficResult
+import com.fenrano.api.RouteInfo
+import com.fenrano.api.RouteInfo2
 import com.fenrano.api.TtsText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -155,5 +159,25 @@ class NavigationRulesTest {
 
         drawer.addPassPointMarkers(null)
         assertTrue(drawer.passPointMarkers.isEmpty())
+    }
+
+    @Test
+    fun theRouteToInheritGoesWithTheNextRequestAndOnlyTheDrivenRouteHasCardFigures() {
+        HWContextProvider.setContextIfNecessary(context)
+        val adapter = NavigationAdapter(context, map(), ReqParam.ReqParamBuilder().build())
+        val engine = com.fenrano.api.maps.NavigationAdapter::class.java.getDeclaredField("navWrapper")
+            .apply { isAccessible = true }.get(adapter) as NaviWrapper
+
+        adapter.setRouteIdForInherit(42)
+        assertEquals(42L, engine.routeDownloader.routeParam.routeIdForInherit)
+
+        adapter.startNavi(RouteInfo(RouteInfo2(3, 1500).apply {
+            routeId = "7"
+            routePoints.addAll(listOf(LatLng(39.90, 116.4), LatLng(39.91, 116.4)))
+        }))
+        val driven = adapter.getMultiRouteEtaEdaInfo("7")
+        assertEquals(1500L, driven.distance)
+        assertEquals(180L, driven.time)
+        assertEquals(0L, adapter.getMultiRouteEtaEdaInfo("8").distance)
     }
 }
