@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.map.DidiMap;
+import com.didi.nav.sdk.common.data.MultiRouteEtaEdaInfo;
+import com.didi.nav.sdk.common.navigation.ReqParam;
 import com.fenrano.api.DriverRouteParamReq;
 import com.fenrano.api.NaviController;
-import com.fenrano.api.nav.core.ReqParam;
+import com.fenrano.api.NaviRoute;
 
 import java.util.List;
 
@@ -66,5 +68,19 @@ public class NavigationAdapter extends com.fenrano.api.maps.NavigationAdapter {
         if (viewModeChangedListener != null) {
             viewModeChangedListener.onViewModeChanged(viewMode.value());
         }
+    }
+
+    /**
+     * Length (m) and time (s) of the route with this id, for its route card; zeros when it is not
+     * the route being driven, since the engine keeps no figures for the others.
+     */
+    public MultiRouteEtaEdaInfo getMultiRouteEtaEdaInfo(String routeId) {
+        MultiRouteEtaEdaInfo info = new MultiRouteEtaEdaInfo();
+        NaviRoute route = getCurrentRoute();
+        if (route != null && route.getRouteId() != null && route.getRouteId().equals(routeId)) {
+            info.distance = route.getDistance();
+            info.time = route.getTime() * 60L;
+        }
+        return info;
     }
 }

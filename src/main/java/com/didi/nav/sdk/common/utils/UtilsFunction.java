@@ -4,9 +4,15 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
+import com.didi.map.outer.model.LatLng;
 import com.didi.nav.sdk.common.R;
+import com.fenrano.api.DidiLocationManager;
+import com.fenrano.api.GeoUtils;
+import com.fenrano.api.LocationListener2;
+import com.fenrano.api.LocationOptions;
 
 import java.util.Locale;
 
@@ -16,6 +22,7 @@ import java.util.Locale;
  */
 public class UtilsFunction {
 
+    private static final String TAG = "UtilsFunction";
     private static final long FAST_CLICK_INTERVAL = 2000L;
     private static long lastClickTime = 0L;
 
@@ -78,11 +85,6 @@ public class UtilsFunction {
         return false;
     }
 
-    /** Width/height ratio of the enlarged junction view in self navigation. */
-    public static float getBigViewScaleInSelfNav(Context context) {
-        return 1.6f;
-    }
-
     public static int getWindowWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -90,5 +92,47 @@ public class UtilsFunction {
     public static BitmapDrawable getImageViewDrawable(ImageView imageView) {
         Drawable drawable = imageView == null ? null : imageView.getDrawable();
         return drawable instanceof BitmapDrawable ? (BitmapDrawable) drawable : null;
+    }
+
+    /** Starts location updates at the given frequency for the listener. */
+    public static void registerDidiLocationListener(Context context, LocationOptions.Mode mode, LocationListener2 listener) {
+        LocationOptions options = new LocationOptions();
+        options.setMode(mode);
+        options.setTag(TAG);
+        DidiLocationManager.getInstance(context).requestLocationWithScene(listener, options);
+    }
+
+    public static void unRegisterDidiLocationListener(Context context, LocationListener2 listener) {
+        DidiLocationManager.getInstance(context).cancelLocationRequest(listener, TAG);
+    }
+
+    /** Distance in metres. */
+    public static double calcdistance(LatLng from, LatLng to) {
+        return GeoUtils.distanceBetween(from, to);
+    }
+
+    /** A real position: not null, not 0/0, and inside the latitude and longitude ranges. */
+    public static boolean isLatLngValid(LatLng latLng) {
+        return latLng != null && !(latLng.latitude == 0 && latLng.longitude == 0)
+                && Math.abs(latLng.latitude) <= 90 && Math.abs(latLng.longitude) <= 180;
+    }
+
+    /** The highway sign: the entrance or the exit icon (the same icons in fast navigation). */
+    public static int getHighWayResourceId(boolean isFastNavi, boolean isEntry) {
+        return isEntry ? R.drawable.nav_high_way_entry_icon : R.drawable.nav_high_way_exit_icon;
+    }
+
+    /** The toll payment page belongs to the host app's pay service, which this build has not. */
+    public static void openPayActivity(Context context) {
+        MR2Log.i(TAG, "openPayActivity: no pay page");
+    }
+
+    /**
+     * Width to height of the junction picture in self navigation: 1.6, or wider on a short screen
+     * so that the picture takes at most a third of the screen height.
+     */
+    public static float getBigViewScaleInSelfNav(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.max(1.6f, metrics.widthPixels / (metrics.heightPixels / 3f));
     }
 }
