@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
-class MapScreensTest {
+class MapWidgetsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Each layout holds the views its binding class binds, with their types (a missing one throws). */
