@@ -1,0 +1,273 @@
+package com.talrator.map
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Point
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.didi.llb_tts_sdk.RecordingListener
+import com.didi.llb_tts_sdk.TTSSdk
+import com.didi.llb_tts_sdk.startTtsServer
+import com.didi.map.outer.model.Shape
+import com.fenrano.api.maps.model.CameraUpdateFactory
+import com.fenrano.api.maps.Converter
+import com.fenrano.api.maps.MapView
+import com.fenrano.api.mapwebsdk.MapServiceTestSupport
+import com.fenrano.api.nav.DMapNaviPage
+import com.fenrano.api.stub.RouteServer
+import com.talrator.common.base.BaseApplication
+import com.talrator.map.databinding.ListItemNaviSearchHistoryBinding
+import com.talrator.map.databinding.ListItemPoiSearchBinding
+import com.talrator.map.databinding.ListItemRoutePlanningBinding
+import com.talrator.map.manager.DDLocationManager
+import com.talrator.map.manager.DDMapManager
+import com.talrator.map.model.CLocationModel
+import com.talrator.map.storage.ComStore
+import com.talrator.map.ui.activity.MoreServicesActivity
+import com.talrator.map.ui.activity.NavigationActivity
+import com.talrator.map.ui.activity.ParkingLotActivity
+import com.talrator.map.ui.activity.PoiSearchActivity
+import com.talrator.map.ui.activity.RouteSearchActivity
+import com.talrator.map.ui.adapter.PoiSearchAdapter
+import com.talrator.map.ui.fragment.RoutePlanningFragment
+import com.talrator.map.ui.vm.NaviPage
+import com.talrator.map.ui.vm.NavigationVM
+import com.teltavel.weather.tts.TTSPlayer
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+import kotlin.math.abs
+
+/**
+ * The map screens that hang on the navigation page (RouteSearch, NavigationActivity with route planning,
+ * more services, category search, parking lots), against the local map and route servers.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class, qualifiers = "w400dp-h800dp-mdpi")
+class MapScreensTest {
+    private val tiananmen = CLocationModel(39.915119, 116.403963, "北京市", "东城区东长安街", "天安门")
+    private val qianmen = CLocationModel(39.899, 116.398, "北京市", "东城区前门大街2号", "前门大酒店")
+    private val wangfujing = CLocationModel(39.914611, 116.417482, "北京市", "东城区王府井大街255号", "王府井百货大楼")
+
+    @Before
+    fun setUp() {
+        val app = MapServiceTestSupport.app()
+        DDMapManager.initPrivacy(app)
+        System.setProperty("fenrano.navi.host", RouteServer.start())
+        MMKV.defaultMMKV().removeValueForKey("searchAddress")
+        DDLocationManager.setCacheLocation(tiananmen)
+    }
+
+    private fun waitFor(condition: () -> Boolean) = MapServiceTestSupport.waitFor(condition)
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 2400)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    private fun Activity.started(): Intent = shadowOf(this).nextStartedActivity
+
+    private fun Intent.end() = getParcelableExtra<CLocationModel>("endAddress")
+
+    private fun near(a: com.didi.map.outer.model.LatLng, b: CLocationModel) = abs(a.latitude - b.lat) < 1e-4 && abs(a.longitude - b.lng) < 1e-4
+
+    private fun shapes(map: MapView) = Converter.convertToDidiMap(map.map).shapes
+
+    private fun navigation(end: CLocationModel?) = Robolectric.buildActivity(
+        NavigationActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), NavigationActivity::class.java).apply { end?.let { putExtra("endAddress", it) } }
+    ).setup().get().also { idle() }
+
+    private fun NavigationActivity.planning() =
+        supportFragmentManager.findFragmentByTag(NaviPage.ROUTE_PLANNING.tag) as RoutePlanningFragment?
+
+    private fun RoutePlanningFragment.line() = shapes(binding.mapView).single { it.kind == Shape.Kind.POLYLINE }
+
+    @Test
+    fun aRouteSearchResultIsKeptInHistoryAndOpensNavigationToIt() {
+        val screen = Robolectric.buildActivity(RouteSearchActivity::class.java).setup().get()
+        screen.binding.etSearch.setText("酒店")
+        screen.binding.tvSearch.performClick()
+        waitFor { screen.binding.rvSearchResult.adapter!!.itemCount == 4 }
+        screen.binding.rvSearchResult.rows()[1].performClick()
+        assertEquals("西直门快捷酒店", screen.started().end()!!.name)
+        assertEquals(listOf("西直门快捷酒店"), ComStore.getSearchAddress().map { it.name })
+
+        val again = Robolectric.buildActivity(RouteSearchActivity::class.java).setup().get()
+        val history = again.binding.rvHistory.rows()
+        assertEquals(1, history.size)
+        history[0].performClick()
+        val opened = again.started()
+        assertEquals(NavigationActivity::class.java.name, opened.component!!.className)
+        assertEquals("西城区西直门外大街1号", opened.end()!!.address)
+    }
+
+    @Test
+    fun closingAHistoryRowForgetsThatPlaceAlone() {
+        val screen = Robolectric.buildActivity(RouteSearchActivity::class.java).setup().get()
+        screen.binding.etSearch.setText("酒店")
+        screen.binding.tvSearch.performClick()
+        waitFor { screen.binding.rvSearchResult.adapter!!.itemCount == 4 }
+        screen.binding.rvSearchResult.rows().take(3).forEach { it.performClick() }
+        val kept = ComStore.getSearchAddress().map { it.name }
+        assertEquals(3, kept.size)
+
+        val again = Robolectric.buildActivity(RouteSearchActivity::class.java).setup().get()
+        val second = ListItemNaviSearchHistoryBinding.bind(again.binding.rvHistory.rows()[1])
+        assertEquals(kept[1], second.tvName.text.toString())
+        second.ivClose.performClick()
+        idle()
+        val left = listOf(kept[0], kept[2])
+        assertEquals(left, ComStore.getSearchAddress().map { it.name })
+        assertEquals(left, again.binding.rvHistory.rows().map { ListItemNaviSearchHistoryBinding.bind(it).tvName.text.toString() })
+    }
+
+    @Test
+    fun aRouteWithOneStopoverDrawsOneLineThroughAllThreeAndSwapsItsEnds() {
+        val screen = navigation(wangfujing)
+        val vm = ViewModelProvider(screen)[NavigationVM::class.java]
+        assertEquals(listOf("天安门", "王府井百货大楼"), vm.naviAdrList.map { it?.name })
+        waitFor { screen.planning()!!.binding.llRoutePlan.visibility == View.VISIBLE }
+
+        // The stopover page hands the list over and asks for a new planning page.
+        idle(400)
+        vm.naviAdrList = mutableListOf(tiananmen, qianmen, wangfujing)
+        vm.jumpTo(NaviPage.ROUTE_PLANNING, true)
+        idle()
+        val planning = screen.planning()!!
+        waitFor { planning.binding.llRoutePlan.visibility == View.VISIBLE }
+        val points = planning.line().points
+        assertTrue(near(points.first(), tiananmen))
+        assertTrue(points.any { near(it, qianmen) })
+        assertTrue(near(points.last(), wangfujing))
+        val plans = planning.binding.rvRoute.rows().map { ListItemRoutePlanningBinding.bind(it).tvPlanName.text.toString() }
+        assertEquals(listOf("方案1", "方案2"), plans)
+
+        // Another plan replaces the line; it still runs through the stopover.
+        planning.binding.rvRoute.rows()[1].performClick()
+        assertTrue(planning.line().points != points)
+        assertTrue(planning.line().points.any { near(it, qianmen) })
+
+        planning.binding.ivChange.performClick()
+        assertEquals(listOf("王府井百货大楼", "前门大酒店", "天安门"), vm.naviAdrList.map { it?.name })
+        waitFor { near(planning.line().points.first(), wangfujing) }
+        assertTrue(near(planning.line().points.last(), tiananmen))
+    }
+
+    @Test
+    fun startingNavigationOpensTheSdkPageAndSpeaksItsInstructions() {
+        val server = startTtsServer()
+        try {
+            // The player is process-wide: an earlier test's stays bound to its speech SDK session.
+            ReflectionHelpers.setStaticField(TTSPlayer::class.java, "instance", null)
+            TTSSdk.getInstance().release()
+            TTSPlayer.getInstance(RuntimeEnvironment.getApplication()).init()
+            val screen = navigation(wangfujing)
+            val planning = screen.planning()!!
+            waitFor { planning.binding.llRoutePlan.visibility == View.VISIBLE }
+            planning.binding.tvStartNavi.performClick()
+            assertEquals("com.fenrano.api.nav.DMapRouteActivity", screen.started().component!!.className)
+            val page = DMapNaviPage.getInstance()
+            assertSame(planning, page.callback)
+
+            val listener = RecordingListener()
+            TTSSdk.getInstance().setEventListener(listener)
+            page.callback.onGetNavigationText("前方路口右转")
+            waitFor { listener.events.any { it.startsWith("speechStart:") } }
+        } finally {
+            TTSSdk.getInstance().release()
+            server.stop()
+        }
+    }
+
+    @Test
+    fun withoutAnEndNoPageOpensAndWithoutAStartNoRouteIsAskedFor() {
+        assertNull(navigation(null).planning())
+
+        DDLocationManager.clearCache()
+        val planning = navigation(wangfujing).planning()!!
+        idle(2000)
+        assertEquals(View.GONE, planning.binding.llRoutePlan.visibility)
+        assertTrue(shapes(planning.binding.mapView).isEmpty())
+    }
+
+    @Test
+    fun moreServicesListsLodgingWithin5kmAndItsCategoriesSearchAgainOrOpenTheirOwnScreen() {
+        val screen = Robolectric.buildActivity(MoreServicesActivity::class.java).setup().get()
+        val list = screen.binding.rvList.adapter as PoiSearchAdapter
+        waitFor { list.items.isNotEmpty() }
+        assertEquals(listOf("前门大酒店", "西直门快捷酒店"), list.items.map { it.data!!.name })
+
+        screen.binding.tvAllType.performClick()
+        idle()
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val popRows = pop.contentView.findViewById<RecyclerView>(R.id.rvPop)!!.rows()
+        popRows[5].performClick() // 餐饮服务
+        waitFor { list.items.size == 7 }
+        assertTrue(list.items.all { it.data!!.distance!! <= 5000 })
+
+        screen.binding.rvFunc.rows()[2].performClick()
+        val opened = screen.started()
+        assertEquals(PoiSearchActivity::class.java.name, opened.component!!.className)
+        assertEquals("汽车维修", opened.getStringExtra("type"))
+    }
+
+    @Test
+    fun aCategorySearchTitlesItsScreenAndEachPlaceStartsNavigation() {
+        val screen = Robolectric.buildActivity(
+            PoiSearchActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PoiSearchActivity::class.java).putExtra("type", "加油站")
+        ).setup().get()
+        waitFor { (screen.binding.rvPoi.adapter as PoiSearchAdapter).items.isNotEmpty() }
+        val row = ListItemPoiSearchBinding.bind(screen.binding.rvPoi.rows().single())
+        assertEquals("中国石化加油站(东直门)", row.tvName.text.toString())
+        assertEquals("距离4.0公里", row.tvDistance.text.toString())
+        row.ivToNavi.performClick()
+        assertEquals("中国石化加油站(东直门)", screen.started().end()!!.name)
+    }
+
+    @Test
+    fun parkingLotsShowAsMarkersOnceEachAndATappedOneCanBeNavigatedTo() {
+        val screen = Robolectric.buildActivity(ParkingLotActivity::class.java).setup().get()
+        idle(100)
+        screen.binding.tvShow.performClick()
+        waitFor { screen.cacheMarkers.size == 2 }
+        val first = screen.cacheMarkers.toList()
+        Thread.sleep(600) // taps closer than this are taken as one
+        screen.binding.tvShow.performClick()
+        waitFor { screen.cacheMarkers.size == 2 && screen.cacheMarkers[0] !== first[0] }
+        assertEquals(2, Converter.convertToDidiMap(screen.binding.mapView.map).markers.size)
+
+        val lot = screen.cacheMarkers.single { it.title == "王府井停车场" }
+        val map = screen.binding.mapView.map
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(lot.position, 16f))
+        val p = map.projection.toScreenLocation(lot.position)
+        val t = SystemClock.uptimeMillis()
+        screen.binding.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x.toFloat(), p.y - 10f, 0))
+        screen.binding.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x.toFloat(), p.y - 10f, 0))
+        idle()
+        assertEquals(View.VISIBLE, screen.binding.llToNavi.visibility)
+        assertEquals("地址：王府井停车场", screen.binding.tvParkingLot.text.toString())
+        screen.binding.llToNavi.performClick()
+        assertEquals("王府井停车场", screen.started().end()!!.name)
+    }
+}
