@@ -20,9 +20,11 @@ import com.fenrano.api.mapwebsdk.MapServiceTestSupport
 import com.fenrano.api.nav.DMapNaviPage
 import com.fenrano.api.stub.RouteServer
 import com.talrator.common.base.BaseApplication
+import com.talrator.map.databinding.ListItemNaviSearchBinding
 import com.talrator.map.databinding.ListItemNaviSearchHistoryBinding
 import com.talrator.map.databinding.ListItemPoiSearchBinding
 import com.talrator.map.databinding.ListItemRoutePlanningBinding
+import com.talrator.map.databinding.ListItemStopoverPointBinding
 import com.talrator.map.manager.DDLocationManager
 import com.talrator.map.manager.DDMapManager
 import com.talrator.map.model.CLocationModel
@@ -33,7 +35,10 @@ import com.talrator.map.ui.activity.ParkingLotActivity
 import com.talrator.map.ui.activity.PoiSearchActivity
 import com.talrator.map.ui.activity.RouteSearchActivity
 import com.talrator.map.ui.adapter.PoiSearchAdapter
+import com.talrator.map.ui.adapter.RouteSearchAdapter
+import com.talrator.map.ui.fragment.NaviSearchFragment
 import com.talrator.map.ui.fragment.RoutePlanningFragment
+import com.talrator.map.ui.fragment.StopoverPointFragment
 import com.talrator.map.ui.vm.NaviPage
 import com.talrator.map.ui.vm.NavigationVM
 import com.teltavel.weather.tts.TTSPlayer
@@ -50,6 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import kotlin.math.abs
@@ -142,17 +148,27 @@ class MapScreensTest {
     }
 
     @Test
-    fun aRouteWithOneStopoverDrawsOneLineThroughAllThreeAndSwapsItsEnds() {
+    fun aStopoverPickedOnItsPageGivesOneLineThroughAllThreeAndTheEndsSwap() {
         val screen = navigation(wangfujing)
         val vm = ViewModelProvider(screen)[NavigationVM::class.java]
         assertEquals(listOf("天安门", "王府井百货大楼"), vm.naviAdrList.map { it?.name })
-        waitFor { screen.planning()!!.binding.llRoutePlan.visibility == View.VISIBLE }
+        val first = screen.planning()!!
+        waitFor { first.binding.llRoutePlan.visibility == View.VISIBLE }
 
-        // The stopover page hands the list over and asks for a new planning page.
-        idle(400)
-        vm.naviAdrList = mutableListOf(tiananmen, qianmen, wangfujing)
-        vm.jumpTo(NaviPage.ROUTE_PLANNING, true)
+        idle(400) // jumps closer than this to the last are dropped
+        first.binding.ivAddWay.performClick()
         idle()
+        val stopover = screen.supportFragmentManager.findFragmentByTag(NaviPage.STOPOVER_POINT.tag) as StopoverPointFragment
+        val slots = stopover.binding.rvStopoverPoint.rows()
+        assertEquals(3, slots.size)
+        ListItemStopoverPointBinding.bind(slots[1]).etInput.setText("前门")
+        waitFor { stopover.binding.rvSearchResult.adapter!!.itemCount == 1 }
+        stopover.binding.rvSearchResult.rows()[0].performClick()
+        idle(400)
+        stopover.binding.tvFinish.performClick()
+        idle()
+        assertEquals(listOf("天安门", "前门大酒店", "王府井百货大楼"), vm.naviAdrList.map { it?.name })
+
         val planning = screen.planning()!!
         waitFor { planning.binding.llRoutePlan.visibility == View.VISIBLE }
         val points = planning.line().points
@@ -171,6 +187,35 @@ class MapScreensTest {
         assertEquals(listOf("王府井百货大楼", "前门大酒店", "天安门"), vm.naviAdrList.map { it?.name })
         waitFor { near(planning.line().points.first(), wangfujing) }
         assertTrue(near(planning.line().points.last(), tiananmen))
+    }
+
+    @Test
+    fun anEndPickedOnTheAddressPageReplansAndAnEndEqualToTheStartIsRefused() {
+        val screen = navigation(wangfujing)
+        val vm = ViewModelProvider(screen)[NavigationVM::class.java]
+        val first = screen.planning()!!
+        waitFor { first.binding.llRoutePlan.visibility == View.VISIBLE }
+
+        idle(400) // jumps closer than this to the last are dropped
+        first.binding.rvAddress.rows()[1].performClick()
+        idle()
+        val search = screen.supportFragmentManager.findFragmentByTag(NaviPage.ADDRESS_SEARCH.tag) as NaviSearchFragment
+        fun pickEnd(text: String) {
+            ListItemNaviSearchBinding.bind(search.binding.rvAddress.rows()[1]).etAddress.setText(text)
+            waitFor { search.binding.rvSearchResult.isShown && (search.binding.rvSearchResult.adapter as RouteSearchAdapter).items.firstOrNull()?.data?.name?.contains(text) == true }
+            search.binding.rvSearchResult.rows()[0].performClick()
+            idle()
+        }
+        pickEnd("天安门")
+        assertEquals("起点和终点不能相同", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("天安门", "王府井百货大楼"), vm.naviAdrList.map { it?.name })
+
+        idle(400)
+        pickEnd("西直门")
+        assertEquals(listOf("天安门", "西直门快捷酒店"), vm.naviAdrList.map { it?.name })
+        val planning = screen.planning()!!
+        waitFor { planning.binding.llRoutePlan.visibility == View.VISIBLE }
+        assertTrue(near(planning.line().points.last(), CLocationModel(39.935, 116.365, "北京市", "", "")))
     }
 
     @Test
