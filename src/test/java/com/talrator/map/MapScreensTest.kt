@@ -1,126 +1,318 @@
 package com.talrator.map
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Point
 import android.os.Looper
-import android.view.LayoutInflater
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.talrator.common.HookActivity
+import com.didi.llb_tts_sdk.RecordingListener
+import com.didi.llb_tts_sdk.TTSSdk
+import com.didi.llb_tts_sdk.startTtsServer
+import com.didi.map.outer.model.Shape
+import com.fenrano.api.maps.model.CameraUpdateFactory
+import com.fenrano.api.maps.Converter
+import com.fenrano.api.maps.MapView
+import com.fenrano.api.mapwebsdk.MapServiceTestSupport
+import com.fenrano.api.nav.DMapNaviPage
+import com.fenrano.api.stub.RouteServer
 import com.talrator.common.base.BaseApplication
+import com.talrator.map.databinding.ListItemNaviSearchBinding
+import com.talrator.map.databinding.ListItemNaviSearchHistoryBinding
+import com.talrator.map.databinding.ListItemPoiSearchBinding
+import com.talrator.map.databinding.ListItemRoutePlanningBinding
 import com.talrator.map.databinding.ListItemStopoverPointBinding
-import com.talrator.map.helper.InputEventBus
+import com.talrator.map.manager.DDLocationManager
+import com.talrator.map.manager.DDMapManager
 import com.talrator.map.model.CLocationModel
-import com.talrator.map.ui.adapter.AddStopoverPointAdapter
-import com.talrator.map.ui.dialog.SwitchMapDialog
-import kotlinx.coroutines.async
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import com.talrator.map.storage.ComStore
+import com.talrator.map.ui.activity.MoreServicesActivity
+import com.talrator.map.ui.activity.NavigationActivity
+import com.talrator.map.ui.activity.ParkingLotActivity
+import com.talrator.map.ui.activity.PoiSearchActivity
+import com.talrator.map.ui.activity.RouteSearchActivity
+import com.talrator.map.ui.adapter.PoiSearchAdapter
+import com.talrator.map.ui.adapter.RouteSearchAdapter
+import com.talrator.map.ui.fragment.NaviSearchFragment
+import com.talrator.map.ui.fragment.RoutePlanningFragment
+import com.talrator.map.ui.fragment.StopoverPointFragment
+import com.talrator.map.ui.vm.NaviPage
+import com.talrator.map.ui.vm.NavigationVM
+import com.teltavel.weather.tts.TTSPlayer
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+import kotlin.math.abs
 
+/**
+ * The map screens that hang on the navigation page (RouteSearch, NavigationActivity with route planning,
+ * more services, category search, parking lots), against the local map and route servers.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(application = BaseApplication::class, qualifiers = "w400dp-h800dp-mdpi")
 class MapScreensTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private val tiananmen = CLocationModel(39.915119, 116.403963, "北京市", "东城区东长安街", "天安门")
+    private val qianmen = CLocationModel(39.899, 116.398, "北京市", "东城区前门大街2号", "前门大酒店")
+    private val wangfujing = CLocationModel(39.914611, 116.417482, "北京市", "东城区王府井大街255号", "王府井百货大楼")
 
-    /** Each layout holds the views its binding class binds, with their types (a missing one throws). */
+    @Before
+    fun setUp() {
+        val app = MapServiceTestSupport.app()
+        DDMapManager.initPrivacy(app)
+        System.setProperty("fenrano.navi.host", RouteServer.start())
+        MMKV.defaultMMKV().removeValueForKey("searchAddress")
+        DDLocationManager.setCacheLocation(tiananmen)
+    }
+
+    private fun waitFor(condition: () -> Boolean) = MapServiceTestSupport.waitFor(condition)
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 2400)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    private fun Activity.started(): Intent = shadowOf(this).nextStartedActivity
+
+    private fun Intent.end() = getParcelableExtra<CLocationModel>("endAddress")
+
+    private fun near(a: com.didi.map.outer.model.LatLng, b: CLocationModel) = abs(a.latitude - b.lat) < 1e-4 && abs(a.longitude - b.lng) < 1e-4
+
+    private fun shapes(map: MapView) = Converter.convertToDidiMap(map.map).shapes
+
+    private fun navigation(end: CLocationModel?) = Robolectric.buildActivity(
+        NavigationActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), NavigationActivity::class.java).apply { end?.let { putExtra("endAddress", it) } }
+    ).setup().get().also { idle() }
+
+    private fun NavigationActivity.planning() =
+        supportFragmentManager.findFragmentByTag(NaviPage.ROUTE_PLANNING.tag) as RoutePlanningFragment?
+
+    private fun RoutePlanningFragment.line() = shapes(binding.mapView).single { it.kind == Shape.Kind.POLYLINE }
+
     @Test
-    fun everyCompiledBindingInflatesItsLayout() {
-        val inflater = Robolectric.buildActivity(HookActivity::class.java).setup().get().layoutInflater
-        val names = listOf(
-            "ActivityAddressSearch", "ActivityComAddressManager", "ActivityMoreServices", "ActivityNaviSearch",
-            "ActivityNavigation", "ActivityPoiSearch", "ActivityRouteSearch", "DialogFragmentSwitchMap",
-            "FragmentNaviSearch", "FragmentStopoverPoint", "LayoutEmptySearch", "ListItemAddressSearch",
-            "ListItemComAddressManager", "ListItemMoreFunc", "ListItemNaviSearch1", "ListItemNaviSearch",
-            "ListItemNaviSearchHistory", "ListItemPoiSearch", "ListItemPopAllType", "ListItemRoutePlanning",
-            "ListItemRouteSearch", "ListItemStopoverPoint", "PopLayoutAllType", "TabItemNaviStyle"
-        )
-        for (name in names) {
-            val cls = Class.forName("com.talrator.map.databinding.${name}Binding")
-            val binding = cls.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater)
-            assertTrue(name, cls.getMethod("getRoot").invoke(binding) is View)
+    fun aRouteSearchResultIsKeptInHistoryAndOpensNavigationToIt() {
+        val screen = Robolectric.buildActivity(RouteSearchActivity::class.java).setup().get()
+        screen.binding.etSearch.setText("酒店")
+        screen.binding.tvSearch.performClick()
+        waitFor { screen.binding.rvSearchResult.adapter!!.itemCount == 4 }
+        screen.binding.rvSearchResult.rows()[1].performClick()
+        assertEquals("西直门快捷酒店", screen.started().end()!!.name)
+        assertEquals(listOf("西直门快捷酒店"), ComStore.getSearchAddress().map { it.name })
+
+        val again = Robolectric.buildActivity(RouteSearchActivity::class.java).setup().get()
+        val history = again.binding.rvHistory.rows()
+        assertEquals(1, history.size)
+        history[0].performClick()
+        val opened = again.started()
+        assertEquals(NavigationActivity::class.java.name, opened.component!!.className)
+        assertEquals("西城区西直门外大街1号", opened.end()!!.address)
+    }
+
+    @Test
+    fun closingAHistoryRowForgetsThatPlaceAlone() {
+        val screen = Robolectric.buildActivity(RouteSearchActivity::class.java).setup().get()
+        screen.binding.etSearch.setText("酒店")
+        screen.binding.tvSearch.performClick()
+        waitFor { screen.binding.rvSearchResult.adapter!!.itemCount == 4 }
+        screen.binding.rvSearchResult.rows().take(3).forEach { it.performClick() }
+        val kept = ComStore.getSearchAddress().map { it.name }
+        assertEquals(3, kept.size)
+
+        val again = Robolectric.buildActivity(RouteSearchActivity::class.java).setup().get()
+        val second = ListItemNaviSearchHistoryBinding.bind(again.binding.rvHistory.rows()[1])
+        assertEquals(kept[1], second.tvName.text.toString())
+        second.ivClose.performClick()
+        idle()
+        val left = listOf(kept[0], kept[2])
+        assertEquals(left, ComStore.getSearchAddress().map { it.name })
+        assertEquals(left, again.binding.rvHistory.rows().map { ListItemNaviSearchHistoryBinding.bind(it).tvName.text.toString() })
+    }
+
+    @Test
+    fun aStopoverPickedOnItsPageGivesOneLineThroughAllThreeAndTheEndsSwap() {
+        val screen = navigation(wangfujing)
+        val vm = ViewModelProvider(screen)[NavigationVM::class.java]
+        assertEquals(listOf("天安门", "王府井百货大楼"), vm.naviAdrList.map { it?.name })
+        val first = screen.planning()!!
+        waitFor { first.binding.llRoutePlan.visibility == View.VISIBLE }
+
+        idle(400) // jumps closer than this to the last are dropped
+        first.binding.ivAddWay.performClick()
+        idle()
+        val stopover = screen.supportFragmentManager.findFragmentByTag(NaviPage.STOPOVER_POINT.tag) as StopoverPointFragment
+        val slots = stopover.binding.rvStopoverPoint.rows()
+        assertEquals(3, slots.size)
+        ListItemStopoverPointBinding.bind(slots[1]).etInput.setText("前门")
+        waitFor { stopover.binding.rvSearchResult.adapter!!.itemCount == 1 }
+        stopover.binding.rvSearchResult.rows()[0].performClick()
+        idle(400)
+        stopover.binding.tvFinish.performClick()
+        idle()
+        assertEquals(listOf("天安门", "前门大酒店", "王府井百货大楼"), vm.naviAdrList.map { it?.name })
+
+        val planning = screen.planning()!!
+        waitFor { planning.binding.llRoutePlan.visibility == View.VISIBLE }
+        val points = planning.line().points
+        assertTrue(near(points.first(), tiananmen))
+        assertTrue(points.any { near(it, qianmen) })
+        assertTrue(near(points.last(), wangfujing))
+        val plans = planning.binding.rvRoute.rows().map { ListItemRoutePlanningBinding.bind(it).tvPlanName.text.toString() }
+        assertEquals(listOf("方案1", "方案2"), plans)
+
+        // Another plan replaces the line; it still runs through the stopover.
+        planning.binding.rvRoute.rows()[1].performClick()
+        assertTrue(planning.line().points != points)
+        assertTrue(planning.line().points.any { near(it, qianmen) })
+
+        planning.binding.ivChange.performClick()
+        assertEquals(listOf("王府井百货大楼", "前门大酒店", "天安门"), vm.naviAdrList.map { it?.name })
+        waitFor { near(planning.line().points.first(), wangfujing) }
+        assertTrue(near(planning.line().points.last(), tiananmen))
+    }
+
+    @Test
+    fun anEndPickedOnTheAddressPageReplansAndAnEndEqualToTheStartIsRefused() {
+        val screen = navigation(wangfujing)
+        val vm = ViewModelProvider(screen)[NavigationVM::class.java]
+        val first = screen.planning()!!
+        waitFor { first.binding.llRoutePlan.visibility == View.VISIBLE }
+
+        idle(400) // jumps closer than this to the last are dropped
+        first.binding.rvAddress.rows()[1].performClick()
+        idle()
+        val search = screen.supportFragmentManager.findFragmentByTag(NaviPage.ADDRESS_SEARCH.tag) as NaviSearchFragment
+        fun pickEnd(text: String) {
+            ListItemNaviSearchBinding.bind(search.binding.rvAddress.rows()[1]).etAddress.setText(text)
+            waitFor { search.binding.rvSearchResult.isShown && (search.binding.rvSearchResult.adapter as RouteSearchAdapter).items.firstOrNull()?.data?.name?.contains(text) == true }
+            search.binding.rvSearchResult.rows()[0].performClick()
+            idle()
+        }
+        pickEnd("天安门")
+        assertEquals("起点和终点不能相同", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("天安门", "王府井百货大楼"), vm.naviAdrList.map { it?.name })
+
+        idle(400)
+        pickEnd("西直门")
+        assertEquals(listOf("天安门", "西直门快捷酒店"), vm.naviAdrList.map { it?.name })
+        val planning = screen.planning()!!
+        waitFor { planning.binding.llRoutePlan.visibility == View.VISIBLE }
+        assertTrue(near(planning.line().points.last(), CLocationModel(39.935, 116.365, "北京市", "", "")))
+    }
+
+    @Test
+    fun startingNavigationOpensTheSdkPageAndSpeaksItsInstructions() {
+        val server = startTtsServer()
+        try {
+            // The player is process-wide: an earlier test's stays bound to its speech SDK session.
+            ReflectionHelpers.setStaticField(TTSPlayer::class.java, "instance", null)
+            TTSSdk.getInstance().release()
+            TTSPlayer.getInstance(RuntimeEnvironment.getApplication()).init()
+            val screen = navigation(wangfujing)
+            val planning = screen.planning()!!
+            waitFor { planning.binding.llRoutePlan.visibility == View.VISIBLE }
+            planning.binding.tvStartNavi.performClick()
+            assertEquals("com.fenrano.api.nav.DMapRouteActivity", screen.started().component!!.className)
+            val page = DMapNaviPage.getInstance()
+            assertSame(planning, page.callback)
+
+            val listener = RecordingListener()
+            TTSSdk.getInstance().setEventListener(listener)
+            page.callback.onGetNavigationText("前方路口右转")
+            waitFor { listener.events.any { it.startsWith("speechStart:") } }
+        } finally {
+            TTSSdk.getInstance().release()
+            server.stop()
         }
     }
 
     @Test
-    fun switchMapDialogShowsTheCurrentTypeAndReportsTheTappedOne() {
-        val activity = Robolectric.buildActivity(HookActivity::class.java).setup().get()
-        var picked = -1
-        val dialog = SwitchMapDialog().apply {
-            setSelect(1)
-            onSwitch = { picked = it }
-        }
-        dialog.showSafe(activity.supportFragmentManager, "SwitchMapDialog")
-        idle()
-        assertTrue(dialog.binding.ivHotMap.isSelected)
-        assertFalse(dialog.binding.ivNormalMap.isSelected)
+    fun withoutAnEndNoPageOpensAndWithoutAStartNoRouteIsAskedFor() {
+        assertNull(navigation(null).planning())
 
-        dialog.binding.llNormalMap.performClick()
-        idle()
-        assertEquals(0, picked)
-        assertFalse(dialog.isAdded)
+        DDLocationManager.clearCache()
+        val planning = navigation(wangfujing).planning()!!
+        idle(2000)
+        assertEquals(View.GONE, planning.binding.llRoutePlan.visibility)
+        assertTrue(shapes(planning.binding.mapView).isEmpty())
     }
 
-    private fun place(name: String) = CLocationModel(30.0, 120.0, "杭州", "$name 路 1 号", name)
-
-    /** Rows of the stopover screen: start, stopovers, end; removal edits the screen's own list. */
     @Test
-    fun stopoverRowsKeepStartAndEndAndRemoveFromTheSharedList() {
-        val activity = Robolectric.buildActivity(HookActivity::class.java).setup().get()
-        val adapter = AddStopoverPointAdapter()
-        val rv = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            this.adapter = adapter
-        }
-        activity.setContentView(rv)
-        val list = mutableListOf<CLocationModel?>(place("A"), null, place("B"))
-        adapter.submitList(list)
+    fun moreServicesListsLodgingWithin5kmAndItsCategoriesSearchAgainOrOpenTheirOwnScreen() {
+        val screen = Robolectric.buildActivity(MoreServicesActivity::class.java).setup().get()
+        val list = screen.binding.rvList.adapter as PoiSearchAdapter
+        waitFor { list.items.isNotEmpty() }
+        assertEquals(listOf("前门大酒店", "西直门快捷酒店"), list.items.map { it.data!!.name })
+
+        screen.binding.tvAllType.performClick()
         idle()
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        fun row(i: Int) = ListItemStopoverPointBinding.bind(rv.getChildAt(i))
-        assertEquals(listOf("输入起点", "输入途经点", "输入终点"), (0..2).map { row(it).etInput.hint.toString() })
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val popRows = pop.contentView.findViewById<RecyclerView>(R.id.rvPop)!!.rows()
+        popRows[5].performClick() // 餐饮服务
+        waitFor { list.items.size == 7 }
+        assertTrue(list.items.all { it.data!!.distance!! <= 5000 })
 
-        var edited: Pair<String, Int>? = null
-        adapter.onEdit = { text, position, _ -> edited = text to position }
-        row(1).etInput.setText("西湖")
-        assertEquals("西湖" to 1, edited)
-
-        row(1).ivClose.performClick()
-        assertEquals(listOf(place("A"), place("B")), list)
-        assertSame(list, adapter.items)
-
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        row(0).ivClose.performClick()
-        assertEquals(2, list.size)
-        assertEquals("至少保留起点和终点", ShadowToast.getTextOfLatestToast())
+        screen.binding.rvFunc.rows()[2].performClick()
+        val opened = screen.started()
+        assertEquals(PoiSearchActivity::class.java.name, opened.component!!.className)
+        assertEquals("汽车维修", opened.getStringExtra("type"))
     }
 
-    /** Typing sends each change; the search gets only the last text after a pause, never a blank one. */
     @Test
-    fun inputBusPassesOnlyTheSettledNonBlankText() = runBlocking {
-        val first = async { InputEventBus.getDebouncedFlow().first() }
-        delay(50)
-        InputEventBus.send("酒")
-        InputEventBus.send("酒店")
-        assertEquals("酒店", first.await())
+    fun aCategorySearchTitlesItsScreenAndEachPlaceStartsNavigation() {
+        val screen = Robolectric.buildActivity(
+            PoiSearchActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PoiSearchActivity::class.java).putExtra("type", "加油站")
+        ).setup().get()
+        waitFor { (screen.binding.rvPoi.adapter as PoiSearchAdapter).items.isNotEmpty() }
+        val row = ListItemPoiSearchBinding.bind(screen.binding.rvPoi.rows().single())
+        assertEquals("中国石化加油站(东直门)", row.tvName.text.toString())
+        assertEquals("距离4.0公里", row.tvDistance.text.toString())
+        row.ivToNavi.performClick()
+        assertEquals("中国石化加油站(东直门)", screen.started().end()!!.name)
+    }
 
-        val next = async { InputEventBus.getDebouncedFlow().first() }
-        delay(50)
-        InputEventBus.send("  ")
-        delay(700)
-        InputEventBus.send("加油站")
-        assertEquals("加油站", next.await())
+    @Test
+    fun parkingLotsShowAsMarkersOnceEachAndATappedOneCanBeNavigatedTo() {
+        val screen = Robolectric.buildActivity(ParkingLotActivity::class.java).setup().get()
+        idle(100)
+        screen.binding.tvShow.performClick()
+        waitFor { screen.cacheMarkers.size == 2 }
+        val first = screen.cacheMarkers.toList()
+        Thread.sleep(600) // taps closer than this are taken as one
+        screen.binding.tvShow.performClick()
+        waitFor { screen.cacheMarkers.size == 2 && screen.cacheMarkers[0] !== first[0] }
+        assertEquals(2, Converter.convertToDidiMap(screen.binding.mapView.map).markers.size)
+
+        val lot = screen.cacheMarkers.single { it.title == "王府井停车场" }
+        val map = screen.binding.mapView.map
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(lot.position, 16f))
+        val p = map.projection.toScreenLocation(lot.position)
+        val t = SystemClock.uptimeMillis()
+        screen.binding.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x.toFloat(), p.y - 10f, 0))
+        screen.binding.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x.toFloat(), p.y - 10f, 0))
+        idle()
+        assertEquals(View.VISIBLE, screen.binding.llToNavi.visibility)
+        assertEquals("地址：王府井停车场", screen.binding.tvParkingLot.text.toString())
+        screen.binding.llToNavi.performClick()
+        assertEquals("王府井停车场", screen.started().end()!!.name)
     }
 }
