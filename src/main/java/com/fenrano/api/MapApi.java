@@ -295,6 +295,15 @@ public interface MapApi {
 
 	void setPolygonStyle(int id, int fillColor, int strokeColor);
 
+	/** The route overlay's line flag: drawn or not. */
+	void setZIndex(int id, boolean visible);
+
+	void setElevation(int id, float dashProgress);
+
+	void updateCircleStyle(int id, int a, int b, float c, int d, float e);
+
+	void setLayerFlag(int id, int segment, boolean flag);
+
 	interface BitmapProvider {
 		/**
 		 * The provider handed to addBitmapOverlay; it is asked for a Bitmap by three int

@@ -3,6 +3,14 @@ package com.fenrano.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.didi.map.outer.model.LatLng;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
 /**
  * An overlay on the map canvas: placed on a draw-order level (mLayer) and, inside it, by its own
  * zIndex. mDisplayId is -1 until the canvas gives an id, -2 once removed.
@@ -13,7 +21,8 @@ public abstract class Overlay extends MarkerBase {
 
     protected final MapApi mMapCanvas;
     protected final ZIndex mLayer;
-    protected final float zIndex;
+    protected int zIndex;
+    protected float alpha = 1f;
     protected int mDisplayId = -1;
     int mBubbleId;
     final boolean mSingleInstance;
@@ -50,6 +59,39 @@ public abstract class Overlay extends MarkerBase {
         return ZIndex.getZIndexStart(layer) + (int) zIndex;
     }
 
+    public void setZIndex(int zIndex) {
+        this.zIndex = zIndex;
+        setTrueZIndex(calculateTrueZIndex(mLayer, zIndex));
+    }
+
+    /** Takes new options; the overlay applies the values its own options carry. */
+    public void updateOption(OverlayOptions options) {
+        onUpdateOption(options);
+    }
+
+    protected void onUpdateOption(OverlayOptions options) {
+    }
+
+    /** The screen point of a position, {0, 0} when the canvas has none. */
+    protected float[] toScreenLocationSafe(LatLng latLng) {
+        float[] point = mMapCanvas.toScreenPoint(latLng);
+        return point != null ? point : new float[2];
+    }
+
+    /** The result of a canvas call, null when it failed or was interrupted. */
+    protected static <T> T futureGet(Future<T> future) {
+        try {
+            return future.get();
+        } catch (InterruptedException | ExecutionException e) {
+            return null;
+        }
+    }
+
+    /** What the overlay tells of itself for inspection; null when nothing. */
+    protected JSONObject onDumpInfo() throws JSONException {
+        return null;
+    }
+
     protected void setTrueZIndex(int trueZIndex) {
         if (mDisplayId >= 0) {
             mMapCanvas.setZIndex(mDisplayId, trueZIndex);
@@ -57,10 +99,14 @@ public abstract class Overlay extends MarkerBase {
     }
 
     public static class OverlayOptions {
-        float zIndex;
+        int zIndex;
 
         public void setZIndex(float zIndex) {
-            this.zIndex = zIndex;
+            this.zIndex = (int) zIndex;
+        }
+
+        public int getzIndex() {
+            return zIndex;
         }
     }
 }

@@ -648,7 +648,7 @@ public class Route extends Overlay {
         } else {
             this.colors = new int[]{0};
             colorIndexes = new int[]{0, points.length - 1};
-            this.texture = Textures.DEFAULT;
+            this.texture = ColorTextureConstants.COLOR_TEXTURE;
         }
     }
 

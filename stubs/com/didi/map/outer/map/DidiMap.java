@@ -36,6 +36,9 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 public class DidiMap implements MapContext {
 
@@ -276,6 +279,14 @@ public class DidiMap implements MapContext {
         task.run();
         invalidate();
         return true;
+    }
+
+    /** Calls run at once too. */
+    @Override
+    public <T> Future<T> submit(Callable<T> callable) {
+        FutureTask<T> task = new FutureTask<>(callable);
+        task.run();
+        return task;
     }
 
     @Override

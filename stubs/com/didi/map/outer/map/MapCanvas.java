@@ -1,6 +1,6 @@
 // Stand-in for the map engine's drawing canvas behind MapApi (the renderer's native engine is not in the
 // tree). It keeps the bitmap overlays registered with it, by display id, and hands out their tiles, and the
-// circles added to it with their colours and border width; every other canvas call is accepted and does
+// circles added to it with their colours and border width, and the routes with their points and colour segments; every other canvas call is accepted and does
 // nothing (returns 0, false or null), as nothing real is drawn.
 package com.didi.map.outer.map;
 
@@ -19,7 +19,23 @@ public final class MapCanvas {
 
     private final Map<Integer, MapApi.BitmapProvider> overlays = new LinkedHashMap<>();
     private final Map<Integer, Circle> circles = new LinkedHashMap<>();
+    private final Map<Integer, Route> routes = new LinkedHashMap<>();
     private int nextId;
+
+    /** A route line as the canvas holds it: its points, the colour of each segment and its texture. */
+    public static final class Route {
+        public LatLng[] points;
+        public int[] colors;
+        public int[] colorIndexes;
+        public String texture;
+
+        void set(LatLng[] points, int[] colors, int[] colorIndexes, String texture) {
+            this.points = points;
+            this.colors = colors;
+            this.colorIndexes = colorIndexes;
+            this.texture = texture;
+        }
+    }
 
     /** A circle as the canvas holds it. */
     public static final class Circle {
@@ -45,9 +61,15 @@ public final class MapCanvas {
                         return add((MapApi.BitmapProvider) args[0]);
                     case "addCircle":
                         return addCircle(new Circle((LatLng) args[0], (Float) args[1], (Integer) args[2], (Integer) args[3]));
+                    case "addRouteArrows":
+                        return addRoute((LatLng[]) args[0], (int[]) args[1], (int[]) args[2], (String) args[3]);
+                    case "updateRouteArrows":
+                        updateRoute((Integer) args[0], (LatLng[]) args[1], (int[]) args[2], (int[]) args[3], (String) args[4]);
+                        return null;
                     case "setStrokeWidth":
                         setStrokeWidth((Integer) args[0], (Float) args[1]);
                         return null;
+                    case "removeRoute":
                     case "removeOverlay":
                     case "setAnimationDuration": // AbstractOverlay removes its bitmap overlay through this call
                         remove((Integer) args[0]);
@@ -71,6 +93,26 @@ public final class MapCanvas {
     private synchronized void remove(int id) {
         overlays.remove(id);
         circles.remove(id);
+        routes.remove(id);
+    }
+
+    private synchronized int addRoute(LatLng[] points, int[] colors, int[] colorIndexes, String texture) {
+        Route route = new Route();
+        route.set(points, colors, colorIndexes, texture);
+        routes.put(nextId, route);
+        return nextId++;
+    }
+
+    private synchronized void updateRoute(int id, LatLng[] points, int[] colors, int[] colorIndexes, String texture) {
+        Route route = routes.get(id);
+        if (route != null) {
+            route.set(points, colors, colorIndexes, texture);
+        }
+    }
+
+    /** The routes on the canvas, in the order they were added. */
+    public synchronized List<Route> getRoutes() {
+        return new ArrayList<>(routes.values());
     }
 
     private synchronized int addCircle(Circle circle) {

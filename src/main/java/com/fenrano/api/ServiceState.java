@@ -1,0 +1,7 @@
+package com.fenrano.api;
+
+/**
+ * State of a map's service container.
+ */
+final class ServiceState {
+}
