@@ -13,6 +13,7 @@ public abstract class BaseShape extends BaseOverlay2 {
     protected final MapContext mViewManager;
     private final List<ShapeElement> elements = new ArrayList<>();
     private final List<CanvasTask> pending = new ArrayList<>();
+    private final List<Overlay> children = new ArrayList<>();
     private int transactionDepth;
 
     protected BaseShape(MapContext mapContext, Overlay.OverlayOptions options) {
@@ -24,6 +25,14 @@ public abstract class BaseShape extends BaseOverlay2 {
         for (ShapeElement element : shapeElements) {
             element.owner = this;
             elements.add(element);
+        }
+    }
+
+    /** An overlay that goes on and off the map with this one. */
+    protected void addChild(Overlay child) {
+        children.add(child);
+        if (mParent != null) {
+            child.attach(mParent);
         }
     }
 
@@ -82,12 +91,18 @@ public abstract class BaseShape extends BaseOverlay2 {
         for (ShapeElement element : elements) {
             element.add(mMapCanvas);
         }
+        for (Overlay child : children) {
+            child.attach(mParent);
+        }
     }
 
     @Override
     protected void onRemove() {
         for (ShapeElement element : elements) {
             element.remove(mMapCanvas);
+        }
+        for (Overlay child : children) {
+            child.detach();
         }
     }
 

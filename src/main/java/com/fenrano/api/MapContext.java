@@ -19,6 +19,9 @@ public interface MapContext {
     /** Puts the overlay on the map; false when it is on a map already. */
     boolean addChild(Overlay child);
 
+    /** Registers the overlay the canvas shows under the display id. */
+    void setDisplayChild(int displayId, Overlay child);
+
     /** Takes the overlay off the map; false when it is not on this map. */
     boolean removeChild(Overlay child);
 }

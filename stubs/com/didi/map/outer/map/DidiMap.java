@@ -118,6 +118,7 @@ public class DidiMap implements MapContext {
     private final Rect padding = new Rect();
     private final MapCanvas canvas = new MapCanvas();
     private final List<Overlay> overlays = new ArrayList<>();
+    private final Map<Integer, Overlay> displayChildren = new HashMap<>();
 
     private DidiCameraPosition camera;
     private boolean night;
@@ -298,6 +299,16 @@ public class DidiMap implements MapContext {
         child.attach(this);
         invalidate();
         return true;
+    }
+
+    @Override
+    public void setDisplayChild(int displayId, Overlay child) {
+        displayChildren.put(displayId, child);
+    }
+
+    /** The overlay registered under the canvas display id, null when none. */
+    public Overlay getDisplayChild(int displayId) {
+        return displayChildren.get(displayId);
     }
 
     @Override

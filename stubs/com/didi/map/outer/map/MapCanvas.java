@@ -1,6 +1,6 @@
 // Stand-in for the map engine's drawing canvas behind MapApi (the renderer's native engine is not in the
 // tree). It keeps the bitmap overlays registered with it, by display id, and hands out their tiles, and the
-// circles added to it with their colours and border width, and the routes with their points and colour segments; every other canvas call is accepted and does
+// circles added to it with their colours and border width, and the routes with their points and colour segments, and the markers with their position and icon; every other canvas call is accepted and does
 // nothing (returns 0, false or null), as nothing real is drawn.
 package com.didi.map.outer.map;
 
@@ -20,7 +20,20 @@ public final class MapCanvas {
     private final Map<Integer, MapApi.BitmapProvider> overlays = new LinkedHashMap<>();
     private final Map<Integer, Circle> circles = new LinkedHashMap<>();
     private final Map<Integer, Route> routes = new LinkedHashMap<>();
+    private final Map<Integer, Marker> markers = new LinkedHashMap<>();
     private int nextId;
+
+    /** A marker as the canvas holds it. */
+    public static final class Marker {
+        public LatLng position;
+        public String icon;
+        public float rotation;
+
+        Marker(LatLng position, String icon) {
+            this.position = position;
+            this.icon = icon;
+        }
+    }
 
     /** A route line as the canvas holds it: its points, the colour of each segment and its texture. */
     public static final class Route {
@@ -61,6 +74,13 @@ public final class MapCanvas {
                         return add((MapApi.BitmapProvider) args[0]);
                     case "addCircle":
                         return addCircle(new Circle((LatLng) args[0], (Float) args[1], (Integer) args[2], (Integer) args[3]));
+                    case "addMarker":
+                        return addMarker(new Marker(new LatLng((Double) args[0], (Double) args[1]), (String) args[2]));
+                    case "setPosition":
+                    case "setIcon":
+                    case "setRotation":
+                        updateMarker(method.getName(), (Integer) args[0], args[1]);
+                        return null;
                     case "addRouteArrows":
                         return addRoute((LatLng[]) args[0], (int[]) args[1], (int[]) args[2], (String) args[3]);
                     case "updateRouteArrows":
@@ -94,6 +114,31 @@ public final class MapCanvas {
         overlays.remove(id);
         circles.remove(id);
         routes.remove(id);
+        markers.remove(id);
+    }
+
+    private synchronized int addMarker(Marker marker) {
+        markers.put(nextId, marker);
+        return nextId++;
+    }
+
+    private synchronized void updateMarker(String call, int id, Object value) {
+        Marker marker = markers.get(id);
+        if (marker == null) {
+            return;
+        }
+        if (call.equals("setPosition")) {
+            marker.position = (LatLng) value;
+        } else if (call.equals("setIcon")) {
+            marker.icon = (String) value;
+        } else {
+            marker.rotation = (Float) value;
+        }
+    }
+
+    /** The markers on the canvas, in the order they were added. */
+    public synchronized List<Marker> getMarkers() {
+        return new ArrayList<>(markers.values());
     }
 
     private synchronized int addRoute(LatLng[] points, int[] colors, int[] colorIndexes, String texture) {
