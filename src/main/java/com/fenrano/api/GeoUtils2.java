@@ -25,6 +25,11 @@ public final class GeoUtils2 {
         return distance(start.latitude, start.longitude, end.latitude, end.longitude) * 1000.0;
     }
 
+    /** Metres between two points given as latitude and longitude in degrees. */
+    public static double getCoordDistance(double lat1, double lng1, double lat2, double lng2) {
+        return distance(lat1, lng1, lat2, lng2) * 1000.0;
+    }
+
     /** Metres between two points. */
     public static float getLatLngDistance(LatLng start, LatLng end) {
         return (float) distance(start, end);

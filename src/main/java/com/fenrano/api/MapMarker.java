@@ -3,11 +3,16 @@ package com.fenrano.api;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.didi.map.outer.map.DMarker;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.LatLng;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A marker the engine keeps on its map: its icon is drawn with the anchor at the position, and clicks and
@@ -15,11 +20,20 @@ import com.didi.map.outer.model.LatLng;
  */
 public class MapMarker implements DMarker {
 
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+
     private final DidiMap map;
     private LatLng position;
     private BitmapDescriptor icon;
-    private final float anchorU;
-    private final float anchorV;
+    private final String id = String.valueOf(NEXT_ID.getAndIncrement());
+    private float anchorU;
+    private float anchorV;
+    private float alpha = 1f;
+    private String tag;
+    private String iconName;
+    private boolean infoWindowEnable = true;
+    private MarkerAnimation animation;
+    private MarkerAnimation.AnimationListener animationListener;
     private float zIndex;
     private String title;
     private boolean visible;
@@ -51,6 +65,92 @@ public class MapMarker implements DMarker {
     public void setPosition(LatLng position) {
         this.position = position;
         map.invalidate();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setAnchor(float anchorU, float anchorV) {
+        this.anchorU = anchorU;
+        this.anchorV = anchorV;
+        map.invalidate();
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+        map.invalidate();
+    }
+
+    /** The name of the icon the marker shows, as its owner keeps track of it. */
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
+    }
+
+    public String getIconName() {
+        return iconName;
+    }
+
+    /** Whether a tap on the marker may open its info window. */
+    public void setInfoWindowEnable(boolean enable) {
+        infoWindowEnable = enable;
+    }
+
+    public boolean isInfoWindowEnable() {
+        return infoWindowEnable;
+    }
+
+    public void setAnimation(MarkerAnimation animation) {
+        this.animation = animation;
+    }
+
+    /** The animation startAnimation plays next. */
+    public void addAnimation(MarkerAnimation animation) {
+        setAnimation(animation);
+    }
+
+    public void setAnimationListener(MarkerAnimation.AnimationListener listener) {
+        animationListener = listener;
+    }
+
+    /** Plays the animation set last on the main thread, a frame every 16 ms, telling the listener set by then. */
+    public void startAnimation() {
+        final MarkerAnimation played = animation;
+        final MarkerAnimation.AnimationListener listener = animationListener;
+        if (played == null) {
+            return;
+        }
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            private long startTime = -1;
+
+            @Override
+            public void run() {
+                if (startTime < 0) {
+                    startTime = SystemClock.uptimeMillis();
+                    played.onStart(MapMarker.this);
+                    if (listener != null) {
+                        listener.onAnimationStart();
+                    }
+                }
+                long duration = played.getDuration();
+                float t = duration <= 0 ? 1f : Math.min(1f, (SystemClock.uptimeMillis() - startTime) / (float) duration);
+                played.apply(MapMarker.this, played.getInterpolator().getInterpolation(t));
+                if (t < 1f) {
+                    handler.postDelayed(this, 16);
+                } else if (listener != null) {
+                    listener.onAnimationEnd();
+                }
+            }
+        });
     }
 
     public BitmapDescriptor getIcon() {
@@ -146,7 +246,7 @@ public class MapMarker implements DMarker {
     }
 
     /** The icon's rectangle on screen, or an empty one when there is no icon or position. */
-    public Rect getScreenBounds() {
+    public Rect getScreenRect() {
         Bitmap bitmap = icon == null ? null : icon.getBitmap();
         if (bitmap == null || position == null) {
             return new Rect();

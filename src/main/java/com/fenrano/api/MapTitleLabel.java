@@ -127,11 +127,11 @@ public class MapTitleLabel {
             return;
         }
 
-        cornerRadius = aez.dip2px(mContext, 4.0F);
+        cornerRadius = DensityUtil.dip2px(mContext, 4.0F);
 
-        tagHeight = aez.dip2px(mContext, 16.0F);
-        tagWidth = aez.dip2px(mContext, 32.0F);
-        tagPadding = aez.dip2px(mContext, 16.0F);
+        tagHeight = DensityUtil.dip2px(mContext, 16.0F);
+        tagWidth = DensityUtil.dip2px(mContext, 32.0F);
+        tagPadding = DensityUtil.dip2px(mContext, 16.0F);
 
         this.startColor = startColor;
         this.endColor = endColor;
@@ -139,7 +139,7 @@ public class MapTitleLabel {
         tagTextPaint = new Paint();
         tagTextPaint.setAntiAlias(true);
         tagTextPaint.setTextAlign(Paint.Align.CENTER);
-        tagTextPaint.setTextSize(aez.dip2px(mContext, 12.0F));
+        tagTextPaint.setTextSize(DensityUtil.dip2px(mContext, 12.0F));
         tagTextPaint.setColor(textColor);
         // Used to raise the tag text baseline above the badge bottom so descenders stay inside.
         tagTextDescent = tagTextPaint.getFontMetrics().descent;

@@ -131,7 +131,7 @@ class MarkerAnimator {
                     step.endPos = p.point;
                     // The heading comes from the two positions. The point's own angle is used only
                     // by the trailing step.
-                    step.endAngle = AngleHelper.bearing(step.startPos, step.endPos);
+                    step.endAngle = AngleUtils.bearing(step.startPos, step.endPos);
                     step.distance = (float) GeoUtils2.distance(start.latitude, start.longitude, p.point.latitude, p.point.longitude);
                     endAngle = p.angle;
                     steps.add(step);
@@ -212,7 +212,7 @@ class MarkerAnimator {
             for (int i = 0; i < steps.size(); i++) {
                 MoveStep step = steps.get(i);
                 // 计算 step 是否需要旋转，以及旋转的时间
-                float delta = AngleHelper.angleDelta(step.startAngle, step.endAngle);
+                float delta = AngleUtils.angleDelta(step.startAngle, step.endAngle);
 
                 if (steps.size() <= 3) {
                     step.rotating = Math.abs((int) delta) > 10;
@@ -261,7 +261,7 @@ class MarkerAnimator {
         // 合并短的路段
         for (int i = steps.size() - 2; i >= 0; i--) {
             MoveStep step = steps.get(i);
-            if (step.distance < 10.0f && Math.abs((int) AngleHelper.angleDelta(step.startAngle, step.endAngle)) > 10) {
+            if (step.distance < 10.0f && Math.abs((int) AngleUtils.angleDelta(step.startAngle, step.endAngle)) > 10) {
                 if (i == 0) {
                     MoveStep nextStep = steps.get(1);
                     nextStep.startPos = step.startPos;
@@ -270,7 +270,7 @@ class MarkerAnimator {
                 } else {
                     MoveStep prevStep = steps.get(i - 1);
                     prevStep.endPos = step.endPos;
-                    prevStep.endAngle = AngleHelper.bearing(prevStep.startPos, prevStep.endPos);
+                    prevStep.endAngle = AngleUtils.bearing(prevStep.startPos, prevStep.endPos);
                     prevStep.distance = (float) GeoUtils2.distance(prevStep.startPos.latitude, prevStep.startPos.longitude, prevStep.endPos.latitude, prevStep.endPos.longitude);
                 }
                 steps.remove(i);
@@ -308,7 +308,7 @@ class MarkerAnimator {
                 } else {
                     MoveStep prevStep = steps.get(i - 1);
                     prevStep.endPos = step.endPos;
-                    prevStep.endAngle = AngleHelper.bearing(prevStep.startPos, prevStep.endPos);
+                    prevStep.endAngle = AngleUtils.bearing(prevStep.startPos, prevStep.endPos);
                     prevStep.distance = (float) GeoUtils2.distance(prevStep.startPos.latitude, prevStep.startPos.longitude, prevStep.endPos.latitude, prevStep.endPos.longitude);
                 }
                 steps.remove(i);
@@ -448,7 +448,7 @@ class MarkerAnimator {
             return;
         }
 
-        final int rotateDuration = Math.abs((int) AngleHelper.angleDelta(startAngle, angle)) * AngleUtils.ROTATION_STEP_FACTOR;
+        final int rotateDuration = Math.abs((int) AngleUtils.angleDelta(startAngle, angle)) * AngleUtils.ROTATION_STEP_FACTOR;
 
         RotateAnimation rotate = new RotateAnimation(startAngle, angle, 0, 0, -1);
         AlphaAnimation2 alpha = new AlphaAnimation2(1.0f, 1.0f);

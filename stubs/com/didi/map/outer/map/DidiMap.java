@@ -335,7 +335,7 @@ public class DidiMap implements MapContext {
     }
 
     public void showInfoWindow(final MapMarker marker) {
-        if (marker.getInnerInfoWindowAdapter() == null || marker.getPosition() == null) {
+        if (!marker.isInfoWindowEnable() || marker.getInnerInfoWindowAdapter() == null || marker.getPosition() == null) {
             return;
         }
         if (infoWindowUnique) {
@@ -374,7 +374,7 @@ public class DidiMap implements MapContext {
     /** The window stands centred above the marker's icon. */
     private void placeInfoWindow(MapMarker marker, View window) {
         window.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        Rect icon = marker.getScreenBounds();
+        Rect icon = marker.getScreenRect();
         Point p = getProjection().toScreenLocation(marker.getPosition());
         window.setTranslationX(p.x - window.getMeasuredWidth() / 2f);
         window.setTranslationY((icon.isEmpty() ? p.y : icon.top) - window.getMeasuredHeight());
@@ -397,7 +397,7 @@ public class DidiMap implements MapContext {
         List<MapMarker> ordered = getMarkers();
         for (int i = ordered.size() - 1; i >= 0; i--) {
             MapMarker marker = ordered.get(i);
-            if (marker.isVisible() && marker.isClickable() && marker.getScreenBounds().contains((int) x, (int) y)) {
+            if (marker.isVisible() && marker.isClickable() && marker.getScreenRect().contains((int) x, (int) y)) {
                 OnMarkerClickListener listener = marker.getOnClickListener();
                 if (listener != null) {
                     listener.onMarkerClick(marker);
