@@ -10,7 +10,7 @@ public class RotateAnimation extends MarkerAnimation {
     /** The pivot (px, py, pz) is the marker's anchor. */
     public RotateAnimation(float from, float to, float px, float py, float pz) {
         this.from = from;
-        this.delta = AngleUtils.angleDelta(from, to);
+        this.delta = -AngleUtils.angleDelta(from, to);
     }
 
     @Override

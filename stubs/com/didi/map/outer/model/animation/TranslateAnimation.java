@@ -3,6 +3,7 @@
 package com.didi.map.outer.model.animation;
 
 import com.didi.map.outer.model.LatLng;
+import com.fenrano.api.LatLngInterpolator;
 import com.fenrano.api.MapMarker;
 import com.fenrano.api.MarkerAnimation;
 
@@ -21,7 +22,6 @@ public class TranslateAnimation extends MarkerAnimation {
 
     @Override
     protected void apply(MapMarker marker, float fraction) {
-        marker.setPosition(new LatLng(start.latitude + (target.latitude - start.latitude) * fraction,
-                start.longitude + (target.longitude - start.longitude) * fraction));
+        marker.setPosition(new LatLngInterpolator().interpolate(fraction, start, target));
     }
 }
