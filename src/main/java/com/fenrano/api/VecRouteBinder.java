@@ -24,8 +24,8 @@ public class VecRouteBinder implements DidiMapExt.RouteBindEngine {
     public DidiMapExt.BindPos bindPos(LatLng pos, float heading, float posAccuracy, float speed, long timeStamp) {
         NavigationAttachResult traceLoc = new NavigationAttachResult();
         traceLoc.location = new LatLng(pos.latitude, pos.longitude);  //原始点
-        traceLoc.heading = heading; //原始角度
-        traceLoc.accuracy = posAccuracy;  //误差精度
+        traceLoc.direction = heading; //原始角度
+        traceLoc.locationAccuracy = posAccuracy;  //误差精度
         traceLoc.velocity = speed;
         traceLoc.timeStamp = timeStamp;
 
@@ -33,7 +33,7 @@ public class VecRouteBinder implements DidiMapExt.RouteBindEngine {
 
         boolean ok = vecBindEngine.bind(traceLoc, out);
 
-        MapCoordinate mapCoordinate = CoordinateUtils2.toMercator(out.location);
+        MercatorPoint mapCoordinate = CoordinateUtils2.toMercator(out.location);
 
         DidiMapExt.BindPos res = new DidiMapExt.BindPos();
         // The segment index is -1 when bind returns false. That -1 is also passed to
@@ -43,8 +43,8 @@ public class VecRouteBinder implements DidiMapExt.RouteBindEngine {
         res.pos = new DidiMapExt.Mercator();
         res.pos.latitude = mapCoordinate.latitude;
         res.pos.longitude = mapCoordinate.longitude;
-        res.bindOk = out.bindSuccess;
-        res.heading = out.heading;
+        res.bindOk = out.isValidAttach;
+        res.heading = out.direction;
         res.offsetRate = vecBindEngine.calcOffsetRate(res.pos, res.index, res.shapeOffset);
 
         return res;

@@ -3,8 +3,11 @@
 package com.didi.map.outer.map;
 
 import com.didi.map.base.bubble.BubbleManager;
+import com.didi.map.outer.model.LatLng;
 import com.fenrano.api.MapMarker;
 import com.fenrano.api.MarkerOptions2;
+
+import java.util.ArrayList;
 
 public class DidiMapExt extends DidiMap {
 
@@ -28,6 +31,29 @@ public class DidiMapExt extends DidiMap {
 
     public void handleBubbleCollision() {
         bubbleManager.handleBubbleCollision();
+    }
+
+    /** Snaps positions onto the route the map shows. */
+    public interface RouteBindEngine {
+        void setRoute(ArrayList<Mercator> route);
+
+        BindPos bindPos(LatLng pos, float heading, float posAccuracy, float speed, long timeStamp);
+    }
+
+    /** A point in mercator metres: longitude is x, latitude is y. */
+    public static class Mercator {
+        public double longitude;
+        public double latitude;
+    }
+
+    /** A position snapped onto the route: the segment, the metres into it and that as a fraction. */
+    public static class BindPos {
+        public int index;
+        public double shapeOffset;
+        public Mercator pos;
+        public boolean bindOk;
+        public float heading;
+        public float offsetRate;
     }
 
     /** A link of the engine's MJO (intersection model) data; the stand-in engine raises none. */
