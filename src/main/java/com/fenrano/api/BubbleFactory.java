@@ -212,7 +212,7 @@ public class BubbleFactory {
                 .setMargin(margin)
                 .setPadding(padding)
                 .setSize(target.width, target.height)
-                .setResource(target.resource);
+                .setResource(target.imageRequest);
     }
 
     public BubbleBuilder createLightBuilder(OverlayTarget target, boolean night) {
@@ -237,6 +237,6 @@ public class BubbleFactory {
     public static class OverlayTarget {
         public int width;
         public int height;
-        public BaseBubbleBitmapOpt resource;
+        public BaseBubbleBitmapOpt imageRequest;
     }
 }

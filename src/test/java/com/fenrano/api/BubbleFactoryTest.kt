@@ -16,7 +16,7 @@ class BubbleFactoryTest {
     private fun target(w: Int, key: String) = BubbleFactory.OverlayTarget().apply {
         width = w
         height = 40
-        resource = object : BaseBubbleBitmapOpt(key) {
+        imageRequest = object : BaseBubbleBitmapOpt(key) {
             override fun getResourcePaths() = key
         }
     }
@@ -28,8 +28,8 @@ class BubbleFactoryTest {
         val rects = BubbleFactory.getInstance(RuntimeEnvironment.getApplication()).createTwoPointOverlays(7L, left, right)
         // Angles 90, 270, 72, 56, 45, 288, 304, 315: under 180 is the right side.
         assertEquals(listOf(120, 100, 120, 120, 120, 100, 100, 100), rects.map { it.width })
-        assertSame(right.resource, rects[0].resourcePaths)
-        assertSame(left.resource, rects[1].resourcePaths)
+        assertSame(right.imageRequest, rects[0].resourcePaths)
+        assertSame(left.imageRequest, rects[1].resourcePaths)
         assertTrue(rects.all { it.id == 7L && it.isV2 && it.noting is BubbleSpec })
     }
 }
