@@ -29,6 +29,8 @@ import com.fenrano.api.MapGestureListener;
 import com.fenrano.api.MapMarker;
 import com.fenrano.api.MarkerOptions2;
 import com.fenrano.api.Overlay;
+import com.fenrano.api.RouteLine;
+import com.fenrano.api.RoutePolylineOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -242,6 +244,11 @@ public class DidiMap implements MapContext {
         List<MapMarker> sorted = new ArrayList<>(markers);
         Collections.sort(sorted, Comparator.comparingDouble(MapMarker::getZIndex));
         return sorted;
+    }
+
+    /** A route line drawn on the map's canvas. */
+    public RouteLine addPolyline(RoutePolylineOptions options) {
+        return new RouteLine(this, options);
     }
 
     public Shape addShape(Shape shape) {

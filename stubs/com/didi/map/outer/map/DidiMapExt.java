@@ -13,6 +13,12 @@ public class DidiMapExt extends DidiMap {
 
     private MapMarker locationMarker;
     private final BubbleManager bubbleManager = new BubbleManager();
+    private b mapUpdateListener;
+
+    /** Told each time the map is drawn anew. */
+    public interface b {
+        void mu();
+    }
 
     DidiMapExt(MapView view, MapOptions options) {
         super(view, options);
@@ -23,6 +29,19 @@ public class DidiMapExt extends DidiMap {
             locationMarker = addMarker(new MarkerOptions2().visible(false).clickable(false));
         }
         return locationMarker;
+    }
+
+    /** Sets the map update listener; null removes it. */
+    public void a(b listener) {
+        mapUpdateListener = listener;
+    }
+
+    @Override
+    public void invalidate() {
+        super.invalidate();
+        if (mapUpdateListener != null) {
+            mapUpdateListener.mu();
+        }
     }
 
     public BubbleManager getBubbleManager() {

@@ -1,0 +1,55 @@
+package com.fenrano.api
+
+import android.app.Activity
+import android.os.Looper
+import com.didi.map.outer.map.DidiMap
+import com.didi.map.outer.map.MapOptions
+import com.didi.map.outer.map.MapView
+import com.didi.map.outer.model.LatLng
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The guide line runs from the car to the destination on the map and follows the car. */
+@RunWith(RobolectricTestRunner::class)
+class GuideLineManagerTest {
+
+    private fun map(): DidiMap {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = MapView(activity, MapOptions())
+        activity.setContentView(view)
+        var map: DidiMap? = null
+        view.getMapAsync { map = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        return map!!
+    }
+
+    @Test
+    fun guideLineJoinsCarAndDestinationAndFollowsTheCar() {
+        val map = map()
+        val end = LatLng(39.95, 116.45)
+        val car = map.addMarker(MarkerOptions2(LatLng(39.90, 116.40)))
+        NavigationGlobal.setGuideLineOpen(true)
+        val manager = GuideLineManager.getInstance()
+        manager.attach(map, end, NaviParams(false).apply { guideLevel = 1 })
+        manager.setPositionProvider(car)
+        try {
+            map.invalidate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(car.position, end), map.canvas.routes.single().points.toList())
+
+            Thread.sleep(30)
+            car.position = LatLng(39.92, 116.42)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(LatLng(39.92, 116.42), end), map.canvas.routes.single().points.toList())
+        } finally {
+            manager.detach(map)
+            NavigationGlobal.setGuideLineOpen(false)
+        }
+        assertTrue(map.canvas.routes.isEmpty())
+    }
+}
