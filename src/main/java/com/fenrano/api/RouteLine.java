@@ -5,16 +5,51 @@ import com.didi.map.outer.model.LatLng;
 import java.util.List;
 
 /**
- * A route's line on the map: its points in driving order.
+ * A route line on the map: a Route overlay on the map's canvas, drawn in the options' colour.
  */
 public class RouteLine {
-    private final List<LatLng> points;
+    private final MapContext map;
+    private final Route route;
+    private final MapTexture texture;
+    private boolean visible = true;
 
-    public RouteLine(List<LatLng> points) {
-        this.points = points;
+    public RouteLine(MapContext map, RoutePolylineOptions options) {
+        this.map = map;
+        texture = MapTexture.createColorTexture(options.getColor());
+        Route.RouteOptions routeOptions = new Route.RouteOptions();
+        LatLng[] points = options.getPoints().toArray(new LatLng[0]);
+        routeOptions.setPoints(points);
+        routeOptions.setWidth(options.getWidth());
+        routeOptions.setZIndex(options.getZIndex());
+        routeOptions.setStyle(oneColour(points), new int[]{0}, texture);
+        route = new Route(map, routeOptions);
+        map.addChild(route);
+    }
+
+    private static int[] oneColour(LatLng[] points) {
+        return new int[]{0, Math.max(0, points.length - 1)};
+    }
+
+    /** Moves the line onto the points, in its colour. */
+    public void setPoints(List<LatLng> points) {
+        LatLng[] array = points.toArray(new LatLng[0]);
+        route.updatePointsAndTexture(array, oneColour(array), new int[]{0}, texture);
     }
 
     public List<LatLng> getPoints() {
-        return points;
+        return java.util.Arrays.asList(route.getPoints());
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+        route.setVisibleFlag(visible);
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void remove() {
+        map.removeChild(route);
     }
 }

@@ -31,6 +31,8 @@ import com.fenrano.api.MapGestureListener;
 import com.fenrano.api.MapMarker;
 import com.fenrano.api.MarkerOptions2;
 import com.fenrano.api.Overlay;
+import com.fenrano.api.RouteLine;
+import com.fenrano.api.RoutePolylineOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +40,9 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 public class DidiMap implements MapContext {
 
@@ -118,6 +123,7 @@ public class DidiMap implements MapContext {
     private final Rect vecEnlargeVisibleArea = new Rect();
     private final MapCanvas canvas = new MapCanvas();
     private final List<Overlay> overlays = new ArrayList<>();
+    private final Map<Integer, Overlay> displayChildren = new HashMap<>();
 
     private DidiCameraPosition camera;
     private boolean night;
@@ -247,6 +253,11 @@ public class DidiMap implements MapContext {
         return sorted;
     }
 
+    /** A route line drawn on the map's canvas. */
+    public RouteLine addPolyline(RoutePolylineOptions options) {
+        return new RouteLine(this, options);
+    }
+
     public Shape addShape(Shape shape) {
         shape.attach(this);
         shapes.add(shape);
@@ -285,6 +296,14 @@ public class DidiMap implements MapContext {
         return true;
     }
 
+    /** Calls run at once too. */
+    @Override
+    public <T> Future<T> submit(Callable<T> callable) {
+        FutureTask<T> task = new FutureTask<>(callable);
+        task.run();
+        return task;
+    }
+
     @Override
     public boolean addChild(Overlay child) {
         if (child.getParent() != null) {
@@ -294,6 +313,16 @@ public class DidiMap implements MapContext {
         child.attach(this);
         invalidate();
         return true;
+    }
+
+    @Override
+    public void setDisplayChild(int displayId, Overlay child) {
+        displayChildren.put(displayId, child);
+    }
+
+    /** The overlay registered under the canvas display id, null when none. */
+    public Overlay getDisplayChild(int displayId) {
+        return displayChildren.get(displayId);
     }
 
     @Override
@@ -320,7 +349,7 @@ public class DidiMap implements MapContext {
     }
 
     public void showInfoWindow(final MapMarker marker) {
-        if (marker.getInnerInfoWindowAdapter() == null || marker.getPosition() == null) {
+        if (!marker.isInfoWindowEnable() || marker.getInnerInfoWindowAdapter() == null || marker.getPosition() == null) {
             return;
         }
         if (infoWindowUnique) {
@@ -359,7 +388,7 @@ public class DidiMap implements MapContext {
     /** The window stands centred above the marker's icon. */
     private void placeInfoWindow(MapMarker marker, View window) {
         window.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        Rect icon = marker.getScreenBounds();
+        Rect icon = marker.getScreenRect();
         Point p = getProjection().toScreenLocation(marker.getPosition());
         window.setTranslationX(p.x - window.getMeasuredWidth() / 2f);
         window.setTranslationY((icon.isEmpty() ? p.y : icon.top) - window.getMeasuredHeight());
@@ -382,7 +411,7 @@ public class DidiMap implements MapContext {
         List<MapMarker> ordered = getMarkers();
         for (int i = ordered.size() - 1; i >= 0; i--) {
             MapMarker marker = ordered.get(i);
-            if (marker.isVisible() && marker.isClickable() && marker.getScreenBounds().contains((int) x, (int) y)) {
+            if (marker.isVisible() && marker.isClickable() && marker.getScreenRect().contains((int) x, (int) y)) {
                 OnMarkerClickListener listener = marker.getOnClickListener();
                 if (listener != null) {
                     listener.onMarkerClick(marker);
