@@ -438,6 +438,24 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     }
 
     @Override
+    public void updateDirectionText(String directionText) {
+        navNormalView.updateDirectionText(directionText);
+    }
+
+    /** The normal card grows by the following-turn row while it shows. */
+    @Override
+    public void updateContinueTurnDirection(Bitmap bitmap, String roadName, String directionText) {
+        boolean show = navNormalView.updateContinueTurnDirection(bitmap, roadName, directionText);
+        navNormalCardView.getLayoutParams().height = nav_normal_card_height + (show ? getDetalHeightWithNextDirection() : 0);
+        navNormalCardView.requestLayout();
+    }
+
+    @Override
+    public int getDetalHeightWithNextDirection() {
+        return navNormalView.getNextDirectionHeight();
+    }
+
+    @Override
     public void updateNextDistanceView(boolean goodDistance, final String distance, final String unitText) {
         navNormalView.updateNextDistance(goodDistance, distance, unitText);
         navBigInfoView.updateNextDistance(goodDistance, distance, unitText);

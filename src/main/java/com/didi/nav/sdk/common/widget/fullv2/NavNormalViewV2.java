@@ -24,6 +24,11 @@ public class NavNormalViewV2 extends RelativeLayout {
     private TextView navNormalDistanceUnit;
     private TextView navNormalDistanceNow;
     private TextView navNormalRoadName;
+    private TextView navNormalDirectionText;
+    private View navNormalNextDirectionLayout;
+    private ImageView navNormalNextDirectionImage;
+    private TextView navNormalNextDirectionText;
+    private TextView navNormalNextRoadName;
     private TextView navNormalHighWay;
     private TextView navNormalGpsStatus;
     private View navNormalClose;
@@ -41,6 +46,11 @@ public class NavNormalViewV2 extends RelativeLayout {
         navNormalDistanceUnit = findViewById(R.id.navNormalDistanceUnit);
         navNormalDistanceNow = findViewById(R.id.navNormalDistanceNow);
         navNormalRoadName = findViewById(R.id.navNormalRoadName);
+        navNormalDirectionText = findViewById(R.id.navNormalDirectionText);
+        navNormalNextDirectionLayout = findViewById(R.id.navNormalNextDirectionLayout);
+        navNormalNextDirectionImage = findViewById(R.id.navNormalNextDirectionImage);
+        navNormalNextDirectionText = findViewById(R.id.navNormalNextDirectionText);
+        navNormalNextRoadName = findViewById(R.id.navNormalNextRoadName);
         navNormalHighWay = findViewById(R.id.navNormalHighWay);
         navNormalGpsStatus = findViewById(R.id.navNormalGpsStatus);
         navNormalClose = findViewById(R.id.navNormalClose);
@@ -48,6 +58,28 @@ public class NavNormalViewV2 extends RelativeLayout {
 
     public void updateNextRoadName(String roadName) {
         navNormalRoadName.setText(roadName);
+    }
+
+    /** The word before the road name: enter, go to or arrive. */
+    public void updateDirectionText(String directionText) {
+        navNormalDirectionText.setText(directionText);
+    }
+
+    /**
+     * The row of the turn right after the next one; all null hides it. Returns whether it shows.
+     */
+    public boolean updateContinueTurnDirection(Bitmap bitmap, String roadName, String directionText) {
+        boolean show = bitmap != null || roadName != null || directionText != null;
+        navNormalNextDirectionImage.setImageBitmap(bitmap);
+        navNormalNextDirectionText.setText(directionText);
+        navNormalNextRoadName.setText(roadName);
+        navNormalNextDirectionLayout.setVisibility(show ? VISIBLE : GONE);
+        return show;
+    }
+
+    /** Height (px) of the following-turn row. */
+    public int getNextDirectionHeight() {
+        return getResources().getDimensionPixelSize(R.dimen.nav_normal_next_direction_height);
     }
 
     /**
