@@ -12,4 +12,16 @@ public final class HwMapGlobal {
     public static String getUid() {
         return "";
     }
+
+    public static String getPhoneNum() {
+        return "";
+    }
+
+    public static String getToken() {
+        return "";
+    }
+
+    public static String getAppVersion() {
+        return "";
+    }
 }

@@ -34,6 +34,11 @@ public final class AsyncNetUtils {
         doPost(url, body, callback, null);
     }
 
+    /** The flag of the engine's call (body compression) is not applied by the stand-in: the body goes as given. */
+    public static void doPost(String url, byte[] body, Callback callback, boolean compress) {
+        doPost(url, body, callback);
+    }
+
     public static void doGet(String url, Callback callback) {
         request(url, null, callback, null);
     }

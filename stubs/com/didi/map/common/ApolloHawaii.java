@@ -9,6 +9,14 @@ public final class ApolloHawaii {
         return false;
     }
 
+    /** Toggle: drive map frames from the Choreographer (FrameRateController) instead of a timer. */
+    public static boolean isUseNewRenderHeartBeat() {
+        return false;
+    }
+
+    /** Toggle: a map host clears its overlays on the render thread, waiting for it, when destroyed. */
+    public static boolean USE_DELETE_ENGINE_SYNC = false;
+
     /** Toggle: ask the route server for MJO (junction model) data. */
     public static boolean MJO_ENABLED = false;
 }

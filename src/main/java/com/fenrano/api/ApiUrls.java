@@ -15,6 +15,7 @@ public final class ApiUrls {
     public static final String NG_PACK_ROUTE_URL = HOST + "/navi/v1/route?ngpack=1";
     public static final String COMPAT_NG_PACK_ROUTE_URL = HOST + "/navi/v1/route?compat=1&ngpack=1";
     public static final String orderRouteUrl = HOST + "/navi/v1/orderroute";
+    public static final String dynamicLayerUrl = HOST + "/map/v1/dynamiclayer";
 
     private ApiUrls() {
     }

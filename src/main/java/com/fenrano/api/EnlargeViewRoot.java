@@ -62,7 +62,7 @@ public class EnlargeViewRoot implements RenderHost.RenderHostCallback,
                 DisplayMetrics dm = DeviceUtils.getDisplayMetrics(
                     enlargeContext.getContext());
                 enlargeRenderer.initialize(enlargeContext.getNetManager()
-                        .getConfig().getPath(), dm.density,
+                        .getStoragePaths().getResourceDir(), dm.density,
                     enlargeOption.getRect().width(),
                     enlargeOption.getRect().height(),
                     EnlargeViewRoot.this);
@@ -236,7 +236,7 @@ public class EnlargeViewRoot implements RenderHost.RenderHostCallback,
      */
     @Override
     public LoadedImage getImage(int type, String value) {
-        NetManager netManager = enlargeContext.getNetManager();
+        TextureCache netManager = enlargeContext.getNetManager();
         Bitmap bitmap = netManager.loadBitmap(value);
         // The anchor 0.5, 0.5 centres the image on its position. It is scaled by the device
         // density.

@@ -187,4 +187,8 @@ public interface MapListener {
 
     void onRouteIdSwitch(String routeId);
 
+    /** A cached picture (enlarged junction view and the like) was dropped from the bitmap cache. */
+    default void onBitmapRemoved(String url) {
+    }
+
 }

@@ -17,6 +17,11 @@ public final class OmegaTracker {
         HWLog.d("Omega", message);
     }
 
+    /** The analytics device id; none without an analytics service. */
+    public static String getOmegaId() {
+        return com.didi.hawaii.utils.HWSystem.getOmegaId();
+    }
+
     public static void trackSimpleEvent(String eventId) {
         HWLog.d("Omega", eventId);
     }

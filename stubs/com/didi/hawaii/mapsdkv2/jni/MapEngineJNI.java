@@ -116,7 +116,7 @@ public final class MapEngineJNI {
     }
 
     public static boolean EnlargeRenderFrameSeconds_Wrap(long handle) {
-        enlarge(handle);
-        return false;
+        // Whether a picture is shown, so the host keeps asking for frames while one is.
+        return !enlarge(handle).visible.isEmpty();
     }
 }
