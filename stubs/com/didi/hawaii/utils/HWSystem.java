@@ -15,6 +15,11 @@ public final class HWSystem {
         return context != null ? context.getPackageName() : null;
     }
 
+    /** The network type as the engine names it; the stand-in knows none. */
+    public static String getNetworkType() {
+        return "UNKNOWN";
+    }
+
     public static String getOmegaId() {
         return "";
     }

@@ -199,7 +199,7 @@ public final class MapRenderHost implements RenderHostCallback, MapContext, Tran
             @Override
             public void run() {
                 boolean mmode = mapCanvasImpl.applyMapMode(mapContext.getNetManager().getSettings().getMapMode());
-                mapContext.getNetManager().registerResourceObserver(mmode, mapResourceObserver);
+                mapContext.getNetManager().sync(mmode, mapResourceObserver);
             }
         });
         addChildInternal(baseMap, transaction);
@@ -561,6 +561,21 @@ public final class MapRenderHost implements RenderHostCallback, MapContext, Tran
     }
 
     @Override
+    public boolean postTask(CanvasTask cTask) {
+        return post(cTask);
+    }
+
+    @Override
+    public boolean submit(Transaction transaction) {
+        return post(transaction);
+    }
+
+    @Override
+    public MapApi getMapCanvas() {
+        return mMapCanvas;
+    }
+
+    @Override
     public <T> Future<T> submit(Callable<T> callable) {
         // Returns null, not a cancelled future, after destroy or without a renderer. Callers of
         // captureBitmap, dumpInspectInfo and callTask must check for it.
@@ -675,7 +690,7 @@ public final class MapRenderHost implements RenderHostCallback, MapContext, Tran
         }
         if (currentFps != fps) {
             currentFps = fps;
-            fpsController.setFps(fps);
+            fpsController.setRate(fps);
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.Future;
  * An overlay on the map canvas: placed on a draw-order level (mLayer) and, inside it, by its own
  * zIndex. mDisplayId is -1 until the canvas gives an id, -2 once removed.
  */
-public abstract class Overlay extends MarkerBase {
+public abstract class Overlay extends MarkerBase implements AccessibleNode {
 
     private static Handler mainHandler;
 
@@ -96,6 +96,36 @@ public abstract class Overlay extends MarkerBase {
         if (mDisplayId >= 0) {
             mMapCanvas.setZIndex(mDisplayId, trueZIndex);
         }
+    }
+
+    /** What a screen reader sees of an overlay: by default it is not offered. */
+    @Override
+    public int getAccessNodeId() {
+        return mDisplayId;
+    }
+
+    @Override
+    public String getTouchableContent() {
+        return null;
+    }
+
+    @Override
+    public boolean isAccessibilityEnable() {
+        return false;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return true;
+    }
+
+    @Override
+    public android.graphics.RectF getScreenBound() {
+        return null;
+    }
+
+    @Override
+    public void performHoverEventClick() {
     }
 
     public static class OverlayOptions {

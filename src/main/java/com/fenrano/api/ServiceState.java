@@ -3,5 +3,5 @@ package com.fenrano.api;
 /**
  * State of a map's service container.
  */
-final class ServiceState {
+public final class ServiceState {
 }

@@ -29,6 +29,8 @@ public final class TextureCache {
 
     private final ServiceContainer networkProvider;
 
+    private final MapResourceSettings settings = new MapResourceSettings();
+
     /**
      * Static, so sync does its work once per process across all instances. It is only touched
      * under the class lock in sync.
@@ -74,6 +76,10 @@ public final class TextureCache {
         FileSaver.cleanDir(this.storagePaths.getResourceDir());
         FileSaver.cleanDir(this.storagePaths.getTextureDir());
         FileSaver.cleanDir(this.storagePaths.getDownloadDir());
+    }
+
+    MapResourceSettings getSettings() {
+        return settings;
     }
 
     public StoragePaths getStoragePaths() {

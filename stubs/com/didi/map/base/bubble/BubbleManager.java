@@ -38,4 +38,11 @@ public class BubbleManager {
     /** Nothing is drawn, so no bubble hides another. */
     public void handleBubbleCollision() {
     }
+
+    /** Writes the id of each bubble it keeps. */
+    public void dumpInspectInfo(com.fenrano.api.InspectHelper helper) throws java.io.IOException, org.json.JSONException {
+        for (Long id : bubbles.keySet()) {
+            helper.write("Bubble", new org.json.JSONObject().put("id", id));
+        }
+    }
 }

@@ -23,6 +23,10 @@ public final class MapCanvas {
     private final Map<Integer, Marker> markers = new LinkedHashMap<>();
     private int nextId;
 
+    public MapApi getApi() {
+        return api;
+    }
+
     /** A marker as the canvas holds it. */
     public static final class Marker {
         public LatLng position;
