@@ -110,6 +110,9 @@ public class NaviWrapper implements NaviController {
 
     @Override
     public void startNavi(NaviRoute naviRoute) {
+        if (naviRoute == null) { // the page starts navigation before its route is planned: nothing to follow yet
+            return;
+        }
         stopsBefore = 0;
         follow(naviRoute, "start");
         DidiLocationManager.getInstance(context).requestLocation(locationListener);
