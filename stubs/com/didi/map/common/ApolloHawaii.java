@@ -2,6 +2,10 @@
 package com.didi.map.common;
 
 public final class ApolloHawaii {
+    /** The MJO memory check: interval in seconds and the free-memory floor in MB. */
+    public static final int MEMORY_LIMIT_TIME = 5;
+    public static final int MEMORY_LIMIT_AVIABLE = 200;
+
     private ApolloHawaii() {
     }
 

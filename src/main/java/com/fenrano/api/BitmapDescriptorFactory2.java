@@ -15,4 +15,13 @@ public final class BitmapDescriptorFactory2 {
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return new BitmapDescriptor(bitmap);
     }
+
+    /** A car-marker icon; the flag (whether the engine may recycle the bitmap) means nothing to the stand-in. */
+    public static CarMarkerBitmap fromBitmap(Bitmap bitmap, boolean recycle) {
+        return new CarMarkerBitmap(bitmap);
+    }
+
+    public static CarMarkerBitmap wrapBitmap(Bitmap bitmap) {
+        return new CarMarkerBitmap(bitmap);
+    }
 }

@@ -1,5 +1,12 @@
 package com.fenrano.api;
 
-/** The images of the car marker. */
-public class CarMarkerBitmap {
+import android.graphics.Bitmap;
+
+import com.didi.map.outer.model.BitmapDescriptor;
+
+/** The images of the car marker: an engine icon. */
+public class CarMarkerBitmap extends BitmapDescriptor {
+    public CarMarkerBitmap(Bitmap bitmap) {
+        super(bitmap);
+    }
 }

@@ -408,6 +408,11 @@ public class DidiMap implements MapContext {
 
     // ---- view state ----
 
+    /** The view that holds the map; views drawn over the map are added to it. */
+    public android.view.ViewGroup getMapContainer() {
+        return view;
+    }
+
     public int getWidth() {
         int w = view.getWidth();
         return w > 0 ? w : view.getResources().getDisplayMetrics().widthPixels;

@@ -3,7 +3,7 @@ package com.didi.map.outer.model;
 
 import android.graphics.Bitmap;
 
-public final class BitmapDescriptor {
+public class BitmapDescriptor {
 
     private final Bitmap bitmap;
 
@@ -12,6 +12,10 @@ public final class BitmapDescriptor {
     }
 
     public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public Bitmap getBitmap(android.content.Context context) {
         return bitmap;
     }
 }

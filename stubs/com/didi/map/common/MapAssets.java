@@ -1,0 +1,23 @@
+// Stand-in for the map engine's asset loader (com.didi.map.common.MapAssets, not served): decodes an image from
+// the app's assets, null when it is missing.
+package com.didi.map.common;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class MapAssets {
+    private MapAssets() {
+    }
+
+    public static Bitmap bitmap(Context context, String path) {
+        try (InputStream in = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
