@@ -21,6 +21,11 @@ public final class BitmapDescriptorFactory2 {
         return new CarMarkerBitmap(bitmap);
     }
 
+    public static CarMarkerBitmap fromResource(int resId) {
+        return new CarMarkerBitmap(android.graphics.BitmapFactory.decodeResource(
+                com.didi.hawaii.basic.HWContextProvider.getContext().getResources(), resId));
+    }
+
     public static CarMarkerBitmap wrapBitmap(Bitmap bitmap) {
         return new CarMarkerBitmap(bitmap);
     }

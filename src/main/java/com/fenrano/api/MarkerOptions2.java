@@ -17,6 +17,11 @@ public final class MarkerOptions2 {
     private String title;
     private boolean visible = true;
     private boolean clickable = true;
+    private boolean draggable;
+    private boolean flat;
+    private boolean avoidAnnotation;
+    private boolean avoidCollision;
+    private boolean infoWindowEnable = true;
 
     public MarkerOptions2() {
     }
@@ -59,6 +64,54 @@ public final class MarkerOptions2 {
     public MarkerOptions2 clickable(boolean clickable) {
         this.clickable = clickable;
         return this;
+    }
+
+    public MarkerOptions2 draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    /** A flat marker lies on the map and turns with it. */
+    public MarkerOptions2 flat(boolean flat) {
+        this.flat = flat;
+        return this;
+    }
+
+    /** Whether the engine hides map labels under the marker. */
+    public MarkerOptions2 avoidAnnotation(boolean avoid) {
+        this.avoidAnnotation = avoid;
+        return this;
+    }
+
+    /** Whether the engine hides the marker where it collides with others. */
+    public MarkerOptions2 avoidCollision(boolean avoid) {
+        this.avoidCollision = avoid;
+        return this;
+    }
+
+    public MarkerOptions2 infoWindowEnable(boolean enable) {
+        this.infoWindowEnable = enable;
+        return this;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public boolean isFlat() {
+        return flat;
+    }
+
+    public boolean isAvoidAnnotation() {
+        return avoidAnnotation;
+    }
+
+    public boolean isAvoidCollision() {
+        return avoidCollision;
+    }
+
+    public boolean isInfoWindowEnable() {
+        return infoWindowEnable;
     }
 
     public LatLng getPosition() {

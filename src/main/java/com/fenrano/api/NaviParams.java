@@ -461,4 +461,97 @@ public class NaviParams {
 	public DriverRouteParamReq.UserIdentity getCallback() {
 		return callback;
 	}
+
+	/** 0 means light navigation (no full guidance); the navigation view shows guidance only when it is set. */
+	private int navigationType;
+	/** The car-marker map mode: 1 heading up, 2 north up, 3 the 3D view. */
+	private int naviMapMode;
+	private int naviMode;
+	private int mapMode;
+	private int cameraMode;
+	private int zoomMode;
+	private int locatorStyle;
+	private int naviState;
+	private int navigationState;
+	private boolean routeTagEnabled;
+
+	public int getNavigationType() {
+		return navigationType;
+	}
+
+	public void setNavigationType(int navigationType) {
+		this.navigationType = navigationType;
+	}
+
+	public int getNaviMapMode() {
+		return naviMapMode;
+	}
+
+	public void setNaviMapMode(int naviMapMode) {
+		this.naviMapMode = naviMapMode;
+	}
+
+	public int getNaviMode() {
+		return naviMode;
+	}
+
+	public void setNaviMode(int naviMode) {
+		this.naviMode = naviMode;
+	}
+
+	public int getMapMode() {
+		return mapMode;
+	}
+
+	public void setMapMode(int mapMode) {
+		this.mapMode = mapMode;
+	}
+
+	public int getCameraMode() {
+		return cameraMode;
+	}
+
+	public void setCameraMode(int cameraMode) {
+		this.cameraMode = cameraMode;
+	}
+
+	public int getZoomMode() {
+		return zoomMode;
+	}
+
+	public void setZoomMode(int zoomMode) {
+		this.zoomMode = zoomMode;
+	}
+
+	public int getLocatorStyle() {
+		return locatorStyle;
+	}
+
+	public void setLocatorStyle(int locatorStyle) {
+		this.locatorStyle = locatorStyle;
+	}
+
+	public int getNaviState() {
+		return naviState;
+	}
+
+	public void setNaviState(int naviState) {
+		this.naviState = naviState;
+	}
+
+	public int getNavigationState() {
+		return navigationState;
+	}
+
+	public void setNavigationState(int navigationState) {
+		this.navigationState = navigationState;
+	}
+
+	public boolean isRouteTagEnabled() {
+		return routeTagEnabled;
+	}
+
+	public void setRouteTagEnabled(boolean routeTagEnabled) {
+		this.routeTagEnabled = routeTagEnabled;
+	}
 }

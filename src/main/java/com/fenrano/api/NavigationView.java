@@ -1469,7 +1469,7 @@ public class NavigationView implements NavigationOverlay {
     private boolean isGuideIconVisible() {
         // The icon needs all four conditions: a non-zero tA flag, hasRoute false, cameraFollowing
         // false and the guide icon switched on.
-        boolean isShow = this.navigationWrapper.getNavigationFlag().tA() != 0 && !this.hasRoute && !this.cameraFollowing && this.bubbleEnabled;
+        boolean isShow = this.navigationWrapper.getNavigationFlag().getNavigationType() != 0 && !this.hasRoute && !this.cameraFollowing && this.bubbleEnabled;
         HWLog.i("NavigationView", "processGuideIcon:" + isShow);
         return isShow;
     }
@@ -1537,7 +1537,7 @@ public class NavigationView implements NavigationOverlay {
 
     private boolean isLightNavi() {
         // tC values 1 and 3 both count as light navigation.
-        return this.navigationWrapper.getNavigationFlag().tC() == 3 || this.navigationWrapper.getNavigationFlag().tC() == 1;
+        return this.navigationWrapper.getNavigationFlag().getNaviMapMode() == 3 || this.navigationWrapper.getNavigationFlag().getNaviMapMode() == 1;
     }
 
     private void handleLocatorSpeed(NavSpeedInfo speedInfo) {
@@ -1549,7 +1549,7 @@ public class NavigationView implements NavigationOverlay {
         if (NaviFeatureFlags.isOverspeedEnabled()) {
             // Any icon kind other than 5 hides the breath effect.
             this.isBreathHiddenLately = speedInfo.getSpeedIconKind() != 5;
-            updateBreath(this.navigationWrapper.getNavigationFlag().tC());
+            updateBreath(this.navigationWrapper.getNavigationFlag().getNaviMapMode());
         }
     }
 
@@ -1789,7 +1789,7 @@ public class NavigationView implements NavigationOverlay {
         }
         // Every refusal after the map check calls closeCurrentMJO, so the route source never keeps
         // an MJO open that was not shown.
-        if (this.navigationWrapper.getNavigationFlag().tA() == 0 || !this.isAlive) {
+        if (this.navigationWrapper.getNavigationFlag().getNavigationType() == 0 || !this.isAlive) {
             HWLog.i("mjo", "mjo cant show because light navi or isAlive:" + this.isAlive);
             this.routeDataSource.closeCurrentMJO();
             return;
@@ -1919,7 +1919,7 @@ public class NavigationView implements NavigationOverlay {
         if (this.carMarker != null) {
             HWLog.i("NavigationView", "setCarIcon_setLandScapeView");
             // The argument is true only when tC is 2.
-            this.carMarker.addGestureListener(getCarBitmap(this.navigationWrapper.getNavigationFlag().tC() == 2));
+            this.carMarker.addGestureListener(getCarBitmap(this.navigationWrapper.getNavigationFlag().getNaviMapMode() == 2));
             this.carMarker.setCompass(this.carBitmapProvider.createCompassDescriptor());
             updateCarIconLocation();
         }
@@ -2197,7 +2197,7 @@ public class NavigationView implements NavigationOverlay {
 
     private void reportNoParkSwitch(String cmd, boolean params, long linkId) {
         NavOmegaEvents.trackSwitch(cmd, params,
-                navigationWrapper.getNavigationFlag().tA() == 1,
+                navigationWrapper.getNavigationFlag().getNavigationType() == 1,
                 navigationWrapper.getNavigationFlag().to(),
                 navigationWrapper.getNavigationFlag().getOrderId(),
                 "" + linkId);
@@ -2274,7 +2274,7 @@ public class NavigationView implements NavigationOverlay {
         updateCarIconLocation();
 
         HWLog.i(TAG, "setCarIcon_toggleLocatorAndCompassDayNight");
-        carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().tC() == 2));
+        carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().getNaviMapMode() == 2));
     }
 
     @Override
@@ -2342,7 +2342,7 @@ public class NavigationView implements NavigationOverlay {
                 carMarker.setCompassEnabled(true);
 
                 HWLog.i(TAG, "setCarIcon_createDirectionMarker");
-                carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().tC() == 2));
+                carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().getNaviMapMode() == 2));
 
                 final CompassDescriptor bitmap = carBitmapProvider.createCompassDescriptor();
                 carMarker.setCompass(bitmap);
@@ -2353,9 +2353,9 @@ public class NavigationView implements NavigationOverlay {
 
                 carMarker.setPositionAndAngle(attachResult.position, attachResult.bearing);
 
-                HWLog.i("DirectionMarker", "createDirectionMarker() called with: bDark=" + isDark + ", marker=" + (carMarker == null ? "null" : carMarker.toString()) + ", curNaviMapMODE=" + navigationWrapper.getNavigationFlag().tC() + ", " + this + ", visible=" + (!collideVisibilityOverride));
+                HWLog.i("DirectionMarker", "createDirectionMarker() called with: bDark=" + isDark + ", marker=" + (carMarker == null ? "null" : carMarker.toString()) + ", curNaviMapMODE=" + navigationWrapper.getNavigationFlag().getNaviMapMode() + ", " + this + ", visible=" + (!collideVisibilityOverride));
                 if (carMarker != null) {
-                    setNaviMapMode(navigationWrapper.getNavigationFlag().tC());
+                    setNaviMapMode(navigationWrapper.getNavigationFlag().getNaviMapMode());
                     // A zero value counts as unset and is replaced by 99.
                     carMarker.setAngle(carMarkerZIndex == 0.0f ? 99.0f : carMarkerZIndex);
                     setCarVisible(config.drawArrow);
@@ -2590,7 +2590,7 @@ public class NavigationView implements NavigationOverlay {
 
             yyy = (topSpace + (mapView.getHeight() - topSpace - bottomSpace) * yyy) / mapView.getHeight();
 
-            if (navigationWrapper.getNavigationFlag().tC() == 1) {
+            if (navigationWrapper.getNavigationFlag().getNaviMapMode() == 1) {
                 RoadNameView roadNameView = this.roadNameView;
                 float wayNameSpace = 0;
                 if (roadNameView != null) {
@@ -2625,7 +2625,7 @@ public class NavigationView implements NavigationOverlay {
         }
         setupCarMarker(center, zIndex);
         // When tA() is 0 the car is hidden, yet the marker is still moved below.
-        if (navigationWrapper.getNavigationFlag().tA() == 0) {
+        if (navigationWrapper.getNavigationFlag().getNavigationType() == 0) {
             setGrayBubbleOnly(false, true);
             setCarVisible(false);
         }
@@ -2641,7 +2641,7 @@ public class NavigationView implements NavigationOverlay {
     @Override
     public boolean changeVehicleStyle(int style) {
         HWLog.i(TAG, "changeVehicleStyle=" + style + ",oldStyle=" + config.carStyle +
-                ",oldStyleGl=" + config.carStyleFallback + ",mode=" + navigationWrapper.getNavigationFlag().tC());
+                ",oldStyleGl=" + config.carStyleFallback + ",mode=" + navigationWrapper.getNavigationFlag().getNaviMapMode());
         config.carStyleFallback = style;
         if (carMarker == null) {
             // Without a marker, every request is stored in carStyleFallback. With the breath flag
@@ -2666,7 +2666,7 @@ public class NavigationView implements NavigationOverlay {
                 carMarker.setZoomEnabled(false);
             }
         }
-        carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().tC() == 2));
+        carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().getNaviMapMode() == 2));
         // Style 4 sets the locator gray whether or not the breath flag is on. Only the zoom toggle
         // depends on the flag.
         routeDataSource.setLocatorGray(style == 4);

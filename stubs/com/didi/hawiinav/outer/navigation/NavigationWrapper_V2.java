@@ -6,6 +6,7 @@ package com.didi.hawiinav.outer.navigation;
 import android.content.Context;
 
 import com.didi.map.outer.map.DidiMap;
+import com.fenrano.api.NaviParams;
 import com.fenrano.api.NaviRoute;
 
 import java.util.ArrayList;
@@ -13,10 +14,17 @@ import java.util.List;
 
 public class NavigationWrapper_V2 extends NaviWrapper {
     private DidiMap didiMap;
+    /** The session's settings and state flags (day/night, navigation mode, …) that the navigation view reads. */
+    private final NaviParams navigationFlag;
 
     public NavigationWrapper_V2(Context context, DidiMap didiMap, boolean isDolphin) {
         super(context, didiMap, isDolphin);
         this.didiMap = didiMap;
+        this.navigationFlag = new NaviParams(isDolphin);
+    }
+
+    public NaviParams getNavigationFlag() {
+        return navigationFlag;
     }
 
     public DidiMap getDidiMap() {

@@ -1,4 +1,5 @@
-// Stand-in for the map engine's util (com.didi.map.alpha.adapt.MapUtil, not served): device fingerprint.
+// Stand-in for the map engine's util (com.didi.map.alpha.adapt.MapUtil, not served): device fingerprint, a laid-out
+// view drawn into a bitmap.
 package com.didi.map.alpha.adapt;
 
 public final class MapUtil {
@@ -7,5 +8,15 @@ public final class MapUtil {
 
     public static String getDDFP() {
         return "";
+    }
+
+    /** Draws a measured and laid-out view into a new bitmap of its size; null for an empty view. */
+    public static android.graphics.Bitmap createBitmapFromView(android.view.View view, android.graphics.Bitmap.Config config) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), config);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -247,6 +247,15 @@ public class DidiMap implements MapContext {
         return shape;
     }
 
+    public com.fenrano.api.Polygon2 addPolygon(com.fenrano.api.PolygonOptions2 options) {
+        Shape shape = new Shape(Shape.Kind.POLYGON).setFillColor(options.getFillColor()).setStrokeColor(options.getStrokeColor())
+                .setWidth(options.getStrokeWidth()).setZIndex(options.getZIndex());
+        for (LatLng point : options.getPoints()) {
+            shape.addPoint(point, 0);
+        }
+        return new com.fenrano.api.Polygon2(addShape(shape));
+    }
+
     public void removeShape(Shape shape) {
         shapes.remove(shape);
         invalidate();

@@ -8,6 +8,8 @@ import com.fenrano.api.MarkerOptions2;
 public class DidiMapExt extends DidiMap {
 
     private MapMarker locationMarker;
+    private final java.util.Set<java.math.BigInteger> selectedRegions = new java.util.HashSet<>();
+    private final java.util.Set<java.math.BigInteger> highlightedRegions = new java.util.HashSet<>();
 
     DidiMapExt(MapView view, MapOptions options) {
         super(view, options);
@@ -18,6 +20,32 @@ public class DidiMapExt extends DidiMap {
             locationMarker = addMarker(new MarkerOptions2().visible(false).clickable(false));
         }
         return locationMarker;
+    }
+
+    /** Marks a map region (an area of interest by its id) as selected; the stand-in draws no region. */
+    public void setRegionSelected(java.math.BigInteger regionId, boolean selected) {
+        if (selected) {
+            selectedRegions.add(regionId);
+        } else {
+            selectedRegions.remove(regionId);
+        }
+    }
+
+    public void setRegionHighlighted(java.math.BigInteger regionId, boolean highlighted) {
+        if (highlighted) {
+            highlightedRegions.add(regionId);
+        } else {
+            highlightedRegions.remove(regionId);
+        }
+    }
+
+    public boolean isRegionSelected(java.math.BigInteger regionId) {
+        return selectedRegions.contains(regionId);
+    }
+
+    public void clearRegions() {
+        selectedRegions.clear();
+        highlightedRegions.clear();
     }
 
     /** A link of the engine's MJO (intersection model) data; the stand-in engine raises none. */
