@@ -665,7 +665,7 @@ public class NavigationView implements NavigationOverlay {
                     setCurRouteNameVisible(false);
 
                 } else {
-                    DidiMap.j j = map.cC();
+                    LableMarkerManager j = map.getLableMarkerManager();
                     if (j != null) {
                         j.callBackCurRouteName(routeName);
                     }
@@ -719,7 +719,7 @@ public class NavigationView implements NavigationOverlay {
             @Override
             public void onOverlayEvent(ContentResult overlay) {
                 if (routeNameView != null) {
-                    routeNameView.showContent(overlay);
+                    routeNameView.handleOverlayEvent(overlay);
                 }
             }
 
@@ -1299,7 +1299,7 @@ public class NavigationView implements NavigationOverlay {
                     hasMjoBound = false;
                     setMjoShown(true);
                     if (routeNameView != null) {
-                        routeNameView.setRoadNameShown(false);
+                        routeNameView.setRouteNameVisible(false);
                     }
                     if (memoryMonitor != null) {
                         memoryMonitor.setLowMemoryListener(new MemoryMonitor.LowMemoryListener() {
@@ -1309,7 +1309,7 @@ public class NavigationView implements NavigationOverlay {
                                 hideMjo();
                             }
                         });
-                        memoryMonitor.start();
+                        memoryMonitor.startMonitoring();
                     }
                 } else {
                     // When not ready, the MJO is closed and loading is cleared, and mjoShowing is
@@ -1696,7 +1696,7 @@ public class NavigationView implements NavigationOverlay {
         if (info == null || info.missionPos == null || info.aZu == null) {
             return;
         }
-        this.missionIcon = XhResourceHelper.fromBitmap(NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(map.cV().getContext(), "mission.png", true)));
+        this.missionIcon = XhResourceHelper.fromBitmap(NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(map.getMapView().getContext(), "mission.png", true)));
         this.missionMarker = map.a(new MarkerOptions2(info.missionPos).anchor(0.5F, 1.0F).icon(this.missionIcon).visible(true).zIndex(10.0F));
         this.missionId = missionId;
         // Regular traffic events are hidden while the mission data is shown. clearMission turns
@@ -1804,7 +1804,7 @@ public class NavigationView implements NavigationOverlay {
             this.routeDataSource.closeCurrentMJO();
             return;
         }
-        if (this.memoryMonitor != null && this.memoryMonitor.isLowMemory()) {
+        if (this.memoryMonitor != null && this.memoryMonitor.isMemoryEnough()) {
             HWLog.i("NavigationView", "processMJOShow cant by low memory");
             MatchedRouteInfo locatorInfo = this.routeDataSource.getMatchedRouteInfo();
             // The placeholder string is reported when no matched route info exists.
@@ -1849,7 +1849,7 @@ public class NavigationView implements NavigationOverlay {
         if (this.hasRoute) {
             HWLog.i("NavigationView", "closed mjo now");
             if (this.memoryMonitor != null) {
-                this.memoryMonitor.onMjoClosed();
+                this.memoryMonitor.stopMonitoring();
             }
             if (this.isAlive) {
                 ((DidiMapExt) this.map).w(true);
@@ -1950,7 +1950,7 @@ public class NavigationView implements NavigationOverlay {
         // Night mode draws through the label manager, other modes through the map extension. Show
         // and hide must run in the same mode to affect the same bubble.
         if (this.isNightMode) {
-            ((LableMarkerManager_v3) this.map.cC()).removeNoParkBubble();
+            ((LableMarkerManager_v3) this.map.getLableMarkerManager()).removeNoParkBubble();
         } else {
             ((DidiMapExt) this.map).g(style);
         }
@@ -1976,7 +1976,7 @@ public class NavigationView implements NavigationOverlay {
             bubble.startNums = new int[]{alert.startCoorIdx};
             bubble.endNums = new int[]{alert.endCoorIdx};
             bubble.routeID = this.routeDataSource.getMainRouteId();
-            ((LableMarkerManager_v3) this.map.cC()).addNoParkBubble(label, bubble);
+            ((LableMarkerManager_v3) this.map.getLableMarkerManager()).addNoParkBubble(label, bubble);
             HWLog.i("NavigationView", "IllegalPark--showBigBubble--:" + alert.toString() + " geoSize:" + points.size());
             return;
         }
@@ -2003,8 +2003,6 @@ public class NavigationView implements NavigationOverlay {
     private boolean center3dApplied;
     private int marginRight2;
 
-    private SurfaceChangeListener surfaceListener;
-    private RoadNameView roadNameView;
 
     private UnreasonableRouteReasonDisplay unreasonableReasonDisplay;
 
@@ -2152,7 +2150,7 @@ public class NavigationView implements NavigationOverlay {
                 "marker_illegal_park.png" : "marker_illegal_park3.png";
         // 添加停车违规图标
         HWLog.i(TAG, "IllegalPark--processNoParkEvent--addNewIcon");
-        CarMarkerBitmap bitmap = BitmapDescriptorFactory2.fromBitmap(ResourceLoader.loadBitmap(map.cV().getContext(), iconNoPark, true));
+        CarMarkerBitmap bitmap = BitmapDescriptorFactory2.fromBitmap(ResourceLoader.loadBitmap(map.getMapView().getContext(), iconNoPark, true));
         MarkerOptions2 markerOptions = new MarkerOptions2()
                 .position(iconMarker.iconLastPos != null ? iconMarker.iconLastPos : iconMarker.iconPos)
                 .icon(bitmap)
@@ -2337,7 +2335,7 @@ public class NavigationView implements NavigationOverlay {
                 carBitmapProvider.setDark(isDark);
                 bubbleRenderer.setNight(isDark);
 
-                carMarker = ((DidiMapExt) map).co();
+                carMarker = ((DidiMapExt) map).getCarMarker();
 
                 carMarker.setCompassEnabled(true);
 
@@ -2446,7 +2444,7 @@ public class NavigationView implements NavigationOverlay {
             int bottomMargin = this.bottomMargin;
             // With no margins set yet, the side inset is 20% of the view width. For example, width
             // 1080 and bottomMargin 150 give {0, 0, 366, 216}. This path needs a non-null map.
-            int side = (int) (map.cV().getWidth() * 0.2);
+            int side = (int) (map.getMapView().getWidth() * 0.2);
             return new int[]{0, 0, bottomMargin + side, side};
         }
         // Once margins are locked, lastTilt fills the fourth slot rather than marginBottom.
@@ -2487,7 +2485,7 @@ public class NavigationView implements NavigationOverlay {
         // The car marker is fetched again only if one already existed.
         if (this.map != map && map != null) {
             this.map = map;
-            map.cV().addSurfaceChangeListener(surfaceListener);
+            map.getMapView().addSurfaceChangeListener(surfaceChangeListener);
             if (carMarker != null) {
                 carMarker = ((DidiMapExt) this.map).co();
             }
@@ -2562,7 +2560,7 @@ public class NavigationView implements NavigationOverlay {
     }
 
     private float toMapCenterX(float xxx) {
-        MapView mapView = map.cV();
+        MapView mapView = map.getMapView();
         if (mapView == null) {
             return xxx;
         }
@@ -2580,7 +2578,7 @@ public class NavigationView implements NavigationOverlay {
     }
 
     private float toMapCenterY(float yyy) {
-        MapView mapView = map.cV();
+        MapView mapView = map.getMapView();
         if (mapView == null) {
             return yyy;
         }
@@ -2591,7 +2589,7 @@ public class NavigationView implements NavigationOverlay {
             yyy = (topSpace + (mapView.getHeight() - topSpace - bottomSpace) * yyy) / mapView.getHeight();
 
             if (navigationWrapper.getNavigationFlag().getNaviMapMode() == 1) {
-                RoadNameView roadNameView = this.roadNameView;
+                RoadNameView roadNameView = this.routeNameView;
                 float wayNameSpace = 0;
                 if (roadNameView != null) {
                     wayNameSpace = roadNameView.measureHeight();
@@ -2820,8 +2818,8 @@ public class NavigationView implements NavigationOverlay {
         // Steps that need the map are guarded, and the rest of the teardown runs even when the map
         // is gone.
         if (map != null) {
-            ((LableMarkerManager_v3) map.getLabelMarkerManager()).clearBubble4StopNavi();
-            map.getMapView().removeSurfaceChangeListener(surfaceListener);
+            ((LableMarkerManager_v3) map.getLableMarkerManager()).clearBubble4StopNavi();
+            map.getMapView().removeSurfaceChangeListener(surfaceChangeListener);
         }
         closeCurrentMjo(false);
         clearMission();
@@ -2840,7 +2838,7 @@ public class NavigationView implements NavigationOverlay {
         accidentEvent = null;
         following = false;
         if (memoryMonitor != null) {
-            memoryMonitor.release();
+            memoryMonitor.stopMonitoring();
             memoryMonitor = null;
         }
         navigationWrapper.getLocationSwitchStateManager().setLocationSwitchEnabled(false);
@@ -3321,9 +3319,9 @@ public class NavigationView implements NavigationOverlay {
             }
         }
         if (shouldFadeRoute()) {
-            if (hasBubbles && map != null && map.getLabelMarkerManager() != null) {
-                map.getLabelMarkerManager().clearRefeshData();
-                ((LableMarkerManager_v3) map.getLabelMarkerManager()).removeAllMultiBubble();
+            if (hasBubbles && map != null && map.getLableMarkerManager() != null) {
+                map.getLableMarkerManager().clearRefeshData();
+                ((LableMarkerManager_v3) map.getLableMarkerManager()).removeAllMultiBubble();
                 // Clearing hasBubbles means the multi-bubbles are removed only once, and it lets
                 // the else branch rebuild them later.
                 hasBubbles = false;
@@ -3377,7 +3375,7 @@ public class NavigationView implements NavigationOverlay {
         boolean showBubble = true;
         polylineAdded = true;
         if (map != null && route != null && route.routePoints != null && route.trafficIndexes != null) {
-            RouteLineOptions options = new RouteLineOptions();
+            RoutePolylineOptions options = new RoutePolylineOptions();
             ArrayList<LatLng> routePointList = route.routePoints;
             int size = routePointList.size();
             List<LatLng> points = new ArrayList<>(size);
@@ -3592,7 +3590,7 @@ public class NavigationView implements NavigationOverlay {
      * The texture is changed on the options object and then written back with setOptions.
      */
     public void applyOtherRouteTexture(RouteLine polyline) {
-        RouteLineOptions options = polyline.getOptions();
+        RoutePolylineOptions options = polyline.getOptions();
         if (navigationWrapper.getNavigationFlag().isNight()) {
             options.setColorTexture(getRouteTexture()[3], "", 1);
         } else {
@@ -3626,7 +3624,7 @@ public class NavigationView implements NavigationOverlay {
             return;
         }
         this.map = map;
-        map.getMapView().addSurfaceChangeListener(surfaceListener);
+        map.getMapView().addSurfaceChangeListener(surfaceChangeListener);
         NavRouteQuery routeDataSource = this.routeDataSource;
         if (routeDataSource != null) {
             routeDataSource.setLocationPushHandler(navEventListener);
@@ -3642,7 +3640,7 @@ public class NavigationView implements NavigationOverlay {
             return;
         }
         if (routeNameView == null) {
-            (routeNameView = new RoadNameView(map.getMapView().getContext(), map)).setNameVisible(false);
+            (routeNameView = new RoadNameView(map.getMapView().getContext(), map)).setRouteNameVisible(false);
         }
     }
 
@@ -3650,7 +3648,7 @@ public class NavigationView implements NavigationOverlay {
     public void setRouteNameViewEnabled(boolean enabled) {
         RoadNameView routeNameView = this.routeNameView;
         if (routeNameView != null) {
-            routeNameView.setEnabled(enabled);
+            routeNameView.setRouteNameVisible(enabled);
         }
     }
 
@@ -3659,7 +3657,7 @@ public class NavigationView implements NavigationOverlay {
         HWLog.i("nv", "setCurRouteNameViewSpace = |" + left + "|" + top + "|" + right + "|" + bottom);
         RoadNameView routeNameView = this.routeNameView;
         if (routeNameView != null) {
-            routeNameView.setSpace(left, top, right, bottom);
+            routeNameView.setMargins(left, top, right, bottom);
         }
     }
 
@@ -3703,9 +3701,9 @@ public class NavigationView implements NavigationOverlay {
     public void setCurRouteNameVisible(boolean visible) {
         if (routeNameView != null) {
             if (visible && canShowRouteName()) {
-                routeNameView.setNameVisible(true);
+                routeNameView.setRouteNameVisible(true);
             } else {
-                routeNameView.setNameVisible(false);
+                routeNameView.setRouteNameVisible(false);
             }
         }
     }
@@ -3720,9 +3718,9 @@ public class NavigationView implements NavigationOverlay {
         }
         if (routeNameView != null) {
             if (visible && canShowRouteName()) {
-                routeNameView.setNameVisible(true);
+                routeNameView.setRouteNameVisible(true);
             } else {
-                routeNameView.setNameVisible(false);
+                routeNameView.setRouteNameVisible(false);
             }
         }
     }
@@ -3882,7 +3880,7 @@ public class NavigationView implements NavigationOverlay {
     public synchronized void onDestroy() {
         DidiMap map = this.map;
         if (map != null) {
-            map.getMapView().removeSurfaceChangeListener(surfaceListener);
+            map.getMapView().removeSurfaceChangeListener(surfaceChangeListener);
         }
         this.map = null;
         handler.removeCallbacksAndMessages(null);
@@ -4980,8 +4978,8 @@ public class NavigationView implements NavigationOverlay {
     @Override
     public void setGesturesEnabled(boolean enabled) {
         if (this.map != null) {
-            this.map.cr().setRotateGesturesEnabled(enabled);
-            this.map.cr().setTiltGesturesEnabled(enabled);
+            this.map.getUiSettings().setRotateGesturesEnabled(enabled);
+            this.map.getUiSettings().setTiltGesturesEnabled(enabled);
         }
     }
 
@@ -4989,7 +4987,7 @@ public class NavigationView implements NavigationOverlay {
     public void setZoomInTapCenter(boolean zoomInTap) {
         if (this.map != null) {
             this.map.setZoomInTapCenterSwitch(zoomInTap);
-            this.map.m(zoomInTap);
+            this.map.setZoomInTapCenterSwitch(zoomInTap);
         }
     }
 
@@ -4997,8 +4995,8 @@ public class NavigationView implements NavigationOverlay {
         if (this.map != null) {
             this.map.clearRouteNameSegments();
             // Assumes the label manager is a LableMarkerManager_v3, or the cast below fails.
-            this.map.cC().clearRefeshData();
-            ((LableMarkerManager_v3) this.map.cC()).removeAllMultiBubble();
+            this.map.getLableMarkerManager().clearRefeshData();
+            ((LableMarkerManager_v3) this.map.getLableMarkerManager()).removeAllMultiBubble();
         }
     }
 
@@ -5020,7 +5018,7 @@ public class NavigationView implements NavigationOverlay {
                 return;
             }
 
-            LableMarkerManager_v3 v3 = (LableMarkerManager_v3) this.map.cC();
+            LableMarkerManager_v3 v3 = (LableMarkerManager_v3) this.map.getLableMarkerManager();
             TextLableOnRoute textLabel = new TextLableOnRoute();
             textLabel.name = ByteUtil.decodeName(sectionWithNames.get(0).roadName);
             // The first section's startNum indexes into the point list, so it must lie within the
@@ -5127,14 +5125,14 @@ public class NavigationView implements NavigationOverlay {
         String bubbleText = null;
         HWLog.i("nv_bubble", "addMultiRouteMarker-2: " + longSelectedRouteId + " " + longCurrentRouteId + " " + routeRole);
 
-        if (routeDataSource == null || this.map == null || this.map.cC() == null) {
+        if (routeDataSource == null || this.map == null || this.map.getLableMarkerManager() == null) {
             return;
         }
 
         // Old bubbles are cleared before the fade check, so a faded route ends up with no bubbles
         // and hasBubbles stays false.
-        this.map.cC().clearRefeshData();
-        ((LableMarkerManager_v3) this.map.cC()).removeAllMultiBubble();
+        this.map.getLableMarkerManager().clearRefeshData();
+        ((LableMarkerManager_v3) this.map.getLableMarkerManager()).removeAllMultiBubble();
         this.hasBubbles = false;
 
         if (shouldFadeRoute()) {
@@ -5314,7 +5312,7 @@ public class NavigationView implements NavigationOverlay {
         // Role 1 gets the dynamic selection listener and every other role gets the default one.
         // The early returns above leave the previous listener in place.
         LableMarkerManager.LabelStyle activeListener = routeRole == 1 ? dynamicSelectListener : labelStyleB;
-        this.map.cC().setOnSelectMapRouteIdListener(activeListener);
+        this.map.getLableMarkerManager().setOnSelectMapRouteIdListener(activeListener);
     }
 
     /**
@@ -6750,7 +6748,7 @@ public class NavigationView implements NavigationOverlay {
     }
 
     private void updateTrafficLightBubble(int type, TrafficLightInfo bubbleInfo) {
-        if (map == null || map.cV().getContext() == null) {
+        if (map == null || map.getMapView().getContext() == null) {
             return;
         }
 
@@ -6763,7 +6761,7 @@ public class NavigationView implements NavigationOverlay {
                 refreshTrafficLightBubble(bubbleInfo);
                 break;
             case 3:
-                LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.cC();
+                LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.getLableMarkerManager();
                 lableMarkerManager.removeTrafficLightBubble(bubbleInfo.getLightIndex(), bubbleInfo.getSpecialType());
 
                 break;
@@ -6774,13 +6772,13 @@ public class NavigationView implements NavigationOverlay {
 
     private void addTrafficLightBubble2(TrafficLightInfo bubbleInfo) {
         TextLableOnRoute lable = buildTrafficLightRoute(bubbleInfo);
-        LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.cC();
+        LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.getLableMarkerManager();
         lableMarkerManager.addTrafficLightBubble(lable);
     }
 
     private void refreshTrafficLightBubble(TrafficLightInfo bubbleInfo) {
         TextLableOnRoute lable = buildTrafficLightRoute(bubbleInfo);
-        LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.cC();
+        LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.getLableMarkerManager();
 
         // Special type 0 refreshes the first or second light by lightIndex. Any non-zero special
         // type goes to the right-turn refresh, whatever the index.

@@ -131,6 +131,8 @@ public class DidiMap implements MapContext {
     private OnMapClickListener mapClickListener;
     private OnMapLongClickListener mapLongClickListener;
     private BubbleManagerV2 bubbleManager;
+    private final com.didi.map.alpha.maps.internal.LableMarkerManager_v3 lableMarkerManager =
+            new com.didi.map.alpha.maps.internal.LableMarkerManager_v3();
 
     DidiMap(MapView view, MapOptions options) {
         this.view = view;
@@ -416,6 +418,15 @@ public class DidiMap implements MapContext {
     }
 
     // ---- view state ----
+
+    public MapView getMapView() {
+        return view;
+    }
+
+    /** The labels and bubbles the engine places along routes. */
+    public com.didi.map.alpha.maps.internal.LableMarkerManager getLableMarkerManager() {
+        return lableMarkerManager;
+    }
 
     /** The view that holds the map; views drawn over the map are added to it. */
     public android.view.ViewGroup getMapContainer() {

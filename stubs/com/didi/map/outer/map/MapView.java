@@ -17,6 +17,8 @@ public class MapView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    private final java.util.List<com.didi.map.core.SurfaceChangeListener> surfaceListeners = new java.util.ArrayList<>();
+
     public MapView(Context context, MapOptions options) {
         super(context);
         map = new DidiMapExt(this, options == null ? MapOptions.createDefaultOptions() : options);
@@ -94,6 +96,19 @@ public class MapView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         map.onSizeChanged();
+        for (com.didi.map.core.SurfaceChangeListener listener : new java.util.ArrayList<>(surfaceListeners)) {
+            listener.onSurfaceChange();
+        }
+    }
+
+    public void addSurfaceChangeListener(com.didi.map.core.SurfaceChangeListener listener) {
+        if (listener != null && !surfaceListeners.contains(listener)) {
+            surfaceListeners.add(listener);
+        }
+    }
+
+    public void removeSurfaceChangeListener(com.didi.map.core.SurfaceChangeListener listener) {
+        surfaceListeners.remove(listener);
     }
 
 }
