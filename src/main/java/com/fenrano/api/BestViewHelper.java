@@ -645,7 +645,7 @@ final class BestViewHelper {
         if (!animate) {
             // 直接移动并设置级别
             final DidiCameraPosition cp = DidiCameraPosition.builder().target(newPos)
-                    .rotate(rotateAngle).skew(offsetX).zoom(level).build();
+                    .bearing(rotateAngle).tilt(offsetX).zoom(level).build();
             if (debugEnabled) {
                 debugLog.append("MOVE:")
                         .append("level=").append(level)

@@ -16,6 +16,35 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(map -> position);
     }
 
+    /** The navigation camera; the stand-in has no follow animation, so it is the plain position. */
+    public static CameraUpdate newCameraPositionForNavi(final DidiCameraPosition position) {
+        return newCameraPosition(position);
+    }
+
+    /** The position's target lands at the given screen point (pixels) instead of the screen centre. */
+    public static CameraUpdate newCameraPositionAtCenter(final DidiCameraPosition position, final float x, final float y) {
+        return new CameraUpdate(map -> shifted(position, map.getWidth() / 2f - x, map.getHeight() / 2f - y));
+    }
+
+    /** The position's target lands at the given fractions of the map's width and height. */
+    public static CameraUpdate newCameraPositionWithAnchor(final DidiCameraPosition position, final float anchorX,
+                                                           final float anchorY) {
+        return new CameraUpdate(map -> shifted(position, map.getWidth() * (0.5f - anchorX), map.getHeight() * (0.5f - anchorY)));
+    }
+
+    /** Moves the camera by pixels on screen. */
+    public static CameraUpdate scrollBy(final float x, final float y) {
+        return new CameraUpdate(map -> shifted(map.getCameraPosition(), x, y));
+    }
+
+    /** The camera whose centre is dx, dy screen pixels away from the position's target. */
+    private static DidiCameraPosition shifted(DidiCameraPosition position, double dx, double dy) {
+        double worldScale = Math.pow(2, position.zoom);
+        MercatorPoint target = MercatorPoint.fromLatLng(position.target);
+        LatLng center = MercatorPoint.toLatLng(new MercatorPoint(target.x + dx / worldScale, target.y + dy / worldScale));
+        return new DidiCameraPosition(center, position.zoom, position.tilt, position.bearing);
+    }
+
     public static CameraUpdate newLatLngZoom(final LatLng latLng, final float zoom) {
         return new CameraUpdate(map -> {
             DidiCameraPosition old = map.getCameraPosition();

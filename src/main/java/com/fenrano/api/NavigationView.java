@@ -969,9 +969,9 @@ public class NavigationView implements NavigationOverlay {
                                 }
                                 // The fourth value is 360 minus the heading, so heading 90 gives
                                 // 270.
-                                MapCameraPosition position = new MapCameraPosition(location.point, 19.0F, 17.0F, 360.0F - location.direction);
+                                DidiCameraPosition position = new DidiCameraPosition(location.point, 19.0F, 17.0F, 360.0F - location.direction);
                                 float centerX = toScreenX(cameraOffsetX);
-                                MapCameraUpdate cameraUpdate = MapCameraUpdateFactory.newCameraPositionAtCenter(position, centerX,
+                                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPositionAtCenter(position, centerX,
                                         toScreenY(cameraOffsetY));
                                 // Runs for 850 ms. onFinish and onCancel clear duringAnimate, and
                                 // until then later updates return at the check above.
@@ -1025,8 +1025,8 @@ public class NavigationView implements NavigationOverlay {
                                 // animation to zoom 19, bearing 0 and tilt 0.
                                 if (!hasFirstUpdate && location.point != null) {
                                     LatLng target = new LatLng(location.point.latitude, location.point.longitude);
-                                    MapCameraPosition position = MapCameraPosition.builder().target(target).bearing(0.0F).tilt(0.0F).zoom(19.0F).build();
-                                    map.moveCamera(MapCameraUpdateFactory.newCameraPosition(position));
+                                    DidiCameraPosition position = DidiCameraPosition.builder().target(target).bearing(0.0F).tilt(0.0F).zoom(19.0F).build();
+                                    map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                                 }
                                 if (markerVehicle != null) {
                                     markerVehicle.updatePosition(true, location.point, location.direction);
@@ -1906,7 +1906,7 @@ public class NavigationView implements NavigationOverlay {
 
     @Override
     public void zoomAndOverview(List<RouteElement> routes, int bottom, int left, int right, int lineWidth) {
-        MapCameraUpdate cameraCenterZoom = MapCameraUpdateFactory.newCameraPosition(this.map.calculateZoomToSpanLevel(routes, null, bottom, right, left, lineWidth));
+        CameraUpdate cameraCenterZoom = CameraUpdateFactory.newCameraPosition(this.map.calculateZoomToSpanLevel(routes, null, bottom, right, left, lineWidth));
         this.map.a(cameraCenterZoom);
     }
 
@@ -2880,7 +2880,7 @@ public class NavigationView implements NavigationOverlay {
         if (map != null) {
             map.stopAnimation();
             // The camera offset is reset to zero.
-            map.moveCamera(CameraUpdates.offset(0.0f, 0.0f));
+            map.moveCamera(CameraUpdateFactory.offset(0.0f, 0.0f));
             setFpsMode(1);
 
             // The route overlay is cleared only when one is set.
@@ -4941,9 +4941,9 @@ public class NavigationView implements NavigationOverlay {
             // With follow enabled, the same position is first passed to a(...) and then applied
             // with moveCamera.
             if (cameraFollowEnabled) {
-                didiMap.a(CameraUpdates.newCameraPosition(cameraPosition));
+                didiMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
-            didiMap.moveCamera(CameraUpdates.newCameraPosition(cameraPosition));
+            didiMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 
@@ -4954,7 +4954,7 @@ public class NavigationView implements NavigationOverlay {
         if (!cameraTouching) {
             if (map == null) return;
             if (navigationWrapper.getNavigationFlag().getCameraMode() != 2) {
-                map.a(CameraUpdates.scrollBy((float) 0, (float) 0));
+                map.a(CameraUpdateFactory.scrollBy((float) 0, (float) 0));
             }
         }
     }
@@ -4971,7 +4971,7 @@ public class NavigationView implements NavigationOverlay {
         if (navigationWrapper.getNavigationFlag().getNavigationState() == -1) return;
         if (map != null) {
             DidiCameraPosition cameraPosition = new DidiCameraPosition(pos, 17.0f, (float) 0, (float) 0);
-            map.moveCamera(CameraUpdates.newCameraPosition(cameraPosition));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 
@@ -6501,21 +6501,21 @@ public class NavigationView implements NavigationOverlay {
      * routeDataSource.distanceBetween. Needs at least two points, otherwise bindCarResult is not
      * touched.
      */
-    private void snapToRoute(List<MapCoordinate> points, MapCoordinate origin, BindCarResult bindCarResult) {
+    private void snapToRoute(List<MercatorPoint> points, MercatorPoint origin, BindCarResult bindCarResult) {
         if (points == null || points.size() < 2 || origin == null || bindCarResult == null) {
             return;
         }
         int minIndex = -1;
         int minDist = Integer.MAX_VALUE;
-        MapCoordinate nearestProjPoint = null;
+        MercatorPoint nearestProjPoint = null;
         int offset = -1;
 
         // With n points there are n - 1 segments. On a tie the earlier segment wins, because the
         // comparison is strict.
         for (int i = 0; i < points.size() - 1; i++) {
-            MapCoordinate line1 = points.get(i);
-            MapCoordinate line2 = points.get(i + 1);
-            MapCoordinate fa = new MapCoordinate();
+            MercatorPoint line1 = points.get(i);
+            MercatorPoint line2 = points.get(i + 1);
+            MercatorPoint fa = new MercatorPoint();
 
             double r, dx, dy;
 

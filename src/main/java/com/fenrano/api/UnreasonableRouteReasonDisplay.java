@@ -324,8 +324,8 @@ public class UnreasonableRouteReasonDisplay {
                         + "actualLocation.lnglat:" + routeEntry.reason.getActualLocation().longitude + ","
                         + routeEntry.reason.getActualLocation().latitude);
                 removeBubble(routeEntry.bubble.getId());
-                MapCoordinate mercatorCoor = new MapCoordinate();
-                CoordinateUtils.lonLatToMercator(routeEvent.getActualLocation(), mercatorCoor);
+                MercatorPoint mercatorCoor = new MercatorPoint();
+                CoordinateUtils2.lonLatToMercator(routeEvent.getActualLocation(), mercatorCoor);
                 // The int cast truncates toward zero, so the ID must be built the same way
                 // wherever the marker is created.
                 int latLngX = (int) (mercatorCoor.longitude);

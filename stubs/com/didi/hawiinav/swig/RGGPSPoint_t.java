@@ -1,0 +1,15 @@
+// Stand-in for the navigation engine's SWIG matched fix (com.didi.hawiinav.swig.RGGPSPoint_t, native, not served):
+// a location fix and where it lies on the route.
+package com.didi.hawiinav.swig;
+
+public class RGGPSPoint_t {
+    private RGMapRoutePoint_t routeMapPos = new RGMapRoutePoint_t();
+
+    public RGMapRoutePoint_t getRouteMapPos() {
+        return routeMapPos;
+    }
+
+    public void setRouteMapPos(RGMapRoutePoint_t routeMapPos) {
+        this.routeMapPos = routeMapPos;
+    }
+}
