@@ -8,4 +8,8 @@ public final class MapApolloHawaii {
     public static boolean isOpenFbRoadName() {
         return false;
     }
+
+    public static boolean canShowRouteBubbles() {
+        return false;
+    }
 }

@@ -7,6 +7,14 @@ public final class CollectionsUtils {
     private CollectionsUtils() {
     }
 
+    public static boolean isEmpty(java.util.Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static int size(java.util.Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
     public static String getMapString(Map<?, ?> map) {
         return String.valueOf(map);
     }

@@ -5,6 +5,10 @@ public final class ApolloHawaii {
     /** The MJO memory check: interval in seconds and the free-memory floor in MB. */
     public static final int MEMORY_LIMIT_TIME = 5;
     public static final int MEMORY_LIMIT_AVIABLE = 200;
+    public static final boolean USE_NEWBUBBLE = false;
+    public static final boolean IS_OPEN_MSAA = false;
+    public static final boolean USE_SHARE_CONTEXT = false;
+    public static final boolean IS_MJO_MEMORY_LIMIT = false;
 
     private ApolloHawaii() {
     }

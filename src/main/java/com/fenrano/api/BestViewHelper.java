@@ -641,7 +641,7 @@ final class BestViewHelper {
         if (baiduMap == null) {
             return;
         }
-        MapControlWrapper control = baiduMap.co();
+        MapControlWrapper control = baiduMap.getCarMarker();
         if (!animate) {
             // 直接移动并设置级别
             final DidiCameraPosition cp = DidiCameraPosition.builder().target(newPos)
@@ -1092,7 +1092,7 @@ final class BestViewHelper {
         endOffsetActive = endOffset;
         float rotateAngle = 360 - matchData.direction;
         mapAngle = rotateAngle;
-        MapControlWrapper control = didiMap.co();
+        MapControlWrapper control = didiMap.getCarMarker();
         if (control != null) {
             control.setNaviMode(0);
             control.animateRotate(true, matchData.location, matchData.direction, rotateAngle, lastLevel, baseLevel);

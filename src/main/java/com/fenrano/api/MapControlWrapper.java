@@ -169,4 +169,36 @@ public final class MapControlWrapper implements RouteElement {
     public void setMode(boolean showNaviBar, int naviMode) {
         delegate.setMode(showNaviBar, naviMode);
     }
+
+    public void setVisible(boolean visible) {
+        delegate.setVisible(visible);
+    }
+
+    public boolean isMarkerShown() {
+        return delegate.isMarkerShown();
+    }
+
+    public boolean isIndicatorShown() {
+        return delegate.isIndicatorShown();
+    }
+
+    public void setScale(float carScale, float compassScale, float indicatorScale) {
+        delegate.setScale(carScale, compassScale, indicatorScale);
+    }
+
+    public void setBreathIcon(CarMarkerBitmap icon) {
+        delegate.setBreathIcon(icon);
+    }
+
+    public void setTracking(boolean tracking) {
+        delegate.setTracking(tracking);
+    }
+
+    public void setActive(boolean active) {
+        delegate.setActive(active);
+    }
+
+    public void showInfoWindowWithGravity(boolean show, int gravity) {
+        delegate.showInfoWindowWithGravity(show, gravity);
+    }
 }

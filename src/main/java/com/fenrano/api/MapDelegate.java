@@ -68,4 +68,20 @@ public interface MapDelegate {
     void resetMap();
 
     void setMode(boolean showNaviBar, int naviMode);
+
+    void setVisible(boolean visible);
+
+    boolean isMarkerShown();
+
+    boolean isIndicatorShown();
+
+    void setScale(float carScale, float compassScale, float indicatorScale);
+
+    void setBreathIcon(CarMarkerBitmap icon);
+
+    void setTracking(boolean tracking);
+
+    void setActive(boolean active);
+
+    void showInfoWindowWithGravity(boolean show, int gravity);
 }

@@ -1697,7 +1697,7 @@ public class NavigationView implements NavigationOverlay {
             return;
         }
         this.missionIcon = XhResourceHelper.fromBitmap(NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(map.getMapView().getContext(), "mission.png", true)));
-        this.missionMarker = map.a(new MarkerOptions2(info.missionPos).anchor(0.5F, 1.0F).icon(this.missionIcon).visible(true).zIndex(10.0F));
+        this.missionMarker = map.addMarker(new MarkerOptions2(info.missionPos).anchor(0.5F, 1.0F).icon(this.missionIcon).visible(true).zIndex(10.0F));
         this.missionId = missionId;
         // Regular traffic events are hidden while the mission data is shown. clearMission turns
         // them back on and clears that data.
@@ -2163,7 +2163,7 @@ public class NavigationView implements NavigationOverlay {
                 .fadeIn(fadeIn)
                 .zIndex(12.0f);
 
-        return map.a(markerOptions);
+        return map.addMarker(markerOptions);
     }
 
     private IllegalParkMsg createNoParkMsg(NoParkEvent event, int showType, RouteLine routeLine) {
@@ -4365,9 +4365,9 @@ public class NavigationView implements NavigationOverlay {
             int right = marginRight;
             int right2 = marginRight2;
             int bottom = marginBottom;
-            map.applyCameraUpdate(CameraUpdateFactory.newLatLngBoundsRect(mapBounds, left, right, right2, bottom));
+            map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(mapBounds, left, right, right2, bottom));
         }else {
-            map.applyCameraUpdate(CameraUpdateFactory.newLatLngBoundsRect(mapBounds, 0, 0, bottomMargin, 0));
+            map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(mapBounds, 0, 0, bottomMargin, 0));
         }
     }
 
@@ -4383,7 +4383,7 @@ public class NavigationView implements NavigationOverlay {
         // Fallback when no usable bounds exist: centre on the car at zoom 16.
         LatLng carPoint = getCarPosition();
         if (carPoint != null) {
-            map.applyCameraUpdate(CameraUpdateFactory.newLatLngZoom(carPoint, 16.0F));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(carPoint, 16.0F));
         }
     }
 
@@ -4941,7 +4941,7 @@ public class NavigationView implements NavigationOverlay {
             // With follow enabled, the same position is first passed to a(...) and then applied
             // with moveCamera.
             if (cameraFollowEnabled) {
-                didiMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                didiMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
             didiMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
@@ -4954,7 +4954,7 @@ public class NavigationView implements NavigationOverlay {
         if (!cameraTouching) {
             if (map == null) return;
             if (navigationWrapper.getNavigationFlag().getCameraMode() != 2) {
-                map.a(CameraUpdateFactory.scrollBy((float) 0, (float) 0));
+                map.animateCamera(CameraUpdateFactory.scrollBy((float) 0, (float) 0));
             }
         }
     }

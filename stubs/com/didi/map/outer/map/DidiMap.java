@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.LatLngBounds;
 import com.didi.map.outer.model.Shape;
 import com.fenrano.api.BubbleManagerV2;
 import com.fenrano.api.CameraUpdate;
@@ -131,6 +132,11 @@ public class DidiMap implements MapContext {
     private OnMapClickListener mapClickListener;
     private OnMapLongClickListener mapLongClickListener;
     private BubbleManagerV2 bubbleManager;
+    private boolean routeNameVisible = true;
+    private boolean trafficEventShown = true;
+    private byte[] trafficEventData;
+    private int mapScene;
+    private int fpsMode;
     private final com.didi.map.alpha.maps.internal.LableMarkerManager_v3 lableMarkerManager =
             new com.didi.map.alpha.maps.internal.LableMarkerManager_v3();
 
@@ -536,6 +542,84 @@ public class DidiMap implements MapContext {
     /** Traffic events are not rendered by the stand-in, so none is found. */
     public List<TrafficEventRoutePoint> findTrafficDataByEventId(long eventId) {
         return Collections.emptyList();
+    }
+
+    // ---- navigation display state (the stand-in keeps it and draws nothing) ----
+
+    public void setRouteNameVisible(boolean visible) {
+        routeNameVisible = visible;
+    }
+
+    /** Drops the road names shown along the routes. */
+    public void clearRouteNameSegments() {
+    }
+
+    public void showTrafficEvent(boolean show) {
+        trafficEventShown = show;
+    }
+
+    /** The traffic events along the route as the route server sent them. */
+    public void setTrafficEventData(byte[] data) {
+        trafficEventData = data;
+    }
+
+    /** Events handed over as a table instead of bytes; null clears them. */
+    public void setTrafficEventData(java.util.HashMap<?, ?> events) {
+        trafficEventData = null;
+    }
+
+    /** Removes the traffic hint icon; the stand-in shows none. */
+    public void removeTrafficHintIcon() {
+    }
+
+    public void setMapScene(int scene) {
+        mapScene = scene;
+    }
+
+    public void setFpsMode(int mode) {
+        fpsMode = mode;
+    }
+
+    /** The scale level is the whole zoom level. */
+    public int getCurScaleLevel() {
+        return (int) camera.zoom;
+    }
+
+    /** The camera that shows the points and the markers among the elements inside the paddings (pixels). */
+    public DidiCameraPosition calculateZoomToSpanLevel(List<? extends com.fenrano.api.RouteElement> elements, List<LatLng> points,
+                                                      int left, int right, int top, int bottom) {
+        LatLngBounds.Builder builder = LatLngBounds.builder();
+        boolean any = false;
+        if (points != null) {
+            for (LatLng point : points) {
+                builder.include(point);
+                any = true;
+            }
+        }
+        if (elements != null) {
+            for (com.fenrano.api.RouteElement element : elements) {
+                if (element instanceof DMarker) {
+                    builder.include(((DMarker) element).getPosition());
+                    any = true;
+                }
+            }
+        }
+        return any ? com.fenrano.api.CameraUpdateFactory.newLatLngBoundsRect(builder.build(), left, right, top, bottom).resolve(this) : camera;
+    }
+
+    /** As calculateZoomToSpanLevel, with the screen areas of the view bounds kept clear as well. */
+    public DidiCameraPosition calculateCameraPosition(List<? extends com.fenrano.api.RouteElement> elements, List<LatLng> points,
+                                                      List<ViewBounds> viewBounds, int left, int top, int right, int bottom) {
+        if (viewBounds != null) {
+            for (ViewBounds bounds : viewBounds) {
+                if (bounds.position == ViewBounds.P_RIGHT_BOTTOM) {
+                    right += bounds.rect.width();
+                } else {
+                    left += bounds.rect.width();
+                }
+            }
+        }
+        return calculateZoomToSpanLevel(elements, points, left, right, top, bottom);
     }
 
     void onSizeChanged() {

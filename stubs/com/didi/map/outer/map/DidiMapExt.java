@@ -8,6 +8,7 @@ import com.fenrano.api.MarkerOptions2;
 public class DidiMapExt extends DidiMap {
 
     private MapMarker locationMarker;
+    private final com.fenrano.api.MapControlWrapper carMarker = new com.fenrano.api.MapControlWrapper(new CarLocator(this));
     private final java.util.Set<java.math.BigInteger> selectedRegions = new java.util.HashSet<>();
     private final java.util.Set<java.math.BigInteger> highlightedRegions = new java.util.HashSet<>();
 
@@ -20,6 +21,11 @@ public class DidiMapExt extends DidiMap {
             locationMarker = addMarker(new MarkerOptions2().visible(false).clickable(false));
         }
         return locationMarker;
+    }
+
+    /** The engine's car locator: the location marker and the follow camera. */
+    public com.fenrano.api.MapControlWrapper getCarMarker() {
+        return carMarker;
     }
 
     /** Marks a map region (an area of interest by its id) as selected; the stand-in draws no region. */
