@@ -408,7 +408,7 @@ final class BestViewHelper {
             boolean useFurthestPos = false;
             LatLng bestViewPoint;
             if(endViewMode){
-                bestViewPoint = mapHolder.getEndViewPoint();
+                bestViewPoint = mapHolder.getDestination();
                 if(bestViewPoint == null){
                     bestViewPoint = curTarget;
                 }

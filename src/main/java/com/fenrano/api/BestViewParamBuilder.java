@@ -38,7 +38,7 @@ public final class BestViewParamBuilder {
             return EMPTY_JSON;
         }
 
-        LatLng[] vertexes = overlay.getScreenVertexes();
+        LatLng[] vertexes = overlay.getScreenCorners();
         if (vertexes == null || vertexes.length < 4) {
             return EMPTY_JSON;
         }

@@ -1907,7 +1907,7 @@ public class NavigationView implements NavigationOverlay {
     @Override
     public void zoomAndOverview(List<RouteElement> routes, int bottom, int left, int right, int lineWidth) {
         CameraUpdate cameraCenterZoom = CameraUpdateFactory.newCameraPosition(this.map.calculateZoomToSpanLevel(routes, null, bottom, right, left, lineWidth));
-        this.map.a(cameraCenterZoom);
+        this.map.animateCamera(cameraCenterZoom);
     }
 
     @Override
@@ -2974,7 +2974,7 @@ public class NavigationView implements NavigationOverlay {
             resetArrowInfo();
         }
         bubbleHelper.pause();
-        ArrayList<LatLng> pts = routeInfo2.points;
+        ArrayList<LatLng> pts = routeInfo2.routePoints;
         // A null or empty point list returns here with bubbleHelper still paused and routePoints
         // left empty; only a later successful update resumes the bubbles.
         if (pts == null) {
@@ -3010,7 +3010,7 @@ public class NavigationView implements NavigationOverlay {
                 }
                 // Points and traffic items are refreshed only when trafficIndexes is non-null.
                 // Otherwise the existing geometry stays.
-                mainRoute.getPolylineOptions().setLatLngs(MapUtil.getLatLngsFromLatLngs(routeInfo2.points));
+                mainRoute.getPolylineOptions().setLatLngs(MapUtil.getLatLngsFromLatLngs(routeInfo2.routePoints));
                 mainRoute.getPolylineOptions().setTrafficItems(this.routeDataSource.getRouteInfo().getTrafficItems());
                 if (mainRoute.getPolylineOptions().getColors() != null) {
                     // The colour at index 1 goes first and the one at index 0 second. Keep this
@@ -3022,7 +3022,7 @@ public class NavigationView implements NavigationOverlay {
             // filterSectionsByLatLng.
             boolean contourLine = (navigationWrapper.getNavigationFlag().getNaviMode() == 2
                     || navigationWrapper.getNavigationFlag().getNaviMode() == 5);
-            mainRoute.setRoadNameSections(contourLine ? routeInfo2.roadNameSections : filterSectionsByLatLng(routeInfo2.roadNameSections, routeInfo2.points));
+            mainRoute.setRoadNameSections(contourLine ? routeInfo2.roadNameSections : filterSectionsByLatLng(routeInfo2.roadNameSections, routeInfo2.routePoints));
             mainRoute.setExtraSections(routeInfo2.extraSections);
             if (navigationWrapper.getNavigationFlag().isNight()) {
                 mainRoute.setColorTexture(getRouteTexture()[1], "", 1);
@@ -3150,7 +3150,7 @@ public class NavigationView implements NavigationOverlay {
                 routePoints = new ArrayList<>();
             }
             bubbleHelper.pause();
-            ArrayList<LatLng> pts = routeInfo2.points;
+            ArrayList<LatLng> pts = routeInfo2.routePoints;
             if (pts == null) {
                 return;
             } else {
@@ -3230,7 +3230,7 @@ public class NavigationView implements NavigationOverlay {
                                     break;
                                 }
                             }
-                            routeLine.getPolylineOptions().setLatLngs(MapUtil.getLatLngsFromLatLngs(routeInfo2.points));
+                            routeLine.getPolylineOptions().setLatLngs(MapUtil.getLatLngsFromLatLngs(routeInfo2.routePoints));
                             routeLine.getPolylineOptions().setTraffic(trafficList, pointIndexList);
                             if (secondaryRouteLine != routeLine) {
                                 if (navigationWrapper.getNavigationFlag().isNight()) {
@@ -3986,7 +3986,7 @@ public class NavigationView implements NavigationOverlay {
         if (startMarker == null) {
             if (config.dimmed) {
                 Bitmap bitmap = BitmapUtils.adaptFromXhResource(AssetLoader.loadBitmap(context, "line_strat_point.png", false));
-                LatLng position = new LatLng(route.getStartPoint().point);
+                LatLng position = new LatLng(route.start.point);
                 MapMarker marker = map.addMarker(new MapMarkerOptions().icon(IconDescriptorFactory.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
                 startMarker = marker;
                 if (marker != null) {
@@ -3997,13 +3997,13 @@ public class NavigationView implements NavigationOverlay {
                 }
             }
         } else {
-            LatLng position = new LatLng(route.getStartPoint().point);
+            LatLng position = new LatLng(route.start.point);
             startMarker.setPosition(position);
         }
         if (endMarker == null) {
             if (config.dimmed) {
                 Bitmap bitmap = BitmapUtils.adaptFromXhResource(AssetLoader.loadBitmap(context, "line_end_point.png", false));
-                LatLng position = new LatLng(route.getEndPoint().point);
+                LatLng position = new LatLng(route.end.point);
                 MapMarker marker = map.addMarker(new MapMarkerOptions().icon(IconDescriptorFactory.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
                 endMarker = marker;
                 if (marker != null) {
@@ -4013,7 +4013,7 @@ public class NavigationView implements NavigationOverlay {
                 }
             }
         } else {
-            LatLng position = new LatLng(route.getEndPoint().point);
+            LatLng position = new LatLng(route.end.point);
             endMarker.setPosition(position);
         }
         RouteTracker routeTracker = this.routeTracker;
@@ -4190,7 +4190,7 @@ public class NavigationView implements NavigationOverlay {
             List<RouteInfo> routeInfoList = routeDataSource.getAllRoutes();
             if (routeInfoList != null && routeInfoList.size() > 0) {
                 for (RouteInfo routeInfo : routeInfoList) {
-                    combinedLatLngBounds = includeRoutePoints(routeInfo.routeData, combinedLatLngBounds);
+                    combinedLatLngBounds = includeRoutePoints(routeInfo.route, combinedLatLngBounds);
                 }
             }
         } else {
@@ -4214,7 +4214,7 @@ public class NavigationView implements NavigationOverlay {
      */
     private LatLngBounds.Builder includeRoutePoints(RouteInfo2 mainRouteinfi, LatLngBounds.Builder builder) {
         if (mainRouteinfi != null) {
-            ArrayList<LatLng> points = mainRouteinfi.points;
+            ArrayList<LatLng> points = mainRouteinfi.routePoints;
             if (points.size() > 0) {
                 for (LatLng p : points) {
                     if (p == null) {
@@ -4397,7 +4397,7 @@ public class NavigationView implements NavigationOverlay {
         if (this.map == null) {
             return null;
         }
-        ArrayList<LatLng> polyline = route.points;
+        ArrayList<LatLng> polyline = route.routePoints;
         if (polyline == null) {
             return null;
         }
@@ -5237,14 +5237,14 @@ public class NavigationView implements NavigationOverlay {
 
                         // Routes without line geometry are left out of the bubbles, the JSON
                         // snapshot and the section report.
-                        if (routeInfo.lines != null) {
+                        if (routeInfo.route != null) {
                             routeMarkerSnapshot += "{\"routeId\":\"" + routeId
                                     + "\",\"diffTimes\":" + timeDiffMinutes
                                     + ",\"diffDistance\":" + diffDistanceMeters
                                     + ",\"diffTrafficLights\":" + diffTrafficLightCount
                                     + ",\"lable\":\"" + routeLabel + "\"},";
 
-                            ArrayList<LatLng> specialLinePoints = routeInfo.lines.points;
+                            ArrayList<LatLng> specialLinePoints = routeInfo.route.routePoints;
                             int diffTimeMinutes = (int) timeDiffMinutes;
                             String chargeInfo = this.routeDataSource.isCharge(routeId) ? bubbleBody : null;
                             String routeTag = routeInfo.getRouteTag();
@@ -5271,14 +5271,14 @@ public class NavigationView implements NavigationOverlay {
                             namedSections.add(namedSection);
                         }
 
-                        if (routeInfo.lines != null) {
+                        if (routeInfo.route != null) {
                             routeMarkerSnapshot += "{\"routeId\":\"" + routeId
                                     + "\",\"diffTimes\":" + timeDiffMinutes
                                     + ",\"diffDistance\":" + diffDistanceMeters
                                     + ",\"diffTrafficLights\":" + diffTrafficLightCount
                                     + ",\"lable\":\"" + routeLabel + "\"},";
 
-                            ArrayList<LatLng> componentLinePoints = routeInfo.lines.points;
+                            ArrayList<LatLng> componentLinePoints = routeInfo.route.routePoints;
                             int diffTimeMinutes = (int) timeDiffMinutes;
                             String chargeInfo = this.routeDataSource.isCharge(routeId) ? bubbleBody : null;
                             String routeTag = routeInfo.getRouteTag();
@@ -5350,13 +5350,13 @@ public class NavigationView implements NavigationOverlay {
                 String routeLabel = this.routeDataSource.getRouteLabel(routeId);
                 List<RouteSectionWithName> listBuildRouteSections = buildRouteSections(routeId, markerText);
                 // A route with no line geometry or no marker sections is only logged.
-                if (routeInfo.lines != null && !CollectionsUtils.isEmpty(listBuildRouteSections)) {
+                if (routeInfo.route != null && !CollectionsUtils.isEmpty(listBuildRouteSections)) {
                     HWLog.i("NaviView", "AAvoidJam-Bubble:" + routeId + " " + markerText + " " + j + " " + currentRouteId + " " + routeLabel);
                     // Avoid-jam bubbles carry zero time, distance and light diffs, an empty charge
                     // text, and the marker text as their route tag.
-                    addRouteNameSegmentsForMultiRouteBubble(listBuildRouteSections, routeId, routeInfo.lines.points, i, 0, "", routeLabel, 0, 0, markerText);
+                    addRouteNameSegmentsForMultiRouteBubble(listBuildRouteSections, routeId, routeInfo.route.routePoints, i, 0, "", routeLabel, 0, 0, markerText);
                 } else {
-                    HWLog.i("NaviView", "AAvoidJam-NoBubble:" + routeId + " " + markerText + " " + j + " " + currentRouteId + " " + routeLabel + " " + CollectionsUtils.size(listBuildRouteSections) + " " + (routeInfo.lines == null));
+                    HWLog.i("NaviView", "AAvoidJam-NoBubble:" + routeId + " " + markerText + " " + j + " " + currentRouteId + " " + routeLabel + " " + CollectionsUtils.size(listBuildRouteSections) + " " + (routeInfo.route == null));
                 }
             }
         }
@@ -6581,18 +6581,18 @@ public class NavigationView implements NavigationOverlay {
         if (routeInfo == null) {
             return null;
         }
-        RouteInfo2 routeInfoNative = routeInfo.nativeInfo;
-        if (map == null || routeInfoNative == null || routeInfoNative.points == null || routeInfoNative.colors == null) {
+        RouteInfo2 routeInfoNative = routeInfo.route;
+        if (map == null || routeInfoNative == null || routeInfoNative.routePoints == null || routeInfoNative.colors == null) {
             HWLog.i("navoverlay", "addPolyLine_return");
             return null;
         }
         RoutePolylineOptions options = new RoutePolylineOptions();
-        ArrayList<LatLng> westMercatorPoints = routeInfoNative.points;
+        ArrayList<LatLng> westMercatorPoints = routeInfoNative.routePoints;
         int size = westMercatorPoints.size();
 
         List<LatLng> latLngList = new ArrayList<LatLng>(size);
 
-        // Null entries are dropped, so latLngList can be shorter than routeInfoNative.points.
+        // Null entries are dropped, so latLngList can be shorter than routeInfoNative.routePoints.
         for (int i = 0; i < size; i++) {
             LatLng latLng = westMercatorPoints.get(i);
             if (latLng != null) {
@@ -6609,7 +6609,7 @@ public class NavigationView implements NavigationOverlay {
             // points.
             boolean isNavi = navigationWrapper.getNavigationFlag().getNaviMode() == 2
                     || navigationWrapper.getNavigationFlag().getNaviMode() == 5;
-            options.setRouteSections(isNavi ? routeInfoNative.sections : filterSectionsByLatLng(routeInfoNative.sections, routeInfoNative.points));
+            options.setRouteSections(isNavi ? routeInfoNative.sections : filterSectionsByLatLng(routeInfoNative.sections, routeInfoNative.routePoints));
             options.setDirections(routeInfoNative.directions);
             options.setAnimated(config.animateRoute);
             options.setWidth(50f);
@@ -6730,6 +6730,41 @@ public class NavigationView implements NavigationOverlay {
         return navigationWrapper.getNavigationFlag();
     }
 
+    @Override
+    public boolean isVisible() {
+        return isNaviVisible;
+    }
+
+    @Override
+    public boolean isCameraVisible() {
+        return config.showCamera;
+    }
+
+    @Override
+    public boolean isCameraMarkerVisible() {
+        return config.drawCamera;
+    }
+
+    @Override
+    public int getBottomPadding() {
+        return marginBottom;
+    }
+
+    @Override
+    public boolean isAnimateEnabled() {
+        return animationEnabled;
+    }
+
+    @Override
+    public boolean isZoomLocked() {
+        return isCameraLocked;
+    }
+
+    @Override
+    public void onLevelChanged(float level) {
+        mapLevel = (int) level;
+    }
+
     private void updateBestViewElements() {
         // Builds a new map so the caller's markerIndexMap is never changed by adding the end
         // marker.
@@ -6762,7 +6797,7 @@ public class NavigationView implements NavigationOverlay {
                 break;
             case 3:
                 LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.getLableMarkerManager();
-                lableMarkerManager.removeTrafficLightBubble(bubbleInfo.getLightIndex(), bubbleInfo.getSpecialType());
+                lableMarkerManager.removeTrafficLightBubble(bubbleInfo.getLightIdx(), bubbleInfo.getSpecialType());
 
                 break;
             default:
@@ -6783,7 +6818,7 @@ public class NavigationView implements NavigationOverlay {
         // Special type 0 refreshes the first or second light by lightIndex. Any non-zero special
         // type goes to the right-turn refresh, whatever the index.
         if (bubbleInfo.getSpecialType() == 0) {
-            if (bubbleInfo.getLightIndex() == 1) {
+            if (bubbleInfo.getLightIdx() == 1) {
                 lableMarkerManager.refreshTrafficLightBubble(lable);
             } else {
                 lableMarkerManager.refreshSecTrafficLightBubble(lable);
@@ -6806,7 +6841,7 @@ public class NavigationView implements NavigationOverlay {
             bubble.light = bubbleInfo.getLightState();
             bubble.direction = bubbleInfo.getDirection();
             boolean animation = false;
-            if (bubbleInfo.getShrinkState() == 0) {
+            if (bubbleInfo.getLightShrink() == 0) {
                 int color = bubbleInfo.getLightState();
                 // Animates only when not shrunk, and either the light state is 1 or the state is 2
                 // or 3 with at most 3 seconds left. For example, state 2 with 3 seconds animates,
@@ -6816,11 +6851,11 @@ public class NavigationView implements NavigationOverlay {
                 }
             }
             bubble.animation = animation;
-            bubble.baseVersion = bubbleInfo.getBaseVersion();
+            bubble.baseVersion = bubbleInfo.isBaseVersion();
             bubble.resPath = bubbleInfo.getResPath();
             bubble.needUpdateTrafficLight = bubbleInfo.isNeedUpdate();
-            bubble.lightIdx = bubbleInfo.getLightIndex();
-            bubble.isLightShrink = bubbleInfo.getShrinkState();
+            bubble.lightIdx = bubbleInfo.getLightIdx();
+            bubble.isLightShrink = bubbleInfo.getLightShrink();
             bubble.specialType = bubbleInfo.getSpecialType();
         }
         return bubble;

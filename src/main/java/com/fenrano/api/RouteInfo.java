@@ -9,7 +9,7 @@ import java.util.Map;
 
 /** The NaviRoute handed out for a parsed RouteInfo2. */
 public class RouteInfo implements NaviRoute {
-    private final RouteInfo2 route;
+    public final RouteInfo2 route;
     private String tripId;
     private RouteStrategy routeStrategy;
     private final Map<String, Object> extras = new HashMap<>();
