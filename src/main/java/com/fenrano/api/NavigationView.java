@@ -3387,7 +3387,7 @@ public class NavigationView implements NavigationOverlay {
                     points.add(new LatLng(point));
                 }
             }
-            options.points(points);
+            options.setLatLngs(points);
             // This loop only logs the first null traffic index and stops. Nothing is filtered, and
             // the segments below are passed on unchanged.
             for (Integer trafficIndex : route.trafficIndexes) {
@@ -3397,17 +3397,17 @@ public class NavigationView implements NavigationOverlay {
                 }
             }
             options.trafficSegments(route.getTrafficSegments());
-            options.lineType(0);
+            options.setLineStyle(0);
             float hiddenAlpha = 0.0F;
             if (isSelectedRoute) {
                 // In scenes 2 and 5 all name sections are kept. In every other scene they are
                 // filtered against the route points.
-                options.routeNames((navigationWrapper.getNavigationFlag().getNaviScene() != 2 && navigationWrapper.getNavigationFlag().getNaviScene() != 5 ? 0 : 1) != 0 ? route.routeNameSections
+                options.setRouteSections((navigationWrapper.getNavigationFlag().getNaviScene() != 2 && navigationWrapper.getNavigationFlag().getNaviScene() != 5 ? 0 : 1) != 0 ? route.routeNameSections
                         : filterSectionsByLatLng(route.routeNameSections, route.routePoints));
                 options.routeNameInfo(route.routeNameInfo);
-                options.showArrow(config.animateRoute);
-                options.width(50.0F);
-                options.mainRoute(true);
+                options.setArrowVisible(config.animateRoute);
+                options.setWidth(50.0F);
+                options.setMainRoute(true);
                 options.arrowStyle(RouteStyles.DEFAULT_ARROW);
                 if (navigationWrapper.getNavigationFlag().isNight()) {
                     // getRouteTexture() is indexed as 0 day main, 1 night main, 2 day other, 3
@@ -3418,28 +3418,28 @@ public class NavigationView implements NavigationOverlay {
                 }
                 // The main route is invisible if either its own transparency flag or the
                 // all-routes flag is set.
-                options.alpha(!mainRouteTransparent && !routesTransparent ? 1.0F : 0.0F);
+                options.setAlpha(!mainRouteTransparent && !routesTransparent ? 1.0F : 0.0F);
             } else {
-                options.showArrow(false);
-                options.width(10.0F);
-                options.mainRoute(false);
-                options.routeNames(route.routeNameSections);
+                options.setArrowVisible(false);
+                options.setWidth(10.0F);
+                options.setMainRoute(false);
+                options.setRouteSections(route.routeNameSections);
                 if (navigationWrapper.getNavigationFlag().isNight()) {
                     options.setColorTexture(getRouteTexture()[3], "", 1);
                 } else {
                     options.setColorTexture(getRouteTexture()[2], "", 1);
                 }
-                options.alpha(routesTransparent ? 0.0F : 1.0F);
+                options.setAlpha(routesTransparent ? 0.0F : 1.0F);
             }
             long routeId = Long.valueOf(route.getRouteId());
             options.setRouteId(routeId);
-            options.congestionVisible(config.showCongestion);
-            options.touchable(true);
-            options.showDestination(config.showDestMarker);
+            options.setCongestionVisible(config.showCongestion);
+            options.setSelectable(true);
+            options.setDestMarkerVisible(config.showDestMarker);
             int zIndex = this.routeZIndex;
             // A zIndex of 0 counts as unset and leaves the options default in place.
             if (zIndex != 0) {
-                options.zIndex(zIndex);
+                options.setLevel(zIndex);
             }
             RouteLine polyline = map.addPolyline(options);
             if (isSelectedRoute && polyline != null) {
@@ -6600,7 +6600,7 @@ public class NavigationView implements NavigationOverlay {
             }
         }
 
-        options.setPoints(latLngList);
+        options.setLatLngs(latLngList);
         options.setColors(routeInfoNative.colors, routeInfoNative.getColorIndexes());
         options.setLineStyle(0);
 

@@ -255,6 +255,10 @@ public class DidiMap implements MapContext {
         return shape;
     }
 
+    public com.fenrano.api.RouteLine addPolyline(com.fenrano.api.RoutePolylineOptions options) {
+        return new com.fenrano.api.RouteLine(this, options);
+    }
+
     public com.fenrano.api.Polygon2 addPolygon(com.fenrano.api.PolygonOptions2 options) {
         Shape shape = new Shape(Shape.Kind.POLYGON).setFillColor(options.getFillColor()).setStrokeColor(options.getStrokeColor())
                 .setWidth(options.getStrokeWidth()).setZIndex(options.getZIndex());
