@@ -530,7 +530,7 @@ public class NavigationView implements NavigationOverlay {
         endMarkerVisible = false;
         markerIndexMap = null;
         trailTracker = new TrailPointTracker();
-        navEventListener = new NavEventCallback() {
+        navEventListener = new LocationPushHandler() {
             @Override
             public void onArriveDestination(NavArrivedEventBackInfo navArrivedEventBackInfo) {
                 isArrived = true;
@@ -866,7 +866,7 @@ public class NavigationView implements NavigationOverlay {
                                 polylineType = arrowInfo.polylineType;
                                 HWLog.i("3dArrow", "onUpdateMapView:" + arrowInfo.toString());
                             } else {
-                                clearArrowInfo();
+                                resetArrowInfo();
                             }
                             // A negative index means no arrow. In that case hasUpdateLinePoints is
                             // kept, so the block below can still redraw.
@@ -874,12 +874,12 @@ public class NavigationView implements NavigationOverlay {
                                 // Index -1 with zeros removes the arrow at intersection types
                                 // 60-62.
                                 if (isSpecialIntersection(intersectionInfo.intersection)) {
-                                    updateArrow(-1, 0.0, 0, 0, 0, 0);
+                                    addTurnArrow(-1, 0.0, 0, 0, 0, 0);
                                 } else {
                                     if (mainRoute != null) {
                                         mainRoute.setPolylineType(PolylineUtils.getPolylineType(polylineType));
                                     }
-                                    updateArrow(arrowIndex, arrowLength, arrowStartIndex, arrowEndIndex, arrowTurnType,
+                                    addTurnArrow(arrowIndex, arrowLength, arrowStartIndex, arrowEndIndex, arrowTurnType,
                                             hasNextArrow ? 1 : 0);
                                 }
                                 hasUpdateLinePoints = false;
@@ -892,12 +892,12 @@ public class NavigationView implements NavigationOverlay {
                             hasUpdateLinePoints = false;
                             if (intersectionInfo != null && mainRoute != null && navigationWrapper.getNavigationFlag().getNaviMode() != 2) {
                                 if (isSpecialIntersection(intersectionInfo.intersection)) {
-                                    updateArrow(-1, 0.0, 0, 0, 0, 0);
+                                    addTurnArrow(-1, 0.0, 0, 0, 0, 0);
                                 } else {
                                     if (mainRoute != null) {
                                         mainRoute.setPolylineType(PolylineUtils.getPolylineType(polylineType));
                                     }
-                                    updateArrow(arrowIndex, arrowLength, arrowStartIndex, arrowEndIndex, arrowTurnType,
+                                    addTurnArrow(arrowIndex, arrowLength, arrowStartIndex, arrowEndIndex, arrowTurnType,
                                             hasNextArrow ? 1 : 0);
                                 }
                             }
@@ -2353,7 +2353,7 @@ public class NavigationView implements NavigationOverlay {
 
                 HWLog.i("DirectionMarker", "createDirectionMarker() called with: bDark=" + isDark + ", marker=" + (carMarker == null ? "null" : carMarker.toString()) + ", curNaviMapMODE=" + navigationWrapper.getNavigationFlag().getNaviMapMode() + ", " + this + ", visible=" + (!collideVisibilityOverride));
                 if (carMarker != null) {
-                    setNaviMapMode(navigationWrapper.getNavigationFlag().getNaviMapMode());
+                    setVehicleMode(navigationWrapper.getNavigationFlag().getNaviMapMode());
                     // A zero value counts as unset and is replaced by 99.
                     carMarker.setAngle(carMarkerZIndex == 0.0f ? 99.0f : carMarkerZIndex);
                     setCarVisible(config.drawArrow);
@@ -2848,7 +2848,7 @@ public class NavigationView implements NavigationOverlay {
         hasFirstUpdate = false;
         boIsNavigation = false;
         isEnlarged = false;
-        clearAllRoutes();
+        clearRoutes();
         // The route layer is cleared before it is destroyed. The guide layer is only destroyed.
         routeLayer.clear();
         routeLayer.onDestroy();
@@ -2857,7 +2857,7 @@ public class NavigationView implements NavigationOverlay {
         removeRouteLight(-1L);
         clearMainRouteDraw();
         setCurRouteNameVisible(false);
-        setLabelMarkerVisible(false, (LableMarkerManager.BubblesSwitch) null);
+        setLableMarkerVisible(false, (LableMarkerManager.BubblesSwitch) null);
         setRouteNameVisible(false);
 
         // reset map state
@@ -2994,7 +2994,7 @@ public class NavigationView implements NavigationOverlay {
         if (mainRoute == null) {
             HWLog.i("NavigationView", "updateRouteLine---:");
             // The first update creates the main line. Later updates change it in place.
-            addRouteLine(routeInfo2, true);
+            addNaviPolyline(routeInfo2, true);
         } else {
             mainRoute.setRouteId(Long.valueOf(routeInfo2.getRouteId()));
             mainRoute.setTrafficVisible(false);
@@ -3041,7 +3041,7 @@ public class NavigationView implements NavigationOverlay {
         // The turn arrow is redrawn only in full navigation (not the light mode) and when the navi
         // mode is not 2.
         if (mainRoute != null && (!isNaviLight && (!(navigationWrapper.getNavigationFlag().getNaviMode() == 2)))) {
-            updateArrow(arrowStyle, arrowWidth, arrowColorIndex, arrowIndexB, arrowDirection, arrowFlipped ? 1 : 0);
+            addTurnArrow(arrowStyle, arrowWidth, arrowColorIndex, arrowIndexB, arrowDirection, arrowFlipped ? 1 : 0);
         }
         if (bubbleHelper != null) {
             bubbleHelper.resume();
@@ -3286,7 +3286,7 @@ public class NavigationView implements NavigationOverlay {
 
     private void addPolyline(RouteInfo routeInfo, boolean visible) {
         HWLog.i("NavigationView", "addPolyLine---:" + visible);
-        RouteLine line = addRouteLine(routeInfo.route, visible);
+        RouteLine line = addNaviPolyline(routeInfo.route, visible);
         // The animation starts only when the line was requested as both animated and visible.
         if (routeInfo != null && (duringAnimate && visible)) {
             animationController.start(routeInfo.route, visible, initCount, line);
@@ -3519,7 +3519,7 @@ public class NavigationView implements NavigationOverlay {
             }
         }
         routeLines.clear();
-        removeTrafficLights();
+        removeTrafficLightBubbles();
         clearCollideBubbles();
         clearMainRouteDraw();
         routePoints.clear();
@@ -3555,7 +3555,7 @@ public class NavigationView implements NavigationOverlay {
         }
         routeLines.clear();
         clearMainRouteDraw();
-        removeTrafficLights();
+        removeTrafficLightBubbles();
         clearCollideBubbles();
         if (removeAll) {
             labelRenderer.clear();
@@ -6710,7 +6710,7 @@ public class NavigationView implements NavigationOverlay {
             return;
         }
         for (RouteLine routeLine : allRoutePolylines) {
-            setPolylineVisible(routeLine, visible);
+            setRouteLineVisible(routeLine, visible);
         }
     }
 
