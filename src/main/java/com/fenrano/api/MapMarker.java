@@ -13,7 +13,7 @@ import com.didi.map.outer.model.LatLng;
  * A marker the engine keeps on its map: its icon is drawn with the anchor at the position, and clicks and
  * removal are reported to the listeners set here.
  */
-public class MapMarker implements DMarker {
+public class MapMarker implements DMarker, RouteElement {
 
     private final DidiMap map;
     private LatLng position;
@@ -26,6 +26,8 @@ public class MapMarker implements DMarker {
     private boolean clickable;
     private float rotateAngle;
     private boolean removed;
+    private boolean infoWindowEnable = true;
+    private int priority;
     private DidiMap.OnMarkerClickListener clickListener;
     private DidiMap.OnInfoWindowClickListener infoWindowClickListener;
     private DidiMap.OnMarkerRemovedListener removedListener;
@@ -134,7 +136,18 @@ public class MapMarker implements DMarker {
     }
 
     public void showInfoWindow() {
-        map.showInfoWindow(this);
+        if (infoWindowEnable) {
+            map.showInfoWindow(this);
+        }
+    }
+
+    public void setInfoWindowEnable(boolean enable) {
+        infoWindowEnable = enable;
+    }
+
+    /** Which of two colliding markers the engine keeps. */
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public void hideInfoWindow() {
@@ -155,6 +168,17 @@ public class MapMarker implements DMarker {
         int left = Math.round(p.x - anchorU * bitmap.getWidth());
         int top = Math.round(p.y - anchorV * bitmap.getHeight());
         return new Rect(left, top, left + bitmap.getWidth(), top + bitmap.getHeight());
+    }
+
+    @Override
+    public Rect getBound() {
+        return getScreenBounds();
+    }
+
+    /** The icon's screen rectangle; the stand-in draws icons at the same size at every zoom. */
+    @Override
+    public android.graphics.RectF getPixel20Bound(float zoomLevel) {
+        return new android.graphics.RectF(getScreenBounds());
     }
 
     public boolean isRemoved() {

@@ -5982,8 +5982,8 @@ public class NavigationView implements NavigationOverlay {
         // Only visible light markers lying fully inside the map add their screen rect.
         for (MapMarker marker : lightMarkers) {
             if (null != marker && marker.isVisible()) {
-                if (!isRectOutOfMap(marker.getScreenRect())) {
-                    list.add(marker.getScreenRect());
+                if (!isRectOutOfMap(marker.getScreenBounds())) {
+                    list.add(marker.getScreenBounds());
                 }
             }
         }
