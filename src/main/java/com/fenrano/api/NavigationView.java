@@ -1696,7 +1696,7 @@ public class NavigationView implements NavigationOverlay {
         if (info == null || info.missionPos == null || info.aZu == null) {
             return;
         }
-        this.missionIcon = XhResourceHelper.fromBitmap(NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(map.getMapView().getContext(), "mission.png", true)));
+        this.missionIcon = BitmapDescriptorFactory2.fromBitmap(NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(map.getMapView().getContext(), "mission.png", true)));
         this.missionMarker = map.addMarker(new MarkerOptions2(info.missionPos).anchor(0.5F, 1.0F).icon(this.missionIcon).visible(true).zIndex(10.0F));
         this.missionId = missionId;
         // Regular traffic events are hidden while the mission data is shown. clearMission turns
@@ -2697,10 +2697,10 @@ public class NavigationView implements NavigationOverlay {
         // Setup runs only once per instance. Once it has run, later calls with a new position do
         // nothing, so moving the marker must happen elsewhere.
         if (!isInitialized) {
-            startMarkerIcon = CarMarkerBitmapFactory.fromBitmap(NaviUtils.adaptFromXhResource(
+            startMarkerIcon = BitmapDescriptorFactory2.fromBitmap(NaviUtils.adaptFromXhResource(
                     ResourceLoader.loadBitmap(map.getMapView().getContext(),
                             "hawaii_locator_light.png", false)));
-            endMarkerIcon = CarMarkerBitmapFactory.fromBitmap(NaviUtils.adaptFromXhResource(
+            endMarkerIcon = BitmapDescriptorFactory2.fromBitmap(NaviUtils.adaptFromXhResource(
                     ResourceLoader.loadBitmap(map.getMapView().getContext(),
                             "hawaii_locator_light_grey.png", false)));
             if (carIcon != null && map != null && map.getMapView() != null && carIcon.getBitmap(map.getMapView().getContext()) == null) {
@@ -3985,9 +3985,9 @@ public class NavigationView implements NavigationOverlay {
         // exist are always moved to the new route's points.
         if (startMarker == null) {
             if (config.dimmed) {
-                Bitmap bitmap = BitmapUtils.adaptFromXhResource(AssetLoader.loadBitmap(context, "line_strat_point.png", false));
+                Bitmap bitmap = NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(context, "line_strat_point.png", false));
                 LatLng position = new LatLng(route.start.point);
-                MapMarker marker = map.addMarker(new MapMarkerOptions().icon(IconDescriptorFactory.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
+                MapMarker marker = map.addMarker(new MarkerOptions2().icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
                 startMarker = marker;
                 if (marker != null) {
                     marker.setInfoWindowEnable(false);
@@ -4002,9 +4002,9 @@ public class NavigationView implements NavigationOverlay {
         }
         if (endMarker == null) {
             if (config.dimmed) {
-                Bitmap bitmap = BitmapUtils.adaptFromXhResource(AssetLoader.loadBitmap(context, "line_end_point.png", false));
+                Bitmap bitmap = NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(context, "line_end_point.png", false));
                 LatLng position = new LatLng(route.end.point);
-                MapMarker marker = map.addMarker(new MapMarkerOptions().icon(IconDescriptorFactory.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
+                MapMarker marker = map.addMarker(new MarkerOptions2().icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
                 endMarker = marker;
                 if (marker != null) {
                     marker.setInfoWindowEnable(false);
@@ -5545,7 +5545,7 @@ public class NavigationView implements NavigationOverlay {
 
         MarkerOptions2 options = new MarkerOptions2().position(position).icon
 
-                (MarkerBitmapFactory.fromBitmap(resultBitmap)).anchor(anchorU, anchorV);
+                (BitmapDescriptorFactory2.fromBitmap(resultBitmap)).anchor(anchorU, anchorV);
         options.title(bubble.msg);
         options.zIndex(98);
         options.flat(false);
@@ -5716,7 +5716,7 @@ public class NavigationView implements NavigationOverlay {
 
         MarkerOptions2 options = new MarkerOptions2().position(position).icon
 
-                (MarkerBitmapFactory.fromBitmap(resultBitmap)).anchor(anchorU, anchorV);
+                (BitmapDescriptorFactory2.fromBitmap(resultBitmap)).anchor(anchorU, anchorV);
         options.title(bubble.msg);
         options.zIndex(98);
         options.flat(false);

@@ -1,0 +1,29 @@
+package com.fenrano.api;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.didi.map.common.MapAssets;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Loads the SDK's images from the app's assets. */
+public final class ResourceLoader {
+    private static final Map<String, Bitmap> CACHE = new HashMap<>();
+
+    private ResourceLoader() {
+    }
+
+    /** The decoded asset, or null when it is missing; with cache set it is decoded only once. */
+    public static synchronized Bitmap loadBitmap(Context context, String assetName, boolean cache) {
+        Bitmap bitmap = cache ? CACHE.get(assetName) : null;
+        if (bitmap == null) {
+            bitmap = MapAssets.bitmap(context, assetName);
+            if (cache && bitmap != null) {
+                CACHE.put(assetName, bitmap);
+            }
+        }
+        return bitmap;
+    }
+}
