@@ -1070,7 +1070,7 @@ public class NavigationView implements NavigationOverlay {
                             didiMap.handleBubbleCollision();
                         }
                     } catch (Exception e) {
-                        ExceptionReporter.report(e);
+                        ErrorLogger.logCrash(e);
                     }
                     return;
                 }
@@ -3392,7 +3392,7 @@ public class NavigationView implements NavigationOverlay {
             // the segments below are passed on unchanged.
             for (Integer trafficIndex : route.trafficIndexes) {
                 if (trafficIndex == null) {
-                    NavLogger.logError("route.getRouteTrafficIndex() item == null, routeid = " + routeDataSource.getCurrentRouteId());
+                    NaviLogger.logError("route.getRouteTrafficIndex() item == null, routeid = " + routeDataSource.getCurrentRouteId());
                     break;
                 }
             }
@@ -3473,7 +3473,7 @@ public class NavigationView implements NavigationOverlay {
                             mainRoute = null;
                         }
                     } catch (Exception e) {
-                        ErrorLogger.log(e);
+                        ErrorLogger.logCrash(e);
                     }
                     mainRoute = polyline;
                 } else {
@@ -5962,7 +5962,7 @@ public class NavigationView implements NavigationOverlay {
             }
 
         } catch (java.lang.Exception mapException) {
-            ErrorLogger.log(mapException);
+            ErrorLogger.logCrash(mapException);
         }
 
     }
@@ -7125,7 +7125,7 @@ public class NavigationView implements NavigationOverlay {
                     mainRoute.setCarPosition(0, routePoints.get(0));
                 }
             } catch (Exception e) {
-                ErrorLogger.report(e);
+                ErrorLogger.logCrash(e);
             }
         }
     }
