@@ -1315,7 +1315,7 @@ public class NavigationView implements NavigationOverlay {
                     // When not ready, the MJO is closed and loading is cleared, and mjoShowing is
                     // left false.
                     naviController.closeCurrentMJO();
-                    ((DidiMapExt) map).w(false);
+                    ((DidiMapExt) map).closeMjo(false);
                     isMjoLoading = false;
                 }
             }
@@ -1834,7 +1834,7 @@ public class NavigationView implements NavigationOverlay {
         int latlngSize = splineLatLngs == null ? 0 : splineLatLngs.size();
         HWLog.i("NavigationView", "mjo cant show by: latlngs =" + latlngSize);
         this.routeDataSource.closeCurrentMJO();
-        ((DidiMapExt) this.map).w(false);
+        ((DidiMapExt) this.map).closeMjo(false);
         this.isMjoLoading = false;
     }
 
@@ -1852,14 +1852,14 @@ public class NavigationView implements NavigationOverlay {
                 this.memoryMonitor.stopMonitoring();
             }
             if (this.isAlive) {
-                ((DidiMapExt) this.map).w(true);
+                ((DidiMapExt) this.map).closeMjo(true);
                 return;
             } else {
-                ((DidiMapExt) this.map).w(false);
+                ((DidiMapExt) this.map).closeMjo(false);
                 return;
             }
         }
-        ((DidiMapExt) this.map).w(false);
+        ((DidiMapExt) this.map).closeMjo(false);
     }
 
     private byte[] decodeMjo(byte[] data) {

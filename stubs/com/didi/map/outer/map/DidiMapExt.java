@@ -8,6 +8,8 @@ import com.fenrano.api.MarkerOptions2;
 public class DidiMapExt extends DidiMap {
 
     private MapMarker locationMarker;
+    private boolean mjoEnabled;
+    private boolean fishBoneGrayBubbleOnly;
     private final com.fenrano.api.MapControlWrapper carMarker = new com.fenrano.api.MapControlWrapper(new CarLocator(this));
     private final java.util.Set<java.math.BigInteger> selectedRegions = new java.util.HashSet<>();
     private final java.util.Set<java.math.BigInteger> highlightedRegions = new java.util.HashSet<>();
@@ -52,6 +54,26 @@ public class DidiMapExt extends DidiMap {
     public void clearRegions() {
         selectedRegions.clear();
         highlightedRegions.clear();
+    }
+
+    /** Told when the engine has loaded and when it has hidden an MJO (3D junction model). */
+    public interface MJOListener {
+        void onMJOLoadSuccess();
+
+        void onMJOHideSuccess();
+    }
+
+    /** The stand-in engine loads no MJO, so there is none to close. */
+    public void closeMjo(boolean fastDowngrade) {
+    }
+
+    public void setMjoEnabled(boolean enabled) {
+        mjoEnabled = enabled;
+    }
+
+    /** Whether only the grey fish-bone bubbles show. */
+    public void setDisplayFishBoneGrayBubbleOnly(boolean only) {
+        fishBoneGrayBubbleOnly = only;
     }
 
     /** A link of the engine's MJO (intersection model) data; the stand-in engine raises none. */
