@@ -2,8 +2,6 @@ package com.fenrano.api;
 
 import android.graphics.Bitmap;
 
-import com.didi.map.outer.model.BitmapDescriptor;
-
 /**
  * Makes the engine's marker icons.
  */
@@ -12,8 +10,8 @@ public final class BitmapDescriptorFactory2 {
     private BitmapDescriptorFactory2() {
     }
 
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(bitmap);
+    public static CarMarkerBitmap fromBitmap(Bitmap bitmap) {
+        return new CarMarkerBitmap(bitmap);
     }
 
     /** A car-marker icon; the flag (whether the engine may recycle the bitmap) means nothing to the stand-in. */

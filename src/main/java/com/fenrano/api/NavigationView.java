@@ -218,25 +218,20 @@ public class NavigationView implements NavigationOverlay {
     private static final String[] COLOR_TEXTURES = {"color_texture.png", "color_texture_night.png", "color_texture_unselected.png",
             "color_texture_unselected_night.png"};
     private float routeLineWidth;
-    private LineStyle dayLineStyle;
-    private LineStyle nightLineStyle;
     private boolean nightMode;
     private boolean trafficEnabled;
     private ArrayList<DidiMapExt.MJOLinkInfo> cachedLinkInfos;
     private MjoBinder mjoBinder;
     private CameraLayerListener guideLayer;
-    private MapAnimator.AnimationCallback animationCallback;
     private DidiMap.MultiPositionInfoWindowLocatorAdapter infoWindowLocatorAdapter;
     private byte[] cachedMjoBytes;
     private LatLng guideIconPosition;
     private double guideIconScale;
     private PointF guideIconAnchor;
     private double guideIconOffsetX;
-    private RouteSceneHelper sceneHelper;
     private List<DidiMap.ViewBounds> viewBounds;
     private Rect visibleRect;
     private boolean viewBoundsChanged;
-    private OverlayManager overlayManager;
     private int compassHeight;
     /**
      * Public and non-final, so code outside this class can read or replace the car marker. The
@@ -282,8 +277,6 @@ public class NavigationView implements NavigationOverlay {
     private boolean iconsLoaded;
     private boolean isIconsLoaded;
     private boolean cameraFollowing;
-    private Map<MapElement, Integer> elementPriorities;
-    private final NavStateHolder navStateHolder;
     private final AccidentBubbleManager bubbleManager;
     private boolean collideBubblesVisible;
     public DidiMap map;
@@ -294,8 +287,6 @@ public class NavigationView implements NavigationOverlay {
     private CarMarkerBitmap arrowIcon;
     private boolean isActive;
     private boolean avoidJamActive;
-    private LightManager lightManager;
-    private PendingTask pendingTask;
     private MapMarker startMarker;
     private MapMarker endMarker;
     private MapMarker destinationMarker;
@@ -341,7 +332,6 @@ public class NavigationView implements NavigationOverlay {
     private boolean cameraFollowEnabled;
     private boolean hasMjoBound;
     private int lastEventId;
-    private CameraAnimator cameraAnimator;
     private boolean isAlive;
     private boolean mjoVisible;
     private boolean illegalParkEnabled;
@@ -379,7 +369,6 @@ public class NavigationView implements NavigationOverlay {
     private Handler handler;
     private boolean mjoPending;
     private final NavigationWrapper_V2 navigationWrapper;
-    private final NavDataProvider navDataProvider;
     private MemoryMonitor memoryMonitor;
     private final DisplayConfig config;
     private final RouteRefreshGate arrowAnimation;
@@ -389,8 +378,6 @@ public class NavigationView implements NavigationOverlay {
     private final LocationMarkerController cameraController;
     private final CompassResources carBitmapProvider;
     private final BestViewHelper lineRenderer;
-    private final RouteRefresher routeRefresher;
-    private NavEventHandler eventHandler;
     private CameraLayerListener routeLayer;
     private RoadNameView routeNameView;
     private boolean pendingCameraAnimation;
@@ -475,7 +462,6 @@ public class NavigationView implements NavigationOverlay {
     private final AnimationController animationController;
     private final RouteEventController routeEventController;
     private final TrafficSectionController trafficSectionController;
-    private final RouteLabelController routeLabelController;
     private final OverviewController overviewController;
     private UnreasonableRouteReasonDisplay unreasonableRouteDisplay;
 
@@ -1352,7 +1338,6 @@ public class NavigationView implements NavigationOverlay {
         animationController = new AnimationController(this, naviController);
         routeEventController = new RouteEventController(this, naviController);
         trafficSectionController = new TrafficSectionController(this, naviController, navigationWrapper);
-        routeLabelController = new RouteLabelController(this);
         overviewController = new OverviewController(this, naviController);
         unreasonableRouteDisplay = new UnreasonableRouteReasonDisplay(this);
     }
@@ -3351,9 +3336,9 @@ public class NavigationView implements NavigationOverlay {
     private boolean routesTransparent;
     private boolean polylineAdded;
     private boolean hideOtherRoutes;
-    private IconDescriptor dayIcon;
-    private IconDescriptor nightIcon;
-    private IconDescriptor locatorIcon;
+    private CarMarkerBitmap dayIcon;
+    private CarMarkerBitmap nightIcon;
+    private CarMarkerBitmap locatorIcon;
     private boolean carMarkerCreated;
     private boolean carMarkerShown;
     private RouteTracker routeTracker;
@@ -6356,7 +6341,6 @@ public class NavigationView implements NavigationOverlay {
             "color_texture_unselected_night.png"
     };
 
-    private NavOverlayConfig.VehicleIcons labelListener;
 
     /**
      * Status 2 updates the current bubble in place. Any other status removes it and resets
@@ -6904,7 +6888,6 @@ public class NavigationView implements NavigationOverlay {
 
     @Override
     public void setVehicleIcons(NavOverlayConfig.VehicleIcons vehicleIcons) {
-        this.labelListener = vehicleIcons;
         MapControlWrapper carMarker = this.carMarker;
         if (carMarker != null) {
             carMarker.setVehicleIcon(createVehicleIcon(navigationWrapper.getNavigationFlag().getNaviMode() == 2));
