@@ -2580,10 +2580,10 @@ public class NavigationView implements NavigationOverlay {
                     wayNameSpace = roadNameView.measureHeight();
                 }
                 float yyyFactor = 1;
-                if (compassScaled && hasOrderId()) {
+                if (compassScaled && hasOrder()) {
                     yyyFactor = 0.65f;
                 }
-                float gap = hasOrderId() ? 4.0f : 28.0f;
+                float gap = hasOrder() ? 4.0f : 28.0f;
                 // In mode tC() == 1 the proportional result above is replaced. For example, height
                 // 2000, compassHeight 100, factor 1, bottom 200, gap 28 and road name 40 give 2000
                 // - 50 - 200 - 28 - 40 = 1682, which is 0.841.
@@ -3786,7 +3786,7 @@ public class NavigationView implements NavigationOverlay {
         HWLog.i("naviView", "removeFromMap");
         setOverlayVisible(false);
         clearRouteNameSegments();
-        clearOverlays();
+        clearOverlay();
         NavRouteQuery routeDataSource = this.routeDataSource;
         if (routeDataSource != null) {
             routeDataSource.setLocationPushHandler((LocationPushHandler) null);
@@ -4682,7 +4682,7 @@ public class NavigationView implements NavigationOverlay {
             return false;
         }
         boolean needRepair = false;
-        Point point = ((DidiMapExt) map).toScreenLocation(latLng);
+        Point point = map.getProjection().toScreenLocation(latLng);
 
         if (point != null) {
             int[] margins = getNavigationMargins();
@@ -6855,6 +6855,15 @@ public class NavigationView implements NavigationOverlay {
         } else {
             carMarker.setScale(1.0f, 1.0f, 1.0f);
         }
+    }
+
+    /** The stored navigation-line margins as left, right, top, bottom. */
+    private int[] getNavigationMargins() {
+        return new int[]{marginLeft, marginRight, marginTop, marginBottom};
+    }
+
+    private static boolean isModeOne(int mode) {
+        return mode == 1;
     }
 
     public boolean hasOrder() {
