@@ -1508,10 +1508,10 @@ public class NavigationView implements NavigationOverlay {
                         RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
                         if (geoPoint != null) {
                             NavigationAttachResult navPoint = new NavigationAttachResult();
-                            navPoint.point = CoordinateUtils2.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
+                            navPoint.location = CoordinateUtils2.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
                             // For these routes, the route index and the shape index are the same
                             // value.
-                            navPoint.coorIdx = navPoint.routeCoorIdx = routeMapPos.getCoorIdx();
+                            navPoint.segmentIndex = navPoint.prePointIndex = routeMapPos.getCoorIdx();
                             this.avoidJamController.updateVehiclePosition(line.getRouteId(), navPoint);
                         }
                     }
@@ -1614,7 +1614,7 @@ public class NavigationView implements NavigationOverlay {
         long timeStamp = Long.parseLong(this.routeDataSource.getNavRoute().getRouteId());
         // The first flag is true only after an earlier call got this far with a successful bind
         // and a route is present.
-        if (!this.carMarker.animateCamera(this.hasMjoBound && this.hasRoute, navigationAttachResult.point, navigationAttachResult.direction, navigationAttachResult.direction, navigationAttachResult.coorIdx, curLinkIndex, this.hasRoute, idInMJO, timeStamp)) {
+        if (!this.carMarker.animateCamera(this.hasMjoBound && this.hasRoute, navigationAttachResult.location, navigationAttachResult.direction, navigationAttachResult.direction, navigationAttachResult.segmentIndex, curLinkIndex, this.hasRoute, idInMJO, timeStamp)) {
             // The third consecutive camera animation failure hides the MJO view, and a success
             // resets the count. The count is not cleared when the view is hidden, so each later
             // failure also hides it and reports again.
@@ -2334,7 +2334,7 @@ public class NavigationView implements NavigationOverlay {
 
                 carMarker.setFollowing(!collideVisibilityOverride);
 
-                carMarker.setPositionAndAngle(attachResult.position, attachResult.bearing);
+                carMarker.setPositionAndAngle(attachResult.location, attachResult.direction);
 
                 HWLog.i("DirectionMarker", "createDirectionMarker() called with: bDark=" + isDark + ", marker=" + (carMarker == null ? "null" : carMarker.toString()) + ", curNaviMapMODE=" + navigationWrapper.getNavigationFlag().getNaviMapMode() + ", " + this + ", visible=" + (!collideVisibilityOverride));
                 if (carMarker != null) {
@@ -2353,7 +2353,7 @@ public class NavigationView implements NavigationOverlay {
         }
 
         if (attachResult != null) {
-            setupCarMarker(attachResult.position, attachResult.bearing);
+            setupCarMarker(attachResult.location, attachResult.direction);
         }
     }
 
@@ -4780,9 +4780,9 @@ public class NavigationView implements NavigationOverlay {
             // updateMap as an attach result, with its time as the timestamp.
             if ( hasRoute) {
                 NavigationAttachResult result = new NavigationAttachResult();
-                result.point = new LatLng(gpsLocation.latitude, gpsLocation.longitude);
-                result.bearing = gpsLocation.bearing;
-                result.accuracy = gpsLocation.accuracy;
+                result.location = new LatLng(gpsLocation.latitude, gpsLocation.longitude);
+                result.direction = gpsLocation.bearing;
+                result.locationAccuracy = gpsLocation.accuracy;
                 result.velocity = gpsLocation.velocity;
                 result.timeStamp = gpsLocation.time;
                 HWLog.i("mjoNewBind", "updateLocation4MJO origin gps");

@@ -29,6 +29,7 @@ public class RouteLine {
     private boolean eraseLine;
     private int polylineType;
     private float arrowSize;
+    private boolean arrowAnimationEnabled;
     private int carIndex = -1;
     private LatLng carPoint;
     private int arrowIndex = -1;
@@ -129,6 +130,10 @@ public class RouteLine {
 
     public void setArrowVisible(boolean visible) {
         options.arrowVisible = visible;
+    }
+
+    public void setArrowAnimationEnabled(boolean enabled) {
+        arrowAnimationEnabled = enabled;
     }
 
     public void setArrowSize(float size) {

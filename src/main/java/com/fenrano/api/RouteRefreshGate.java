@@ -15,6 +15,10 @@ public final class RouteRefreshGate {
         this.enabled = enabled;
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public boolean shouldRefresh() {
         return enabled && fastEnough;
     }
