@@ -14,8 +14,12 @@ public final class MapAssets {
     }
 
     public static Bitmap bitmap(Context context, String path) {
+        return bitmap(context, path, null);
+    }
+
+    public static Bitmap bitmap(Context context, String path, BitmapFactory.Options options) {
         try (InputStream in = context.getAssets().open(path)) {
-            return BitmapFactory.decodeStream(in);
+            return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
             return null;
         }

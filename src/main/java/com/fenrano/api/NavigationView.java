@@ -3037,7 +3037,7 @@ public class NavigationView implements NavigationOverlay {
                 RGMapRoutePoint_t routeMapPoint = rGPsItem.getRouteMapPos();
                 RGGeoPoint_t rGMapItem = routeMapPoint.getGeoPoint();
                 // The converter takes longitude first and latitude second.
-                LatLng rawPosition = CoordinateUtils2.toLatLng(rGMapItem.getLng(), rGMapItem.getLat());
+                LatLng rawPosition = CoordinateUtils2.mercatorToLatLng(rGMapItem.getLng(), rGMapItem.getLat());
                 // The matched coordinate index is passed in all three index positions.
                 mainRoute.updateCarPoint(routeMapPoint.getCoorIdx(), rawPosition, routeMapPoint.getCoorIdx(), routeMapPoint.getCoorIdx());
             }
