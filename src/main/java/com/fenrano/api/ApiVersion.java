@@ -1,9 +1,34 @@
 package com.fenrano.api;
 
-/** The navigation protocol version the route requests announce. */
+import com.didi.map.outer.model.LatLng;
+
+/**
+ * The navigation protocol version the route requests announce, and the engine's route data the navigation view
+ * draws from.
+ */
 public final class ApiVersion {
     public static final int NG_VERSION = 1;
 
     private ApiVersion() {
+    }
+
+    /** A stretch of a route between two point indexes. */
+    public static class MarkerSection {
+        public int startNum;
+        public int endNum;
+        public LatLng startPoint;
+        public LatLng endPoint;
+    }
+
+    /** A named stretch (a toll or restricted road) a route bubble tells of. */
+    public static class CodeSection extends MarkerSection {
+        public String name;
+    }
+
+    /** A bubble on another route with its text, where it stands and the route it belongs to. */
+    public static class RouteBubbleInfo {
+        public String msg;
+        public LatLng position;
+        public long mRouteId;
     }
 }

@@ -342,4 +342,8 @@ public interface NavigationOverlay {
     void toggleDayNight(boolean night);
 
     void updateRouteAvoidIconState(long routeId, int state, boolean selected);
+
+    void showMultiRouteBubbles(List<ApiVersion.RouteBubbleInfo> routeBubbleInfos);
+
+    RouteLine addRoutePolyline(RouteInfo routeInfo, boolean isSelected);
 }
