@@ -170,6 +170,10 @@ public final class MapControlWrapper implements RouteElement {
         delegate.setMode(showNaviBar, naviMode);
     }
 
+    public void setPositionAndAngle(LatLng position, float angle) {
+        delegate.setPositionAndAngle(position, angle);
+    }
+
     public void setVisible(boolean visible) {
         delegate.setVisible(visible);
     }

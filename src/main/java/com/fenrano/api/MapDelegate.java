@@ -69,6 +69,8 @@ public interface MapDelegate {
 
     void setMode(boolean showNaviBar, int naviMode);
 
+    void setPositionAndAngle(LatLng position, float angle);
+
     void setVisible(boolean visible);
 
     boolean isMarkerShown();

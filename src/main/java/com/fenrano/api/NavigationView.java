@@ -895,7 +895,7 @@ public class NavigationView implements NavigationOverlay {
                         }
                         // With the bind flag on, a shown MJO ends the update here. No vehicle,
                         // camera or route work runs while it is visible.
-                        if (NaviFeatureFlags.MJO_BIND_ENABLED && mjoShowing) {
+                        if (NaviFeatureFlags.MJO_BINDVP_ENABLED && mjoShowing) {
                             HWLog.i("mjobind", "bind return by new HAWAII_NAVI_MJO_BIND");
                             return;
                         }
@@ -2886,7 +2886,7 @@ public class NavigationView implements NavigationOverlay {
             dest = navigationWrapper.getDestinationPosition();
         }
         cameraController.init(dest, map);
-        bubbleRenderer.init(map);
+        bubbleRenderer.setMap(map);
         setGuideVisible(config.guideVisible);
     }
 

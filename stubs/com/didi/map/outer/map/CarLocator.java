@@ -192,6 +192,13 @@ final class CarLocator implements MapDelegate {
         this.naviMode = naviMode;
     }
 
+    /** Moves the car without moving the camera. */
+    @Override
+    public void setPositionAndAngle(LatLng position, float angle) {
+        marker().setPosition(position);
+        marker().setRotateAngle(angle);
+    }
+
     @Override
     public void setVisible(boolean visible) {
         marker().setVisible(visible);
