@@ -5289,7 +5289,7 @@ public class NavigationView implements NavigationOverlay {
             routeMarkerSnapshot += "]";
 
             RouteLoopStat.reportMultiRouteBubbles(
-                    this.navigationWrapper.getNavigationFlag().isDolphin() ? OmegaExtParams.getTripId() : OrderHelper.getOrderId(),
+                    this.navigationWrapper.getNavigationFlag().isDolphin() ? OmegaExtParams.getTripId() : navigationWrapper.getNavigationFlag().getOrderId(),
                     this.routeDataSource.getStatInfo(longSelectedRouteId), routeMarkerSnapshot
             );
         }
@@ -6068,7 +6068,7 @@ public class NavigationView implements NavigationOverlay {
         // The arrow is redrawn from the last stored arrow fields, so toggling visibility keeps the
         // current turn.
         addTurnArrow(arrowIndex, arrowStartRatio,
-                arrowLength,
+                (int) arrowLength,
                 arrowMaxLength,
                 arrowTailMaxActionLength, arrowUseNewLen ? 1 : 0);
     }
@@ -6867,7 +6867,7 @@ public class NavigationView implements NavigationOverlay {
     }
 
     public boolean hasOrder() {
-        return !TextUtils.isEmpty(OrderContext.getOrderId());
+        return !TextUtils.isEmpty(navigationWrapper.getNavigationFlag().getOrderId());
     }
 
     private static void log(String msg) {
