@@ -1367,11 +1367,11 @@ public class NavigationView implements NavigationOverlay {
         if (1 == cameraType) {
             camera.groupId = 100000;
             camera.index = 100000;
-            camera.cameraType = 500;
+            camera.eyeType = 500;
         } else if (2 == cameraType) {
             camera.groupId = 100001;
             camera.index = 100001;
-            camera.cameraType = 501;
+            camera.eyeType = 501;
         } else {
             return;
         }
