@@ -6542,11 +6542,11 @@ public class NavigationView implements NavigationOverlay {
         }
 
         if (nearestProjPoint != null) {
-            bindCarResult.matchedPoint = CoordinateUtils2.toLatLng(nearestProjPoint);
+            bindCarResult.matchedLocation = CoordinateUtils2.toLatLng(nearestProjPoint);
         }
         bindCarResult.shapeOffset = offset;
         bindCarResult.matchedIndex = minIndex;
-        bindCarResult.isValid = true;
+        bindCarResult.success = true;
     }
 
     private void addRouteSections(String routeId, ArrayList<Integer> color, ArrayList<Integer> coorIdx) {
