@@ -8,11 +8,15 @@ public final class CollectionsUtils {
     private CollectionsUtils() {
     }
 
-    public static String getMapString(Map<?, ?> map) {
-        return String.valueOf(map);
+    public static boolean isEmpty(java.util.Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 
-    public static boolean isEmpty(Collection<?> c) {
-        return c == null || c.isEmpty();
+    public static int size(java.util.Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
+    public static String getMapString(Map<?, ?> map) {
+        return String.valueOf(map);
     }
 }

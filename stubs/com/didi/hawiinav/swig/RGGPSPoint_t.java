@@ -8,4 +8,8 @@ public class RGGPSPoint_t {
     public RGMapRoutePoint_t getRouteMapPos() {
         return routeMapPos;
     }
+
+    public void setRouteMapPos(RGMapRoutePoint_t routeMapPos) {
+        this.routeMapPos = routeMapPos;
+    }
 }

@@ -8,6 +8,9 @@ public class RGGeoPoint_t {
     /** The array this point heads, when it was handed out by RGGeoPoint_tArray.cast. */
     RGGeoPoint_tArray array;
 
+    public RGGeoPoint_t() {
+    }
+
     public RGGeoPoint_t(double lng, double lat) {
         this.lng = lng;
         this.lat = lat;
@@ -19,5 +22,13 @@ public class RGGeoPoint_t {
 
     public double getLat() {
         return lat;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
     }
 }

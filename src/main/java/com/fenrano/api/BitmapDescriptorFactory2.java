@@ -27,4 +27,13 @@ public final class BitmapDescriptorFactory2 {
     public static AnchorBitmapDescriptor fromAnchorBitmap(Bitmap bitmap, float anchorU, float anchorV) {
         return new AnchorBitmapDescriptor(bitmap, anchorU, anchorV);
     }
+
+    /** A car-marker icon; the flag (whether the engine may recycle the bitmap) means nothing to the stand-in. */
+    public static CarMarkerBitmap fromBitmap(Bitmap bitmap, boolean recycle) {
+        return new CarMarkerBitmap(bitmap);
+    }
+
+    public static CarMarkerBitmap wrapBitmap(Bitmap bitmap) {
+        return new CarMarkerBitmap(bitmap);
+    }
 }

@@ -28,4 +28,13 @@ public final class ByteUtil {
         }
         return new String(b, 0, n, java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /** A name as the engine keeps it: UTF-16LE bytes. */
+    public static byte[] encodeName(String name) {
+        return name == null ? new byte[0] : name.getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+    }
+
+    public static String decodeName(byte[] name) {
+        return name == null ? "" : new String(name, java.nio.charset.StandardCharsets.UTF_16LE);
+    }
 }

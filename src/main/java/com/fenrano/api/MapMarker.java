@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A marker the engine keeps on its map: its icon is drawn with the anchor at the position, and clicks and
  * removal are reported to the listeners set here.
  */
-public class MapMarker implements DMarker {
+public class MapMarker implements DMarker, RouteElement {
 
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
@@ -40,6 +40,7 @@ public class MapMarker implements DMarker {
     private boolean clickable;
     private float rotateAngle;
     private boolean removed;
+    private int priority;
     private DidiMap.OnMarkerClickListener clickListener;
     private DidiMap.OnInfoWindowClickListener infoWindowClickListener;
     private DidiMap.OnMarkerRemovedListener removedListener;
@@ -235,7 +236,14 @@ public class MapMarker implements DMarker {
     }
 
     public void showInfoWindow() {
-        map.showInfoWindow(this);
+        if (infoWindowEnable) {
+            map.showInfoWindow(this);
+        }
+    }
+
+    /** Which of two colliding markers the engine keeps. */
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public void hideInfoWindow() {
@@ -256,6 +264,17 @@ public class MapMarker implements DMarker {
         int left = Math.round(p.x - anchorU * bitmap.getWidth());
         int top = Math.round(p.y - anchorV * bitmap.getHeight());
         return new Rect(left, top, left + bitmap.getWidth(), top + bitmap.getHeight());
+    }
+
+    @Override
+    public Rect getBound() {
+        return getScreenRect();
+    }
+
+    /** The icon's screen rectangle; the stand-in draws icons at the same size at every zoom. */
+    @Override
+    public android.graphics.RectF getPixel20Bound(float zoomLevel) {
+        return new android.graphics.RectF(getScreenRect());
     }
 
     public boolean isRemoved() {

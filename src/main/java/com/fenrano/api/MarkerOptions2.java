@@ -20,6 +20,10 @@ public final class MarkerOptions2 {
     private float rotation;
     private boolean flat;
     private int displayLevel;
+    private boolean draggable;
+    private boolean avoidAnnotation;
+    private boolean avoidCollision;
+    private boolean infoWindowEnable = true;
 
     public MarkerOptions2() {
     }
@@ -64,6 +68,54 @@ public final class MarkerOptions2 {
         return this;
     }
 
+    public MarkerOptions2 draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    /** A flat marker lies on the map and turns with it. */
+    public MarkerOptions2 flat(boolean flat) {
+        this.flat = flat;
+        return this;
+    }
+
+    /** Whether the engine hides map labels under the marker. */
+    public MarkerOptions2 avoidAnnotation(boolean avoid) {
+        this.avoidAnnotation = avoid;
+        return this;
+    }
+
+    /** Whether the engine hides the marker where it collides with others. */
+    public MarkerOptions2 avoidCollision(boolean avoid) {
+        this.avoidCollision = avoid;
+        return this;
+    }
+
+    public MarkerOptions2 infoWindowEnable(boolean enable) {
+        this.infoWindowEnable = enable;
+        return this;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public boolean isFlat() {
+        return flat;
+    }
+
+    public boolean isAvoidAnnotation() {
+        return avoidAnnotation;
+    }
+
+    public boolean isAvoidCollision() {
+        return avoidCollision;
+    }
+
+    public boolean isInfoWindowEnable() {
+        return infoWindowEnable;
+    }
+
     public LatLng getPosition() {
         return position;
     }
@@ -99,12 +151,6 @@ public final class MarkerOptions2 {
     /** Degrees clockwise. */
     public MarkerOptions2 rotation(float rotation) {
         this.rotation = rotation;
-        return this;
-    }
-
-    /** Whether the icon lies flat on the map instead of facing the viewer. */
-    public MarkerOptions2 flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 

@@ -218,25 +218,20 @@ public class NavigationView implements NavigationOverlay {
     private static final String[] COLOR_TEXTURES = {"color_texture.png", "color_texture_night.png", "color_texture_unselected.png",
             "color_texture_unselected_night.png"};
     private float routeLineWidth;
-    private LineStyle dayLineStyle;
-    private LineStyle nightLineStyle;
     private boolean nightMode;
     private boolean trafficEnabled;
     private ArrayList<DidiMapExt.MJOLinkInfo> cachedLinkInfos;
     private MjoBinder mjoBinder;
     private CameraLayerListener guideLayer;
-    private MapAnimator.AnimationCallback animationCallback;
     private DidiMap.MultiPositionInfoWindowLocatorAdapter infoWindowLocatorAdapter;
     private byte[] cachedMjoBytes;
     private LatLng guideIconPosition;
     private double guideIconScale;
     private PointF guideIconAnchor;
     private double guideIconOffsetX;
-    private RouteSceneHelper sceneHelper;
     private List<DidiMap.ViewBounds> viewBounds;
     private Rect visibleRect;
     private boolean viewBoundsChanged;
-    private OverlayManager overlayManager;
     private int compassHeight;
     /**
      * Public and non-final, so code outside this class can read or replace the car marker. The
@@ -282,8 +277,6 @@ public class NavigationView implements NavigationOverlay {
     private boolean iconsLoaded;
     private boolean isIconsLoaded;
     private boolean cameraFollowing;
-    private Map<MapElement, Integer> elementPriorities;
-    private final NavStateHolder navStateHolder;
     private final AccidentBubbleManager bubbleManager;
     private boolean collideBubblesVisible;
     public DidiMap map;
@@ -294,8 +287,6 @@ public class NavigationView implements NavigationOverlay {
     private CarMarkerBitmap arrowIcon;
     private boolean isActive;
     private boolean avoidJamActive;
-    private LightManager lightManager;
-    private PendingTask pendingTask;
     private MapMarker startMarker;
     private MapMarker endMarker;
     private MapMarker destinationMarker;
@@ -341,7 +332,6 @@ public class NavigationView implements NavigationOverlay {
     private boolean cameraFollowEnabled;
     private boolean hasMjoBound;
     private int lastEventId;
-    private CameraAnimator cameraAnimator;
     private boolean isAlive;
     private boolean mjoVisible;
     private boolean illegalParkEnabled;
@@ -379,7 +369,6 @@ public class NavigationView implements NavigationOverlay {
     private Handler handler;
     private boolean mjoPending;
     private final NavigationWrapper_V2 navigationWrapper;
-    private final NavDataProvider navDataProvider;
     private MemoryMonitor memoryMonitor;
     private final DisplayConfig config;
     private final RouteRefreshGate arrowAnimation;
@@ -389,8 +378,6 @@ public class NavigationView implements NavigationOverlay {
     private final LocationMarkerController cameraController;
     private final CompassResources carBitmapProvider;
     private final BestViewHelper lineRenderer;
-    private final RouteRefresher routeRefresher;
-    private NavEventHandler eventHandler;
     private CameraLayerListener routeLayer;
     private RoadNameView routeNameView;
     private boolean pendingCameraAnimation;
@@ -475,7 +462,6 @@ public class NavigationView implements NavigationOverlay {
     private final AnimationController animationController;
     private final RouteEventController routeEventController;
     private final TrafficSectionController trafficSectionController;
-    private final RouteLabelController routeLabelController;
     private final OverviewController overviewController;
     private UnreasonableRouteReasonDisplay unreasonableRouteDisplay;
 
@@ -530,7 +516,7 @@ public class NavigationView implements NavigationOverlay {
         endMarkerVisible = false;
         markerIndexMap = null;
         trailTracker = new TrailPointTracker();
-        navEventListener = new NavEventCallback() {
+        navEventListener = new LocationPushHandler() {
             @Override
             public void onArriveDestination(NavArrivedEventBackInfo navArrivedEventBackInfo) {
                 isArrived = true;
@@ -665,7 +651,7 @@ public class NavigationView implements NavigationOverlay {
                     setCurRouteNameVisible(false);
 
                 } else {
-                    DidiMap.j j = map.cC();
+                    LableMarkerManager j = map.getLableMarkerManager();
                     if (j != null) {
                         j.callBackCurRouteName(routeName);
                     }
@@ -719,7 +705,7 @@ public class NavigationView implements NavigationOverlay {
             @Override
             public void onOverlayEvent(ContentResult overlay) {
                 if (routeNameView != null) {
-                    routeNameView.showContent(overlay);
+                    routeNameView.handleOverlayEvent(overlay);
                 }
             }
 
@@ -866,7 +852,7 @@ public class NavigationView implements NavigationOverlay {
                                 polylineType = arrowInfo.polylineType;
                                 HWLog.i("3dArrow", "onUpdateMapView:" + arrowInfo.toString());
                             } else {
-                                clearArrowInfo();
+                                resetArrowInfo();
                             }
                             // A negative index means no arrow. In that case hasUpdateLinePoints is
                             // kept, so the block below can still redraw.
@@ -874,12 +860,12 @@ public class NavigationView implements NavigationOverlay {
                                 // Index -1 with zeros removes the arrow at intersection types
                                 // 60-62.
                                 if (isSpecialIntersection(intersectionInfo.intersection)) {
-                                    updateArrow(-1, 0.0, 0, 0, 0, 0);
+                                    addTurnArrow(-1, 0.0, 0, 0, 0, 0);
                                 } else {
                                     if (mainRoute != null) {
                                         mainRoute.setPolylineType(PolylineUtils.getPolylineType(polylineType));
                                     }
-                                    updateArrow(arrowIndex, arrowLength, arrowStartIndex, arrowEndIndex, arrowTurnType,
+                                    addTurnArrow(arrowIndex, arrowLength, arrowStartIndex, arrowEndIndex, arrowTurnType,
                                             hasNextArrow ? 1 : 0);
                                 }
                                 hasUpdateLinePoints = false;
@@ -892,12 +878,12 @@ public class NavigationView implements NavigationOverlay {
                             hasUpdateLinePoints = false;
                             if (intersectionInfo != null && mainRoute != null && navigationWrapper.getNavigationFlag().getNaviMode() != 2) {
                                 if (isSpecialIntersection(intersectionInfo.intersection)) {
-                                    updateArrow(-1, 0.0, 0, 0, 0, 0);
+                                    addTurnArrow(-1, 0.0, 0, 0, 0, 0);
                                 } else {
                                     if (mainRoute != null) {
                                         mainRoute.setPolylineType(PolylineUtils.getPolylineType(polylineType));
                                     }
-                                    updateArrow(arrowIndex, arrowLength, arrowStartIndex, arrowEndIndex, arrowTurnType,
+                                    addTurnArrow(arrowIndex, arrowLength, arrowStartIndex, arrowEndIndex, arrowTurnType,
                                             hasNextArrow ? 1 : 0);
                                 }
                             }
@@ -909,7 +895,7 @@ public class NavigationView implements NavigationOverlay {
                         }
                         // With the bind flag on, a shown MJO ends the update here. No vehicle,
                         // camera or route work runs while it is visible.
-                        if (NaviFeatureFlags.MJO_BIND_ENABLED && mjoShowing) {
+                        if (NaviFeatureFlags.MJO_BINDVP_ENABLED && mjoShowing) {
                             HWLog.i("mjobind", "bind return by new HAWAII_NAVI_MJO_BIND");
                             return;
                         }
@@ -969,9 +955,9 @@ public class NavigationView implements NavigationOverlay {
                                 }
                                 // The fourth value is 360 minus the heading, so heading 90 gives
                                 // 270.
-                                MapCameraPosition position = new MapCameraPosition(location.point, 19.0F, 17.0F, 360.0F - location.direction);
+                                DidiCameraPosition position = new DidiCameraPosition(location.point, 19.0F, 17.0F, 360.0F - location.direction);
                                 float centerX = toScreenX(cameraOffsetX);
-                                MapCameraUpdate cameraUpdate = MapCameraUpdateFactory.newCameraPositionAtCenter(position, centerX,
+                                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPositionAtCenter(position, centerX,
                                         toScreenY(cameraOffsetY));
                                 // Runs for 850 ms. onFinish and onCancel clear duringAnimate, and
                                 // until then later updates return at the check above.
@@ -1025,8 +1011,8 @@ public class NavigationView implements NavigationOverlay {
                                 // animation to zoom 19, bearing 0 and tilt 0.
                                 if (!hasFirstUpdate && location.point != null) {
                                     LatLng target = new LatLng(location.point.latitude, location.point.longitude);
-                                    MapCameraPosition position = MapCameraPosition.builder().target(target).bearing(0.0F).tilt(0.0F).zoom(19.0F).build();
-                                    map.moveCamera(MapCameraUpdateFactory.newCameraPosition(position));
+                                    DidiCameraPosition position = DidiCameraPosition.builder().target(target).bearing(0.0F).tilt(0.0F).zoom(19.0F).build();
+                                    map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                                 }
                                 if (markerVehicle != null) {
                                     markerVehicle.updatePosition(true, location.point, location.direction);
@@ -1070,7 +1056,7 @@ public class NavigationView implements NavigationOverlay {
                             didiMap.handleBubbleCollision();
                         }
                     } catch (Exception e) {
-                        ExceptionReporter.report(e);
+                        ErrorLogger.logCrash(e);
                     }
                     return;
                 }
@@ -1299,7 +1285,7 @@ public class NavigationView implements NavigationOverlay {
                     hasMjoBound = false;
                     setMjoShown(true);
                     if (routeNameView != null) {
-                        routeNameView.setRoadNameShown(false);
+                        routeNameView.setRouteNameVisible(false);
                     }
                     if (memoryMonitor != null) {
                         memoryMonitor.setLowMemoryListener(new MemoryMonitor.LowMemoryListener() {
@@ -1309,13 +1295,13 @@ public class NavigationView implements NavigationOverlay {
                                 hideMjo();
                             }
                         });
-                        memoryMonitor.start();
+                        memoryMonitor.startMonitoring();
                     }
                 } else {
                     // When not ready, the MJO is closed and loading is cleared, and mjoShowing is
                     // left false.
                     naviController.closeCurrentMJO();
-                    ((DidiMapExt) map).w(false);
+                    ((DidiMapExt) map).closeMjo(false);
                     isMjoLoading = false;
                 }
             }
@@ -1352,7 +1338,6 @@ public class NavigationView implements NavigationOverlay {
         animationController = new AnimationController(this, naviController);
         routeEventController = new RouteEventController(this, naviController);
         trafficSectionController = new TrafficSectionController(this, naviController, navigationWrapper);
-        routeLabelController = new RouteLabelController(this);
         overviewController = new OverviewController(this, naviController);
         unreasonableRouteDisplay = new UnreasonableRouteReasonDisplay(this);
     }
@@ -1382,11 +1367,11 @@ public class NavigationView implements NavigationOverlay {
         if (1 == cameraType) {
             camera.groupId = 100000;
             camera.index = 100000;
-            camera.cameraType = 500;
+            camera.eyeType = 500;
         } else if (2 == cameraType) {
             camera.groupId = 100001;
             camera.index = 100001;
-            camera.cameraType = 501;
+            camera.eyeType = 501;
         } else {
             return;
         }
@@ -1469,7 +1454,7 @@ public class NavigationView implements NavigationOverlay {
     private boolean isGuideIconVisible() {
         // The icon needs all four conditions: a non-zero tA flag, hasRoute false, cameraFollowing
         // false and the guide icon switched on.
-        boolean isShow = this.navigationWrapper.getNavigationFlag().tA() != 0 && !this.hasRoute && !this.cameraFollowing && this.bubbleEnabled;
+        boolean isShow = this.navigationWrapper.getNavigationFlag().getNavigationType() != 0 && !this.hasRoute && !this.cameraFollowing && this.bubbleEnabled;
         HWLog.i("NavigationView", "processGuideIcon:" + isShow);
         return isShow;
     }
@@ -1523,10 +1508,10 @@ public class NavigationView implements NavigationOverlay {
                         RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
                         if (geoPoint != null) {
                             NavigationAttachResult navPoint = new NavigationAttachResult();
-                            navPoint.point = CoordinateUtils2.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
+                            navPoint.location = CoordinateUtils2.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
                             // For these routes, the route index and the shape index are the same
                             // value.
-                            navPoint.coorIdx = navPoint.routeCoorIdx = routeMapPos.getCoorIdx();
+                            navPoint.segmentIndex = navPoint.prePointIndex = routeMapPos.getCoorIdx();
                             this.avoidJamController.updateVehiclePosition(line.getRouteId(), navPoint);
                         }
                     }
@@ -1537,7 +1522,7 @@ public class NavigationView implements NavigationOverlay {
 
     private boolean isLightNavi() {
         // tC values 1 and 3 both count as light navigation.
-        return this.navigationWrapper.getNavigationFlag().tC() == 3 || this.navigationWrapper.getNavigationFlag().tC() == 1;
+        return this.navigationWrapper.getNavigationFlag().getNaviMapMode() == 3 || this.navigationWrapper.getNavigationFlag().getNaviMapMode() == 1;
     }
 
     private void handleLocatorSpeed(NavSpeedInfo speedInfo) {
@@ -1549,7 +1534,7 @@ public class NavigationView implements NavigationOverlay {
         if (NaviFeatureFlags.isOverspeedEnabled()) {
             // Any icon kind other than 5 hides the breath effect.
             this.isBreathHiddenLately = speedInfo.getSpeedIconKind() != 5;
-            updateBreath(this.navigationWrapper.getNavigationFlag().tC());
+            updateBreath(this.navigationWrapper.getNavigationFlag().getNaviMapMode());
         }
     }
 
@@ -1629,7 +1614,7 @@ public class NavigationView implements NavigationOverlay {
         long timeStamp = Long.parseLong(this.routeDataSource.getNavRoute().getRouteId());
         // The first flag is true only after an earlier call got this far with a successful bind
         // and a route is present.
-        if (!this.carMarker.animateCamera(this.hasMjoBound && this.hasRoute, navigationAttachResult.point, navigationAttachResult.direction, navigationAttachResult.direction, navigationAttachResult.coorIdx, curLinkIndex, this.hasRoute, idInMJO, timeStamp)) {
+        if (!this.carMarker.animateCamera(this.hasMjoBound && this.hasRoute, navigationAttachResult.location, navigationAttachResult.direction, navigationAttachResult.direction, navigationAttachResult.segmentIndex, curLinkIndex, this.hasRoute, idInMJO, timeStamp)) {
             // The third consecutive camera animation failure hides the MJO view, and a success
             // resets the count. The count is not cleared when the view is hidden, so each later
             // failure also hides it and reports again.
@@ -1696,8 +1681,8 @@ public class NavigationView implements NavigationOverlay {
         if (info == null || info.missionPos == null || info.aZu == null) {
             return;
         }
-        this.missionIcon = XhResourceHelper.fromBitmap(NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(map.cV().getContext(), "mission.png", true)));
-        this.missionMarker = map.a(new MarkerOptions2(info.missionPos).anchor(0.5F, 1.0F).icon(this.missionIcon).visible(true).zIndex(10.0F));
+        this.missionIcon = BitmapDescriptorFactory2.fromBitmap(NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(map.getMapView().getContext(), "mission.png", true)));
+        this.missionMarker = map.addMarker(new MarkerOptions2(info.missionPos).anchor(0.5F, 1.0F).icon(this.missionIcon).visible(true).zIndex(10.0F));
         this.missionId = missionId;
         // Regular traffic events are hidden while the mission data is shown. clearMission turns
         // them back on and clears that data.
@@ -1789,7 +1774,7 @@ public class NavigationView implements NavigationOverlay {
         }
         // Every refusal after the map check calls closeCurrentMJO, so the route source never keeps
         // an MJO open that was not shown.
-        if (this.navigationWrapper.getNavigationFlag().tA() == 0 || !this.isAlive) {
+        if (this.navigationWrapper.getNavigationFlag().getNavigationType() == 0 || !this.isAlive) {
             HWLog.i("mjo", "mjo cant show because light navi or isAlive:" + this.isAlive);
             this.routeDataSource.closeCurrentMJO();
             return;
@@ -1804,7 +1789,7 @@ public class NavigationView implements NavigationOverlay {
             this.routeDataSource.closeCurrentMJO();
             return;
         }
-        if (this.memoryMonitor != null && this.memoryMonitor.isLowMemory()) {
+        if (this.memoryMonitor != null && this.memoryMonitor.isMemoryEnough()) {
             HWLog.i("NavigationView", "processMJOShow cant by low memory");
             MatchedRouteInfo locatorInfo = this.routeDataSource.getMatchedRouteInfo();
             // The placeholder string is reported when no matched route info exists.
@@ -1834,7 +1819,7 @@ public class NavigationView implements NavigationOverlay {
         int latlngSize = splineLatLngs == null ? 0 : splineLatLngs.size();
         HWLog.i("NavigationView", "mjo cant show by: latlngs =" + latlngSize);
         this.routeDataSource.closeCurrentMJO();
-        ((DidiMapExt) this.map).w(false);
+        ((DidiMapExt) this.map).closeMjo(false);
         this.isMjoLoading = false;
     }
 
@@ -1849,17 +1834,17 @@ public class NavigationView implements NavigationOverlay {
         if (this.hasRoute) {
             HWLog.i("NavigationView", "closed mjo now");
             if (this.memoryMonitor != null) {
-                this.memoryMonitor.onMjoClosed();
+                this.memoryMonitor.stopMonitoring();
             }
             if (this.isAlive) {
-                ((DidiMapExt) this.map).w(true);
+                ((DidiMapExt) this.map).closeMjo(true);
                 return;
             } else {
-                ((DidiMapExt) this.map).w(false);
+                ((DidiMapExt) this.map).closeMjo(false);
                 return;
             }
         }
-        ((DidiMapExt) this.map).w(false);
+        ((DidiMapExt) this.map).closeMjo(false);
     }
 
     private byte[] decodeMjo(byte[] data) {
@@ -1906,8 +1891,8 @@ public class NavigationView implements NavigationOverlay {
 
     @Override
     public void zoomAndOverview(List<RouteElement> routes, int bottom, int left, int right, int lineWidth) {
-        MapCameraUpdate cameraCenterZoom = MapCameraUpdateFactory.newCameraPosition(this.map.calculateZoomToSpanLevel(routes, null, bottom, right, left, lineWidth));
-        this.map.a(cameraCenterZoom);
+        CameraUpdate cameraCenterZoom = CameraUpdateFactory.newCameraPosition(this.map.calculateZoomToSpanLevel(routes, null, bottom, right, left, lineWidth));
+        this.map.animateCamera(cameraCenterZoom);
     }
 
     @Override
@@ -1919,7 +1904,7 @@ public class NavigationView implements NavigationOverlay {
         if (this.carMarker != null) {
             HWLog.i("NavigationView", "setCarIcon_setLandScapeView");
             // The argument is true only when tC is 2.
-            this.carMarker.addGestureListener(getCarBitmap(this.navigationWrapper.getNavigationFlag().tC() == 2));
+            this.carMarker.addGestureListener(getCarBitmap(this.navigationWrapper.getNavigationFlag().getNaviMapMode() == 2));
             this.carMarker.setCompass(this.carBitmapProvider.createCompassDescriptor());
             updateCarIconLocation();
         }
@@ -1950,7 +1935,7 @@ public class NavigationView implements NavigationOverlay {
         // Night mode draws through the label manager, other modes through the map extension. Show
         // and hide must run in the same mode to affect the same bubble.
         if (this.isNightMode) {
-            ((LableMarkerManager_v3) this.map.cC()).removeNoParkBubble();
+            ((LableMarkerManager_v3) this.map.getLableMarkerManager()).removeNoParkBubble();
         } else {
             ((DidiMapExt) this.map).g(style);
         }
@@ -1976,7 +1961,7 @@ public class NavigationView implements NavigationOverlay {
             bubble.startNums = new int[]{alert.startCoorIdx};
             bubble.endNums = new int[]{alert.endCoorIdx};
             bubble.routeID = this.routeDataSource.getMainRouteId();
-            ((LableMarkerManager_v3) this.map.cC()).addNoParkBubble(label, bubble);
+            ((LableMarkerManager_v3) this.map.getLableMarkerManager()).addNoParkBubble(label, bubble);
             HWLog.i("NavigationView", "IllegalPark--showBigBubble--:" + alert.toString() + " geoSize:" + points.size());
             return;
         }
@@ -2003,8 +1988,6 @@ public class NavigationView implements NavigationOverlay {
     private boolean center3dApplied;
     private int marginRight2;
 
-    private SurfaceChangeListener surfaceListener;
-    private RoadNameView roadNameView;
 
     private UnreasonableRouteReasonDisplay unreasonableReasonDisplay;
 
@@ -2152,7 +2135,7 @@ public class NavigationView implements NavigationOverlay {
                 "marker_illegal_park.png" : "marker_illegal_park3.png";
         // 添加停车违规图标
         HWLog.i(TAG, "IllegalPark--processNoParkEvent--addNewIcon");
-        CarMarkerBitmap bitmap = BitmapDescriptorFactory2.fromBitmap(ResourceLoader.loadBitmap(map.cV().getContext(), iconNoPark, true));
+        CarMarkerBitmap bitmap = BitmapDescriptorFactory2.fromBitmap(ResourceLoader.loadBitmap(map.getMapView().getContext(), iconNoPark, true));
         MarkerOptions2 markerOptions = new MarkerOptions2()
                 .position(iconMarker.iconLastPos != null ? iconMarker.iconLastPos : iconMarker.iconPos)
                 .icon(bitmap)
@@ -2165,7 +2148,7 @@ public class NavigationView implements NavigationOverlay {
                 .fadeIn(fadeIn)
                 .zIndex(12.0f);
 
-        return map.a(markerOptions);
+        return map.addMarker(markerOptions);
     }
 
     private IllegalParkMsg createNoParkMsg(NoParkEvent event, int showType, RouteLine routeLine) {
@@ -2197,7 +2180,7 @@ public class NavigationView implements NavigationOverlay {
 
     private void reportNoParkSwitch(String cmd, boolean params, long linkId) {
         NavOmegaEvents.trackSwitch(cmd, params,
-                navigationWrapper.getNavigationFlag().tA() == 1,
+                navigationWrapper.getNavigationFlag().getNavigationType() == 1,
                 navigationWrapper.getNavigationFlag().to(),
                 navigationWrapper.getNavigationFlag().getOrderId(),
                 "" + linkId);
@@ -2274,7 +2257,7 @@ public class NavigationView implements NavigationOverlay {
         updateCarIconLocation();
 
         HWLog.i(TAG, "setCarIcon_toggleLocatorAndCompassDayNight");
-        carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().tC() == 2));
+        carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().getNaviMapMode() == 2));
     }
 
     @Override
@@ -2337,12 +2320,12 @@ public class NavigationView implements NavigationOverlay {
                 carBitmapProvider.setDark(isDark);
                 bubbleRenderer.setNight(isDark);
 
-                carMarker = ((DidiMapExt) map).co();
+                carMarker = ((DidiMapExt) map).getCarMarker();
 
                 carMarker.setCompassEnabled(true);
 
                 HWLog.i(TAG, "setCarIcon_createDirectionMarker");
-                carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().tC() == 2));
+                carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().getNaviMapMode() == 2));
 
                 final CompassDescriptor bitmap = carBitmapProvider.createCompassDescriptor();
                 carMarker.setCompass(bitmap);
@@ -2351,11 +2334,11 @@ public class NavigationView implements NavigationOverlay {
 
                 carMarker.setFollowing(!collideVisibilityOverride);
 
-                carMarker.setPositionAndAngle(attachResult.position, attachResult.bearing);
+                carMarker.setPositionAndAngle(attachResult.location, attachResult.direction);
 
-                HWLog.i("DirectionMarker", "createDirectionMarker() called with: bDark=" + isDark + ", marker=" + (carMarker == null ? "null" : carMarker.toString()) + ", curNaviMapMODE=" + navigationWrapper.getNavigationFlag().tC() + ", " + this + ", visible=" + (!collideVisibilityOverride));
+                HWLog.i("DirectionMarker", "createDirectionMarker() called with: bDark=" + isDark + ", marker=" + (carMarker == null ? "null" : carMarker.toString()) + ", curNaviMapMODE=" + navigationWrapper.getNavigationFlag().getNaviMapMode() + ", " + this + ", visible=" + (!collideVisibilityOverride));
                 if (carMarker != null) {
-                    setNaviMapMode(navigationWrapper.getNavigationFlag().tC());
+                    setVehicleMode(navigationWrapper.getNavigationFlag().getNaviMapMode());
                     // A zero value counts as unset and is replaced by 99.
                     carMarker.setAngle(carMarkerZIndex == 0.0f ? 99.0f : carMarkerZIndex);
                     setCarVisible(config.drawArrow);
@@ -2370,7 +2353,7 @@ public class NavigationView implements NavigationOverlay {
         }
 
         if (attachResult != null) {
-            setupCarMarker(attachResult.position, attachResult.bearing);
+            setupCarMarker(attachResult.location, attachResult.direction);
         }
     }
 
@@ -2446,7 +2429,7 @@ public class NavigationView implements NavigationOverlay {
             int bottomMargin = this.bottomMargin;
             // With no margins set yet, the side inset is 20% of the view width. For example, width
             // 1080 and bottomMargin 150 give {0, 0, 366, 216}. This path needs a non-null map.
-            int side = (int) (map.cV().getWidth() * 0.2);
+            int side = (int) (map.getMapView().getWidth() * 0.2);
             return new int[]{0, 0, bottomMargin + side, side};
         }
         // Once margins are locked, lastTilt fills the fourth slot rather than marginBottom.
@@ -2487,7 +2470,7 @@ public class NavigationView implements NavigationOverlay {
         // The car marker is fetched again only if one already existed.
         if (this.map != map && map != null) {
             this.map = map;
-            map.cV().addSurfaceChangeListener(surfaceListener);
+            map.getMapView().addSurfaceChangeListener(surfaceChangeListener);
             if (carMarker != null) {
                 carMarker = ((DidiMapExt) this.map).co();
             }
@@ -2562,7 +2545,7 @@ public class NavigationView implements NavigationOverlay {
     }
 
     private float toMapCenterX(float xxx) {
-        MapView mapView = map.cV();
+        MapView mapView = map.getMapView();
         if (mapView == null) {
             return xxx;
         }
@@ -2580,7 +2563,7 @@ public class NavigationView implements NavigationOverlay {
     }
 
     private float toMapCenterY(float yyy) {
-        MapView mapView = map.cV();
+        MapView mapView = map.getMapView();
         if (mapView == null) {
             return yyy;
         }
@@ -2590,17 +2573,17 @@ public class NavigationView implements NavigationOverlay {
 
             yyy = (topSpace + (mapView.getHeight() - topSpace - bottomSpace) * yyy) / mapView.getHeight();
 
-            if (navigationWrapper.getNavigationFlag().tC() == 1) {
-                RoadNameView roadNameView = this.roadNameView;
+            if (navigationWrapper.getNavigationFlag().getNaviMapMode() == 1) {
+                RoadNameView roadNameView = this.routeNameView;
                 float wayNameSpace = 0;
                 if (roadNameView != null) {
                     wayNameSpace = roadNameView.measureHeight();
                 }
                 float yyyFactor = 1;
-                if (compassScaled && hasOrderId()) {
+                if (compassScaled && hasOrder()) {
                     yyyFactor = 0.65f;
                 }
-                float gap = hasOrderId() ? 4.0f : 28.0f;
+                float gap = hasOrder() ? 4.0f : 28.0f;
                 // In mode tC() == 1 the proportional result above is replaced. For example, height
                 // 2000, compassHeight 100, factor 1, bottom 200, gap 28 and road name 40 give 2000
                 // - 50 - 200 - 28 - 40 = 1682, which is 0.841.
@@ -2625,7 +2608,7 @@ public class NavigationView implements NavigationOverlay {
         }
         setupCarMarker(center, zIndex);
         // When tA() is 0 the car is hidden, yet the marker is still moved below.
-        if (navigationWrapper.getNavigationFlag().tA() == 0) {
+        if (navigationWrapper.getNavigationFlag().getNavigationType() == 0) {
             setGrayBubbleOnly(false, true);
             setCarVisible(false);
         }
@@ -2641,7 +2624,7 @@ public class NavigationView implements NavigationOverlay {
     @Override
     public boolean changeVehicleStyle(int style) {
         HWLog.i(TAG, "changeVehicleStyle=" + style + ",oldStyle=" + config.carStyle +
-                ",oldStyleGl=" + config.carStyleFallback + ",mode=" + navigationWrapper.getNavigationFlag().tC());
+                ",oldStyleGl=" + config.carStyleFallback + ",mode=" + navigationWrapper.getNavigationFlag().getNaviMapMode());
         config.carStyleFallback = style;
         if (carMarker == null) {
             // Without a marker, every request is stored in carStyleFallback. With the breath flag
@@ -2666,7 +2649,7 @@ public class NavigationView implements NavigationOverlay {
                 carMarker.setZoomEnabled(false);
             }
         }
-        carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().tC() == 2));
+        carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().getNaviMapMode() == 2));
         // Style 4 sets the locator gray whether or not the breath flag is on. Only the zoom toggle
         // depends on the flag.
         routeDataSource.setLocatorGray(style == 4);
@@ -2699,10 +2682,10 @@ public class NavigationView implements NavigationOverlay {
         // Setup runs only once per instance. Once it has run, later calls with a new position do
         // nothing, so moving the marker must happen elsewhere.
         if (!isInitialized) {
-            startMarkerIcon = CarMarkerBitmapFactory.fromBitmap(NaviUtils.adaptFromXhResource(
+            startMarkerIcon = BitmapDescriptorFactory2.fromBitmap(NaviUtils.adaptFromXhResource(
                     ResourceLoader.loadBitmap(map.getMapView().getContext(),
                             "hawaii_locator_light.png", false)));
-            endMarkerIcon = CarMarkerBitmapFactory.fromBitmap(NaviUtils.adaptFromXhResource(
+            endMarkerIcon = BitmapDescriptorFactory2.fromBitmap(NaviUtils.adaptFromXhResource(
                     ResourceLoader.loadBitmap(map.getMapView().getContext(),
                             "hawaii_locator_light_grey.png", false)));
             if (carIcon != null && map != null && map.getMapView() != null && carIcon.getBitmap(map.getMapView().getContext()) == null) {
@@ -2820,8 +2803,8 @@ public class NavigationView implements NavigationOverlay {
         // Steps that need the map are guarded, and the rest of the teardown runs even when the map
         // is gone.
         if (map != null) {
-            ((LableMarkerManager_v3) map.getLabelMarkerManager()).clearBubble4StopNavi();
-            map.getMapView().removeSurfaceChangeListener(surfaceListener);
+            ((LableMarkerManager_v3) map.getLableMarkerManager()).clearBubble4StopNavi();
+            map.getMapView().removeSurfaceChangeListener(surfaceChangeListener);
         }
         closeCurrentMjo(false);
         clearMission();
@@ -2840,7 +2823,7 @@ public class NavigationView implements NavigationOverlay {
         accidentEvent = null;
         following = false;
         if (memoryMonitor != null) {
-            memoryMonitor.release();
+            memoryMonitor.stopMonitoring();
             memoryMonitor = null;
         }
         navigationWrapper.getLocationSwitchStateManager().setLocationSwitchEnabled(false);
@@ -2850,7 +2833,7 @@ public class NavigationView implements NavigationOverlay {
         hasFirstUpdate = false;
         boIsNavigation = false;
         isEnlarged = false;
-        clearAllRoutes();
+        clearRoutes();
         // The route layer is cleared before it is destroyed. The guide layer is only destroyed.
         routeLayer.clear();
         routeLayer.onDestroy();
@@ -2859,7 +2842,7 @@ public class NavigationView implements NavigationOverlay {
         removeRouteLight(-1L);
         clearMainRouteDraw();
         setCurRouteNameVisible(false);
-        setLabelMarkerVisible(false, (LableMarkerManager.BubblesSwitch) null);
+        setLableMarkerVisible(false, (LableMarkerManager.BubblesSwitch) null);
         setRouteNameVisible(false);
 
         // reset map state
@@ -2882,7 +2865,7 @@ public class NavigationView implements NavigationOverlay {
         if (map != null) {
             map.stopAnimation();
             // The camera offset is reset to zero.
-            map.moveCamera(CameraUpdates.offset(0.0f, 0.0f));
+            map.moveCamera(CameraUpdateFactory.offset(0.0f, 0.0f));
             setFpsMode(1);
 
             // The route overlay is cleared only when one is set.
@@ -2903,7 +2886,7 @@ public class NavigationView implements NavigationOverlay {
             dest = navigationWrapper.getDestinationPosition();
         }
         cameraController.init(dest, map);
-        bubbleRenderer.init(map);
+        bubbleRenderer.setMap(map);
         setGuideVisible(config.guideVisible);
     }
 
@@ -2976,7 +2959,7 @@ public class NavigationView implements NavigationOverlay {
             resetArrowInfo();
         }
         bubbleHelper.pause();
-        ArrayList<LatLng> pts = routeInfo2.points;
+        ArrayList<LatLng> pts = routeInfo2.routePoints;
         // A null or empty point list returns here with bubbleHelper still paused and routePoints
         // left empty; only a later successful update resumes the bubbles.
         if (pts == null) {
@@ -2996,7 +2979,7 @@ public class NavigationView implements NavigationOverlay {
         if (mainRoute == null) {
             HWLog.i("NavigationView", "updateRouteLine---:");
             // The first update creates the main line. Later updates change it in place.
-            addRouteLine(routeInfo2, true);
+            addNaviPolyline(routeInfo2, true);
         } else {
             mainRoute.setRouteId(Long.valueOf(routeInfo2.getRouteId()));
             mainRoute.setTrafficVisible(false);
@@ -3012,7 +2995,7 @@ public class NavigationView implements NavigationOverlay {
                 }
                 // Points and traffic items are refreshed only when trafficIndexes is non-null.
                 // Otherwise the existing geometry stays.
-                mainRoute.getPolylineOptions().setLatLngs(MapUtil.getLatLngsFromLatLngs(routeInfo2.points));
+                mainRoute.getPolylineOptions().setLatLngs(MapUtil.getLatLngsFromLatLngs(routeInfo2.routePoints));
                 mainRoute.getPolylineOptions().setTrafficItems(this.routeDataSource.getRouteInfo().getTrafficItems());
                 if (mainRoute.getPolylineOptions().getColors() != null) {
                     // The colour at index 1 goes first and the one at index 0 second. Keep this
@@ -3024,7 +3007,7 @@ public class NavigationView implements NavigationOverlay {
             // filterSectionsByLatLng.
             boolean contourLine = (navigationWrapper.getNavigationFlag().getNaviMode() == 2
                     || navigationWrapper.getNavigationFlag().getNaviMode() == 5);
-            mainRoute.setRoadNameSections(contourLine ? routeInfo2.roadNameSections : filterSectionsByLatLng(routeInfo2.roadNameSections, routeInfo2.points));
+            mainRoute.setRoadNameSections(contourLine ? routeInfo2.roadNameSections : filterSectionsByLatLng(routeInfo2.roadNameSections, routeInfo2.routePoints));
             mainRoute.setExtraSections(routeInfo2.extraSections);
             if (navigationWrapper.getNavigationFlag().isNight()) {
                 mainRoute.setColorTexture(getRouteTexture()[1], "", 1);
@@ -3043,7 +3026,7 @@ public class NavigationView implements NavigationOverlay {
         // The turn arrow is redrawn only in full navigation (not the light mode) and when the navi
         // mode is not 2.
         if (mainRoute != null && (!isNaviLight && (!(navigationWrapper.getNavigationFlag().getNaviMode() == 2)))) {
-            updateArrow(arrowStyle, arrowWidth, arrowColorIndex, arrowIndexB, arrowDirection, arrowFlipped ? 1 : 0);
+            addTurnArrow(arrowStyle, arrowWidth, arrowColorIndex, arrowIndexB, arrowDirection, arrowFlipped ? 1 : 0);
         }
         if (bubbleHelper != null) {
             bubbleHelper.resume();
@@ -3054,7 +3037,7 @@ public class NavigationView implements NavigationOverlay {
                 RGMapRoutePoint_t routeMapPoint = rGPsItem.getRouteMapPos();
                 RGGeoPoint_t rGMapItem = routeMapPoint.getGeoPoint();
                 // The converter takes longitude first and latitude second.
-                LatLng rawPosition = CoordinateUtils2.toLatLng(rGMapItem.getLng(), rGMapItem.getLat());
+                LatLng rawPosition = CoordinateUtils2.mercatorToLatLng(rGMapItem.getLng(), rGMapItem.getLat());
                 // The matched coordinate index is passed in all three index positions.
                 mainRoute.updateCarPoint(routeMapPoint.getCoorIdx(), rawPosition, routeMapPoint.getCoorIdx(), routeMapPoint.getCoorIdx());
             }
@@ -3152,7 +3135,7 @@ public class NavigationView implements NavigationOverlay {
                 routePoints = new ArrayList<>();
             }
             bubbleHelper.pause();
-            ArrayList<LatLng> pts = routeInfo2.points;
+            ArrayList<LatLng> pts = routeInfo2.routePoints;
             if (pts == null) {
                 return;
             } else {
@@ -3232,7 +3215,7 @@ public class NavigationView implements NavigationOverlay {
                                     break;
                                 }
                             }
-                            routeLine.getPolylineOptions().setLatLngs(MapUtil.getLatLngsFromLatLngs(routeInfo2.points));
+                            routeLine.getPolylineOptions().setLatLngs(MapUtil.getLatLngsFromLatLngs(routeInfo2.routePoints));
                             routeLine.getPolylineOptions().setTraffic(trafficList, pointIndexList);
                             if (secondaryRouteLine != routeLine) {
                                 if (navigationWrapper.getNavigationFlag().isNight()) {
@@ -3288,7 +3271,7 @@ public class NavigationView implements NavigationOverlay {
 
     private void addPolyline(RouteInfo routeInfo, boolean visible) {
         HWLog.i("NavigationView", "addPolyLine---:" + visible);
-        RouteLine line = addRouteLine(routeInfo.route, visible);
+        RouteLine line = addNaviPolyline(routeInfo.route, visible);
         // The animation starts only when the line was requested as both animated and visible.
         if (routeInfo != null && (duringAnimate && visible)) {
             animationController.start(routeInfo.route, visible, initCount, line);
@@ -3321,9 +3304,9 @@ public class NavigationView implements NavigationOverlay {
             }
         }
         if (shouldFadeRoute()) {
-            if (hasBubbles && map != null && map.getLabelMarkerManager() != null) {
-                map.getLabelMarkerManager().clearRefeshData();
-                ((LableMarkerManager_v3) map.getLabelMarkerManager()).removeAllMultiBubble();
+            if (hasBubbles && map != null && map.getLableMarkerManager() != null) {
+                map.getLableMarkerManager().clearRefeshData();
+                ((LableMarkerManager_v3) map.getLableMarkerManager()).removeAllMultiBubble();
                 // Clearing hasBubbles means the multi-bubbles are removed only once, and it lets
                 // the else branch rebuild them later.
                 hasBubbles = false;
@@ -3353,9 +3336,9 @@ public class NavigationView implements NavigationOverlay {
     private boolean routesTransparent;
     private boolean polylineAdded;
     private boolean hideOtherRoutes;
-    private IconDescriptor dayIcon;
-    private IconDescriptor nightIcon;
-    private IconDescriptor locatorIcon;
+    private CarMarkerBitmap dayIcon;
+    private CarMarkerBitmap nightIcon;
+    private CarMarkerBitmap locatorIcon;
     private boolean carMarkerCreated;
     private boolean carMarkerShown;
     private RouteTracker routeTracker;
@@ -3377,7 +3360,7 @@ public class NavigationView implements NavigationOverlay {
         boolean showBubble = true;
         polylineAdded = true;
         if (map != null && route != null && route.routePoints != null && route.trafficIndexes != null) {
-            RouteLineOptions options = new RouteLineOptions();
+            RoutePolylineOptions options = new RoutePolylineOptions();
             ArrayList<LatLng> routePointList = route.routePoints;
             int size = routePointList.size();
             List<LatLng> points = new ArrayList<>(size);
@@ -3389,27 +3372,27 @@ public class NavigationView implements NavigationOverlay {
                     points.add(new LatLng(point));
                 }
             }
-            options.points(points);
+            options.setLatLngs(points);
             // This loop only logs the first null traffic index and stops. Nothing is filtered, and
             // the segments below are passed on unchanged.
             for (Integer trafficIndex : route.trafficIndexes) {
                 if (trafficIndex == null) {
-                    NavLogger.logError("route.getRouteTrafficIndex() item == null, routeid = " + routeDataSource.getCurrentRouteId());
+                    NaviLogger.logError("route.getRouteTrafficIndex() item == null, routeid = " + routeDataSource.getCurrentRouteId());
                     break;
                 }
             }
             options.trafficSegments(route.getTrafficSegments());
-            options.lineType(0);
+            options.setLineStyle(0);
             float hiddenAlpha = 0.0F;
             if (isSelectedRoute) {
                 // In scenes 2 and 5 all name sections are kept. In every other scene they are
                 // filtered against the route points.
-                options.routeNames((navigationWrapper.getNavigationFlag().getNaviScene() != 2 && navigationWrapper.getNavigationFlag().getNaviScene() != 5 ? 0 : 1) != 0 ? route.routeNameSections
+                options.setRouteSections((navigationWrapper.getNavigationFlag().getNaviScene() != 2 && navigationWrapper.getNavigationFlag().getNaviScene() != 5 ? 0 : 1) != 0 ? route.routeNameSections
                         : filterSectionsByLatLng(route.routeNameSections, route.routePoints));
                 options.routeNameInfo(route.routeNameInfo);
-                options.showArrow(config.animateRoute);
-                options.width(50.0F);
-                options.mainRoute(true);
+                options.setArrowVisible(config.animateRoute);
+                options.setWidth(50.0F);
+                options.setMainRoute(true);
                 options.arrowStyle(RouteStyles.DEFAULT_ARROW);
                 if (navigationWrapper.getNavigationFlag().isNight()) {
                     // getRouteTexture() is indexed as 0 day main, 1 night main, 2 day other, 3
@@ -3420,28 +3403,28 @@ public class NavigationView implements NavigationOverlay {
                 }
                 // The main route is invisible if either its own transparency flag or the
                 // all-routes flag is set.
-                options.alpha(!mainRouteTransparent && !routesTransparent ? 1.0F : 0.0F);
+                options.setAlpha(!mainRouteTransparent && !routesTransparent ? 1.0F : 0.0F);
             } else {
-                options.showArrow(false);
-                options.width(10.0F);
-                options.mainRoute(false);
-                options.routeNames(route.routeNameSections);
+                options.setArrowVisible(false);
+                options.setWidth(10.0F);
+                options.setMainRoute(false);
+                options.setRouteSections(route.routeNameSections);
                 if (navigationWrapper.getNavigationFlag().isNight()) {
                     options.setColorTexture(getRouteTexture()[3], "", 1);
                 } else {
                     options.setColorTexture(getRouteTexture()[2], "", 1);
                 }
-                options.alpha(routesTransparent ? 0.0F : 1.0F);
+                options.setAlpha(routesTransparent ? 0.0F : 1.0F);
             }
             long routeId = Long.valueOf(route.getRouteId());
             options.setRouteId(routeId);
-            options.congestionVisible(config.showCongestion);
-            options.touchable(true);
-            options.showDestination(config.showDestMarker);
+            options.setCongestionVisible(config.showCongestion);
+            options.setSelectable(true);
+            options.setDestMarkerVisible(config.showDestMarker);
             int zIndex = this.routeZIndex;
             // A zIndex of 0 counts as unset and leaves the options default in place.
             if (zIndex != 0) {
-                options.zIndex(zIndex);
+                options.setLevel(zIndex);
             }
             RouteLine polyline = map.addPolyline(options);
             if (isSelectedRoute && polyline != null) {
@@ -3475,7 +3458,7 @@ public class NavigationView implements NavigationOverlay {
                             mainRoute = null;
                         }
                     } catch (Exception e) {
-                        ErrorLogger.log(e);
+                        ErrorLogger.logCrash(e);
                     }
                     mainRoute = polyline;
                 } else {
@@ -3521,7 +3504,7 @@ public class NavigationView implements NavigationOverlay {
             }
         }
         routeLines.clear();
-        removeTrafficLights();
+        removeTrafficLightBubbles();
         clearCollideBubbles();
         clearMainRouteDraw();
         routePoints.clear();
@@ -3557,7 +3540,7 @@ public class NavigationView implements NavigationOverlay {
         }
         routeLines.clear();
         clearMainRouteDraw();
-        removeTrafficLights();
+        removeTrafficLightBubbles();
         clearCollideBubbles();
         if (removeAll) {
             labelRenderer.clear();
@@ -3592,7 +3575,7 @@ public class NavigationView implements NavigationOverlay {
      * The texture is changed on the options object and then written back with setOptions.
      */
     public void applyOtherRouteTexture(RouteLine polyline) {
-        RouteLineOptions options = polyline.getOptions();
+        RoutePolylineOptions options = polyline.getOptions();
         if (navigationWrapper.getNavigationFlag().isNight()) {
             options.setColorTexture(getRouteTexture()[3], "", 1);
         } else {
@@ -3626,7 +3609,7 @@ public class NavigationView implements NavigationOverlay {
             return;
         }
         this.map = map;
-        map.getMapView().addSurfaceChangeListener(surfaceListener);
+        map.getMapView().addSurfaceChangeListener(surfaceChangeListener);
         NavRouteQuery routeDataSource = this.routeDataSource;
         if (routeDataSource != null) {
             routeDataSource.setLocationPushHandler(navEventListener);
@@ -3642,7 +3625,7 @@ public class NavigationView implements NavigationOverlay {
             return;
         }
         if (routeNameView == null) {
-            (routeNameView = new RoadNameView(map.getMapView().getContext(), map)).setNameVisible(false);
+            (routeNameView = new RoadNameView(map.getMapView().getContext(), map)).setRouteNameVisible(false);
         }
     }
 
@@ -3650,7 +3633,7 @@ public class NavigationView implements NavigationOverlay {
     public void setRouteNameViewEnabled(boolean enabled) {
         RoadNameView routeNameView = this.routeNameView;
         if (routeNameView != null) {
-            routeNameView.setEnabled(enabled);
+            routeNameView.setRouteNameVisible(enabled);
         }
     }
 
@@ -3659,7 +3642,7 @@ public class NavigationView implements NavigationOverlay {
         HWLog.i("nv", "setCurRouteNameViewSpace = |" + left + "|" + top + "|" + right + "|" + bottom);
         RoadNameView routeNameView = this.routeNameView;
         if (routeNameView != null) {
-            routeNameView.setSpace(left, top, right, bottom);
+            routeNameView.setMargins(left, top, right, bottom);
         }
     }
 
@@ -3703,9 +3686,9 @@ public class NavigationView implements NavigationOverlay {
     public void setCurRouteNameVisible(boolean visible) {
         if (routeNameView != null) {
             if (visible && canShowRouteName()) {
-                routeNameView.setNameVisible(true);
+                routeNameView.setRouteNameVisible(true);
             } else {
-                routeNameView.setNameVisible(false);
+                routeNameView.setRouteNameVisible(false);
             }
         }
     }
@@ -3720,9 +3703,9 @@ public class NavigationView implements NavigationOverlay {
         }
         if (routeNameView != null) {
             if (visible && canShowRouteName()) {
-                routeNameView.setNameVisible(true);
+                routeNameView.setRouteNameVisible(true);
             } else {
-                routeNameView.setNameVisible(false);
+                routeNameView.setRouteNameVisible(false);
             }
         }
     }
@@ -3803,7 +3786,7 @@ public class NavigationView implements NavigationOverlay {
         HWLog.i("naviView", "removeFromMap");
         setOverlayVisible(false);
         clearRouteNameSegments();
-        clearOverlays();
+        clearOverlay();
         NavRouteQuery routeDataSource = this.routeDataSource;
         if (routeDataSource != null) {
             routeDataSource.setLocationPushHandler((LocationPushHandler) null);
@@ -3882,7 +3865,7 @@ public class NavigationView implements NavigationOverlay {
     public synchronized void onDestroy() {
         DidiMap map = this.map;
         if (map != null) {
-            map.getMapView().removeSurfaceChangeListener(surfaceListener);
+            map.getMapView().removeSurfaceChangeListener(surfaceChangeListener);
         }
         this.map = null;
         handler.removeCallbacksAndMessages(null);
@@ -3987,9 +3970,9 @@ public class NavigationView implements NavigationOverlay {
         // exist are always moved to the new route's points.
         if (startMarker == null) {
             if (config.dimmed) {
-                Bitmap bitmap = BitmapUtils.adaptFromXhResource(AssetLoader.loadBitmap(context, "line_strat_point.png", false));
-                LatLng position = new LatLng(route.getStartPoint().point);
-                MapMarker marker = map.addMarker(new MapMarkerOptions().icon(IconDescriptorFactory.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
+                Bitmap bitmap = NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(context, "line_strat_point.png", false));
+                LatLng position = new LatLng(route.start.point);
+                MapMarker marker = map.addMarker(new MarkerOptions2().icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
                 startMarker = marker;
                 if (marker != null) {
                     marker.setInfoWindowEnable(false);
@@ -3999,14 +3982,14 @@ public class NavigationView implements NavigationOverlay {
                 }
             }
         } else {
-            LatLng position = new LatLng(route.getStartPoint().point);
+            LatLng position = new LatLng(route.start.point);
             startMarker.setPosition(position);
         }
         if (endMarker == null) {
             if (config.dimmed) {
-                Bitmap bitmap = BitmapUtils.adaptFromXhResource(AssetLoader.loadBitmap(context, "line_end_point.png", false));
-                LatLng position = new LatLng(route.getEndPoint().point);
-                MapMarker marker = map.addMarker(new MapMarkerOptions().icon(IconDescriptorFactory.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
+                Bitmap bitmap = NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(context, "line_end_point.png", false));
+                LatLng position = new LatLng(route.end.point);
+                MapMarker marker = map.addMarker(new MarkerOptions2().icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
                 endMarker = marker;
                 if (marker != null) {
                     marker.setInfoWindowEnable(false);
@@ -4015,7 +3998,7 @@ public class NavigationView implements NavigationOverlay {
                 }
             }
         } else {
-            LatLng position = new LatLng(route.getEndPoint().point);
+            LatLng position = new LatLng(route.end.point);
             endMarker.setPosition(position);
         }
         RouteTracker routeTracker = this.routeTracker;
@@ -4192,7 +4175,7 @@ public class NavigationView implements NavigationOverlay {
             List<RouteInfo> routeInfoList = routeDataSource.getAllRoutes();
             if (routeInfoList != null && routeInfoList.size() > 0) {
                 for (RouteInfo routeInfo : routeInfoList) {
-                    combinedLatLngBounds = includeRoutePoints(routeInfo.routeData, combinedLatLngBounds);
+                    combinedLatLngBounds = includeRoutePoints(routeInfo.route, combinedLatLngBounds);
                 }
             }
         } else {
@@ -4216,7 +4199,7 @@ public class NavigationView implements NavigationOverlay {
      */
     private LatLngBounds.Builder includeRoutePoints(RouteInfo2 mainRouteinfi, LatLngBounds.Builder builder) {
         if (mainRouteinfi != null) {
-            ArrayList<LatLng> points = mainRouteinfi.points;
+            ArrayList<LatLng> points = mainRouteinfi.routePoints;
             if (points.size() > 0) {
                 for (LatLng p : points) {
                     if (p == null) {
@@ -4367,9 +4350,9 @@ public class NavigationView implements NavigationOverlay {
             int right = marginRight;
             int right2 = marginRight2;
             int bottom = marginBottom;
-            map.applyCameraUpdate(CameraUpdateFactory.newLatLngBoundsRect(mapBounds, left, right, right2, bottom));
+            map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(mapBounds, left, right, right2, bottom));
         }else {
-            map.applyCameraUpdate(CameraUpdateFactory.newLatLngBoundsRect(mapBounds, 0, 0, bottomMargin, 0));
+            map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(mapBounds, 0, 0, bottomMargin, 0));
         }
     }
 
@@ -4385,7 +4368,7 @@ public class NavigationView implements NavigationOverlay {
         // Fallback when no usable bounds exist: centre on the car at zoom 16.
         LatLng carPoint = getCarPosition();
         if (carPoint != null) {
-            map.applyCameraUpdate(CameraUpdateFactory.newLatLngZoom(carPoint, 16.0F));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(carPoint, 16.0F));
         }
     }
 
@@ -4399,7 +4382,7 @@ public class NavigationView implements NavigationOverlay {
         if (this.map == null) {
             return null;
         }
-        ArrayList<LatLng> polyline = route.points;
+        ArrayList<LatLng> polyline = route.routePoints;
         if (polyline == null) {
             return null;
         }
@@ -4699,7 +4682,7 @@ public class NavigationView implements NavigationOverlay {
             return false;
         }
         boolean needRepair = false;
-        Point point = ((DidiMapExt) map).toScreenLocation(latLng);
+        Point point = map.getProjection().toScreenLocation(latLng);
 
         if (point != null) {
             int[] margins = getNavigationMargins();
@@ -4797,9 +4780,9 @@ public class NavigationView implements NavigationOverlay {
             // updateMap as an attach result, with its time as the timestamp.
             if ( hasRoute) {
                 NavigationAttachResult result = new NavigationAttachResult();
-                result.point = new LatLng(gpsLocation.latitude, gpsLocation.longitude);
-                result.bearing = gpsLocation.bearing;
-                result.accuracy = gpsLocation.accuracy;
+                result.location = new LatLng(gpsLocation.latitude, gpsLocation.longitude);
+                result.direction = gpsLocation.bearing;
+                result.locationAccuracy = gpsLocation.accuracy;
                 result.velocity = gpsLocation.velocity;
                 result.timeStamp = gpsLocation.time;
                 HWLog.i("mjoNewBind", "updateLocation4MJO origin gps");
@@ -4943,9 +4926,9 @@ public class NavigationView implements NavigationOverlay {
             // With follow enabled, the same position is first passed to a(...) and then applied
             // with moveCamera.
             if (cameraFollowEnabled) {
-                didiMap.a(CameraUpdates.newCameraPosition(cameraPosition));
+                didiMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
-            didiMap.moveCamera(CameraUpdates.newCameraPosition(cameraPosition));
+            didiMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 
@@ -4956,7 +4939,7 @@ public class NavigationView implements NavigationOverlay {
         if (!cameraTouching) {
             if (map == null) return;
             if (navigationWrapper.getNavigationFlag().getCameraMode() != 2) {
-                map.a(CameraUpdates.scrollBy((float) 0, (float) 0));
+                map.animateCamera(CameraUpdateFactory.scrollBy((float) 0, (float) 0));
             }
         }
     }
@@ -4973,15 +4956,15 @@ public class NavigationView implements NavigationOverlay {
         if (navigationWrapper.getNavigationFlag().getNavigationState() == -1) return;
         if (map != null) {
             DidiCameraPosition cameraPosition = new DidiCameraPosition(pos, 17.0f, (float) 0, (float) 0);
-            map.moveCamera(CameraUpdates.newCameraPosition(cameraPosition));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 
     @Override
     public void setGesturesEnabled(boolean enabled) {
         if (this.map != null) {
-            this.map.cr().setRotateGesturesEnabled(enabled);
-            this.map.cr().setTiltGesturesEnabled(enabled);
+            this.map.getUiSettings().setRotateGesturesEnabled(enabled);
+            this.map.getUiSettings().setTiltGesturesEnabled(enabled);
         }
     }
 
@@ -4989,7 +4972,7 @@ public class NavigationView implements NavigationOverlay {
     public void setZoomInTapCenter(boolean zoomInTap) {
         if (this.map != null) {
             this.map.setZoomInTapCenterSwitch(zoomInTap);
-            this.map.m(zoomInTap);
+            this.map.setZoomInTapCenterSwitch(zoomInTap);
         }
     }
 
@@ -4997,8 +4980,8 @@ public class NavigationView implements NavigationOverlay {
         if (this.map != null) {
             this.map.clearRouteNameSegments();
             // Assumes the label manager is a LableMarkerManager_v3, or the cast below fails.
-            this.map.cC().clearRefeshData();
-            ((LableMarkerManager_v3) this.map.cC()).removeAllMultiBubble();
+            this.map.getLableMarkerManager().clearRefeshData();
+            ((LableMarkerManager_v3) this.map.getLableMarkerManager()).removeAllMultiBubble();
         }
     }
 
@@ -5020,7 +5003,7 @@ public class NavigationView implements NavigationOverlay {
                 return;
             }
 
-            LableMarkerManager_v3 v3 = (LableMarkerManager_v3) this.map.cC();
+            LableMarkerManager_v3 v3 = (LableMarkerManager_v3) this.map.getLableMarkerManager();
             TextLableOnRoute textLabel = new TextLableOnRoute();
             textLabel.name = ByteUtil.decodeName(sectionWithNames.get(0).roadName);
             // The first section's startNum indexes into the point list, so it must lie within the
@@ -5127,14 +5110,14 @@ public class NavigationView implements NavigationOverlay {
         String bubbleText = null;
         HWLog.i("nv_bubble", "addMultiRouteMarker-2: " + longSelectedRouteId + " " + longCurrentRouteId + " " + routeRole);
 
-        if (routeDataSource == null || this.map == null || this.map.cC() == null) {
+        if (routeDataSource == null || this.map == null || this.map.getLableMarkerManager() == null) {
             return;
         }
 
         // Old bubbles are cleared before the fade check, so a faded route ends up with no bubbles
         // and hasBubbles stays false.
-        this.map.cC().clearRefeshData();
-        ((LableMarkerManager_v3) this.map.cC()).removeAllMultiBubble();
+        this.map.getLableMarkerManager().clearRefeshData();
+        ((LableMarkerManager_v3) this.map.getLableMarkerManager()).removeAllMultiBubble();
         this.hasBubbles = false;
 
         if (shouldFadeRoute()) {
@@ -5239,14 +5222,14 @@ public class NavigationView implements NavigationOverlay {
 
                         // Routes without line geometry are left out of the bubbles, the JSON
                         // snapshot and the section report.
-                        if (routeInfo.lines != null) {
+                        if (routeInfo.route != null) {
                             routeMarkerSnapshot += "{\"routeId\":\"" + routeId
                                     + "\",\"diffTimes\":" + timeDiffMinutes
                                     + ",\"diffDistance\":" + diffDistanceMeters
                                     + ",\"diffTrafficLights\":" + diffTrafficLightCount
                                     + ",\"lable\":\"" + routeLabel + "\"},";
 
-                            ArrayList<LatLng> specialLinePoints = routeInfo.lines.points;
+                            ArrayList<LatLng> specialLinePoints = routeInfo.route.routePoints;
                             int diffTimeMinutes = (int) timeDiffMinutes;
                             String chargeInfo = this.routeDataSource.isCharge(routeId) ? bubbleBody : null;
                             String routeTag = routeInfo.getRouteTag();
@@ -5273,14 +5256,14 @@ public class NavigationView implements NavigationOverlay {
                             namedSections.add(namedSection);
                         }
 
-                        if (routeInfo.lines != null) {
+                        if (routeInfo.route != null) {
                             routeMarkerSnapshot += "{\"routeId\":\"" + routeId
                                     + "\",\"diffTimes\":" + timeDiffMinutes
                                     + ",\"diffDistance\":" + diffDistanceMeters
                                     + ",\"diffTrafficLights\":" + diffTrafficLightCount
                                     + ",\"lable\":\"" + routeLabel + "\"},";
 
-                            ArrayList<LatLng> componentLinePoints = routeInfo.lines.points;
+                            ArrayList<LatLng> componentLinePoints = routeInfo.route.routePoints;
                             int diffTimeMinutes = (int) timeDiffMinutes;
                             String chargeInfo = this.routeDataSource.isCharge(routeId) ? bubbleBody : null;
                             String routeTag = routeInfo.getRouteTag();
@@ -5306,7 +5289,7 @@ public class NavigationView implements NavigationOverlay {
             routeMarkerSnapshot += "]";
 
             RouteLoopStat.reportMultiRouteBubbles(
-                    this.navigationWrapper.getNavigationFlag().isDolphin() ? OmegaExtParams.getTripId() : OrderHelper.getOrderId(),
+                    this.navigationWrapper.getNavigationFlag().isDolphin() ? OmegaExtParams.getTripId() : navigationWrapper.getNavigationFlag().getOrderId(),
                     this.routeDataSource.getStatInfo(longSelectedRouteId), routeMarkerSnapshot
             );
         }
@@ -5314,7 +5297,7 @@ public class NavigationView implements NavigationOverlay {
         // Role 1 gets the dynamic selection listener and every other role gets the default one.
         // The early returns above leave the previous listener in place.
         LableMarkerManager.LabelStyle activeListener = routeRole == 1 ? dynamicSelectListener : labelStyleB;
-        this.map.cC().setOnSelectMapRouteIdListener(activeListener);
+        this.map.getLableMarkerManager().setOnSelectMapRouteIdListener(activeListener);
     }
 
     /**
@@ -5352,13 +5335,13 @@ public class NavigationView implements NavigationOverlay {
                 String routeLabel = this.routeDataSource.getRouteLabel(routeId);
                 List<RouteSectionWithName> listBuildRouteSections = buildRouteSections(routeId, markerText);
                 // A route with no line geometry or no marker sections is only logged.
-                if (routeInfo.lines != null && !CollectionsUtils.isEmpty(listBuildRouteSections)) {
+                if (routeInfo.route != null && !CollectionsUtils.isEmpty(listBuildRouteSections)) {
                     HWLog.i("NaviView", "AAvoidJam-Bubble:" + routeId + " " + markerText + " " + j + " " + currentRouteId + " " + routeLabel);
                     // Avoid-jam bubbles carry zero time, distance and light diffs, an empty charge
                     // text, and the marker text as their route tag.
-                    addRouteNameSegmentsForMultiRouteBubble(listBuildRouteSections, routeId, routeInfo.lines.points, i, 0, "", routeLabel, 0, 0, markerText);
+                    addRouteNameSegmentsForMultiRouteBubble(listBuildRouteSections, routeId, routeInfo.route.routePoints, i, 0, "", routeLabel, 0, 0, markerText);
                 } else {
-                    HWLog.i("NaviView", "AAvoidJam-NoBubble:" + routeId + " " + markerText + " " + j + " " + currentRouteId + " " + routeLabel + " " + CollectionsUtils.size(listBuildRouteSections) + " " + (routeInfo.lines == null));
+                    HWLog.i("NaviView", "AAvoidJam-NoBubble:" + routeId + " " + markerText + " " + j + " " + currentRouteId + " " + routeLabel + " " + CollectionsUtils.size(listBuildRouteSections) + " " + (routeInfo.route == null));
                 }
             }
         }
@@ -5547,7 +5530,7 @@ public class NavigationView implements NavigationOverlay {
 
         MarkerOptions2 options = new MarkerOptions2().position(position).icon
 
-                (MarkerBitmapFactory.fromBitmap(resultBitmap)).anchor(anchorU, anchorV);
+                (BitmapDescriptorFactory2.fromBitmap(resultBitmap)).anchor(anchorU, anchorV);
         options.title(bubble.msg);
         options.zIndex(98);
         options.flat(false);
@@ -5718,7 +5701,7 @@ public class NavigationView implements NavigationOverlay {
 
         MarkerOptions2 options = new MarkerOptions2().position(position).icon
 
-                (MarkerBitmapFactory.fromBitmap(resultBitmap)).anchor(anchorU, anchorV);
+                (BitmapDescriptorFactory2.fromBitmap(resultBitmap)).anchor(anchorU, anchorV);
         options.title(bubble.msg);
         options.zIndex(98);
         options.flat(false);
@@ -5964,7 +5947,7 @@ public class NavigationView implements NavigationOverlay {
             }
 
         } catch (java.lang.Exception mapException) {
-            ErrorLogger.log(mapException);
+            ErrorLogger.logCrash(mapException);
         }
 
     }
@@ -5984,8 +5967,8 @@ public class NavigationView implements NavigationOverlay {
         // Only visible light markers lying fully inside the map add their screen rect.
         for (MapMarker marker : lightMarkers) {
             if (null != marker && marker.isVisible()) {
-                if (!isRectOutOfMap(marker.getScreenRect())) {
-                    list.add(marker.getScreenRect());
+                if (!isRectOutOfMap(marker.getScreenBounds())) {
+                    list.add(marker.getScreenBounds());
                 }
             }
         }
@@ -6085,7 +6068,7 @@ public class NavigationView implements NavigationOverlay {
         // The arrow is redrawn from the last stored arrow fields, so toggling visibility keeps the
         // current turn.
         addTurnArrow(arrowIndex, arrowStartRatio,
-                arrowLength,
+                (int) arrowLength,
                 arrowMaxLength,
                 arrowTailMaxActionLength, arrowUseNewLen ? 1 : 0);
     }
@@ -6358,7 +6341,6 @@ public class NavigationView implements NavigationOverlay {
             "color_texture_unselected_night.png"
     };
 
-    private NavOverlayConfig.VehicleIcons labelListener;
 
     /**
      * Status 2 updates the current bubble in place. Any other status removes it and resets
@@ -6503,21 +6485,21 @@ public class NavigationView implements NavigationOverlay {
      * routeDataSource.distanceBetween. Needs at least two points, otherwise bindCarResult is not
      * touched.
      */
-    private void snapToRoute(List<MapCoordinate> points, MapCoordinate origin, BindCarResult bindCarResult) {
+    private void snapToRoute(List<MercatorPoint> points, MercatorPoint origin, BindCarResult bindCarResult) {
         if (points == null || points.size() < 2 || origin == null || bindCarResult == null) {
             return;
         }
         int minIndex = -1;
         int minDist = Integer.MAX_VALUE;
-        MapCoordinate nearestProjPoint = null;
+        MercatorPoint nearestProjPoint = null;
         int offset = -1;
 
         // With n points there are n - 1 segments. On a tie the earlier segment wins, because the
         // comparison is strict.
         for (int i = 0; i < points.size() - 1; i++) {
-            MapCoordinate line1 = points.get(i);
-            MapCoordinate line2 = points.get(i + 1);
-            MapCoordinate fa = new MapCoordinate();
+            MercatorPoint line1 = points.get(i);
+            MercatorPoint line2 = points.get(i + 1);
+            MercatorPoint fa = new MercatorPoint();
 
             double r, dx, dy;
 
@@ -6560,11 +6542,11 @@ public class NavigationView implements NavigationOverlay {
         }
 
         if (nearestProjPoint != null) {
-            bindCarResult.matchedPoint = CoordinateUtils2.toLatLng(nearestProjPoint);
+            bindCarResult.matchedLocation = CoordinateUtils2.toLatLng(nearestProjPoint);
         }
         bindCarResult.shapeOffset = offset;
         bindCarResult.matchedIndex = minIndex;
-        bindCarResult.isValid = true;
+        bindCarResult.success = true;
     }
 
     private void addRouteSections(String routeId, ArrayList<Integer> color, ArrayList<Integer> coorIdx) {
@@ -6583,18 +6565,18 @@ public class NavigationView implements NavigationOverlay {
         if (routeInfo == null) {
             return null;
         }
-        RouteInfo2 routeInfoNative = routeInfo.nativeInfo;
-        if (map == null || routeInfoNative == null || routeInfoNative.points == null || routeInfoNative.colors == null) {
+        RouteInfo2 routeInfoNative = routeInfo.route;
+        if (map == null || routeInfoNative == null || routeInfoNative.routePoints == null || routeInfoNative.colors == null) {
             HWLog.i("navoverlay", "addPolyLine_return");
             return null;
         }
         RoutePolylineOptions options = new RoutePolylineOptions();
-        ArrayList<LatLng> westMercatorPoints = routeInfoNative.points;
+        ArrayList<LatLng> westMercatorPoints = routeInfoNative.routePoints;
         int size = westMercatorPoints.size();
 
         List<LatLng> latLngList = new ArrayList<LatLng>(size);
 
-        // Null entries are dropped, so latLngList can be shorter than routeInfoNative.points.
+        // Null entries are dropped, so latLngList can be shorter than routeInfoNative.routePoints.
         for (int i = 0; i < size; i++) {
             LatLng latLng = westMercatorPoints.get(i);
             if (latLng != null) {
@@ -6602,7 +6584,7 @@ public class NavigationView implements NavigationOverlay {
             }
         }
 
-        options.setPoints(latLngList);
+        options.setLatLngs(latLngList);
         options.setColors(routeInfoNative.colors, routeInfoNative.getColorIndexes());
         options.setLineStyle(0);
 
@@ -6611,7 +6593,7 @@ public class NavigationView implements NavigationOverlay {
             // points.
             boolean isNavi = navigationWrapper.getNavigationFlag().getNaviMode() == 2
                     || navigationWrapper.getNavigationFlag().getNaviMode() == 5;
-            options.setRouteSections(isNavi ? routeInfoNative.sections : filterSectionsByLatLng(routeInfoNative.sections, routeInfoNative.points));
+            options.setRouteSections(isNavi ? routeInfoNative.sections : filterSectionsByLatLng(routeInfoNative.sections, routeInfoNative.routePoints));
             options.setDirections(routeInfoNative.directions);
             options.setAnimated(config.animateRoute);
             options.setWidth(50f);
@@ -6712,7 +6694,7 @@ public class NavigationView implements NavigationOverlay {
             return;
         }
         for (RouteLine routeLine : allRoutePolylines) {
-            setPolylineVisible(routeLine, visible);
+            setRouteLineVisible(routeLine, visible);
         }
     }
 
@@ -6730,6 +6712,41 @@ public class NavigationView implements NavigationOverlay {
     @Override
     public NaviParams getNavigationFlag() {
         return navigationWrapper.getNavigationFlag();
+    }
+
+    @Override
+    public boolean isVisible() {
+        return isNaviVisible;
+    }
+
+    @Override
+    public boolean isCameraVisible() {
+        return config.showCamera;
+    }
+
+    @Override
+    public boolean isCameraMarkerVisible() {
+        return config.drawCamera;
+    }
+
+    @Override
+    public int getBottomPadding() {
+        return marginBottom;
+    }
+
+    @Override
+    public boolean isAnimateEnabled() {
+        return animationEnabled;
+    }
+
+    @Override
+    public boolean isZoomLocked() {
+        return isCameraLocked;
+    }
+
+    @Override
+    public void onLevelChanged(float level) {
+        mapLevel = (int) level;
     }
 
     private void updateBestViewElements() {
@@ -6750,7 +6767,7 @@ public class NavigationView implements NavigationOverlay {
     }
 
     private void updateTrafficLightBubble(int type, TrafficLightInfo bubbleInfo) {
-        if (map == null || map.cV().getContext() == null) {
+        if (map == null || map.getMapView().getContext() == null) {
             return;
         }
 
@@ -6763,8 +6780,8 @@ public class NavigationView implements NavigationOverlay {
                 refreshTrafficLightBubble(bubbleInfo);
                 break;
             case 3:
-                LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.cC();
-                lableMarkerManager.removeTrafficLightBubble(bubbleInfo.getLightIndex(), bubbleInfo.getSpecialType());
+                LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.getLableMarkerManager();
+                lableMarkerManager.removeTrafficLightBubble(bubbleInfo.getLightIdx(), bubbleInfo.getSpecialType());
 
                 break;
             default:
@@ -6774,18 +6791,18 @@ public class NavigationView implements NavigationOverlay {
 
     private void addTrafficLightBubble2(TrafficLightInfo bubbleInfo) {
         TextLableOnRoute lable = buildTrafficLightRoute(bubbleInfo);
-        LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.cC();
+        LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.getLableMarkerManager();
         lableMarkerManager.addTrafficLightBubble(lable);
     }
 
     private void refreshTrafficLightBubble(TrafficLightInfo bubbleInfo) {
         TextLableOnRoute lable = buildTrafficLightRoute(bubbleInfo);
-        LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.cC();
+        LableMarkerManager_v3 lableMarkerManager = (LableMarkerManager_v3) map.getLableMarkerManager();
 
         // Special type 0 refreshes the first or second light by lightIndex. Any non-zero special
         // type goes to the right-turn refresh, whatever the index.
         if (bubbleInfo.getSpecialType() == 0) {
-            if (bubbleInfo.getLightIndex() == 1) {
+            if (bubbleInfo.getLightIdx() == 1) {
                 lableMarkerManager.refreshTrafficLightBubble(lable);
             } else {
                 lableMarkerManager.refreshSecTrafficLightBubble(lable);
@@ -6808,7 +6825,7 @@ public class NavigationView implements NavigationOverlay {
             bubble.light = bubbleInfo.getLightState();
             bubble.direction = bubbleInfo.getDirection();
             boolean animation = false;
-            if (bubbleInfo.getShrinkState() == 0) {
+            if (bubbleInfo.getLightShrink() == 0) {
                 int color = bubbleInfo.getLightState();
                 // Animates only when not shrunk, and either the light state is 1 or the state is 2
                 // or 3 with at most 3 seconds left. For example, state 2 with 3 seconds animates,
@@ -6818,11 +6835,11 @@ public class NavigationView implements NavigationOverlay {
                 }
             }
             bubble.animation = animation;
-            bubble.baseVersion = bubbleInfo.getBaseVersion();
+            bubble.baseVersion = bubbleInfo.isBaseVersion();
             bubble.resPath = bubbleInfo.getResPath();
             bubble.needUpdateTrafficLight = bubbleInfo.isNeedUpdate();
-            bubble.lightIdx = bubbleInfo.getLightIndex();
-            bubble.isLightShrink = bubbleInfo.getShrinkState();
+            bubble.lightIdx = bubbleInfo.getLightIdx();
+            bubble.isLightShrink = bubbleInfo.getLightShrink();
             bubble.specialType = bubbleInfo.getSpecialType();
         }
         return bubble;
@@ -6840,8 +6857,17 @@ public class NavigationView implements NavigationOverlay {
         }
     }
 
+    /** The stored navigation-line margins as left, right, top, bottom. */
+    private int[] getNavigationMargins() {
+        return new int[]{marginLeft, marginRight, marginTop, marginBottom};
+    }
+
+    private static boolean isModeOne(int mode) {
+        return mode == 1;
+    }
+
     public boolean hasOrder() {
-        return !TextUtils.isEmpty(OrderContext.getOrderId());
+        return !TextUtils.isEmpty(navigationWrapper.getNavigationFlag().getOrderId());
     }
 
     private static void log(String msg) {
@@ -6871,7 +6897,6 @@ public class NavigationView implements NavigationOverlay {
 
     @Override
     public void setVehicleIcons(NavOverlayConfig.VehicleIcons vehicleIcons) {
-        this.labelListener = vehicleIcons;
         MapControlWrapper carMarker = this.carMarker;
         if (carMarker != null) {
             carMarker.setVehicleIcon(createVehicleIcon(navigationWrapper.getNavigationFlag().getNaviMode() == 2));
@@ -7092,7 +7117,7 @@ public class NavigationView implements NavigationOverlay {
                     mainRoute.setCarPosition(0, routePoints.get(0));
                 }
             } catch (Exception e) {
-                ErrorLogger.report(e);
+                ErrorLogger.logCrash(e);
             }
         }
     }

@@ -28,6 +28,7 @@ public class NavigationWrapper_V2 extends NaviWrapper {
     private final NaviParams navigationFlag;
     private final LocationSwitchState locationSwitchState = new LocationSwitchState();
     private DidiMap didiMap;
+    /** The session's settings and state flags (day/night, navigation mode, …) that the navigation view reads. */
 
     public NavigationWrapper_V2(Context context, DidiMap didiMap, boolean isDolphin) {
         super(context, didiMap, isDolphin);

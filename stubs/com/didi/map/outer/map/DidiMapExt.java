@@ -19,6 +19,11 @@ public class DidiMapExt extends DidiMap {
     public interface b {
         void mu();
     }
+    private boolean mjoEnabled;
+    private boolean fishBoneGrayBubbleOnly;
+    private final com.fenrano.api.MapControlWrapper carMarker = new com.fenrano.api.MapControlWrapper(new CarLocator(this));
+    private final java.util.Set<java.math.BigInteger> selectedRegions = new java.util.HashSet<>();
+    private final java.util.Set<java.math.BigInteger> highlightedRegions = new java.util.HashSet<>();
 
     DidiMapExt(MapView view, MapOptions options) {
         super(view, options);
@@ -73,6 +78,57 @@ public class DidiMapExt extends DidiMap {
         public boolean bindOk;
         public float heading;
         public float offsetRate;
+    }
+
+    /** The engine's car locator: the location marker and the follow camera. */
+    public com.fenrano.api.MapControlWrapper getCarMarker() {
+        return carMarker;
+    }
+
+    /** Marks a map region (an area of interest by its id) as selected; the stand-in draws no region. */
+    public void setRegionSelected(java.math.BigInteger regionId, boolean selected) {
+        if (selected) {
+            selectedRegions.add(regionId);
+        } else {
+            selectedRegions.remove(regionId);
+        }
+    }
+
+    public void setRegionHighlighted(java.math.BigInteger regionId, boolean highlighted) {
+        if (highlighted) {
+            highlightedRegions.add(regionId);
+        } else {
+            highlightedRegions.remove(regionId);
+        }
+    }
+
+    public boolean isRegionSelected(java.math.BigInteger regionId) {
+        return selectedRegions.contains(regionId);
+    }
+
+    public void clearRegions() {
+        selectedRegions.clear();
+        highlightedRegions.clear();
+    }
+
+    /** Told when the engine has loaded and when it has hidden an MJO (3D junction model). */
+    public interface MJOListener {
+        void onMJOLoadSuccess();
+
+        void onMJOHideSuccess();
+    }
+
+    /** The stand-in engine loads no MJO, so there is none to close. */
+    public void closeMjo(boolean fastDowngrade) {
+    }
+
+    public void setMjoEnabled(boolean enabled) {
+        mjoEnabled = enabled;
+    }
+
+    /** Whether only the grey fish-bone bubbles show. */
+    public void setDisplayFishBoneGrayBubbleOnly(boolean only) {
+        fishBoneGrayBubbleOnly = only;
     }
 
     /** A link of the engine's MJO (intersection model) data; the stand-in engine raises none. */

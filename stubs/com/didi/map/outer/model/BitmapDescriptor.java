@@ -14,4 +14,8 @@ public class BitmapDescriptor {
     public Bitmap getBitmap() {
         return bitmap;
     }
+
+    public Bitmap getBitmap(android.content.Context context) {
+        return bitmap;
+    }
 }
