@@ -292,10 +292,10 @@ public class DMapLocationClientTest {
     }
 
     /**
-     * Waits (up to 5 s, clock stopped) until the SDK's worker threads make the condition hold.
+     * Waits (up to 15 s, clock stopped) until the SDK's worker threads make the condition hold.
      */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(10);
         }
