@@ -12,6 +12,10 @@ public final class CollectionsUtils {
         return String.valueOf(map);
     }
 
+    public static int size(byte[] b) {
+        return b == null ? 0 : b.length;
+    }
+
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
     }

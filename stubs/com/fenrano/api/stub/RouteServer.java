@@ -2,7 +2,9 @@
 // requests (RouteRequestBuilder's JSON) with routes through the given points in the format RouteParser
 // reads. Route 1 runs straight from point to point, route 2 takes gridded legs (north-south, then
 // east-west); lengths are real great-circle lengths, durations come from a fixed speed. Order route requests
-// (order_route_api_proto RouteReq) get the straight route between the order's two places as a RouteRes.
+// (order_route_api_proto RouteReq) get the straight route between the order's two places as a RouteRes; a driver's
+// order route request (OrderRouteApi.DriverOrderRouteReq, told apart by its version) gets the routes from its start
+// through its order points to its end, in the JSON the route requests get.
 package com.fenrano.api.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import order_route_api_proto.Basic;
+import order_route_api_proto.OrderRouteApi;
 import order_route_api_proto.RouteService;
 
 import java.io.ByteArrayOutputStream;
@@ -66,19 +69,25 @@ public final class RouteServer {
             status = 400;
             reply = "{\"error\":\"" + e.getMessage() + "\"}";
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        sendJson(ex, status, reply);
     }
 
     private static void handleOrderRoute(HttpExchange ex) throws IOException {
+        byte[] body = readAll(ex.getRequestBody());
+        OrderRouteApi.DriverOrderRouteReq driverReq = null;
+        try {
+            driverReq = OrderRouteApi.DriverOrderRouteReq.parseFrom(body);
+        } catch (IOException e) {
+            // not a driver's request
+        }
+        if (driverReq != null && driverReq.version != null) {
+            handleDriverOrderRoute(ex, driverReq);
+            return;
+        }
         int status = 200;
         RouteService.RouteRes.Builder res = new RouteService.RouteRes.Builder();
         try {
-            RouteService.RouteReq req = RouteService.RouteReq.parseFrom(readAll(ex.getRequestBody()));
+            RouteService.RouteReq req = RouteService.RouteReq.parseFrom(body);
             List<double[]> stops = new ArrayList<>();
             stops.add(point(req.startPoint.getLat(), req.startPoint.getLng()));
             stops.add(point(req.destPoint.getLat(), req.destPoint.getLng()));
@@ -103,6 +112,33 @@ public final class RouteServer {
         byte[] out = status == 200 ? res.build().toByteArray() : new byte[0];
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         ex.sendResponseHeaders(status, out.length > 0 ? out.length : -1);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void handleDriverOrderRoute(HttpExchange ex, OrderRouteApi.DriverOrderRouteReq req) throws IOException {
+        int status = 200;
+        String reply;
+        try {
+            List<double[]> stops = new ArrayList<>();
+            stops.add(point(req.startPoint.getLat(), req.startPoint.getLng()));
+            for (Basic.OdPoint od : req.odPoints) {
+                stops.add(point(od.point.getLat(), od.point.getLng()));
+            }
+            stops.add(point(req.endPoint.getLat(), req.endPoint.getLng()));
+            reply = routes(stops).toString();
+        } catch (IllegalArgumentException | NullPointerException | org.json.JSONException e) {
+            status = 400;
+            reply = "{\"error\":\"" + e.getMessage() + "\"}";
+        }
+        sendJson(ex, status, reply);
+    }
+
+    private static void sendJson(HttpExchange ex, int status, String reply) throws IOException {
+        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

@@ -15,6 +15,13 @@ public final class ApiUrls {
     public static final String NG_PACK_ROUTE_URL = HOST + "/navi/v1/route?ngpack=1";
     public static final String COMPAT_NG_PACK_ROUTE_URL = HOST + "/navi/v1/route?compat=1&ngpack=1";
     public static final String orderRouteUrl = HOST + "/navi/v1/orderroute";
+    /** GET form of the route search; the search's query follows. */
+    public static final String routeGetUrl = HOST + "/navi/v1/routeget?";
+    /** The route engine's query that an order route request carries inside it. */
+    public static final String routeEngineUrl = HOST + "/navi/v1/engine?";
+    public static final String trafficDefaultUrl = HOST + "/navi/v1/traffic";
+    public static final String trafficDidiUrl = HOST + "/navi/v1/traffic?source=10000";
+    public static final String trafficCompatUrl = HOST + "/navi/v1/traffic?compat=1";
 
     private ApiUrls() {
     }

@@ -7,4 +7,9 @@ public class BindCarResult {
     public boolean success;
     public LatLng location;
     public LatLng matchedLocation;
+    public float accuracy;
+    public float angle;
+    /** The matched point's index on the route. */
+    public int coorStart;
+    public float velocity;
 }

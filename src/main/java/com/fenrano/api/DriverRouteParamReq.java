@@ -93,6 +93,8 @@ public class DriverRouteParamReq {
      * 0 when never set on the builder.
      */
     public final long routeIdForInherit;
+    public boolean needAvoid; //是否避让限行
+    public java.util.Map<String, String> extraHeaders; //额外请求头
 
     /**
      * Arguments go by position into the public constructor. Many neighbouring parameters share the
@@ -537,6 +539,13 @@ public class DriverRouteParamReq {
         public String UID = "";
 
         public String chooseFlag = "";
+
+        /** -1 leaves the field out of the request. */
+        public long orderId = -1;
+
+        public int odType = -1;
+
+        public int pointType = -1;
     }
 
     /**

@@ -89,6 +89,7 @@ public class NavOmegaEvents {
     private static final String EVENT_NAVI_VOICE = "map_send_navi_voice_sw";
 
     public static final String EVENT_NAV_EXCEPTION_DEBUG = "nav_exception_debug";
+    public static final String EVENT_REQUEST_COST = "hawaii_request_cost";
     public static final String EVENT_SESSION_ID_INVALID = "hawaii_sessionId_not_valid";
 
     public static final String EVENT_GPS_FROM_DIFF = "gps_from_diff";
@@ -493,6 +494,14 @@ public class NavOmegaEvents {
     /**
      * 上报导航内遇到的问题
      */
+    public static void reportRequestCost(long costMillis, String type, int eventType) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("cost", costMillis);
+        map.put("type", type);
+        map.put("event_type", eventType);
+        trackEvent(EVENT_REQUEST_COST, map);
+    }
+
     public static void reportNavExceptionDebug(String message){
         HashMap<String, Object> map = new HashMap<>();
         map.put("message", message);

@@ -83,6 +83,8 @@ public final class NaviFeatureFlags {
     private static final String REQUEST_RETRY_DISABLED_SWITCH = "map_navi_request_retry_disabled";
     private static final String YAW_RESIDENTIAL_KEY = "gray_map_navi_yaw_residential";
     private static final String ROUTE_PARSE_SWITCH = "hawaii_route_parse_switch";
+    private static final String NEW_REQ_TYPE_SWITCH = "hawaii_new_req_type";
+    private static final String ODDIYA_SWITCH = "hawaii_oddiya_yaw";
     private static final String RISK_ROUTE_SWITCH = "gray_hawaii_map_risk_route";
     /**
      * Static fields are initialized in the order they are written. Every initializer above
@@ -329,6 +331,15 @@ public final class NaviFeatureFlags {
     /**
      * Each call logs the switch state.
      */
+    public static boolean isNewReqType() {
+        return ApolloSdk.getConfigNoCache(NEW_REQ_TYPE_SWITCH).allow();
+    }
+
+    /** Whether yaw searches may name residential-area yaws (yaw_v=2). */
+    public static boolean isOddiyaEnable() {
+        return ApolloSdk.getConfigNoCache(ODDIYA_SWITCH).allow();
+    }
+
     public static boolean isTrafficEventOpen() {
         final ApolloSwitch apolloSwitch = ApolloSdk.getConfigNoCache(TRAFFIC_EVENT_SWITCH);
         final boolean allow = apolloSwitch.allow();

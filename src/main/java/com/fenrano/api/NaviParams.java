@@ -43,6 +43,8 @@ public class NaviParams {
 	private long thirdTimestamp;
 
 	private int displayMode = 0;
+	private int routeSource;
+	private PassengerRouteSelection passengerSelection;
 
 	private int toastBehavior = 0;
 
@@ -333,6 +335,19 @@ public class NaviParams {
 
 	public boolean isReroutePending() {
 		return reroutePending;
+	}
+
+	public void setRouteSource(int routeSource) {
+		this.routeSource = routeSource;
+	}
+
+	/** The passenger's route choice, or null while none was made. */
+	public PassengerRouteSelection getPassengerSelection() {
+		return passengerSelection;
+	}
+
+	public boolean isPassengerSelectRoute() {
+		return passengerSelection != null;
 	}
 
 	public boolean isYawResidentialEnable() {

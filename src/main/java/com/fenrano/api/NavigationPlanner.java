@@ -143,7 +143,7 @@ public class NavigationPlanner {
         String seqId = null;
         if (SessionInfo.isInited()) {
             sessionId = SessionInfo.getSessionId();
-            seqId = SessionInfo.getSequenceId();
+            seqId = SessionInfo.nextRequestId();
         }
         String omegaSessionId = sessionId + "-" + seqId;
         ErrorResult errorResult = doRouteSearch(4, routeParam, false, errnoFlag, viaIndex, routeScene, lastRouteId, onlyFastFlag, retryCount, jsonParams, bestFlag, sessionId, seqId);
@@ -183,10 +183,10 @@ public class NavigationPlanner {
         // Conversion errors are rethrown only when the server sent no message. Otherwise they are
         // logged and the partly filled result is returned.
         try {
-            if (response.type == 7) {
+            if (response.ret_code == 7) {
                 result.recommendInfo = response.recommendInfo;
                 result.routes = new ArrayList(0);
-            } else if (response.type == 2 && response.routes != null) {
+            } else if (response.ret_code == 2 && response.routes != null) {
                 int routeCnt = response.routes.size();
                 if (routeCnt == 0) {
                     return result;
@@ -319,7 +319,7 @@ public class NavigationPlanner {
             if (opRouteResNum > 0) {
                 navigationRouteResult.routeInfos = new ArrayList(2);
                 for (Basic.OptionalRouteRes ore : respPb.getOpRouteResList()) {
-                    RouteResult.OptionalRouteEta ri = new RouteResult.OptionalRouteEta();
+                    RouteResult.RouteInfo ri = new RouteResult.RouteInfo();
                     ri.routeId = ore.getRouteId();
                     ri.linkIds = ore.getEtaSecList();
                     navigationRouteResult.routeInfos.add(ri);
@@ -391,12 +391,12 @@ public class NavigationPlanner {
                     if (routeInfo.getRouteId().equals(primaryRouteId)) {
                         navigationRouteResult.primaryRoute = new RouteBlock();
                         navigationRouteResult.primaryRoute.payload = routeInfo.payload;
-                        navigationRouteResult.primaryRoute.segments = routeInfo.segments;
+                        navigationRouteResult.primaryRoute.segments = new ArrayList<>(routeInfo.trafficEvents);
                         navigationRouteResult.primaryRoute.errorMessage = routeInfo.getRouteId();
                     } else {
                         RouteBlock alternativeRoute = new RouteBlock();
                         alternativeRoute.payload = routeInfo.payload;
-                        alternativeRoute.segments = routeInfo.segments;
+                        alternativeRoute.segments = new ArrayList<>(routeInfo.trafficEvents);
                         alternativeRoute.errorMessage = routeInfo.getRouteId();
                         navigationRouteResult.alternativeRoutes.add(alternativeRoute);
                     }
@@ -461,7 +461,7 @@ public class NavigationPlanner {
         if (routeParamReq == null || routeParamReq.ticket == null || routeParamReq.ticket.equals("")) {
             String driverTicket = NavigationGlobal.getDriverTicket();
             if (driverTicket == null || driverTicket.equals("")) {
-                NavOmegaEvents.reportNavException("driverTicket is null,server return 20002");
+                NavOmegaEvents.reportNavExceptionDebug("driverTicket is null,server return 20002");
                 HWLog.i("nv", "token get failed");
                 return null;
             }
@@ -478,7 +478,7 @@ public class NavigationPlanner {
             builder.setNeedMission(NaviFeatureFlags.ZHONGYAN_ENABLED);
         }
         // mainRouteId must be numeric, because Long.valueOf throws otherwise.
-        builder.setNgVersion(NaviVersion.ngVersion).setRouteId(Long.valueOf(mainRouteId)).setSdkmaptype("didi").setVersion("6").setRouteEngineType("didi").setNeedLinkTrafficCondition(true);
+        builder.setNgVersion(ApiVersion.NG_VERSION).setRouteId(Long.valueOf(mainRouteId)).setSdkmaptype("didi").setVersion("6").setRouteEngineType("didi").setNeedLinkTrafficCondition(true);
         if (nbcList != null && nbcList.size() > 0) {
             // Every non-null key becomes an optional route id. Only entries with a value also
             // carry that route's bound car status.
@@ -560,16 +560,16 @@ public class NavigationPlanner {
         }
         RoutePoint fromPoint = new RoutePoint();
         fromPoint.point = snaped_gps2;
-        int passPointLength = tobeSelectedRoute.getPointCount();
+        int passPointLength = tobeSelectedRoute.getPassPoints().size();
         List<PassNode> passNodes = new ArrayList();
         if (passPointLength > 0) {
             passNodes = new ArrayList();
             for (int i = 0; i < passPointLength; i++) {
-                RouteViaPoint point = tobeSelectedRoute.getPoint(i);
-                // Only via points whose pointIndex is greater than passIndex are kept. With
+                RoutePoint2 point = tobeSelectedRoute.getPassPoints().get(i);
+                // Only via points whose index is greater than passIndex are kept. With
                 // passIndex 1, points 0 and 1 are treated as passed and points 2 and up are
                 // resent.
-                if (point != null && point.pointIndex > passIndex) {
+                if (point != null && i > passIndex) {
                     RoutePoint passRoutePoint = new RoutePoint();
                     passRoutePoint.point = point.point;
                     passRoutePoint.name = point.name;
@@ -579,7 +579,7 @@ public class NavigationPlanner {
         }
         // planType, multiRouteFlag, trafficFlag and sceneTag come from the last buildRouteRequest
         // call. A reference search before any regular search uses the field defaults.
-        RouteUrlWithMode referenceUrl = new RouteUrlWithMode(fromPoint, oldRoute.getBaseRouteId(), this.planType, this.multiRouteFlag, this.trafficFlag, 40, "", gpsLoc.bearing, tobeSelectedRoute.getRouteId(), oldRoute.getRouteId(), passIndex, false, passNodes, this.sceneTag);
+        RouteUrlWithMode referenceUrl = new RouteUrlWithMode(fromPoint, oldRoute.end, this.planType, this.multiRouteFlag, this.trafficFlag, 40, "", gpsLoc.bearing, tobeSelectedRoute.getRouteId(), oldRoute.getRouteId(), passIndex, false, passNodes, this.sceneTag);
         referenceUrl.setStatus((int) gpsLoc.accuracy);
         referenceUrl.setSpeed(gpsLoc.velocity);
         referenceUrl.setArgs(tobeSelectedRoute.args);
@@ -597,7 +597,7 @@ public class NavigationPlanner {
         String seqId = null;
         if (SessionInfo.isInited()) {
             sessionId = SessionInfo.getSessionId();
-            seqId = SessionInfo.getSequenceId();
+            seqId = SessionInfo.nextRequestId();
         }
         String omegaSessionId = sessionId + "-" + seqId;
         ErrorResult errorResult = null;
@@ -640,11 +640,11 @@ public class NavigationPlanner {
             }
             if (response2 != null) {
                 try {
-                    if (response2.type == 7) {
+                    if (response2.ret_code == 7) {
                         result3.recommendInfo = response2.recommendInfo;
                         result3.routes = new ArrayList(0);
                         return result3;
-                    } else if ((response2.type != 2 && response2.type != 6) || response2.routes == null) {
+                    } else if ((response2.ret_code != 2 && response2.ret_code != 6) || response2.routes == null) {
                         return null;
                     } else {
                         int routeCnt = response2.routes.size();
@@ -778,7 +778,7 @@ public class NavigationPlanner {
             // yaw_v is "2" only when both the feature flag and the residential yaw setting are on,
             // otherwise "1".
             finalUrl = ((carPosStr + "&yaw_v=" + ((NaviFeatureFlags.isOddiyaEnable() && this.navigationFlag.isYawResidentialEnable()) ? "2" : "1")) + "&passfork=" + searchType) + "&traceid=" + NavigationGlobal.getTraceId();
-            finalUrl = finalUrl + "&dia_upgrade=" + NaviFeatureFlags.getDiaVersion();
+            finalUrl = finalUrl + "&dia_upgrade=" + NaviFeatureFlags.getMmDiaVersion();
         }
         // The ranker JSON goes only with type 5 or -5 searches. It is appended exactly as passed.
         if (odSet != null && Math.abs(reqType) == 5) {
@@ -883,15 +883,15 @@ public class NavigationPlanner {
             EasyCost parsingCost = new EasyCost();
             // The parser gets the signed reqType together with the request's own start and end
             // points.
-            RouteResult4 routeResult4 = new RouteParser(navigationRouteResult.data).parse(reqType, param.fromPoint, param.toPoint);
+            RouteResult4 routeResult4 = new RouteParser(navigationRouteResult.data).parse(reqType, param.from, param.to);
             HWLog.i("req", "parseDone, parseCost=" + parsingCost.cost());
             RouteResponse2 response2 = new RouteResponse2();
             response2.routes = routeResult4.routes;
             response2.recommendInfo = routeResult4.recommendInfo;
-            response2.type = 2;
-            navigationRouteResult.ret_code = routeResult4.selectedIndex;
+            response2.ret_code = 2;
+            navigationRouteResult.ret_code = routeResult4.errorCode;
             navigationRouteResult.needRetry = routeResult4.fromCache;
-            ErrorResult errResult = new ErrorResult(routeResult4.selectedIndex, response2);
+            ErrorResult errResult = new ErrorResult(routeResult4.errorCode, response2);
             if (errResult.code == 0) {
                 errResult.code = navigationRouteResult.ret_code;
             }
@@ -921,7 +921,7 @@ public class NavigationPlanner {
                         Iterator<ReasonForUnreasonableRouteIconParam> it = routeInfo2.unreasonableIcons.iterator();
                         while (it.hasNext()) {
                             ReasonForUnreasonableRouteIconParam reasonlyForRouteIconParam = it.next();
-                            MapCoordinate guideCoordinate = new MapCoordinate();
+                            MercatorPoint guideCoordinate = new MercatorPoint();
                             CoordinateUtils2.lonLatToMercator(reasonlyForRouteIconParam.actualLocation, guideCoordinate);
                             // Icons are keyed by truncated Mercator "x,y" across all routes. Two
                             // icons that truncate to the same integer point keep only the later
@@ -949,14 +949,14 @@ public class NavigationPlanner {
      */
     private RouteParam toRouteParam(NavigationPlanParam param) {
         RouteParam realParam = null;
-        if (!(param == null || param.fromPoint == null || param.fromPoint.point == null)) {
-            LatLng start = new LatLng(param.fromPoint.point);
+        if (!(param == null || param.from == null || param.from.point == null)) {
+            LatLng start = new LatLng(param.from.point);
             float angle = param.angle;
             float speed = param.getSpeed();
             int status = param.getStatus();
             // extraJ is carried over as the last route id and later parsed with Long.valueOf for
             // type 2 requests.
-            String channelId = param.extraJ;
+            String channelId = param.extraValue;
             realParam = new RouteParam();
             realParam.startPoint = start;
             realParam.startAngle = angle;
@@ -977,7 +977,7 @@ public class NavigationPlanner {
         }
         if (realParam != null) {
             if (param != null) {
-                realParam.endPoint = param.toPoint.point;
+                realParam.endPoint = param.to.point;
             }
             realParam.navParam = param;
         }
@@ -1000,7 +1000,7 @@ public class NavigationPlanner {
                         try {
                             // Reported as request type 3 with rt=4. The route id is left empty
                             // when there is no current route. A null start param makes
-                            // requestRouteData fall back to routeParam.startLocation.
+                            // requestRouteData fall back to routeParam.fromLocation.
                             String param = new StringBuilder("?rt=4&lastrouteid=").append((NavigationPlanner.this.navigationWrapper == null || NavigationPlanner.this.navigationWrapper.getCurrentRoute() == null) ? "" : NavigationPlanner.this.navigationWrapper.getCurrentRoute().getRouteId()).toString();
                             DriverRouteParamReq routeParamReq = routeRequestHandler.getRouteParam();
                             NavigationPlanner.this.requestRouteData(routeParamReq, 3, param, null, null, 0);
@@ -1063,7 +1063,7 @@ public class NavigationPlanner {
         return gpsPoints;
     }
 
-    private RouteResult requestRouteData(DriverRouteParamReq routeParam, int requestType, String url, RouteRequestParam startParam, int[] eventTypeOut, int retryCount) throws Exception {
+    private RouteResult requestRouteData(DriverRouteParamReq routeParam, int requestType, String url, RouteParam startParam, int[] eventTypeOut, int retryCount) throws Exception {
         if (routeParam == null) {
             return null;
         }
@@ -1081,8 +1081,8 @@ public class NavigationPlanner {
         // routeGetUrl instead of a protobuf body. oid is URL-encoded and added only when
         // requestExtendData is set.
         if (requestType == 20001) {
-            if (NaviFeatureFlags.isFishboneEnabled()) {
-                params = params + "&fishbone=" + NaviFeatureFlags.getFishbone();
+            if (NaviFeatureFlags.isFishboneMm()) {
+                params = params + "&fishbone=" + NaviFeatureFlags.getFishboneValue();
             }
             String routeGetUrl = ApiUrls.routeGetUrl;
             String withOrder = routeParam.requestExtendData ? params + "&oid=" + URLEncoder.encode(routeParam.orderId, "utf-8") : params;
@@ -1135,8 +1135,8 @@ public class NavigationPlanner {
                 // roughly 116.39713.
                 startPointBuilder.setLat((float) start.latitude);
                 startPointBuilder.setLng((float) start.longitude);
-                if (routeParam.startCityId != null) {
-                    startPointBuilder.setCityId(routeParam.startCityId);
+                if (routeParam.fromCityId != null) {
+                    startPointBuilder.setCityId(routeParam.fromCityId);
                 }
                 // Accuracy is sent in hundredths: an accuracy of 12 becomes 1200. startAccuracy
                 // comes from NavigationPlanParam.getStatus() via toRouteParam. requestOrderRoute
@@ -1144,30 +1144,30 @@ public class NavigationPlanner {
                 startBuilder = builder.setStartPoint(startPointBuilder.build()).setStartPointSpeed((int) speed)
                         .setStartPointDirection((int) angle).setStartPointAccuracy((int) (accuracy * 100.0));
             } else {
-                if (!routeParam.hasValidPoints()) {
+                if (!routeParam.hasFromAndTo()) {
                     HWLog.i("nv", "null param ++ " + routeParam.toString());
                     return null;
                 }
                 Basic.DoublePoint.Builder startPointBuilder = Basic.DoublePoint.newBuilder();
-                startPointBuilder.setLat((float) routeParam.startLocation.latitude);
-                startPointBuilder.setLng((float) routeParam.startLocation.longitude);
-                startBuilder = builder.setStartPoint(startPointBuilder.build()).setStartPointSpeed((int) routeParam.startLocation.velocity)
-                        .setStartPointDirection((int) routeParam.startLocation.bearing)
-                        .setStartPointAccuracy((int) (routeParam.startLocation.accuracy * 100.0));
+                startPointBuilder.setLat((float) routeParam.fromLocation.latitude);
+                startPointBuilder.setLng((float) routeParam.fromLocation.longitude);
+                startBuilder = builder.setStartPoint(startPointBuilder.build()).setStartPointSpeed((int) routeParam.fromLocation.velocity)
+                        .setStartPointDirection((int) routeParam.fromLocation.bearing)
+                        .setStartPointAccuracy((int) (routeParam.fromLocation.accuracy * 100.0));
             }
             // The end location is required on both paths. With startParam set, the start comes
             // from it, but endLocation still comes from routeParam.
-            if (!routeParam.hasValidPoints()) {
+            if (!routeParam.hasFromAndTo()) {
                 return null;
             }
             Basic.DoublePoint.Builder endPointBuilder = Basic.DoublePoint.newBuilder();
-            endPointBuilder.setLat((float) routeParam.endLocation.latitude);
-            endPointBuilder.setLng((float) routeParam.endLocation.longitude);
-            endPointBuilder.setName(routeParam.endName);
-            endPointBuilder.setUID(routeParam.endUid);
-            endPointBuilder.setChooseFlag(routeParam.endChooseFlag);
-            if (routeParam.endCityId != null) {
-                endPointBuilder.setCityId(routeParam.endCityId);
+            endPointBuilder.setLat((float) routeParam.toLocation.latitude);
+            endPointBuilder.setLng((float) routeParam.toLocation.longitude);
+            endPointBuilder.setName(routeParam.toName);
+            endPointBuilder.setUID(routeParam.toUid);
+            endPointBuilder.setChooseFlag(routeParam.toChooseFlag);
+            if (routeParam.toCityId != null) {
+                endPointBuilder.setCityId(routeParam.toCityId);
             }
             // Name, UID and choose flag are set on the end point unconditionally. Only the city id
             // is optional.
@@ -1192,7 +1192,7 @@ public class NavigationPlanner {
                 eventType = 5;
                 if (requestType != 5) {
                     if (requestType == 7) {
-                        endBuilder.setPsgMultiRouteTraceId(routeParam != null && routeParam.psgMultiRouteTraceId != null ? routeParam.psgMultiRouteTraceId : "");
+                        endBuilder.setPsgMultiRouteTraceId(routeParam != null && routeParam.multiRouteTraceId != null ? routeParam.multiRouteTraceId : "");
                         boolean passengerSelected = this.navigationFlag.isPassengerSelectRoute();
                         PassengerRouteSelection selection = this.navigationFlag.getPassengerSelection();
                         // The switch result is attached only for a real passenger choice. A route
@@ -1218,7 +1218,7 @@ public class NavigationPlanner {
                     }
                 }
             }
-            OrderRouteApi.DriverOrderRouteReq.Builder naviBuilder = (this.navigationFlag.getNaviMode() == 0 ? endBuilder.setLightNavi(1)
+            OrderRouteApi.DriverOrderRouteReq.Builder naviBuilder = (!this.navigationFlag.isDolphin() ? endBuilder.setLightNavi(1)
                     : endBuilder.setLightNavi(0)).setEventType(eventType);
             HWLog.i("navsdk", "calculate event type=" + eventType);
             if (eventTypeOut != null) {
@@ -1230,8 +1230,8 @@ public class NavigationPlanner {
             OrderRouteApi.DriverOrderRouteReq.Builder timeBuilder = (requestType == 2 && startParam != null
                     ? naviBuilder.setLastDiDiRouteId(Long.valueOf(startParam.lastDiDiRouteId)) : naviBuilder)
                     .setTimestamp(HWSystem.currentTime()).setImei("").setPhoneNum("");
-            if (NaviFeatureFlags.isFishboneEnabled()) {
-                params = params + "&fishbone=" + NaviFeatureFlags.getFishbone();
+            if (NaviFeatureFlags.isFishboneMm()) {
+                params = params + "&fishbone=" + NaviFeatureFlags.getFishboneValue();
             }
             if (isHotSource(routeParam.source)) {
                 String withDispatchId = new StringBuilder().append(params).append("&dispatchid=")
@@ -1321,7 +1321,7 @@ public class NavigationPlanner {
                     .setRouteIdForInherit(routeParam.routeIdForInherit).setNeedLinkTrafficCondition(true);
             // Multi-route support is advertised only while the feature is open and the passenger
             // has not picked a route.
-            if (!NaviFeatureFlags.MULTI_ROUTE_CLOSED) {
+            if (NaviFeatureFlags.ORDER_MULTI_ROUTE_ENABLED) {
                 reqBuilder.setIsSupportMultiRoute(!this.navigationFlag.isPassengerSelectRoute());
             }
             // Trajectory source priority: routeParam.extraLocations, but only for the initial
@@ -1354,7 +1354,7 @@ public class NavigationPlanner {
             RequestHeaders.addHeaders(headers, routeParam.extraHeaders, NavigationGlobal.getTraceId());
             long startMillis = System.currentTimeMillis();
             response = NetUtil.doPost(NavigationGlobal.appendTrackParams(ApiUrls.orderRouteUrl), req.toByteArray(), headers);
-            SdkLogger logger = LoggerFactory.getLogger("navsdk");
+            LogSink logger = LoggerFactory.getLogger("navsdk");
             logger.info("\u5f00\u59cb\u68c0\u67e5 extdriverid: res=%s", response != null ? "not null" : "null");
             if (response != null) {
                 logger.info("res.headers=%s", response.headers != null ? "not null" : "null");
@@ -1427,7 +1427,7 @@ public class NavigationPlanner {
             if (downloader == null) {
                 return null;
             }
-            downloader.cacheResponse(response.bytResponse);
+            downloader.onRouteData(response.bytResponse);
             RouteResult routeResult = new RouteResult();
             routeResult.data = response.bytResponse;
             routeResult.charset = "utf-8";
@@ -1492,7 +1492,7 @@ public class NavigationPlanner {
         if (flp_20_points != null && flp_20_points.size() > 0) {
             Basic.HisTraj traj = buildHisTraj(flp_20_points);
             if (traj != null) {
-                String t = JsonHelper.toJson(traj).trim();
+                String t = GsonHolder.INSTANCE.getGson().toJson(traj).trim();
                 if (!TextUtils.isEmpty(t)) {
                     trajs_str = "&trajs=" + t;
                 }
@@ -1591,16 +1591,16 @@ public class NavigationPlanner {
     private static void saveRouteData(byte[] content, int reqType, long lastUpdate) {
         if (NaviFeatureFlags.isPbLog() && content != null) {
             byte[] contentWithReqType = new byte[(content.length + 4)];
-            byte[] bTyte = Group_Route.intToBytes(reqType);
+            byte[] bTyte = ByteUtil.intToBytes(reqType);
             System.arraycopy(bTyte, 0, contentWithReqType, 0, 4);
             System.arraycopy(content, 0, contentWithReqType, 4, content.length);
-            HWLog.a((byte) 1, contentWithReqType, lastUpdate);
+            HWLog.logBinary((byte) 1, contentWithReqType, lastUpdate);
         }
     }
 
     private static void saveTrafficData(byte[] content, long lastUpdate) {
         if (NaviFeatureFlags.isTrafficPbLog()) {
-            HWLog.a((byte) 3, content, lastUpdate);
+            HWLog.logBinary((byte) 3, content, lastUpdate);
         }
     }
 

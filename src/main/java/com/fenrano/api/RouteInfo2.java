@@ -1,5 +1,6 @@
 package com.fenrano.api;
 
+import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.map.outer.model.LatLng;
 
 import java.util.ArrayList;
@@ -27,6 +28,16 @@ public class RouteInfo2 {
     public final List<EventInfo> trafficEvents = new ArrayList<>();
     /** Status, start index and end index of each traffic stretch, in turn. */
     public final List<Integer> trafficIndexes = new ArrayList<>();
+    /** The route's traffic data, as the traffic reply carries it. */
+    public byte[] payload;
+    /** The request arguments the route carries along (naviType 1). */
+    public String args;
+    public ModeInfo modeInfo;
+    public List<ReasonForUnreasonableRouteIconParam> unreasonableIcons;
+
+    public static class ModeInfo {
+        public int mode;
+    }
 
     public RouteInfo2() {
     }

@@ -5,6 +5,6 @@ import com.didi.map.outer.model.LatLng;
 /** The start or end of a parsed route. */
 public class RoutePoint {
     public LatLng point;
-    public String uid;
-    public String name;
+    public String uid = "";
+    public String name = "";
 }

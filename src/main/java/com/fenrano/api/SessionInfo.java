@@ -11,6 +11,11 @@ public final class SessionInfo {
     private SessionInfo() {
     }
 
+    /** The session id is made when the class loads, so a session is always there. */
+    public static boolean isInited() {
+        return true;
+    }
+
     public static String getSessionId() {
         return SESSION_ID;
     }

@@ -7,14 +7,18 @@ package com.didi.hawiinav.outer.navigation;
 import android.content.Context;
 
 import com.didi.map.outer.map.DidiMap;
+import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.map.outer.model.LatLng;
 import com.fenrano.api.AccidentEvent;
+import com.fenrano.api.EventInfo;
 import com.fenrano.api.NaviParams;
 import com.fenrano.api.NaviRoute;
 import com.fenrano.api.RouteInfo;
 import com.fenrano.api.RouteInfo2;
+import com.fenrano.api.StringUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class NavigationWrapper_V2 extends NaviWrapper {
@@ -106,6 +110,29 @@ public class NavigationWrapper_V2 extends NaviWrapper {
 
     /** The junction model is hidden. */
     public void sg() {
+    }
+
+    /** The plain engine holds one route at a time. */
+    public int getAllRouteCount() {
+        return getCurrentRoute() == null ? 0 : 1;
+    }
+
+    public List<Long> getAllRouteIds() {
+        List<Long> ids = new ArrayList<>();
+        if (getCurrentRoute() != null) {
+            ids.add(StringUtil.toLong(getCurrentRoute().getRouteId()));
+        }
+        return ids;
+    }
+
+    /** Map-side route layers (extend data, traffic events, unreasonable-route icons) are not drawn. */
+    public void setExtendEventData(byte[] data) {
+    }
+
+    public void setTrafficEventData(List<EventInfo> events, String routeId) {
+    }
+
+    public void setReasonForUnreasonableRouteIcon(HashMap<String, ReasonForUnreasonableRouteIconParam> icons) {
     }
 
     /** Traffic icons the map dropped, by route, shape index and offset. */

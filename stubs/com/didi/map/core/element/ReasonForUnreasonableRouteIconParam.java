@@ -3,4 +3,5 @@
 package com.didi.map.core.element;
 
 public class ReasonForUnreasonableRouteIconParam {
+    public com.didi.map.outer.model.LatLng actualLocation;
 }

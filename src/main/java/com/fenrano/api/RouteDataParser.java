@@ -1,0 +1,20 @@
+package com.fenrano.api;
+
+/** Reads route data that a reply carries (the navigation events of a traffic reply) into routes. */
+public final class RouteDataParser {
+    private RouteDataParser() {
+    }
+
+    /** Null when there is no data; otherwise the routes RouteParser reads, with CODE_OK or CODE_FAILED. */
+    public static RouteResponse2 parseRouteData(byte[] data, RoutePoint start, int eventType, RoutePoint end, long lastRouteId) {
+        if (data == null) {
+            return null;
+        }
+        RouteResult4 parsed = new RouteParser(data).parse(eventType, start, end);
+        RouteResponse2 response = new RouteResponse2();
+        response.routes = parsed.routes;
+        response.recommendInfo = parsed.recommendInfo;
+        response.ret_code = parsed.errorCode == 0 ? RouteResponse2.CODE_OK : RouteResponse2.CODE_FAILED;
+        return response;
+    }
+}
