@@ -41,6 +41,20 @@ class NavigationPlannerTest {
     }
 
     @Test
+    fun leavingTheRouteReplansFromTheCarToTheEnd() {
+        val car = LatLng(39.9070, 116.4030)
+        val planner = NavigationPlanner(null, true)
+        planner.setRouteDownloader(Handler(order(b, emptyList())))
+        val served = RouteInfo2().apply { routeId = "5"; end = RoutePoint().apply { point = b } }
+        val fix = GpsLocation().apply { latitude = car.latitude; longitude = car.longitude; bearing = 90f; accuracy = 5f }
+        val result = planner.requestRouteWithRetry(1, served, served, 1, 5L, 0, fix, 0)!!
+        assertEquals(0, result.errorCode)
+        val points = result.routes.first().points
+        assertEquals(0.0, GeoUtils2.distance(car, points.first()), 2.0)
+        assertEquals(0.0, GeoUtils2.distance(b, points.last()), 2.0)
+    }
+
+    @Test
     fun samePlacesGiveTheServersCodeAndNoRoutes() {
         val result = plan(Handler(order(a, emptyList())), a)!!
         assertEquals(20003, result.errorCode)
