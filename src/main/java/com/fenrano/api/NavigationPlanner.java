@@ -167,7 +167,7 @@ public class NavigationPlanner {
         }
         RouteResponse2 response = (RouteResponse2) errorResult.body;
         RouteResult2 result = new RouteResult2();
-        result.detail = errorResult.detail;
+        result.routeResult = errorResult.detail;
         result.msg = errorResult.msg;
         result.errorCode = errorResult.code;
         if (Math.abs(errnoFlag) != 5) {

@@ -9,5 +9,5 @@ public class RouteResult2 {
     public String recommendInfo;
     public List<RouteInfo> routes;
     /** The raw reply the routes were read from. */
-    public RouteResult detail;
+    public RouteResult routeResult;
 }
