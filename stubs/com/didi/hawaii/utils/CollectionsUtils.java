@@ -19,4 +19,8 @@ public final class CollectionsUtils {
     public static String getMapString(Map<?, ?> map) {
         return String.valueOf(map);
     }
+
+    public static int size(byte[] b) {
+        return b == null ? 0 : b.length;
+    }
 }
