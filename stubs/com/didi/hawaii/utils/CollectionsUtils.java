@@ -12,6 +12,10 @@ public final class CollectionsUtils {
         return String.valueOf(map);
     }
 
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
     }

@@ -18,6 +18,11 @@ public final class BitmapDescriptorFactory2 {
         return new CarMarkerBitmap(bitmap);
     }
 
+    /** An icon; the flag (whether the engine may recycle the bitmap) means nothing to the stand-in engine. */
+    public static CarMarkerBitmap fromBitmap(Bitmap bitmap, boolean recycle) {
+        return fromBitmap(bitmap);
+    }
+
     /** The drawable resource decoded with the SDK's context. */
     public static CarMarkerBitmap fromResource(int resId) {
         return fromBitmap(BitmapFactory.decodeResource(HWContextProvider.getContext().getResources(), resId));

@@ -32,11 +32,11 @@ public class BlockRoadBitmapLoader extends BaseBubbleBitmapLoader {
         // Index 0 maps to 1, every other index to 2.
         int index1 = index == 0 ? 1 : 2;
         int textColor = opt.getTextColor();
-        LableMarkerManager.MarkerParams baseInfo = new LableMarkerManager.MarkerParams();
+        LableMarkerManager.MarkerInfo baseInfo = new LableMarkerManager.MarkerInfo();
         baseInfo.text = string;
         baseInfo.textColor = textColor;
-        baseInfo.fileName = fileName;
+        baseInfo.bubbleFileName = fileName;
         baseInfo.extraText = opt.extraText;
-        return renderer.createBitmap(context, index1, baseInfo);
+        return renderer.createBubbleBitmap(context, index1, baseInfo);
     }
 }

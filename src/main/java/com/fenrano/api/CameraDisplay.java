@@ -96,14 +96,14 @@ public class CameraDisplay implements CameraLayerListener {
     }
     
     @Override
-    public void setOverlayEnabled(boolean en) {
+    public void setCameraFollow(boolean en) {
         if (overlayEnabled != en) {
             overlayEnabled = en;
         }
     }
     
     @Override
-    public void updateCameras(List<NavigationCameraDescriptor> cameras) {
+    public void showCameras(List<NavigationCameraDescriptor> cameras) {
         // A null or empty list returns before the gesture listener is registered.
         if (cameras == null || cameras.size() <= 0) {
             return;
@@ -174,7 +174,7 @@ public class CameraDisplay implements CameraLayerListener {
     }
     
     @Override
-    public void removeCamera(NavigationCameraDescriptor c) {
+    public void updateCamera(NavigationCameraDescriptor c) {
         removeEntry(c);
     }
     
@@ -200,7 +200,7 @@ public class CameraDisplay implements CameraLayerListener {
         while (iter.hasNext()) {
             MarkerEntry entry = iter.next();
             if (entry.camera != null && entry.camera.equals(c)) {
-                removeMarker(entry.marker);
+                fadeOutMarker(entry.marker);
                 iter.remove();
             }
         }
@@ -210,7 +210,7 @@ public class CameraDisplay implements CameraLayerListener {
      * The 500 ms delay matches the fade-out duration, so the marker is removed after it has faded.
      * Its entry leaves the list at once.
      */
-    private void removeMarker(final MapMarker marker) {
+    private void fadeOutMarker(final MapMarker marker) {
         if (marker == null) {
             return;
         }
@@ -362,7 +362,7 @@ public class CameraDisplay implements CameraLayerListener {
         // camera get no marker.
         try {
             result = NaviUtils.adaptFromXhResource(
-                    ResourceLoader.getAssetBitmap(didiMap.getMapView().getContext(), name, true));
+                    ResourceLoader.loadBitmap(didiMap.getMapView().getContext(), name, true));
         } catch (Throwable t) {
             result = null;
         }
@@ -457,7 +457,7 @@ public class CameraDisplay implements CameraLayerListener {
     }
     
     @Override
-    public void onCameraChanged() {
+    public void refresh() {
         refreshMarkers();
     }
     
@@ -589,7 +589,7 @@ public class CameraDisplay implements CameraLayerListener {
     }
     
     @Override
-    public void addExtraMarker(MapMarker m) {
+    public void addMarker(MapMarker m) {
         if (m == null) {
             return;
         }
@@ -597,7 +597,7 @@ public class CameraDisplay implements CameraLayerListener {
     }
     
     @Override
-    public void removeExtraMarker(MapMarker m) {
+    public void removeMarker(MapMarker m) {
         if (m == null) {
             return;
         }
@@ -628,11 +628,11 @@ public class CameraDisplay implements CameraLayerListener {
     }
     
     @Override
-    public void onPause() {
+    public void clear() {
     }
     
     @Override
-    public void setSuspended(boolean en) {
+    public void setNightMode(boolean en) {
     }
     
     class MarkerEntry {
@@ -671,7 +671,7 @@ public class CameraDisplay implements CameraLayerListener {
      */
     private final Handler uiHandler = new Handler();
 
-    private final CameraGestureListener mapGestureListener = new MapGestureListenerAdapter() {
+    private final MapGestureListener mapGestureListener = new MapGestureListenerAdapter() {
         @Override
         public void onMapStable() {
             refreshMarkers();
@@ -690,13 +690,13 @@ public class CameraDisplay implements CameraLayerListener {
             // refresh.
             if (lastZoom != zoom && zoom != 0) {
                 lastZoom = zoom;
-                onCameraChanged();
+                refresh();
             } else if (lastBearing != bearing && bearing != 0) {
                 lastBearing = bearing;
-                onCameraChanged();
+                refresh();
             } else if (lastTilt != tilt && tilt != 0) {
                 lastTilt = tilt;
-                onCameraChanged();
+                refresh();
             }
         }
     };

@@ -131,7 +131,7 @@ public class CameraLimitSpeedDisplay implements CameraLayerListener {
 	}
 
 	@Override
-	public void updateMarkers(List<NavigationCameraDescriptor> nameInfos) {
+	public void showCameras(List<NavigationCameraDescriptor> nameInfos) {
 		// Only descriptors whose visibleFlag is false get a marker. Entries are appended without a
 		// duplicate check, so a descriptor passed twice gets two markers.
 		if (nameInfos != null && nameInfos.size() > 0) {
@@ -176,7 +176,7 @@ public class CameraLimitSpeedDisplay implements CameraLayerListener {
 	}
 
 	@Override
-	public void removePoint(NavigationCameraDescriptor point) {
+	public void updateCamera(NavigationCameraDescriptor point) {
 		removeEntriesFor(point);
 	}
 
@@ -199,7 +199,7 @@ public class CameraLimitSpeedDisplay implements CameraLayerListener {
 			MarkerEntry entry = iter.next();
 			// Matches by equals, and every matching entry is removed, not just the first.
 			if (entry.speedPoint != null && entry.speedPoint.equals(point)) {
-				removeMarker(entry.marker);
+				fadeOutMarker(entry.marker);
 				iter.remove();
 			}
 		}
@@ -209,7 +209,7 @@ public class CameraLimitSpeedDisplay implements CameraLayerListener {
 	 * The removal is delayed by 500 ms to match the fade-out duration, so the marker vanishes only
 	 * after it has faded. The entry itself leaves the list at once.
 	 */
-	private void removeMarker(final MapMarker marker) {
+	private void fadeOutMarker(final MapMarker marker) {
 		if (marker == null) {
 			return;
 		}
@@ -388,7 +388,7 @@ public class CameraLimitSpeedDisplay implements CameraLayerListener {
 	}
 
 	@Override
-	public void setVisible(boolean visible) {
+	public void setMarkersVisible(boolean visible) {
 		// Existing markers are toggled only when the state changes. New markers take their
 		// visibility from the overlay's isCameraMarkerVisible, not from this flag.
 		if (this.visible == visible) {
@@ -536,22 +536,22 @@ public class CameraLimitSpeedDisplay implements CameraLayerListener {
 	}
 
 	@Override
-	public void onOrientationChanged(boolean isPortrait) {
+	public void setCameraFollow(boolean isPortrait) {
 	}
 
 	@Override
-	public void onCameraChanged() {
+	public void clear() {
 	}
 
 	@Override
-	public void registerMarker(MapMarker marker) {
+	public void addMarker(MapMarker marker) {
 		if (marker != null) {
 			markers.add(marker);
 		}
 	}
 
 	@Override
-	public void unregisterMarker(MapMarker marker) {
+	public void removeMarker(MapMarker marker) {
 		if (marker != null) {
 			markers.remove(marker);
 		}
@@ -577,7 +577,7 @@ public class CameraLimitSpeedDisplay implements CameraLayerListener {
 	}
 
 	@Override
-	public void setDarkMode(boolean isDarkMode) {
+	public void setNightMode(boolean isDarkMode) {
 		if (isDarkMode != darkMode) {
 			this.darkMode = isDarkMode;
 		}

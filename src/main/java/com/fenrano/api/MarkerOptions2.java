@@ -20,6 +20,9 @@ public final class MarkerOptions2 {
     private float rotation;
     private boolean flat;
     private int displayLevel;
+    private int align;
+    private boolean avoidAnnotation;
+    private boolean fastLoad;
 
     public MarkerOptions2() {
     }
@@ -111,6 +114,24 @@ public final class MarkerOptions2 {
     /** The drawing level among the map's layers; markers of a higher level draw above. */
     public MarkerOptions2 displayLevel(int displayLevel) {
         this.displayLevel = displayLevel;
+        return this;
+    }
+
+    /** Which side of its position the icon is placed on; the engine reads it with the anchor. */
+    public MarkerOptions2 align(int align) {
+        this.align = align;
+        return this;
+    }
+
+    /** Whether the engine keeps the map's own labels from under the marker. */
+    public MarkerOptions2 avoidAnnotation(boolean avoidAnnotation) {
+        this.avoidAnnotation = avoidAnnotation;
+        return this;
+    }
+
+    /** Whether the engine loads the icon at once rather than in its texture queue. */
+    public MarkerOptions2 fastLoad(boolean fastLoad) {
+        this.fastLoad = fastLoad;
         return this;
     }
 

@@ -1,6 +1,14 @@
 package com.fenrano.api;
 
-/** Host facts the navigation sends with its requests, set by the navigation managers. */
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.didi.map.common.MapAssets;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Host facts the navigation sends with its requests, set by the navigation managers; and the SDK's images. */
 public final class ResourceLoader {
     /** Extra car status sent between the status and the speed of a route request. */
     public static String statusExtra = "";
@@ -12,7 +20,20 @@ public final class ResourceLoader {
     /** Time the current destination was set; 0 when none. */
     public static long naviDestinationId;
     public static boolean debug;
+    private static final Map<String, Bitmap> CACHE = new HashMap<>();
 
     private ResourceLoader() {
+    }
+
+    /** The SDK image from the app's assets, null when it is missing; with cache set it is decoded only once. */
+    public static synchronized Bitmap loadBitmap(Context context, String assetName, boolean cache) {
+        Bitmap bitmap = cache ? CACHE.get(assetName) : null;
+        if (bitmap == null) {
+            bitmap = MapAssets.bitmap(context, assetName);
+            if (cache && bitmap != null) {
+                CACHE.put(assetName, bitmap);
+            }
+        }
+        return bitmap;
     }
 }

@@ -66,7 +66,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
     }
     
     @Override
-    public void addMarkers(final List<NavigationCameraDescriptor> list) {
+    public void showCameras(final List<NavigationCameraDescriptor> list) {
         if (list == null || list.size() <= 0) {
             return;
         }
@@ -81,7 +81,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
                 if (groupMarkers == null) {
                     continue;
                 }
-                // The group keeps every marker, shown or hidden, so removeMarkers can take them
+                // The group keeps every marker, shown or hidden, so updateCamera can take them
                 // all away.
                 this.addGroup(navigationCameraDescriptor, groupMarkers);
                 for (final MapMarker mapMarker : groupMarkers) {
@@ -109,7 +109,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
     }
     
     @Override
-    public void removeMarkers(final NavigationCameraDescriptor key) {
+    public void updateCamera(final NavigationCameraDescriptor key) {
         Log.d("BJW", "remove: " + key.groupId + " " + key.bubbleType + " routeid: " + NavigationGlobal.routeId);
         this.removeGroup(key);
     }
@@ -180,26 +180,26 @@ public class WatcherMarkerManager implements CameraLayerListener {
     }
     
     @Override
-    public void onMarkerTap(final MapMarker mapMarker) {
+    public void addMarker(final MapMarker mapMarker) {
     }
     
     @Override
-    public void onMarkerLongPress(final MapMarker mapMarker) {
+    public void removeMarker(final MapMarker mapMarker) {
     }
     
     @Override
-    public void onMapStateChanged() {
+    public void refresh() {
     }
     
     @Override
-    public void onBrowseChanged(final boolean browsing) {
+    public void setCameraFollow(final boolean browsing) {
     }
     
     /**
      * Removes every marker from the map at once, with no fade-out.
      */
     @Override
-    public void clearMarkers() {
+    public void clear() {
         if (this.markers != null) {
             for (int size = this.markers.size(), i = 0; i < size; ++i) {
                 final MapMarker mapMarker = this.markers.get(i);
@@ -245,7 +245,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
             // Every group whose key equals the given descriptor is removed, not only the first.
             if (markerGroup.key.equals(obj)) {
                 for (final MapMarker mapMarker : markerGroup.markers) {
-                    this.removeMarker(mapMarker);
+                    this.fadeOutMarker(mapMarker);
                     this.markers.remove(mapMarker);
                 }
                 iterator.remove();
@@ -276,7 +276,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
      * reveals what it covered. removeGroup drops it from markers at once, so the reveal never
      * picks it.
      */
-    private void removeMarker(final MapMarker marker) {
+    private void fadeOutMarker(final MapMarker marker) {
         if (marker == null) {
             return;
         }
@@ -311,14 +311,14 @@ public class WatcherMarkerManager implements CameraLayerListener {
         Bitmap bitmap;
         // Any Throwable while loading the icon means no marker is created.
         try {
-            bitmap = NaviUtils.adaptFromXhResource(ResourceLoader.loadAssetBitmap(map.getMapView().getContext(), iconName, true));
+            bitmap = NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(map.getMapView().getContext(), iconName, true));
         }
         catch (Throwable t) {
             return null;
         }
         final MarkerOptions2 options = new MarkerOptions2().anchor(0.5f, 0.5f).visible(this.isOverlayVisible()).icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false)).zIndex(13.0f).position(navigationCameraDescriptor.mapPoint).flat(true);
         MapMarker addMarker = null;
-        final MapMarker created = map.addMapMarker(options);
+        final MapMarker created = map.addMarker(options);
         if (created != null) {
             addMarker = created;
             created.setVisible(this.isOverlayVisible());
@@ -394,7 +394,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
             anchorX = 1.0f;
         }
         final List<MapMarker> list = new LinkedList<MapMarker>();
-        final MapMarker addMarker = map.addMapMarker(new MarkerOptions2().anchor(anchorX, anchorY).visible(this.isOverlayVisible()).icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false)).zIndex(13.0f).position(icon3.mapPoint).flat(true));
+        final MapMarker addMarker = map.addMarker(new MarkerOptions2().anchor(anchorX, anchorY).visible(this.isOverlayVisible()).icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false)).zIndex(13.0f).position(icon3.mapPoint).flat(true));
         if (addMarker != null) {
             float zIndex;
             // Side flags (2) draw over centred icons (1).
@@ -433,7 +433,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
             return null;
         }
         try {
-            return NaviUtils.adaptFromXhResource(ResourceLoader.loadAssetBitmap(map.getMapView().getContext(), fileName, true));
+            return NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(map.getMapView().getContext(), fileName, true));
         }
         catch (Throwable t) {
             return null;

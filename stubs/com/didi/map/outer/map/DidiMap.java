@@ -166,8 +166,12 @@ public class DidiMap implements MapContext {
 
     public void moveCamera(CameraUpdate update) {
         DidiCameraPosition next = update.resolve(this);
+        float zoom = camera.zoom;
         camera = new DidiCameraPosition(next.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom)), next.tilt, next.bearing);
         invalidate();
+        if (zoom != camera.zoom) {
+            onScaleChanged();
+        }
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
         }
@@ -185,6 +189,10 @@ public class DidiMap implements MapContext {
     public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
         moveCamera(update);
         callback.onFinish();
+    }
+
+    /** Called after a camera move that changed the zoom. */
+    protected void onScaleChanged() {
     }
 
     public void stopAnimation() {
@@ -225,6 +233,21 @@ public class DidiMap implements MapContext {
 
     public void addMapGestureListener(MapGestureListener listener) {
         gestureListeners.add(listener);
+    }
+
+    public void removeMapGestureListener(MapGestureListener listener) {
+        gestureListeners.remove(listener);
+    }
+
+    /** The screen pixel of a point given in 1e6 degrees. */
+    public com.didi.map.core.point.DoublePoint toScreentLocation(com.didi.map.core.point.GeoPoint point) {
+        Point p = getProjection().toScreenLocation(
+                new LatLng(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6));
+        return new com.didi.map.core.point.DoublePoint(p.x, p.y);
+    }
+
+    public MapView getMapView() {
+        return view;
     }
 
     // ---- markers and shapes ----

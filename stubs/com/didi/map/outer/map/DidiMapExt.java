@@ -1,19 +1,23 @@
 // Stand-in for the map engine's extended map controller (the renderer's SDK is not in the tree): the plain map
-// plus the engine's own location marker, hidden until shown.
+// plus the engine's own location marker, hidden until shown, and the scale listeners told when a camera move
+// changes the zoom.
 package com.didi.map.outer.map;
 
 import com.didi.map.base.bubble.BubbleManager;
+import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.outer.model.LatLng;
 import com.fenrano.api.MapMarker;
 import com.fenrano.api.MarkerOptions2;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class DidiMapExt extends DidiMap {
 
     private MapMarker locationMarker;
     private final BubbleManager bubbleManager = new BubbleManager();
     private b mapUpdateListener;
+    private final List<OnMapScaleChangedListener> scaleListeners = new ArrayList<>();
 
     /** Told each time the map is drawn anew. */
     public interface b {
@@ -41,6 +45,21 @@ public class DidiMapExt extends DidiMap {
         super.invalidate();
         if (mapUpdateListener != null) {
             mapUpdateListener.mu();
+        }
+    }
+
+    public void addMapScaleChangeListener(OnMapScaleChangedListener listener) {
+        scaleListeners.add(listener);
+    }
+
+    public void removeMapScaleChangeListener(OnMapScaleChangedListener listener) {
+        scaleListeners.remove(listener);
+    }
+
+    @Override
+    protected void onScaleChanged() {
+        for (OnMapScaleChangedListener listener : new ArrayList<>(scaleListeners)) {
+            listener.onScaleChanged(OnMapScaleChangedListener.ScaleChangedType.SCALE_LEVEL_CHANGED);
         }
     }
 
