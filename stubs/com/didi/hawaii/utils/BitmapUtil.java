@@ -69,8 +69,11 @@ public final class BitmapUtil {
         return buffer.array();
     }
 
-    /** The view laid out at its own size and drawn into a bitmap. */
+    /** The view laid out at its own size and drawn into a bitmap; no view gives no bitmap. */
     public static Bitmap convertViewToBitmap(View view) {
+        if (view == null) {
+            return null;
+        }
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int width = Math.max(1, view.getMeasuredWidth());
