@@ -102,4 +102,25 @@ class CameraLayerTest {
         layer.onDestroy()
         assertTrue(map.markers.isEmpty())
     }
+
+    @Test
+    fun watcherShowsItsFlagBesideADayIconThatTurnsToNight() {
+        val map = map()
+        val layer: CameraLayerListener = WatcherMarkerManager(overlay(map))
+        layer.showCameras(listOf(camera(map, 0).apply { eyeType = 6 }))
+        assertEquals(setOf("marker_watcher_single.png", "marker_watcher_normal_day.png"), map.markers.map { it.iconName }.toSet())
+
+        layer.setNightMode(true)
+        assertEquals(setOf("marker_watcher_single.png", "marker_watcher_normal_night.png"), map.markers.map { it.iconName }.toSet())
+    }
+
+    @Test
+    fun secondWatcherAtTheSamePointTakesTheRightHandFlagAlone() {
+        val map = map()
+        val layer: CameraLayerListener = WatcherMarkerManager(overlay(map))
+        layer.showCameras(listOf(camera(map, 0).apply { eyeType = 6 }, camera(map, 0).apply { eyeType = 6; weight = 1 }))
+        assertEquals(listOf("marker_watcher_normal_day.png", "marker_watcher_single.png", "marker_watcher_single_right.png"),
+            map.markers.map { it.iconName }.sorted())
+        assertTrue(map.markers.all { it.isVisible })
+    }
 }
