@@ -23,4 +23,8 @@ public final class CollectionsUtils {
     public static int size(byte[] b) {
         return b == null ? 0 : b.length;
     }
+
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
 }

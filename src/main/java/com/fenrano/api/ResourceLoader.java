@@ -8,7 +8,7 @@ import com.didi.map.common.MapAssets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Loads the SDK's images from the app's assets. */
+/** Host facts the navigation sends with its requests, set by the navigation managers; and the SDK's images. */
 public final class ResourceLoader {
     public static String statusExtra = "";
     public static String packageName;
@@ -24,7 +24,7 @@ public final class ResourceLoader {
     private ResourceLoader() {
     }
 
-    /** The decoded asset, or null when it is missing; with cache set it is decoded only once. */
+    /** The SDK image from the app's assets, null when it is missing; with cache set it is decoded only once. */
     public static synchronized Bitmap loadBitmap(Context context, String assetName, boolean cache) {
         Bitmap bitmap = cache ? CACHE.get(assetName) : null;
         if (bitmap == null) {

@@ -15,4 +15,8 @@ public final class SystemUtil {
     public static boolean isUIThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
+
+    public static float dip2px(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
 }

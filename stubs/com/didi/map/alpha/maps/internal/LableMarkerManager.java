@@ -74,4 +74,17 @@ public class LableMarkerManager {
     public void clearRefeshData() {
         curRouteName = null;
     }
+
+    /** One label: its text, type, background file and the text size, colours and paddings the renderer sets. */
+    public static class MarkerInfo {
+        public String text;
+        public int labelType;
+        public String bubbleFileName;
+        public String thumbUrl;
+        public int textColor;
+        public String extraText;
+        public float textSize;
+        public int[] textColors;
+        public int[] paddings;
+    }
 }
