@@ -25,6 +25,11 @@ public final class HWLog {
         i(tag, msg);
     }
 
+    /** Writes a line at the given level, as i does. */
+    public static void write(int level, String tag, String msg) {
+        i(tag, msg);
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

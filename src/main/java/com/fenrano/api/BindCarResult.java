@@ -7,4 +7,19 @@ public class BindCarResult {
     public boolean success;
     public LatLng location;
     public LatLng matchedLocation;
+    /** Whether the fix lies on the route; the engine's point on the route and the fix as it came in. */
+    public boolean isAttached;
+    public LatLng attachedPoint;
+    public LatLng originPoint;
+    /** Index of the route's shape point before the attached point, and metres past it. */
+    public int attachIndex;
+    public double shapeOffset;
+    /** Heading of the fix and of the route at the attached point, degrees. */
+    public float bearing;
+    public float matchedHeading;
+    public float velocity;
+    /** Time of the fix, the fix's local time and the time it was handled, ms. */
+    public long timeStamp;
+    public long localTime;
+    public long updateTime;
 }

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Car navigation engine: feeds locations into the route guidance engine and forwards its events to the callback.
  */
-public class CarNavEngine implements NaviController, NaviEventListener, NaviEngine {
+public class CarNavEngine implements NaviCallback, NaviEngine, LocationProducer.Listener {
     private static final String TAG = "CarEngine";
     public static final int ROUTE_LIMIT_200 = 200;
 
@@ -50,7 +50,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     /**
      * Last match result sent to the callback.
      */
-    private MatchedLocation lastMatchedLocation;
+    private BindCarResult lastMatchedLocation;
 
     /**
      * Last guidance info.
@@ -71,7 +71,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     /**
      * Minimum interval between two handled way-outs.
      */
-    private static final long wayOutIntervalMs = NaviToggles.getWayOutInterval();
+    private static final long wayOutIntervalMs = NaviFeatureFlags.getWayRequestTimeFilter();
 
     public MatchResult matchResult;
 
@@ -160,7 +160,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         this.pendingRoute = route;
         refreshNaviView();
 
-        HashMap map = NaviToggles.getVdrTunnelConfig();
+        HashMap map = NaviFeatureFlags.getVdrInertialStrategy();
         // The config map must contain a String under "enabled". Only "1" turns the tunnel mode on,
         // and then the tunnel monitor below is not started.
         vdrTunnelEnabled = ((String) map.get("enabled")).equals("1");
@@ -178,7 +178,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
                 public void onGpsWaiting(final long timestamp) {
                     // Replays the last live fix with the monitor's timestamp as source 2. The
                     // shared object is mutated in place, and it is handled on the main looper.
-                    NaviEventLog.log("隧道导航");
+                    DebugLog.log("隧道导航");
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -224,13 +224,13 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         NaviState.isArrived = false;
         navigationFlag.setArrived(false);
 
-        if (NaviToggles.isLocationProducerRequired() && routeProducer == null) {
+        if (NaviFeatureFlags.isLocationProducerRequired() && routeProducer == null) {
             routeProducer = new LocationProducer(locationListenerManager);
         }
 
         // Returning here leaves the engine uninitialised and the producer not listening.
         if (callback == null || routeProducer == null || route == null) {
-            NaviTracker.logError("mCallback == null || mProducer == null || route == null");
+            NavOmegaEvents.logError("mCallback == null || mProducer == null || route == null");
             return;
         }
 
@@ -250,9 +250,9 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
                 pendingLocation = lastLocation;
                 gpsPoint = new RouteGuidanceGPSPoint();
                 gpsPoint.segmentIndex = 0;
-                gpsPoint.point = new LatLng(lastLocation.latitude, lastLocation.longitude);
+                gpsPoint.point = new LatLng(lastLocation.lat, lastLocation.lon);
                 gpsPoint.accuracy = (float) lastLocation.accuracy;
-                gpsPoint.heading = (float) lastLocation.bearing;
+                gpsPoint.heading = (float) lastLocation.direction;
                 gpsPoint.velocity = (float) lastLocation.speed;
                 // Divides the timestamp by 1000 and truncates. For example, 1234567 becomes 1234.
                 gpsPoint.timestamp = (long) (lastLocation.timestamp / 1000.0);
@@ -294,7 +294,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     @Override
     public void changeNavRoute(RouteInfo2 route) {
         if (isNavStopped() || navEngine == null || route == null
-                || route.points.isEmpty()) {
+                || route.routePoints.isEmpty()) {
             return;
         }
         pendingRoute = route;
@@ -311,7 +311,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
                 postLocation(lastInputLocation);
             }
 
-            if (lastMatchedLocation != null && lastMatchedLocation.isOnRoute) {
+            if (lastMatchedLocation != null && lastMatchedLocation.isAttached) {
                 return;
             }
 
@@ -325,7 +325,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     @Override
     public int updateRoute(RouteInfo2 route) {
         if (isNavStopped() || navEngine == null || route == null
-                || route.points.isEmpty()) {
+                || route.routePoints.isEmpty()) {
             return swig_hawiinav_didiConstants.NG_RET_FAIL;
         }
         int result = navEngine.updateRoute(route, null);
@@ -398,7 +398,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     }
 
     @Override
-    public MatchedLocation getRouteById(long routeId) {
+    public BindCarResult getRouteById(long routeId) {
         if (null != navEngine) {
             return navEngine.getRouteById(routeId);
         }
@@ -502,14 +502,14 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         }
         try {
             if (lastGuidanceInfo != null) {
-                SegmentPart segmentPart = new SegmentPart();
+                RouteMatchInfo segmentPart = new RouteMatchInfo();
                 segmentPart.type = lastGuidanceInfo.type;
                 segmentPart.segmentIndex = lastGuidanceInfo.routeSegmentIndex;
                 segmentPart.pointIndex = lastGuidanceInfo.segmentIndex;
                 segmentPart.intersection = lastGuidanceInfo.intersection;
                 segmentPart.intersectionInfo = lastGuidanceInfo.intersectionInfo;
 
-                callback.onUpdateIntersection(currentRoute.getRouteId(), lastGuidanceInfo.intersection, locationTagIds);
+                callback.onUpdateTurnIcon(currentRoute.getRouteId(), lastGuidanceInfo.intersection, locationTagIds);
                 callback.onUpdateNextRoadName(currentRoute.getRouteId(), lastGuidanceInfo.nextRoadName);
                 // In pass-point mode 0, a cached remaining distance of zero or less marks the trip
                 // as arrived while replaying the UI state.
@@ -520,16 +520,16 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
                         navigationFlag.setArrived(true);
                     }
                 }
-                callback.onUpdateRemainDistance(currentRoute.getRouteId(), lastGuidanceInfo.remainDistance);
+                callback.onUpdateRouteLeftDistance(currentRoute.getRouteId(), lastGuidanceInfo.remainDistance);
                 callback.onUpdateRouteStatus(currentRoute.getRouteId(), navEngine.getRouteStatus(Long.parseLong(currentRoute.getRouteId())));
-                callback.onUpdateSegmentDistance(currentRoute.getRouteId(), lastGuidanceInfo.distance);
+                callback.onUpdateTurnDistance(currentRoute.getRouteId(), lastGuidanceInfo.distance);
 
-                callback.onUpdateMatchedLocation(currentRoute.getRouteId(), lastMatchedLocation, segmentPart, true);
+                callback.onUpdateMapView(currentRoute.getRouteId(), lastMatchedLocation, segmentPart, true);
             } else {
-                callback.onUpdateMatchedLocation(currentRoute.getRouteId(), lastMatchedLocation, null, true);
+                callback.onUpdateMapView(currentRoute.getRouteId(), lastMatchedLocation, null, true);
             }
         } catch (Exception e) {
-            CrashReporter.report(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -573,13 +573,13 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     }
 
     @Override
-    public int onTtsExt(TtsExtInfo ttsExtType) {
+    public int onTtsExt(VoicePrompt ttsExtType) {
 
         if (callback == null) {
             return 0;
         }
 
-        return callback.onTtsExt(ttsExtType);
+        return callback.onVoicePrompt(ttsExtType);
     }
 
     @Override
@@ -591,7 +591,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     }
 
     @Override
-    public void onDisplayTrafficAccidentDialog(TrafficAccidentInfo info, boolean shouldHide) {
+    public void onDisplayTrafficAccidentDialog(AccidentEvent info, boolean shouldHide) {
 
         if (callback == null) {
             return;
@@ -606,21 +606,21 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         if (callback == null) {
             return;
         }
-        callback.showClickBubble(info);
+        callback.onClickBlockBubble(info);
     }
 
     @Override
-    public void showAlertWithType(TrafficAccidentInfo info, int isRemoved) {
+    public void showAlertWithType(AccidentEvent info, int isRemoved) {
         if (callback == null) {
             return;
         }
-        callback.showAlertWithType(info, isRemoved);
+        callback.onAccidentEventState(info, isRemoved);
     }
 
     @Override
-    public void showAlertDialog(boolean isShow, TrafficAccidentInfo info) {
+    public void showAlertDialog(boolean isShow, AccidentEvent info) {
         if (callback != null) {
-            callback.showAlertDialog(isShow, info);
+            callback.onAccidentEventChanged(isShow, info);
         }
     }
 
@@ -648,14 +648,14 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     @Override
     public void showRoadImage(String imgUrl, Drawable defaultImg) {
         if (callback != null) {
-            callback.showRoadImage(imgUrl, defaultImg);
+            callback.onStreetViewOfBoardingPoint(imgUrl, defaultImg);
         }
     }
 
     @Override
     public void hideRoadImage() {
         if (callback != null) {
-            callback.hideRoadImage();
+            callback.onHideStreetViewOfBoardingPoint();
         }
     }
 
@@ -713,18 +713,18 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     }
 
     @Override
-    public void onHideCamera(NaviCamera naviCamera) {
+    public void onHideCamera(CameraPoint naviCamera) {
         if (callback != null && currentRoute != null) {
-            callback.onHideCamera(currentRoute.getRouteId(), naviCamera);
-            NaviEventLog.log("导航引擎回调.摄像头隐藏");
+            callback.onCameraPassed(currentRoute.getRouteId(), naviCamera);
+            DebugLog.log("导航引擎回调.摄像头隐藏");
         }
     }
 
     @Override
     public void hideEnlargeMap() {
         if (callback != null && currentRoute != null) {
-            callback.onHideEnlargeMap(currentRoute.getRouteId());
-            NaviEventLog.log("导航引擎回调.路口放大图隐藏");
+            callback.onHideCrossingEnlargement(currentRoute.getRouteId());
+            DebugLog.log("导航引擎回调.路口放大图隐藏");
         }
     }
 
@@ -739,7 +739,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     @Override
     public void onNaviData(String routeId, byte[] data, boolean save) {
         if (callback != null) {
-            callback.onNaviData(routeId, data, save);
+            callback.onReceiveData(routeId, data, save);
         }
     }
 
@@ -788,7 +788,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
 
             handleArrived(arrivedInfo);
         }
-        NaviEventLog.log("导航引擎回调.到达终点");
+        DebugLog.log("导航引擎回调.到达终点");
     }
 
     @Override
@@ -809,20 +809,20 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
             wayOutListener.onWayOut(pos);
         }
 
-        NaviEventLog.log("导航引擎回调.触发偏航");
+        DebugLog.log("导航引擎回调.触发偏航");
     }
 
     @Override
-    public void onShowCamera(ArrayList<NaviCamera> cameraArr) {
+    public void onShowCamera(ArrayList<CameraPoint> cameraArr) {
 
         if (callback != null && cameraArr != null && cameraArr.size() > 0 && currentRoute != null) {
             callback.onShowCamera(currentRoute.getRouteId(), cameraArr);
-            NaviEventLog.log("导航引擎回调.摄像头显示");
+            DebugLog.log("导航引擎回调.摄像头显示");
         }
     }
 
     @Override
-    public void onUpdateCameras(ArrayList<NaviCamera> cameraList) {
+    public void onUpdateCameras(ArrayList<CameraPoint> cameraList) {
         if(null != callback)
             callback.onUpdateCameras(cameraList);
     }
@@ -832,8 +832,8 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         if (callback == null || info == null || currentRoute == null) {
             return;
         }
-        callback.onShowLane(currentRoute.getRouteId(), info);
-        NaviEventLog.log("导航引擎回调.车道线显示");
+        callback.onShowLaneInfo(currentRoute.getRouteId(), info);
+        DebugLog.log("导航引擎回调.车道线显示");
     }
 
     @Override
@@ -841,8 +841,8 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         if (callback == null || currentRoute == null) {
             return;
         }
-        callback.onHideLane(currentRoute.getRouteId(), info);
-        NaviEventLog.log("导航引擎回调.车道线隐藏");
+        callback.onHideLaneInfo(currentRoute.getRouteId(), info);
+        DebugLog.log("导航引擎回调.车道线隐藏");
     }
 
     @Override
@@ -850,16 +850,16 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         if (callback == null || currentRoute == null) {
             return;
         }
-        callback.onUpdateLane(arrowType, info);
-        NaviEventLog.log("导航引擎回调.车道线隐藏");
+        callback.onUpdateLaneState(arrowType, info);
+        DebugLog.log("导航引擎回调.车道线隐藏");
     }
 
     @Override
     public void onShowSpeedIcon(NavSpeedInfo response) {
         if (callback != null) {
-            callback.onShowSpeedIcon(response);
+            callback.onUpdateSpeedInfo(response);
         }
-        NaviEventLog.log("导航引擎回调，显示速度图标");
+        DebugLog.log("导航引擎回调，显示速度图标");
     }
 
     @Override
@@ -867,7 +867,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         if (callback != null) {
             callback.onHideSpeedIcon();
         }
-        NaviEventLog.log("导航引擎回调，隐藏速度图标");
+        DebugLog.log("导航引擎回调，隐藏速度图标");
     }
 
     @Override
@@ -875,7 +875,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         if (callback != null) {
             callback.onPostLostVoicesInfo(voicesInfo);
         }
-        NaviEventLog.log("导航引擎回调，漏播语音数据");
+        DebugLog.log("导航引擎回调，漏播语音数据");
     }
 
     @Override
@@ -883,14 +883,14 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         if (callback != null) {
             callback.onPassCrossing();
         }
-        NaviEventLog.log("导航引擎回调，通过路口");
+        DebugLog.log("导航引擎回调，通过路口");
     }
    @Override
     public void onShowReportButton(boolean bShow) {
         if (callback != null) {
             callback.onShowReportButton(bShow);
         }
-        NaviEventLog.log("导航引擎回调，上报按钮");
+        DebugLog.log("导航引擎回调，上报按钮");
     }
 
     @Override
@@ -915,11 +915,11 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     }
 
     @Override
-    public void onNaviCamera(boolean on, int isBrecModel, NaviCamera camera) {
+    public void onNaviCamera(boolean on, int isBrecModel, CameraPoint camera) {
         HWLog.i("naviCamera", "falg =" + (callback != null && camera != null && currentRoute != null));
         if (callback != null && camera != null && currentRoute != null) {
             HWLog.i("naviCamera", " mCallback.onNaviCamera");
-            callback.onNaviCamera(on, isBrecModel, camera);
+            callback.onUpdateSpeedCamera(on, isBrecModel, camera);
         }
     }
 
@@ -927,14 +927,14 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     public void onShowBlockBubble(int type, NavTrafficSection section) {
         HWLog.i("navblockbubble", "callback=" + (callback == null) + "mRoute=" + (currentRoute == null));
         if (callback != null && currentRoute != null) {
-            callback.onShowBlockBubble(type, section);
+            callback.onUpdateTrafficSection(type, section);
         }
     }
 
     @Override
     public void onTrafficSectionSegments(NavTrafficSectionSegments info) {
         if (callback != null) {
-            callback.onTrafficSectionSegments(info);
+            callback.onUpdateTrafficSegments(info);
         }
     }
 
@@ -960,7 +960,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     }
 
     @Override
-    public void onMissionInfo(NaviMissionListener.MissionInfo missionInfo) {
+    public void onMissionInfo(NaviMissionListener.MissionEvent missionInfo) {
         if (callback != null) {
             callback.onMissionInfo(missionInfo);
         }
@@ -984,7 +984,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     @Override
     public void onTrafficEventPoint(TrafficEventRoutePoint point) {
         if (callback != null) {
-            callback.onTrafficEventPoint(point);
+            callback.onTrafficEvent(point);
         }
     }
 
@@ -999,8 +999,8 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     @Override
     public void onShowEnlargeMap(Drawable drawable, int type) {
         if (callback != null && drawable != null && currentRoute != null) {
-            callback.onShowEnlargeMap(currentRoute.getRouteId(), drawable, type);
-            NaviEventLog.log("导航引擎回调.路口放大图显示");
+            callback.onShowCrossingEnlargement(currentRoute.getRouteId(), drawable, type);
+            DebugLog.log("导航引擎回调.路口放大图显示");
         }
     }
 
@@ -1060,18 +1060,18 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     }
 
     @Override
-    public void onShowTrafficEvent(TrafficEvent event) {
+    public void onShowTrafficEvent(EventInfo event) {
 
         if (callback != null) {
             // Passes 0 while the last match is on the route and 200 otherwise, including when
             // there is no match yet.
             int onRoute = 200;
-            if (lastMatchedLocation != null && lastMatchedLocation.isOnRoute) {
+            if (lastMatchedLocation != null && lastMatchedLocation.isAttached) {
                 onRoute = 0;
             }
-            callback.onShowTrafficEvent(event, onRoute);
+            callback.onEventInfo(event, onRoute);
         }
-        NaviEventLog.log("导航引擎回调.显示路况事件");
+        DebugLog.log("导航引擎回调.显示路况事件");
 
     }
 
@@ -1102,7 +1102,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     @Override
     public void refreshMapState() {
         if (callback != null && currentRoute != null) {
-            callback.refreshMapState();
+            callback.onRouteRefresh();
         }
     }
 
@@ -1118,7 +1118,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
 
         int segmentIndex = edaInfo.destIndex;
 
-        NaviTracker.reportEtaEdaError(edaInfo.etaError,
+        NavOmegaEvents.reportEtaEdaError(edaInfo.etaError,
                 edaInfo.edaError,
                 "hawaii_sdk_nav_etaeda_error");
 
@@ -1167,7 +1167,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         try {
             handleLocationEvent(location, source, isGuidePointInput);
         } catch (Exception e) {
-            CrashReporter.report(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -1187,8 +1187,8 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
 
     public void onMainSideRoadChanged(boolean isMainRoad, int change) {
         if (callback != null) {
-            callback.onMainSideRoadChanged(isMainRoad, change, 0);
-            NaviEventLog.logWithValue("导航引擎回调.主辅路信息", NaviLogFormatter.formatRoadChange(change));
+            callback.onParallelRoad(isMainRoad, change, 0);
+            DebugLog.log("导航引擎回调.主辅路信息", NaviLogFormatter.formatRoadChange(change));
         }
     }
 
@@ -1261,9 +1261,9 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
 
         final RouteGuidanceGPSPoint rLocation = new RouteGuidanceGPSPoint();
         rLocation.segmentIndex = 0;
-        rLocation.point = new LatLng(location.latitude, location.longitude);
+        rLocation.point = new LatLng(location.lat, location.lon);
         rLocation.accuracy = (float) location.accuracy;
-        rLocation.heading = (float) location.bearing;
+        rLocation.heading = (float) location.direction;
         rLocation.velocity = (float) location.speed;
         rLocation.timestamp = (long) (location.timestamp / 1000.0);
         rLocation.source = source;
@@ -1298,7 +1298,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         // Tunnel state is 1 only when the threshold is non-negative, the engine flag is positive
         // and the value reaches the threshold. For example, with threshold 3 a value of 3 gives 1
         // and a value of 2 gives 0. A negative threshold keeps the state at 0.
-        int tunnelState = NaviToggles.getTunnelThreshold() >= 0 && tunnelFlags[0] > 0 && tunnelValues[0] >= NaviToggles.getTunnelThreshold() ? 1 : 0;
+        int tunnelState = NaviFeatureFlags.getLocsignalTunnelDistance() >= 0 && tunnelFlags[0] > 0 && tunnelValues[0] >= NaviFeatureFlags.getLocsignalTunnelDistance() ? 1 : 0;
 
         // notify Tunnel Status
         if (this.tunnelState != tunnelState) {
@@ -1349,15 +1349,15 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
             }
         }
 
-        MatchedLocation mapMatchLocation = new MatchedLocation();
-        mapMatchLocation.receiveTime = localTimestamp;
+        BindCarResult mapMatchLocation = new BindCarResult();
+        mapMatchLocation.updateTime = localTimestamp;
         mapMatchLocation.localTime = location.localTime;
         mapMatchLocation.location = rLocation.point;
-        mapMatchLocation.heading = rLocation.heading;
+        mapMatchLocation.bearing = rLocation.heading;
 
         // A negative segment index from the matcher means off the route.
-        mapMatchLocation.isOnRoute = matchResult.matchedPoint.segmentIndex >= 0;
-        mapMatchLocation.matchedPoint = matchResult.matchedPoint.point;
+        mapMatchLocation.isAttached = matchResult.matchedPoint.segmentIndex >= 0;
+        mapMatchLocation.attachedPoint = matchResult.matchedPoint.point;
         mapMatchLocation.originPoint = matchResult.matchedPoint.originPoint;
         mapMatchLocation.shapeOffset = matchResult.matchedPoint.shapeOffset;
 
@@ -1370,11 +1370,11 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         mapMatchLocation.timeStamp = location.timestamp;
         mapMatchLocation.velocity = rLocation.velocity;
 
-        if (mapMatchLocation.isOnRoute) {
-            mapMatchLocation.matchedIndex = matchResult.matchedPoint.segmentIndex;
+        if (mapMatchLocation.isAttached) {
+            mapMatchLocation.attachIndex = matchResult.matchedPoint.segmentIndex;
         } else if (lastMatchedLocation != null) {
             // not matched: keep the last road index
-            mapMatchLocation.matchedIndex = lastMatchedLocation.matchedIndex;
+            mapMatchLocation.attachIndex = lastMatchedLocation.attachIndex;
         }
 
         try {
@@ -1387,11 +1387,11 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
                 return;
             }
         } catch (Exception e) {
-            CrashReporter.report(e);
+            ErrorLogger.logError(e);
         }
 
         // Guidance callbacks below run only while the latest kept location is on the route.
-        if (lastMatchedLocation == null || !lastMatchedLocation.isOnRoute) {
+        if (lastMatchedLocation == null || !lastMatchedLocation.isAttached) {
             return;
         }
 
@@ -1400,7 +1400,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
             // 路口发生变化才会触发
             if (lastGuidanceInfo == null || lastGuidanceInfo.intersection != guidanceInfo.intersection || (lastIntersectionId != guidanceInfo.intersection) || hasLocationTagChanged()) {
                 if (callback != null && currentRoute != null) {
-                    callback.onUpdateIntersection(currentRoute.getRouteId(), guidanceInfo.intersection, locationTagIds);
+                    callback.onUpdateTurnIcon(currentRoute.getRouteId(), guidanceInfo.intersection, locationTagIds);
                     lastIntersectionId = guidanceInfo.intersection;
                     // Stores the array reference rather than a copy. The next check sees the same
                     // reference as unchanged until setLocationTags installs a new array.
@@ -1418,7 +1418,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
 
             if (lastGuidanceInfo == null || lastGuidanceInfo.distance != guidanceInfo.distance) {
                 if (callback != null && currentRoute != null) {
-                    callback.onUpdateSegmentDistance(currentRoute.getRouteId(), guidanceInfo.distance);
+                    callback.onUpdateTurnDistance(currentRoute.getRouteId(), guidanceInfo.distance);
                 }
             }
 
@@ -1426,7 +1426,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
                 // updateLock is held only here. It keeps the remaining distance, route status and
                 // left time delivered as one group.
                 synchronized (updateLock) {
-                    callback.onUpdateRemainDistance(currentRoute.getRouteId(), guidanceInfo.remainDistance);
+                    callback.onUpdateRouteLeftDistance(currentRoute.getRouteId(), guidanceInfo.remainDistance);
                     callback.onUpdateRouteStatus(currentRoute.getRouteId(), navEngine.getRouteStatus(Long.parseLong(currentRoute.getRouteId())));
 
                     callback.onUpdateLeftTime(currentRoute.getRouteId(), guidanceInfo.remainTime);
@@ -1453,12 +1453,12 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
             if (currentRoute != null && currentRoute.getDestination() != null && !StringUtil.isEmpty(currentRoute.getDestination().name)) {
                 guidanceInfo.nextRoadName = currentRoute.getDestination().name;
             } else {
-                guidanceInfo.nextRoadName = NaviContext.getResString(1);
+                guidanceInfo.nextRoadName = NaviContext.getPointName(1);
             }
         } else if (guidanceInfo.intersection == INTERSECTION_CODE_67) {
-            guidanceInfo.nextRoadName = NaviContext.getResString(3);
+            guidanceInfo.nextRoadName = NaviContext.getPointName(3);
         } else if (guidanceInfo.intersection == INTERSECTION_CODE_68) {
-            guidanceInfo.nextRoadName = NaviContext.getResString(4);
+            guidanceInfo.nextRoadName = NaviContext.getPointName(4);
         }
         // "no" or empty names are shown as an unnamed road
         if (StringUtil.isEmpty(guidanceInfo.roadName) || guidanceInfo.roadName.compareTo("no") == 0) {
@@ -1483,32 +1483,32 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         }
     }
 
-    private boolean updateMatchedLocation(MatchedLocation mapMatchLocation, GuidanceInfo guidanceInfo, boolean isGuidePointInput) {
+    private boolean updateMatchedLocation(BindCarResult mapMatchLocation, GuidanceInfo guidanceInfo, boolean isGuidePointInput) {
         if (lastMatchedLocation != null) {
-            lastMatchedLocation.receiveTime = mapMatchLocation.receiveTime;
+            lastMatchedLocation.updateTime = mapMatchLocation.updateTime;
 
             // ignore when nothing changed
-            if (mapMatchLocation.isOnRoute == lastMatchedLocation.isOnRoute) {
-                if (lastMatchedLocation.matchedPoint != null && mapMatchLocation.matchedPoint != null && guidanceInfo != null) {
-                    if (lastGuidanceInfo != null && lastMatchedLocation.matchedPoint.equals(mapMatchLocation.matchedPoint) && (StringUtil.isEmpty(guidanceInfo.roadName) || guidanceInfo.roadName.equals(lastGuidanceInfo.roadName))) {
+            if (mapMatchLocation.isAttached == lastMatchedLocation.isAttached) {
+                if (lastMatchedLocation.attachedPoint != null && mapMatchLocation.attachedPoint != null && guidanceInfo != null) {
+                    if (lastGuidanceInfo != null && lastMatchedLocation.attachedPoint.equals(mapMatchLocation.attachedPoint) && (StringUtil.isEmpty(guidanceInfo.roadName) || guidanceInfo.roadName.equals(lastGuidanceInfo.roadName))) {
                         return false;
                     }
                 }
-                if (mapMatchLocation.isOnRoute) {
-                    if (lastMatchedLocation.matchedPoint != null && mapMatchLocation.matchedPoint != null && lastMatchedLocation.matchedPoint.equals(mapMatchLocation.matchedPoint) && lastMatchedLocation.matchedHeading == mapMatchLocation.matchedHeading) {
+                if (mapMatchLocation.isAttached) {
+                    if (lastMatchedLocation.attachedPoint != null && mapMatchLocation.attachedPoint != null && lastMatchedLocation.attachedPoint.equals(mapMatchLocation.attachedPoint) && lastMatchedLocation.matchedHeading == mapMatchLocation.matchedHeading) {
                         return false;
                     }
                 }
             }
         }
         lastMatchedLocation = mapMatchLocation;
-        SegmentPart segmentPart = null;
+        RouteMatchInfo segmentPart = null;
         // For guidance that is not type 0, or the first guidance, the segment part comes from the
         // new guidance when on route. Off route it comes from the previous guidance. With no
         // previous guidance it stays null.
         if (guidanceInfo != null && (lastGuidanceInfo == null || guidanceInfo.type != 0)) {
-            SegmentPart newPart = new SegmentPart();
-            if (lastMatchedLocation != null && lastMatchedLocation.isOnRoute) {
+            RouteMatchInfo newPart = new RouteMatchInfo();
+            if (lastMatchedLocation != null && lastMatchedLocation.isAttached) {
                 newPart.segmentIndex = guidanceInfo.routeSegmentIndex;
                 newPart.pointIndex = guidanceInfo.segmentIndex;
                 newPart.intersection = guidanceInfo.intersection;
@@ -1523,14 +1523,14 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
                 segmentPart = newPart;
             }
             if (callback != null && currentRoute != null) {
-                callback.onUpdateMatchedLocation(currentRoute.getRouteId(), lastMatchedLocation, segmentPart, isGuidePointInput);
+                callback.onUpdateMapView(currentRoute.getRouteId(), lastMatchedLocation, segmentPart, isGuidePointInput);
             }
 
             return true;
         }
 
         if (callback != null && currentRoute != null) {
-            callback.onUpdateMatchedLocation(currentRoute.getRouteId(), lastMatchedLocation, null, isGuidePointInput);
+            callback.onUpdateMapView(currentRoute.getRouteId(), lastMatchedLocation, null, isGuidePointInput);
         }
 
         return true;
@@ -1605,15 +1605,15 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         // A remaining distance of 0 from the engine is accepted. Only a negative value falls back
         // to the route distance.
         if (guardInfo != null && guardInfo.remainDistance >= 0) {
-            callback.onUpdateRemainDistance(currentRoute.getRouteId(), guardInfo.remainDistance);
+            callback.onUpdateRouteLeftDistance(currentRoute.getRouteId(), guardInfo.remainDistance);
         } else {
-            callback.onUpdateRemainDistance(currentRoute.getRouteId(), currentRoute.distance);
+            callback.onUpdateRouteLeftDistance(currentRoute.getRouteId(), currentRoute.distance);
         }
 
         callback.onUpdateRouteStatus(currentRoute.getRouteId(), navEngine.getRouteStatus(Long.parseLong(currentRoute.getRouteId())));
 
         if (guardInfo != null && guardInfo.intersection > 0) {
-            callback.onUpdateIntersection(currentRoute.getRouteId(), guardInfo.intersection, locationTagIds);
+            callback.onUpdateTurnIcon(currentRoute.getRouteId(), guardInfo.intersection, locationTagIds);
 
             if (tagDirty) {
                 callback.onUpdateRegulation(lastTagId, lastTag);
@@ -1622,7 +1622,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         } else {
             // Without a positive engine intersection, intersection 1 is sent, and the regulation
             // is sent even if it has not changed.
-            callback.onUpdateIntersection(currentRoute.getRouteId(), 1, locationTagIds);
+            callback.onUpdateTurnIcon(currentRoute.getRouteId(), 1, locationTagIds);
 
             callback.onUpdateRegulation(lastTagId, lastTag);
         }
@@ -1636,19 +1636,19 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         }
 
         if (guardInfo != null && guardInfo.distance > 0) {
-            callback.onUpdateSegmentDistance(currentRoute.getRouteId(), guardInfo.distance);
+            callback.onUpdateTurnDistance(currentRoute.getRouteId(), guardInfo.distance);
         } else {
-            callback.onUpdateSegmentDistance(currentRoute.getRouteId(), 0);
+            callback.onUpdateTurnDistance(currentRoute.getRouteId(), 0);
         }
 
         if (callback != null && currentRoute != null && guardInfo != null && guardInfo.laneInfo != null) {
-            callback.onShowLane(currentRoute.getRouteId(), guardInfo.laneInfo);
-            callback.onUpdateLane(0, guardInfo.laneInfo);
+            callback.onShowLaneInfo(currentRoute.getRouteId(), guardInfo.laneInfo);
+            callback.onUpdateLaneState(0, guardInfo.laneInfo);
         }
 
         if (callback != null && currentRoute != null && guardInfo != null && guardInfo.mainSideRoadChanges != null) {
             for (int i = 0; i < guardInfo.mainSideRoadChanges.length; i++) {
-                callback.onMainSideRoadChanged(true, guardInfo.mainSideRoadChanges[i], 0);
+                callback.onParallelRoad(true, guardInfo.mainSideRoadChanges[i], 0);
             }
         }
 
@@ -1730,6 +1730,18 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     }
 
     @Override
+    public int getRouteRemainDist(RouteInfo2 route) {
+        // The route being followed has what is left of it; any other route its whole length.
+        if (route == null) {
+            return swig_hawiinav_didiConstants.NG_RET_FAIL;
+        }
+        if (currentRoute != null && lastGuidanceInfo != null && route.getRouteId().equals(currentRoute.getRouteId())) {
+            return lastGuidanceInfo.remainDistance;
+        }
+        return route.distance;
+    }
+
+    @Override
     public void removeRoute(RouteInfo2 route) {
         this.pendingRoute = route;
     }
@@ -1757,7 +1769,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
     }
 
     @Override
-    public void onLocationChanged(DidiLocation loc, int type, String callerSource) {
+    public void onLocationChanged(GpsLocation loc, int type, String callerSource) {
         locationListenerManager.onLocationChanged(loc, type, callerSource);
     }
 
@@ -1838,9 +1850,9 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         try {
             TrafficLightResValue resValue;
             if (NaviConfig.useTrafficLightV2) {
-                resValue = NaviToggles.getTrafficLightResV2();
+                resValue = NaviFeatureFlags.getNewTrafficLightPicture();
             } else {
-                resValue = NaviToggles.getTrafficLightRes();
+                resValue = NaviFeatureFlags.getTrafficLightPicture();
             }
             HWLog.i("RouteTrafficLight", "resValue = " + resValue);
             if (resValue == null) {
@@ -1855,7 +1867,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
                 manager = TrafficLightResManager.getInstance();
             }
             manager.init(context, resValue);
-            String resId = resValue.resId;
+            long resId = resValue.resId;
             // Downloads only when the resource id is not cached. Any failure is logged and not
             // thrown.
             if (manager.isCached(resId)) {
@@ -1893,7 +1905,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
 
         float speed = 0f;
         if (navContext != null) {
-            TrackedLocation gpsFix = LocationTracker.getInstance(navContext.getContext()).getLastLocation();
+            DidiLocation gpsFix = DidiLocationManager.getInstance(navContext.getContext()).getLastLocation();
             if (gpsFix != null) {
                 // Speed is scaled by 3.6, the m/s-to-km/h factor. For example, 10 becomes 36,
                 // which is below 40, so the driver is notified.
@@ -1904,7 +1916,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
         if (slow) {
 
             //上报重算原因通知
-            callback.notifyDriverYawReason(currentRoute.yawInfo);
+            callback.onDriverYaw(currentRoute.yawInfo);
 
             HWLog.i("CarEngine", "notifyDriverYawReason routeId=" + routeId + ", speed=" + speed);
         } else {
@@ -1924,7 +1936,7 @@ public class CarNavEngine implements NaviController, NaviEventListener, NaviEngi
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                NaviTracker.reportDeviPopupFilter(routeId, linkId, slow);
+                                NavOmegaEvents.reportDeviPopupFilter(routeId, linkId, slow);
                             }
                         });
                     }

@@ -11,6 +11,10 @@ public final class DebugLog {
     private DebugLog() {
     }
 
+    public static void log(String description) {
+        HWLog.i(TAG, description);
+    }
+
     public static void log(String description, String value) {
         HWLog.i(TAG, description + ": " + value);
     }

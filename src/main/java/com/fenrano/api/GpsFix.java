@@ -14,6 +14,21 @@ class GpsFix implements Serializable {
     long dataTime;
     double accuracy;
     long timestamp;
+    /** Local time the fix arrived, ms. */
+    long localTime;
+    /** What the fused location provider adds: its state, confidence and bearing. */
+    int flpStatus;
+    float flpConfidence;
+    float flpBearing;
+    float flpVdrConfidence;
+    /** The raw fix before fusion. */
+    int gpsProvider;
+    double orgLng;
+    double orgLat;
+    float orgDir;
+    float orgAcc;
+    int satellitesNum;
+    boolean isBeiDou;
 
     String toJson() {
         return "{\"lon\":" + JsonUtils.formatDouble(lon, 6) + ",\"lat\":" + JsonUtils.formatDouble(lat, 6)

@@ -5,4 +5,6 @@ package com.fenrano.api;
  * the engine keeps it with its location listeners.
  */
 public interface LatestLocationListener {
+
+    void onLocationChanged(GpsLocation location, int type, String source);
 }

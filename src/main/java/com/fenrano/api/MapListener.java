@@ -187,4 +187,64 @@ public interface MapListener {
 
     void onRouteIdSwitch(String routeId);
 
+    // Engine events that NavigationManager's listener has no handler for: they do nothing unless a
+    // listener overrides them.
+
+    default void onUpdateNextRoadName(String routeId, String roadName) {}
+
+    default void onUpdateRouteStatus(String routeId, int status) {}
+
+    default void onUpdateLeftTime(String routeId, int seconds) {}
+
+    default void onUpdateRegulation(long regulationId, String regulation) {}
+
+    default void showFacilityInfo(FacilityInfo info, int isShowDrecScene) {}
+
+    default void showTrafficTip(boolean show, TrafficTipInfo info) {}
+
+    default void showBubble(int action, BubbleInfo info) {}
+
+    default void showPlaceName(boolean show, String address) {}
+
+    default void onResetView(boolean reset) {}
+
+    default void onRefreshView(boolean refresh) {}
+
+    default void onRouteStateChanged(String routeId, boolean isMain) {}
+
+    default void onVisibilityChanged(boolean show) {}
+
+    default void onNotifyNewEnlargeMapHide(boolean show) {}
+
+    default void onShowSideImage(boolean left, Drawable drawable) {}
+
+    default void hideSideImage() {}
+
+    default void onHideSpeedIcon() {}
+
+    default void onShowReportButton(boolean show) {}
+
+    default void onCongestInfo(String congest) {}
+
+    default void onNaviUpdate() {}
+
+    default void onTeamCountChanged(int lastTeamCount, String sdkSource) {}
+
+    default void onNaviExtraInfo(NaviExtraInfo info) {}
+
+    default void onArriveTuring(boolean isArriveTuring) {}
+
+    default void onHighwayEntry(String branchNo, String highwayName) {}
+
+    default void onHighwayExit(String branchNo, String highwayName) {}
+
+    default void onEnterTunnel() {}
+
+    default void onExitTunnel() {}
+
+    default void onMainRoad(int lastType) {}
+
+    default void onSideRoad(int lastType) {}
+
+    default void onOtherRoad(int lastType) {}
 }

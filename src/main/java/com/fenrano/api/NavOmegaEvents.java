@@ -1140,4 +1140,9 @@ public static void reportEnlargePicNoHide(String picType, String linkId) {
     map.put("link_id", linkId);
     OmegaTracker.trackEvent("map_enlarge_pic_no_hide_bt", map);
 }
+
+    /** An engine error that is logged, not reported. */
+    public static void logError(String message) {
+        HWLog.e("NavOmegaEvents", message);
+    }
 }

@@ -72,7 +72,7 @@ public interface NaviEngine {
      */
     void changeNavRoute(RouteInfo2 routeInfo);
 
-    void updateRoute(RouteInfo2 routeInfo);
+    int updateRoute(RouteInfo2 routeInfo);
 
     /**
      * 获取导航上下文数据

@@ -1152,4 +1152,9 @@ public final class NaviFeatureFlags {
         }
         return options;
     }
+
+    /** The engine makes its own location producer when none was handed to it. */
+    public static boolean isLocationProducerRequired() {
+        return true;
+    }
 }

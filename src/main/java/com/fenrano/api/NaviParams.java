@@ -461,4 +461,15 @@ public class NaviParams {
 	public DriverRouteParamReq.UserIdentity getCallback() {
 		return callback;
 	}
+
+    /** Whether the destination has been reached. */
+    private boolean arrived;
+
+    public void setArrived(boolean arrived) {
+        this.arrived = arrived;
+    }
+
+    public boolean isArrived() {
+        return arrived;
+    }
 }

@@ -1,6 +1,7 @@
 package com.fenrano.api;
 
 import com.didi.map.outer.model.LatLng;
+import com.didi.navi.core.model.DriverYawReason;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,14 @@ public class RouteInfo2 {
     public final List<EventInfo> trafficEvents = new ArrayList<>();
     /** Status, start index and end index of each traffic stretch, in turn. */
     public final List<Integer> trafficIndexes = new ArrayList<>();
+    /** Why the route was asked for after the car left the previous one; null otherwise. */
+    public DriverYawReason yawInfo;
+    /** Index of the last destination passed (stopovers first, then the end), -1 before the first. */
+    private int passedIndex = -1;
+    /** Seconds and metres the engine's estimate was off by, at the end and at each stopover. */
+    private int destEtaError;
+    private int destEdaError;
+    private final java.util.Map<Integer, int[]> passPointErrors = new java.util.HashMap<>();
 
     public RouteInfo2() {
     }
@@ -46,5 +55,45 @@ public class RouteInfo2 {
 
     public List<RoutePoint2> getPassPoints() {
         return passPoints;
+    }
+
+    /** The stopovers and the end. */
+    public int getDestCount() {
+        return passPoints.size() + 1;
+    }
+
+    public int getPassedIndex() {
+        return passedIndex;
+    }
+
+    public void setPassedIndex(int passedIndex) {
+        this.passedIndex = passedIndex;
+    }
+
+    /** Passes the next destination: 2 for a stopover, 1 for the end, 0 when all are passed. */
+    public int passNext() {
+        if (passedIndex >= getDestCount() - 1) {
+            return 0;
+        }
+        passedIndex++;
+        return passedIndex == getDestCount() - 1 ? 1 : 2;
+    }
+
+    public RoutePoint getDestination() {
+        return end;
+    }
+
+    /** The engine that already holds this route; routes read from the route server come without one. */
+    public NaviStatus getNavEngine() {
+        return null;
+    }
+
+    public void updateDestError(int etaError, int edaError) {
+        destEtaError = etaError;
+        destEdaError = edaError;
+    }
+
+    public void updatePassPointError(int index, int etaError, int edaError) {
+        passPointErrors.put(index, new int[]{etaError, edaError});
     }
 }

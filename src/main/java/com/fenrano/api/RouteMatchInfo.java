@@ -11,4 +11,6 @@ public class RouteMatchInfo {
     public int matchFlag;
     public float matchScore;
     public int intersection;
+    /** The engine's description of that intersection. */
+    public String intersectionInfo;
 }

@@ -165,25 +165,10 @@ public class NaviWrapper implements NaviController {
         LatLng position = new LatLng(fix.latitude, fix.longitude);
         carPosition = position;
         // Search from the last matched segment on, so the match does not jump back along the route.
-        double best = Double.MAX_VALUE;
-        int bestIndex = matchedIndex;
-        double bestT = 0;
-        double[] p = mercator(position);
-        for (int i = Math.max(0, matchedIndex - 1); i < points.size() - 1; i++) {
-            double[] a = mercator(points.get(i));
-            double[] b = mercator(points.get(i + 1));
-            double dx = b[0] - a[0];
-            double dy = b[1] - a[1];
-            double len2 = dx * dx + dy * dy;
-            double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((p[0] - a[0]) * dx + (p[1] - a[1]) * dy) / len2));
-            LatLng c = lonLat(new double[]{a[0] + dx * t, a[1] + dy * t});
-            double d = distance(position, c);
-            if (d < best) {
-                best = d;
-                bestIndex = i;
-                bestT = t;
-            }
-        }
+        double[] match = project(points, matchedIndex - 1, position);
+        int bestIndex = (int) match[0];
+        double bestT = match[1];
+        double best = match[2];
         if (best > OFF_ROUTE_M) {
             if (!offRoute) {
                 offRoute = true;
@@ -400,8 +385,34 @@ public class NaviWrapper implements NaviController {
 
     // ---- coordinate maths ----
 
+    /**
+     * The nearest point to position on the polyline's segments from index from on, projected in
+     * Web Mercator: {segment index, fraction along that segment, metres from position}.
+     */
+    public static double[] project(List<LatLng> points, int from, LatLng position) {
+        double best = Double.MAX_VALUE;
+        int bestIndex = Math.max(0, from);
+        double bestT = 0;
+        double[] p = mercator(position);
+        for (int i = Math.max(0, from); i < points.size() - 1; i++) {
+            double[] a = mercator(points.get(i));
+            double[] b = mercator(points.get(i + 1));
+            double dx = b[0] - a[0];
+            double dy = b[1] - a[1];
+            double len2 = dx * dx + dy * dy;
+            double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((p[0] - a[0]) * dx + (p[1] - a[1]) * dy) / len2));
+            double d = distance(position, lonLat(new double[]{a[0] + dx * t, a[1] + dy * t}));
+            if (d < best) {
+                best = d;
+                bestIndex = i;
+                bestT = t;
+            }
+        }
+        return new double[]{bestIndex, bestT, best};
+    }
+
     /** Web Mercator metres {x, y} of a point. */
-    static double[] mercator(LatLng p) {
+    public static double[] mercator(LatLng p) {
         double[] x = new double[1];
         double[] y = new double[1];
         swig_hawiinav_didiJNI.RG_LonLat2Mercator_Wrap(p.longitude, p.latitude, x, y);
@@ -409,7 +420,7 @@ public class NaviWrapper implements NaviController {
     }
 
     /** The point of Web Mercator metres {x, y}. */
-    static LatLng lonLat(double[] m) {
+    public static LatLng lonLat(double[] m) {
         double[] lon = new double[1];
         double[] lat = new double[1];
         swig_hawiinav_didiJNI.RG_Mercator2LonLat_Wrap(m[0], m[1], lon, lat);
@@ -417,7 +428,7 @@ public class NaviWrapper implements NaviController {
     }
 
     /** Great-circle distance in metres. */
-    static double distance(LatLng a, LatLng b) {
+    public static double distance(LatLng a, LatLng b) {
         double la1 = Math.toRadians(a.latitude);
         double la2 = Math.toRadians(b.latitude);
         double dLng = Math.toRadians(b.longitude - a.longitude);
@@ -427,7 +438,7 @@ public class NaviWrapper implements NaviController {
     }
 
     /** Initial bearing from a to b, degrees clockwise from north. */
-    static double bearing(LatLng a, LatLng b) {
+    public static double bearing(LatLng a, LatLng b) {
         double la1 = Math.toRadians(a.latitude);
         double la2 = Math.toRadians(b.latitude);
         double dl = Math.toRadians(b.longitude - a.longitude);

@@ -16,6 +16,19 @@ public class RouteGuidanceGPSPoint {
     /** Seconds. */
     public long timestamp;
     public int source;
+    /** The fix as it came in, before it was put onto the route. */
+    public LatLng originPoint;
+    public int flpStatus;
+    public float flpConfidence;
+    public float flpBearing;
+    public float flpVdrConfidence;
+    public int gpsProvider;
+    public double orgLng;
+    public double orgLat;
+    public float orgDir;
+    public float orgAcc;
+    public int satellitesNum;
+    public boolean isBeiDou;
 
     @Override
     public String toString() {

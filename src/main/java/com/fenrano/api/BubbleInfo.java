@@ -1,0 +1,5 @@
+package com.fenrano.api;
+
+/** Engine data handed through NaviCallback to the SDK as it is. */
+public class BubbleInfo {
+}
