@@ -151,8 +151,12 @@ public class DistanceCalculator implements NaviStatus {
 
         List<RoutePoint2> stops = route.getPassPoints();
         while (passedStops < stops.size() && matchedAlong >= alongAt(stops.get(passedStops).coorIdx) - ARRIVE_M) {
-            passedStops++;
-            callback.onPassPassed(route.getRouteId(), new NavArrivedEventBackInfo(passedStops));
+            // The listener may pass it itself (forcePassNext); else it is passed here.
+            int before = passedStops;
+            callback.onPassPassed(route.getRouteId(), new NavArrivedEventBackInfo(passedStops + 1));
+            if (passedStops == before) {
+                passedStops++;
+            }
         }
         if (passedStops == stops.size() && result.guidanceInfo.remainDistance <= ARRIVE_M) {
             arrived = true;
