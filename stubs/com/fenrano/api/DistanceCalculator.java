@@ -58,12 +58,10 @@ public class DistanceCalculator implements NaviStatus {
         this.callback = listener;
     }
 
-    /** Takes a route and, with force 1 or no route yet, follows it from its start. */
+    /** Takes a route and follows it from its start (force 1 at the start of navigation, 0 for a changed route). */
     public void loadRoute(RouteInfo2 route, int force, RouteGuidanceGPSPoint location) {
         routes.put(route.getRouteId(), route);
-        if (force == 1 || this.route == null || route.getRouteId().equals(this.route.getRouteId())) {
-            follow(route);
-        }
+        follow(route);
         if (location != null) {
             matchLocation(location, new int[1]);
         }

@@ -100,6 +100,24 @@ class CarNavEngineTest {
         assertTrue(calls.none { it.first == "onArriveDestination" })
     }
 
+    @Test
+    fun aChangedRouteKeepsTheDestinationsAheadAndIsFollowedToTheEnd() {
+        val first = route(a, via, b)
+        manager.startNav(first, false)
+        val stop = first.passPoints.single().coorIdx
+        drive(first.routePoints.take(stop + 1))
+        assertEquals(0, first.passedIndex)
+        // from the stopover straight on to B: one destination left, none passed on the new route
+        val second = route(via, b)
+        manager.changeNavRoute(second)
+        assertEquals(-1, second.passedIndex)
+        calls.clear()
+        drive(second.routePoints)
+        assertTrue(values("onUpdateRouteLeftDistance").first() <= second.distance + 2)
+        assertEquals(second.routeId, calls.single { it.first == "onArriveDestination" }.second[0])
+        assertEquals(0, second.passedIndex)
+    }
+
     private fun values(name: String) = calls.filter { it.first == name }.map { it.second[1] as Int }
 
     /** Fixes at the given points and between them every 20 m or so, as the device would hand them in. */
