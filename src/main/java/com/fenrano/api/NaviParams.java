@@ -468,8 +468,4 @@ public class NaviParams {
     public void setArrived(boolean arrived) {
         this.arrived = arrived;
     }
-
-    public boolean isArrived() {
-        return arrived;
-    }
 }
