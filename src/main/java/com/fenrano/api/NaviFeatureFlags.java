@@ -1163,4 +1163,9 @@ public final class NaviFeatureFlags {
         }
         return options;
     }
+
+    /** The engine makes its own location producer when none was handed to it. */
+    public static boolean isLocationProducerRequired() {
+        return true;
+    }
 }

@@ -569,4 +569,10 @@ public class NaviParams {
 	public void setRouteTagEnabled(boolean routeTagEnabled) {
 		this.routeTagEnabled = routeTagEnabled;
 	}
+    /** Whether the destination has been reached. */
+    private boolean arrived;
+
+    public void setArrived(boolean arrived) {
+        this.arrived = arrived;
+    }
 }

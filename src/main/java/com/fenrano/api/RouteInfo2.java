@@ -2,6 +2,7 @@ package com.fenrano.api;
 
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.map.outer.model.LatLng;
+import com.didi.navi.core.model.DriverYawReason;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,14 @@ public class RouteInfo2 {
     public static class ModeInfo {
         public int mode;
     }
+    /** Why the route was asked for after the car left the previous one; null otherwise. */
+    public DriverYawReason yawInfo;
+    /** Index of the last destination passed (stopovers first, then the end), -1 before the first. */
+    private int passedIndex = -1;
+    /** Seconds and metres the engine's estimate was off by, at the end and at each stopover. */
+    private int destEtaError;
+    private int destEdaError;
+    private final java.util.Map<Integer, int[]> passPointErrors = new java.util.HashMap<>();
 
     public RouteInfo2() {
     }
@@ -57,5 +66,45 @@ public class RouteInfo2 {
 
     public List<RoutePoint2> getPassPoints() {
         return passPoints;
+    }
+
+    /** The stopovers and the end. */
+    public int getDestCount() {
+        return passPoints.size() + 1;
+    }
+
+    public int getPassedIndex() {
+        return passedIndex;
+    }
+
+    public void setPassedIndex(int passedIndex) {
+        this.passedIndex = passedIndex;
+    }
+
+    /** Passes the next destination: 2 for a stopover, 1 for the end, 0 when all are passed. */
+    public int passNext() {
+        if (passedIndex >= getDestCount() - 1) {
+            return 0;
+        }
+        passedIndex++;
+        return passedIndex == getDestCount() - 1 ? 1 : 2;
+    }
+
+    public RoutePoint getDestination() {
+        return end;
+    }
+
+    /** The engine that already holds this route; routes read from the route server come without one. */
+    public NaviStatus getNavEngine() {
+        return null;
+    }
+
+    public void updateDestError(int etaError, int edaError) {
+        destEtaError = etaError;
+        destEdaError = edaError;
+    }
+
+    public void updatePassPointError(int index, int etaError, int edaError) {
+        passPointErrors.put(index, new int[]{etaError, edaError});
     }
 }
