@@ -36,7 +36,7 @@ fun sleepUntil(what: String, done: () -> Boolean) {
 
 /** Records the SDK's events as "name:session" strings. */
 class RecordingListener : TtsEventListener {
-    val events: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf<String>())
+    val events: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     override fun onSynthStart(sessionId: String?) { events += "synthStart:$sessionId" }
     override fun onSynthComplete(sessionId: String?, isNet: Boolean) { events += "synthComplete:$sessionId:$isNet" }

@@ -31,13 +31,16 @@ class CameraLayerTest {
         return map!!
     }
 
-    private fun overlay(map: DidiMap) = object : NavigationOverlay {
-        override fun getDidiMap() = map
-        override fun isVisible() = true
-        override fun isCameraVisible() = true
-        override fun isCameraMarkerVisible() = true
-        override fun getCollideRects() = emptyList<Rect>()
-    }
+    /** The navigation view as the layers see it: its map, everything shown and nothing to collide with. */
+    private fun overlay(map: DidiMap) = java.lang.reflect.Proxy.newProxyInstance(
+        NavigationOverlay::class.java.classLoader, arrayOf(NavigationOverlay::class.java)
+    ) { _, method, _ ->
+        when (method.name) {
+            "getDidiMap" -> map
+            "getCollideRects" -> emptyList<Rect>()
+            else -> if (method.returnType == Boolean::class.javaPrimitiveType) true else null
+        }
+    } as NavigationOverlay
 
     private fun camera(map: DidiMap, speed: Int, describe: String = "", group: Int = 0) = NavigationCameraDescriptor().apply {
         eyeType = 3
