@@ -13,4 +13,12 @@ public class RGMapRoutePoint_t {
     public int getCoorIdx() {
         return coorIdx;
     }
+
+    public void setGeoPoint(RGGeoPoint_t geoPoint) {
+        this.geoPoint = geoPoint;
+    }
+
+    public void setCoorIdx(int coorIdx) {
+        this.coorIdx = coorIdx;
+    }
 }

@@ -22,8 +22,12 @@ public final class MapAssets {
 
     /** The asset bitmap, null when there is none. */
     public static Bitmap bitmap(Context context, String name) {
+        return bitmap(context, name, null);
+    }
+
+    public static Bitmap bitmap(Context context, String name, BitmapFactory.Options options) {
         try (InputStream in = context.getAssets().open(name)) {
-            return BitmapFactory.decodeStream(in);
+            return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
             return null;
         }

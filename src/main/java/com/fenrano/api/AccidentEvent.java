@@ -23,6 +23,21 @@ public class AccidentEvent {
     private String imgUrl;
     /** How long the event is expected to last, in seconds. */
     private long duration;
+    private int subId;
+    private boolean needShow;
+    private int showState;
+    private String videoThumbnailUrl;
+
+    public AccidentEvent() {
+    }
+
+    public AccidentEvent(long id, int subId, int type, boolean highlighted, LatLng position) {
+        this.eventId = id;
+        this.subId = subId;
+        this.type = type;
+        this.highlight = highlighted;
+        this.location = position;
+    }
 
     public long getId() {
         return eventId;
@@ -30,6 +45,10 @@ public class AccidentEvent {
 
     public void setEventId(long eventId) {
         this.eventId = eventId;
+    }
+
+    public int getSubId() {
+        return subId;
     }
 
     public int getType() {
@@ -64,6 +83,22 @@ public class AccidentEvent {
         this.location = location;
     }
 
+    public boolean isHighlighted() {
+        return highlight;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlight = highlighted;
+    }
+
+    public LatLng getPosition() {
+        return location;
+    }
+
+    public void setPosition(LatLng position) {
+        this.location = position;
+    }
+
     public int getCoorIndex() {
         return coorIndex;
     }
@@ -74,6 +109,30 @@ public class AccidentEvent {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setCoorIndex(int coorIndex) {
+        this.coorIndex = coorIndex;
+    }
+
+    public void setShapeOffset(float shapeOffset) {
+        this.shapeOffset = shapeOffset;
+    }
+
+    public boolean isNeedShow() {
+        return needShow;
+    }
+
+    public void setNeedShow(boolean needShow) {
+        this.needShow = needShow;
+    }
+
+    public int getShowState() {
+        return showState;
+    }
+
+    public void setShowState(int showState) {
+        this.showState = showState;
     }
 
     public String getImgUrl() {
@@ -88,4 +147,11 @@ public class AccidentEvent {
         return duration;
     }
 
+    public String getVideoThumbnailUrl() {
+        return videoThumbnailUrl;
+    }
+
+    public void setVideoThumbnailUrl(String videoThumbnailUrl) {
+        this.videoThumbnailUrl = videoThumbnailUrl;
+    }
 }

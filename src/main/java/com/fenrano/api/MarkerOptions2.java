@@ -20,6 +20,12 @@ public final class MarkerOptions2 {
     private float rotation;
     private boolean flat;
     private int displayLevel;
+    private boolean draggable;
+    private boolean avoidAnnotation;
+    private boolean avoidCollision;
+    private boolean infoWindowEnable = true;
+    private int align;
+    private boolean fastLoad;
 
     public MarkerOptions2() {
     }
@@ -64,6 +70,54 @@ public final class MarkerOptions2 {
         return this;
     }
 
+    public MarkerOptions2 draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    /** A flat marker lies on the map and turns with it. */
+    public MarkerOptions2 flat(boolean flat) {
+        this.flat = flat;
+        return this;
+    }
+
+    /** Whether the engine hides map labels under the marker. */
+    public MarkerOptions2 avoidAnnotation(boolean avoid) {
+        this.avoidAnnotation = avoid;
+        return this;
+    }
+
+    /** Whether the engine hides the marker where it collides with others. */
+    public MarkerOptions2 avoidCollision(boolean avoid) {
+        this.avoidCollision = avoid;
+        return this;
+    }
+
+    public MarkerOptions2 infoWindowEnable(boolean enable) {
+        this.infoWindowEnable = enable;
+        return this;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public boolean isFlat() {
+        return flat;
+    }
+
+    public boolean isAvoidAnnotation() {
+        return avoidAnnotation;
+    }
+
+    public boolean isAvoidCollision() {
+        return avoidCollision;
+    }
+
+    public boolean isInfoWindowEnable() {
+        return infoWindowEnable;
+    }
+
     public LatLng getPosition() {
         return position;
     }
@@ -102,15 +156,21 @@ public final class MarkerOptions2 {
         return this;
     }
 
-    /** Whether the icon lies flat on the map instead of facing the viewer. */
-    public MarkerOptions2 flat(boolean flat) {
-        this.flat = flat;
-        return this;
-    }
-
     /** The drawing level among the map's layers; markers of a higher level draw above. */
     public MarkerOptions2 displayLevel(int displayLevel) {
         this.displayLevel = displayLevel;
+        return this;
+    }
+
+    /** Which side of its position the icon is placed on; the engine reads it with the anchor. */
+    public MarkerOptions2 align(int align) {
+        this.align = align;
+        return this;
+    }
+
+    /** Whether the engine loads the icon at once rather than in its texture queue. */
+    public MarkerOptions2 fastLoad(boolean fastLoad) {
+        this.fastLoad = fastLoad;
         return this;
     }
 

@@ -2,6 +2,7 @@
 package com.didi.map.common.utils;
 
 import android.content.Context;
+import android.os.Looper;
 
 public final class SystemUtil {
     private SystemUtil() {
@@ -9,5 +10,13 @@ public final class SystemUtil {
 
     public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static boolean isUIThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public static float dip2px(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 }

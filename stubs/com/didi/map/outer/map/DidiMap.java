@@ -18,6 +18,7 @@ import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.outer.model.CollisionGroup;
 import com.didi.map.outer.model.CollisionGroupOption;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.LatLngBounds;
 import com.didi.map.outer.model.Shape;
 import com.fenrano.api.BubbleManagerV2;
 import com.fenrano.api.CameraUpdate;
@@ -140,6 +141,13 @@ public class DidiMap implements MapContext {
     private OnMapClickListener mapClickListener;
     private OnMapLongClickListener mapLongClickListener;
     private BubbleManagerV2 bubbleManager;
+    private boolean routeNameVisible = true;
+    private boolean trafficEventShown = true;
+    private byte[] trafficEventData;
+    private int mapScene;
+    private int fpsMode;
+    private final com.didi.map.alpha.maps.internal.LableMarkerManager_v3 lableMarkerManager =
+            new com.didi.map.alpha.maps.internal.LableMarkerManager_v3();
 
     DidiMap(MapView view, MapOptions options) {
         this.view = view;
@@ -166,8 +174,12 @@ public class DidiMap implements MapContext {
 
     public void moveCamera(CameraUpdate update) {
         DidiCameraPosition next = update.resolve(this);
+        float zoom = camera.zoom;
         camera = new DidiCameraPosition(next.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom)), next.tilt, next.bearing);
         invalidate();
+        if (zoom != camera.zoom) {
+            onScaleChanged();
+        }
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
         }
@@ -185,6 +197,10 @@ public class DidiMap implements MapContext {
     public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
         moveCamera(update);
         callback.onFinish();
+    }
+
+    /** Called after a camera move that changed the zoom. */
+    protected void onScaleChanged() {
     }
 
     public void stopAnimation() {
@@ -227,6 +243,21 @@ public class DidiMap implements MapContext {
         gestureListeners.add(listener);
     }
 
+    public void removeMapGestureListener(MapGestureListener listener) {
+        gestureListeners.remove(listener);
+    }
+
+    /** The screen pixel of a point given in 1e6 degrees. */
+    public com.didi.map.core.point.DoublePoint toScreentLocation(com.didi.map.core.point.GeoPoint point) {
+        Point p = getProjection().toScreenLocation(
+                new LatLng(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6));
+        return new com.didi.map.core.point.DoublePoint(p.x, p.y);
+    }
+
+    public MapView getMapView() {
+        return view;
+    }
+
     // ---- markers and shapes ----
 
     public CollisionGroup addCollisionGroup(CollisionGroupOption option) {
@@ -263,6 +294,15 @@ public class DidiMap implements MapContext {
         shapes.add(shape);
         invalidate();
         return shape;
+    }
+
+    public com.fenrano.api.Polygon2 addPolygon(com.fenrano.api.PolygonOptions2 options) {
+        Shape shape = new Shape(Shape.Kind.POLYGON).setFillColor(options.getFillColor()).setStrokeColor(options.getStrokeColor())
+                .setWidth(options.getStrokeWidth()).setZIndex(options.getZIndex());
+        for (LatLng point : options.getPoints()) {
+            shape.addPoint(point, 0);
+        }
+        return new com.fenrano.api.Polygon2(addShape(shape));
     }
 
     public void removeShape(Shape shape) {
@@ -444,6 +484,16 @@ public class DidiMap implements MapContext {
 
     // ---- view state ----
 
+    /** The labels and bubbles the engine places along routes. */
+    public com.didi.map.alpha.maps.internal.LableMarkerManager getLableMarkerManager() {
+        return lableMarkerManager;
+    }
+
+    /** The view that holds the map; views drawn over the map are added to it. */
+    public android.view.ViewGroup getMapContainer() {
+        return view;
+    }
+
     public int getWidth() {
         int w = view.getWidth();
         return w > 0 ? w : view.getResources().getDisplayMetrics().widthPixels;
@@ -552,6 +602,84 @@ public class DidiMap implements MapContext {
     /** Where the enlarged junction view covers the map (kept; the stand-in draws no junction view). */
     public void setVecEnlargeVisibleArea(Rect area) {
         vecEnlargeVisibleArea.set(area);
+    }
+
+    // ---- navigation display state (the stand-in keeps it and draws nothing) ----
+
+    public void setRouteNameVisible(boolean visible) {
+        routeNameVisible = visible;
+    }
+
+    /** Drops the road names shown along the routes. */
+    public void clearRouteNameSegments() {
+    }
+
+    public void showTrafficEvent(boolean show) {
+        trafficEventShown = show;
+    }
+
+    /** The traffic events along the route as the route server sent them. */
+    public void setTrafficEventData(byte[] data) {
+        trafficEventData = data;
+    }
+
+    /** Events handed over as a table instead of bytes; null clears them. */
+    public void setTrafficEventData(java.util.HashMap<?, ?> events) {
+        trafficEventData = null;
+    }
+
+    /** Removes the traffic hint icon; the stand-in shows none. */
+    public void removeTrafficHintIcon() {
+    }
+
+    public void setMapScene(int scene) {
+        mapScene = scene;
+    }
+
+    public void setFpsMode(int mode) {
+        fpsMode = mode;
+    }
+
+    /** The scale level is the whole zoom level. */
+    public int getCurScaleLevel() {
+        return (int) camera.zoom;
+    }
+
+    /** The camera that shows the points and the markers among the elements inside the paddings (pixels). */
+    public DidiCameraPosition calculateZoomToSpanLevel(List<? extends com.fenrano.api.RouteElement> elements, List<LatLng> points,
+                                                      int left, int right, int top, int bottom) {
+        LatLngBounds.Builder builder = LatLngBounds.builder();
+        boolean any = false;
+        if (points != null) {
+            for (LatLng point : points) {
+                builder.include(point);
+                any = true;
+            }
+        }
+        if (elements != null) {
+            for (com.fenrano.api.RouteElement element : elements) {
+                if (element instanceof DMarker) {
+                    builder.include(((DMarker) element).getPosition());
+                    any = true;
+                }
+            }
+        }
+        return any ? com.fenrano.api.CameraUpdateFactory.newLatLngBoundsRect(builder.build(), left, right, top, bottom).resolve(this) : camera;
+    }
+
+    /** As calculateZoomToSpanLevel, with the screen areas of the view bounds kept clear as well. */
+    public DidiCameraPosition calculateCameraPosition(List<? extends com.fenrano.api.RouteElement> elements, List<LatLng> points,
+                                                      List<ViewBounds> viewBounds, int left, int top, int right, int bottom) {
+        if (viewBounds != null) {
+            for (ViewBounds bounds : viewBounds) {
+                if (bounds.position == ViewBounds.P_RIGHT_BOTTOM) {
+                    right += bounds.rect.width();
+                } else {
+                    left += bounds.rect.width();
+                }
+            }
+        }
+        return calculateZoomToSpanLevel(elements, points, left, right, top, bottom);
     }
 
     void onSizeChanged() {

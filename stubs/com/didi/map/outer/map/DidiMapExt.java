@@ -1,24 +1,33 @@
 // Stand-in for the map engine's extended map controller (the renderer's SDK is not in the tree): the plain map
-// plus the engine's own location marker, hidden until shown.
+// plus the engine's own location marker, hidden until shown, and the scale listeners told when a camera move
+// changes the zoom.
 package com.didi.map.outer.map;
 
 import com.didi.map.base.bubble.BubbleManager;
+import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.outer.model.LatLng;
 import com.fenrano.api.MapMarker;
 import com.fenrano.api.MarkerOptions2;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class DidiMapExt extends DidiMap {
 
     private MapMarker locationMarker;
     private final BubbleManager bubbleManager = new BubbleManager();
     private b mapUpdateListener;
+    private final List<OnMapScaleChangedListener> scaleListeners = new ArrayList<>();
 
     /** Told each time the map is drawn anew. */
     public interface b {
         void mu();
     }
+    private boolean mjoEnabled;
+    private boolean fishBoneGrayBubbleOnly;
+    private final com.fenrano.api.MapControlWrapper carMarker = new com.fenrano.api.MapControlWrapper(new CarLocator(this));
+    private final java.util.Set<java.math.BigInteger> selectedRegions = new java.util.HashSet<>();
+    private final java.util.Set<java.math.BigInteger> highlightedRegions = new java.util.HashSet<>();
 
     DidiMapExt(MapView view, MapOptions options) {
         super(view, options);
@@ -41,6 +50,21 @@ public class DidiMapExt extends DidiMap {
         super.invalidate();
         if (mapUpdateListener != null) {
             mapUpdateListener.mu();
+        }
+    }
+
+    public void addMapScaleChangeListener(OnMapScaleChangedListener listener) {
+        scaleListeners.add(listener);
+    }
+
+    public void removeMapScaleChangeListener(OnMapScaleChangedListener listener) {
+        scaleListeners.remove(listener);
+    }
+
+    @Override
+    protected void onScaleChanged() {
+        for (OnMapScaleChangedListener listener : new ArrayList<>(scaleListeners)) {
+            listener.onScaleChanged(OnMapScaleChangedListener.ScaleChangedType.SCALE_LEVEL_CHANGED);
         }
     }
 
@@ -73,6 +97,57 @@ public class DidiMapExt extends DidiMap {
         public boolean bindOk;
         public float heading;
         public float offsetRate;
+    }
+
+    /** The engine's car locator: the location marker and the follow camera. */
+    public com.fenrano.api.MapControlWrapper getCarMarker() {
+        return carMarker;
+    }
+
+    /** Marks a map region (an area of interest by its id) as selected; the stand-in draws no region. */
+    public void setRegionSelected(java.math.BigInteger regionId, boolean selected) {
+        if (selected) {
+            selectedRegions.add(regionId);
+        } else {
+            selectedRegions.remove(regionId);
+        }
+    }
+
+    public void setRegionHighlighted(java.math.BigInteger regionId, boolean highlighted) {
+        if (highlighted) {
+            highlightedRegions.add(regionId);
+        } else {
+            highlightedRegions.remove(regionId);
+        }
+    }
+
+    public boolean isRegionSelected(java.math.BigInteger regionId) {
+        return selectedRegions.contains(regionId);
+    }
+
+    public void clearRegions() {
+        selectedRegions.clear();
+        highlightedRegions.clear();
+    }
+
+    /** Told when the engine has loaded and when it has hidden an MJO (3D junction model). */
+    public interface MJOListener {
+        void onMJOLoadSuccess();
+
+        void onMJOHideSuccess();
+    }
+
+    /** The stand-in engine loads no MJO, so there is none to close. */
+    public void closeMjo(boolean fastDowngrade) {
+    }
+
+    public void setMjoEnabled(boolean enabled) {
+        mjoEnabled = enabled;
+    }
+
+    /** Whether only the grey fish-bone bubbles show. */
+    public void setDisplayFishBoneGrayBubbleOnly(boolean only) {
+        fishBoneGrayBubbleOnly = only;
     }
 
     /** A link of the engine's MJO (intersection model) data; the stand-in engine raises none. */
