@@ -8,6 +8,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
 import com.didi.navi.outer.navigation.DynamicRouteListener;
 import com.didi.navi.outer.navigation.NaviMissionListener;
+import com.fenrano.api.NaviController.NavigationRequestStateCallback;
 
 import java.util.List;
 import java.util.Map;

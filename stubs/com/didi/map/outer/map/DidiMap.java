@@ -83,6 +83,10 @@ public class DidiMap implements MapContext {
         View getInfoWindow(MapMarker marker);
     }
 
+    /** The car marker's info-window adapter (obfuscated name, as Navigation.showCarMarkerInfoWindow takes it). */
+    public interface d extends InfoWindowAdapter {
+    }
+
     public interface CancelableCallback {
         void onFinish();
 

@@ -1,0 +1,5 @@
+package com.fenrano.api;
+
+/** The passenger-side navigator that a NavigationProvider creates. */
+public interface PassengerController {
+}
