@@ -31,6 +31,10 @@ public interface Navigation {
 
     /** Hears the parallel-road (main/side road) searches while the driver may have left the route. */
     interface LostListener {
+        void onParallelRoadStart();
+
+        void onParallelRoadCancel();
+
         void onParallelRoadEnd();
 
         void onParallelRoadStatus(int toastBehavior);
