@@ -33,4 +33,35 @@ public final class ApiVersion {
         public LatLng position;
         public long mRouteId;
     }
+
+    /** The turn arrow on the main route: where it stands along the route and how it is drawn. */
+    public static class ArrowInfo {
+        public int arrowIndex;
+        public int arrowStartIndex;
+        public int arrowEndIndex;
+        public int arrowTurnType;
+        public double arrowDistance;
+        public float arrowLength;
+        public boolean hasNextArrow;
+        public int nextArrowIndex;
+        public double nextArrowDistance;
+        public int polylineType;
+        public int style;
+        public int flippedStyle;
+        public boolean flipped;
+        public double scale;
+        public double flippedScale;
+        public int colorIndex;
+        public int indexB;
+        public int direction;
+        public float width;
+        public int extraStyle;
+
+        @Override
+        public String toString() {
+            return "ArrowInfo{index=" + arrowIndex + ", start=" + arrowStartIndex + ", end=" + arrowEndIndex
+                    + ", turn=" + arrowTurnType + ", distance=" + arrowDistance + ", next=" + hasNextArrow
+                    + ", style=" + style + ", flipped=" + flipped + "}";
+        }
+    }
 }

@@ -627,7 +627,7 @@ public class NavigationView implements NavigationOverlay {
             public void onRouteSections(String routeId, ArrayList<Integer> mjoIncidents, ArrayList<Integer> constructList) {
                 // Sections for the route being navigated are skipped here. Only other routes get
                 // them.
-                if (!routeId.equals(naviController.getNaviRoute().getRouteId())) {
+                if (!routeId.equals(naviController.getCurrentRoute().getRouteId())) {
                     addRouteSections(routeId, constructList, mjoIncidents);
                 }
             }
@@ -824,8 +824,8 @@ public class NavigationView implements NavigationOverlay {
             public void onUpdateMapView(NaviLocation location, IntersectionInfo intersectionInfo, boolean changed) {
                 // The update runs only when the drawn main route is the one being navigated.
                 // Otherwise the camera controller is told of the mismatch below.
-                if (naviController != null && naviController.getNaviRoute() != null && mainRoute != null
-                        && mainRoute.getRouteId() == Long.parseLong(naviController.getNaviRoute().getRouteId())) {
+                if (naviController != null && naviController.getCurrentRoute() != null && mainRoute != null
+                        && mainRoute.getRouteId() == Long.parseLong(naviController.getCurrentRoute().getRouteId())) {
                     HWLog.i("NavigationView", "onUpdateMapView called");
                     try {
                         if (map == null) {
@@ -837,7 +837,7 @@ public class NavigationView implements NavigationOverlay {
                         if (updateCount < 2) {
                             updateCount++;
                         }
-                        NaviGuide.ArrowInfo arrowInfo = naviController.getArrowInfo();
+                        ApiVersion.ArrowInfo arrowInfo = naviController.getArrowInfo();
                         if (intersectionInfo != null) {
                             if (arrowInfo != null) {
                                 // With a next arrow, index and distance come from it. Start, end
@@ -925,7 +925,7 @@ public class NavigationView implements NavigationOverlay {
                         // heading 0. The trail drawer gets the route at the same moment.
                         if (markerVehicle == null && location != null) {
                             createVehicleMarker(location.point, 0.0F);
-                            NaviRoute naviRoute = naviController.getNaviRoute();
+                            NaviRoute naviRoute = naviController.getCurrentRoute();
                             if (naviRoute != null && trailDrawer != null) {
                                 trailDrawer.setRoute(naviRoute);
                             }
@@ -1791,7 +1791,7 @@ public class NavigationView implements NavigationOverlay {
         }
         if (this.memoryMonitor != null && this.memoryMonitor.isMemoryEnough()) {
             HWLog.i("NavigationView", "processMJOShow cant by low memory");
-            MatchedRouteInfo locatorInfo = this.routeDataSource.getMatchedRouteInfo();
+            MatchedLocation locatorInfo = this.routeDataSource.getMatchedRouteInfo();
             // The placeholder string is reported when no matched route info exists.
             String linkId = locatorInfo != null ? locatorInfo.getLinkId() : " -1L";
             NavOmegaEvents.reportMjoError(this.routeDataSource.getMjoRouteId(), linkId, 2);
@@ -5125,7 +5125,7 @@ public class NavigationView implements NavigationOverlay {
         }
         this.hasBubbles = true;
 
-        int selectedRouteTimeSeconds = this.routeDataSource.getRouteTime(longSelectedRouteId);
+        int selectedRouteTimeSeconds = (int) this.routeDataSource.getRouteTime(longSelectedRouteId);
         long selectedRouteDistanceMeters = this.routeDataSource.getRouteDistance(longSelectedRouteId);
         int selectedRouteTrafficLightCount = this.routeDataSource.getTrafficLightCount(longSelectedRouteId);
         int selectedRouteJamSeconds = this.routeDataSource.getJamTime(longSelectedRouteId);
@@ -5306,7 +5306,7 @@ public class NavigationView implements NavigationOverlay {
      */
     private void addAvoidJamBubbles(long j, int i) {
         long currentRouteId = this.routeDataSource.getCurrentRouteId();
-        int currentRouteTime = this.routeDataSource.getRouteTime(currentRouteId);
+        int currentRouteTime = (int) this.routeDataSource.getRouteTime(currentRouteId);
         List<RouteInfo> routes = this.routeDataSource.getRoutes();
         if (CollectionsUtils.isEmpty(routes)) {
             return;
@@ -5314,7 +5314,7 @@ public class NavigationView implements NavigationOverlay {
         for (RouteInfo routeInfo : routes) {
             long routeId = StringUtil.parseLong(routeInfo.getRouteId());
             if (j != routeId) {
-                int routeTime = this.routeDataSource.getRouteTime(routeId);
+                int routeTime = (int) this.routeDataSource.getRouteTime(routeId);
                 String routeTag = routeInfo.getRouteTag();
                 String markerText;
                 if (routeId == currentRouteId) {

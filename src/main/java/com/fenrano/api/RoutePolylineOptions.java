@@ -1,5 +1,6 @@
 package com.fenrano.api;
 
+import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.outer.model.LatLng;
 
 import java.util.ArrayList;
@@ -16,6 +17,27 @@ public class RoutePolylineOptions {
     private float borderWidth;
     private boolean geodesic;
     private boolean dottedLine;
+    /** Traffic status per stretch and the point index each stretch starts at. */
+    int[] colors;
+    int[] colorIndexes;
+    String colorTexture;
+    String secondTexture;
+    int textureStyle;
+    long routeId;
+    float alpha = 1f;
+    int lineStyle;
+    int initCount;
+    boolean mainRoute;
+    boolean arrowVisible = true;
+    boolean animated;
+    boolean collisionEnabled;
+    boolean congestionVisible = true;
+    boolean trafficEnabled;
+    boolean trafficVisible;
+    boolean destMarkerVisible;
+    boolean borderVisible = true;
+    boolean selectable;
+    final List<RouteSectionWithName> routeSections = new ArrayList<>();
 
     public void setPoints(List<LatLng> points) {
         this.points.clear();
@@ -60,5 +82,114 @@ public class RoutePolylineOptions {
 
     public void setDottedLine(boolean dottedLine) {
         this.dottedLine = dottedLine;
+    }
+
+    public void setLatLngs(List<LatLng> points) {
+        setPoints(points);
+    }
+
+    public List<LatLng> getLatLngs() {
+        return points;
+    }
+
+    /** Traffic as the engine reports it: a status per stretch and the point index where each starts. */
+    public void setTraffic(List<Integer> traffic, List<Integer> pointIndexes) {
+        setColors(toArray(traffic), toArray(pointIndexes));
+    }
+
+    public void setColors(int[] colors, int[] colorIndexes) {
+        this.colors = colors;
+        this.colorIndexes = colorIndexes;
+    }
+
+    /** The traffic colours and their point indexes, or null before any are set. */
+    public int[][] getColors() {
+        return colors == null ? null : new int[][]{colors, colorIndexes};
+    }
+
+    public void setColorTexture(String texture, String secondTexture, int style) {
+        colorTexture = texture;
+        this.secondTexture = secondTexture;
+        textureStyle = style;
+    }
+
+    public void setRouteId(long routeId) {
+        this.routeId = routeId;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public void setLevel(float level) {
+        zIndex = (int) level;
+    }
+
+    public void setLineStyle(int lineStyle) {
+        this.lineStyle = lineStyle;
+    }
+
+    /** The number of points the engine draws first when the line animates in. */
+    public void setInitCount(int initCount) {
+        this.initCount = initCount;
+    }
+
+    public void setMainRoute(boolean mainRoute) {
+        this.mainRoute = mainRoute;
+    }
+
+    public void setArrowVisible(boolean visible) {
+        arrowVisible = visible;
+    }
+
+    public void setAnimated(boolean animated) {
+        this.animated = animated;
+    }
+
+    public void setCollisionEnabled(boolean enabled) {
+        collisionEnabled = enabled;
+    }
+
+    public void setCongestionVisible(boolean visible) {
+        congestionVisible = visible;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    public void setTrafficVisible(boolean visible) {
+        trafficVisible = visible;
+    }
+
+    public void setDestMarkerVisible(boolean visible) {
+        destMarkerVisible = visible;
+    }
+
+    public void setBorderVisible(boolean visible) {
+        borderVisible = visible;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public void setRouteSections(List<RouteSectionWithName> sections) {
+        routeSections.clear();
+        if (sections != null) {
+            routeSections.addAll(sections);
+        }
+    }
+
+    private static int[] toArray(List<Integer> values) {
+        if (values == null) {
+            return null;
+        }
+        int[] out = new int[values.size()];
+        for (int i = 0; i < out.length; i++) {
+            Integer v = values.get(i);
+            out[i] = v == null ? 0 : v;
+        }
+        return out;
     }
 }
