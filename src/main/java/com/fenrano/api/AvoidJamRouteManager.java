@@ -135,7 +135,7 @@ public class AvoidJamRouteManager {
             // Only polylines whose id matches routeId get the new vehicle position.
             for (RouteLine route : polylines) {
                 if (route.getRouteId() == routeId) {
-                    route.setVehiclePosition(trace.segmentIndex, trace.location, 0, trace.routeOffset);
+                    route.setCarPosition(trace.segmentIndex, trace.location, 0, trace.routeOffset);
                 }
             }
         }

@@ -583,7 +583,7 @@ public class NavigationView implements NavigationOverlay {
                 {
                     routeLayer.showCameras(list);
                 } else {
-                    routeLayer.hideCameras();
+                    routeLayer.clear();
                 }
             }
 
@@ -1385,11 +1385,11 @@ public class NavigationView implements NavigationOverlay {
         // With useMap 0 a single camera is shown. Otherwise the list is shown only while
         // navigating outside light mode, and in every other case all cameras are hidden.
         if (useMap == 0) {
-            this.routeLayer.showCamera(camera);
+            this.routeLayer.updateCamera(camera);
         } else if (this.boIsNavigation && !this.isNaviLight) {
             this.routeLayer.showCameras(Arrays.asList(new NavigationCameraDescriptor[]{camera}));
         } else {
-            this.routeLayer.hideCameras();
+            this.routeLayer.clear();
         }
     }
 
@@ -3007,7 +3007,7 @@ public class NavigationView implements NavigationOverlay {
             // filterSectionsByLatLng.
             boolean contourLine = (navigationWrapper.getNavigationFlag().getNaviMode() == 2
                     || navigationWrapper.getNavigationFlag().getNaviMode() == 5);
-            mainRoute.setRoadNameSections(contourLine ? routeInfo2.roadNameSections : filterSectionsByLatLng(routeInfo2.roadNameSections, routeInfo2.routePoints));
+            mainRoute.setRoadNameSections(contourLine ? routeInfo2.routeNameSections : filterSectionsByLatLng(routeInfo2.routeNameSections, routeInfo2.routePoints));
             mainRoute.setExtraSections(routeInfo2.extraSections);
             if (navigationWrapper.getNavigationFlag().isNight()) {
                 mainRoute.setColorTexture(getRouteTexture()[1], "", 1);
@@ -4747,7 +4747,7 @@ public class NavigationView implements NavigationOverlay {
         postRouteUpdate();
         clearRouteOverlays();
         clearCollideBubbles();
-        routeLayer.onRoutesCleared();
+        routeLayer.clear();
         lineRenderer.reset();
     }
 
@@ -6566,7 +6566,7 @@ public class NavigationView implements NavigationOverlay {
             return null;
         }
         RouteInfo2 routeInfoNative = routeInfo.route;
-        if (map == null || routeInfoNative == null || routeInfoNative.routePoints == null || routeInfoNative.colors == null) {
+        if (map == null || routeInfoNative == null || routeInfoNative.routePoints == null || routeInfoNative.getColors() == null) {
             HWLog.i("navoverlay", "addPolyLine_return");
             return null;
         }
@@ -6585,7 +6585,7 @@ public class NavigationView implements NavigationOverlay {
         }
 
         options.setLatLngs(latLngList);
-        options.setColors(routeInfoNative.colors, routeInfoNative.getColorIndexes());
+        options.setColors(routeInfoNative.getColors(), routeInfoNative.getColorIndexes());
         options.setLineStyle(0);
 
         if (isSelected) {
@@ -6593,7 +6593,7 @@ public class NavigationView implements NavigationOverlay {
             // points.
             boolean isNavi = navigationWrapper.getNavigationFlag().getNaviMode() == 2
                     || navigationWrapper.getNavigationFlag().getNaviMode() == 5;
-            options.setRouteSections(isNavi ? routeInfoNative.sections : filterSectionsByLatLng(routeInfoNative.sections, routeInfoNative.routePoints));
+            options.setRouteSections(isNavi ? routeInfoNative.routeNameSections : filterSectionsByLatLng(routeInfoNative.routeNameSections, routeInfoNative.routePoints));
             options.setDirections(routeInfoNative.directions);
             options.setAnimated(config.animateRoute);
             options.setWidth(50f);
@@ -6610,7 +6610,7 @@ public class NavigationView implements NavigationOverlay {
             options.setAnimated(false);
             options.setWidth(10f);
             options.setArrowVisible(false);
-            options.setRouteSections(routeInfoNative.sections);
+            options.setRouteSections(routeInfoNative.routeNameSections);
             if (navigationWrapper.getNavigationFlag().isNight()) {
                 options.setColorTexture(getRouteTexture()[3], "", 1);
             } else {

@@ -1,5 +1,6 @@
 package com.fenrano.api;
 
+import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.core.model.DriverYawReason;
@@ -29,6 +30,8 @@ public class RouteInfo2 {
     public final List<EventInfo> trafficEvents = new ArrayList<>();
     /** Status, start index and end index of each traffic stretch, in turn. */
     public final List<Integer> trafficIndexes = new ArrayList<>();
+    /** The route's road names, each over its stretch of points. */
+    public final List<RouteSectionWithName> routeNameSections = new ArrayList<>();
     /** The route's traffic data, as the traffic reply carries it. */
     public byte[] payload;
     /** The request arguments the route carries along (naviType 1). */
@@ -106,5 +109,23 @@ public class RouteInfo2 {
 
     public void updatePassPointError(int index, int etaError, int edaError) {
         passPointErrors.put(index, new int[]{etaError, edaError});
+    }
+
+    /** The traffic status of each stretch in trafficIndexes, in turn. */
+    public int[] getColors() {
+        return trafficColumn(0);
+    }
+
+    /** The point index each stretch in trafficIndexes starts at. */
+    public int[] getColorIndexes() {
+        return trafficColumn(1);
+    }
+
+    private int[] trafficColumn(int column) {
+        int[] values = new int[trafficIndexes.size() / 3];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = trafficIndexes.get(i * 3 + column);
+        }
+        return values;
     }
 }

@@ -1,8 +1,10 @@
 package com.fenrano.api;
 
+import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.didi.map.base.RouteSectionWithName;
+import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 
 import java.util.HashMap;
@@ -19,6 +21,7 @@ public class RouteLine {
     private final MapTexture texture;
     private final String id = "route_" + (++nextId);
     private RoutePolylineOptions options;
+    private DidiMap.q clickListener;
     private boolean visible = true;
     private boolean eraseLine;
     private int polylineType;
@@ -67,6 +70,7 @@ public class RouteLine {
     }
 
     public void remove() {
+        visible = false;
         map.removeChild(route);
     }
 
@@ -184,7 +188,7 @@ public class RouteLine {
         route.setArrowPosition(index, 0, position);
     }
 
-    public void setCarPosition(int index, LatLng position, int shapeOffset, int routeOffset) {
+    public void setCarPosition(int index, LatLng position, int shapeOffset, double routeOffset) {
         route.setArrowPosition(index, shapeOffset, position);
     }
 
@@ -257,5 +261,36 @@ public class RouteLine {
     public void updateParkSection(int sectionId) {
         parkSections.remove(sectionId);
         parkFlashing.remove(sectionId);
+    }
+
+    public void setOnRouteClickListener(DidiMap.q listener) {
+        clickListener = listener;
+    }
+
+    public DidiMap.q getOnRouteClickListener() {
+        return clickListener;
+    }
+
+    /** Whether the screen point lies on the line: within half its width (at least 10 px) of a stretch. */
+    public boolean isNear(DidiProjection projection, float x, float y) {
+        double reach = Math.max(10, getWidth() / 2);
+        List<LatLng> points = options.getPoints();
+        Point last = null;
+        for (LatLng latLng : points) {
+            Point p = projection.toScreenLocation(latLng);
+            if (last != null && distanceToSegment(x, y, last, p) <= reach) {
+                return true;
+            }
+            last = p;
+        }
+        return false;
+    }
+
+    private static double distanceToSegment(float x, float y, Point a, Point b) {
+        double dx = b.x - a.x;
+        double dy = b.y - a.y;
+        double lengthSquared = dx * dx + dy * dy;
+        double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, ((x - a.x) * dx + (y - a.y) * dy) / lengthSquared));
+        return Math.hypot(x - (a.x + t * dx), y - (a.y + t * dy));
     }
 }

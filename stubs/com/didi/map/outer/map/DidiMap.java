@@ -51,6 +51,11 @@ public class DidiMap implements MapContext {
         void onCameraChange(DidiCameraPosition cameraPosition);
     }
 
+    /** A tap on a route line: the line and the tapped point. */
+    public interface q {
+        void a(RouteLine routeLine, LatLng latLng);
+    }
+
     public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
     }
@@ -139,6 +144,7 @@ public class DidiMap implements MapContext {
     private int compassPaddingY;
     private OnCameraChangeListener cameraChangeListener;
     private OnMapClickListener mapClickListener;
+    private final List<RouteLine> routeLines = new ArrayList<>();
     private OnMapLongClickListener mapLongClickListener;
     private BubbleManagerV2 bubbleManager;
     private boolean routeNameVisible = true;
@@ -286,7 +292,9 @@ public class DidiMap implements MapContext {
 
     /** A route line drawn on the map's canvas. */
     public RouteLine addPolyline(RoutePolylineOptions options) {
-        return new RouteLine(this, options);
+        RouteLine line = new RouteLine(this, options);
+        routeLines.add(line);
+        return line;
     }
 
     public Shape addShape(Shape shape) {
@@ -456,6 +464,14 @@ public class DidiMap implements MapContext {
                 if (listener != null) {
                     listener.onMarkerClick(marker);
                 }
+                return;
+            }
+        }
+        LatLng tapped = getProjection().fromScreenLocation(new Point((int) x, (int) y));
+        for (int i = routeLines.size() - 1; i >= 0; i--) {
+            RouteLine line = routeLines.get(i);
+            if (line.getOnRouteClickListener() != null && line.isVisible() && line.isNear(getProjection(), x, y)) {
+                line.getOnRouteClickListener().a(line, tapped);
                 return;
             }
         }
