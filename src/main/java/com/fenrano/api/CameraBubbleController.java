@@ -91,19 +91,19 @@ public class CameraBubbleController implements CameraLayerListener {
     }
 
     @Override
-    public void onResume() {
+    public void refresh() {
     }
 
     @Override
-    public void onEventReceived(MapMarker marker) {
+    public void addMarker(MapMarker marker) {
     }
 
     @Override
-    public void onEventDismissed(MapMarker marker) {
+    public void removeMarker(MapMarker marker) {
     }
 
     @Override
-    public void onPause() {
+    public void clear() {
     }
 
     /**
@@ -288,7 +288,7 @@ public class CameraBubbleController implements CameraLayerListener {
      * Only distance bubbles are redrawn. Icons keep their images.
      */
     @Override
-    public void setNight(boolean night) {
+    public void setNightMode(boolean night) {
         if (this.isNight != night) {
             toggleDayNight(night);
             this.isNight = night;
@@ -296,7 +296,7 @@ public class CameraBubbleController implements CameraLayerListener {
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setMarkersVisible(boolean visible) {
         if (this.visible != visible) {
             setBubblesVisible(visible);
             this.visible = visible;
@@ -324,14 +324,14 @@ public class CameraBubbleController implements CameraLayerListener {
      * Only the flag is stored; no bubbles change here.
      */
     @Override
-    public void setActive(boolean active) {
+    public void setCameraFollow(boolean active) {
         if (this.active != active) {
             this.active = active;
         }
     }
 
     @Override
-    public void updateCameras(List<NavigationCameraDescriptor> list) {
+    public void showCameras(List<NavigationCameraDescriptor> list) {
         // Only a non-empty list is handled, and only while a camera loader exists. Loaders are
         // registered on the first such call.
         if (list != null && list.size() > 0 && this.cameraBitmapLoader != null) {
@@ -553,7 +553,7 @@ public class CameraBubbleController implements CameraLayerListener {
     }
 
     @Override
-    public void removeCamera(NavigationCameraDescriptor descriptor) {
+    public void updateCamera(NavigationCameraDescriptor descriptor) {
         clearCameraBubbles(descriptor);
     }
 

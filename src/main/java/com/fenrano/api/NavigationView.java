@@ -745,7 +745,7 @@ public class NavigationView implements NavigationOverlay {
                     HWLog.i("NavigationView", "onDisplayReasonForUnreasonableRoute||info is null");
                     return;
                 }
-                event.setRouteId(String.valueOf(naviController.getRouteIdValue()));
+                event.setRouteId(naviController.getCurrentRoute().getRouteId());
                 HWLog.i("NavigationView", "ReasonForUnreasonableRouteShow=" + isShow + "||LatLon="
                  + event.getActualLocation() + "||isNight=" + navigationWrapper.getNavigationFlag().isNight());
                 if (isShow) {
@@ -3294,16 +3294,16 @@ public class NavigationView implements NavigationOverlay {
     public void onNaviModeChanged() {
         // Nothing happens unless densityChanged is set.
         if (!densityChanged) return;
-        log("naviModeChange:" + shouldFadeRoute() + " " + hasBubbles + " " + avoidJamActive);
+        log("naviModeChange:" + shouldHideOtherRoutes() + " " + hasBubbles + " " + avoidJamActive);
         if (routeLines != null && routeLines.size() > 0) {
             for (RouteLine routeLine : routeLines) {
                 if (routeLine != null) {
-                    // Lines are faded when shouldFadeRoute() is true or avoid-jam is active.
-                    routeLine.setAlpha((!shouldFadeRoute() && !avoidJamActive) ? 1f : 0f);
+                    // Lines are faded when shouldHideOtherRoutes() is true or avoid-jam is active.
+                    routeLine.setAlpha((!shouldHideOtherRoutes() && !avoidJamActive) ? 1f : 0f);
                 }
             }
         }
-        if (shouldFadeRoute()) {
+        if (shouldHideOtherRoutes()) {
             if (hasBubbles && map != null && map.getLableMarkerManager() != null) {
                 map.getLableMarkerManager().clearRefeshData();
                 ((LableMarkerManager_v3) map.getLableMarkerManager()).removeAllMultiBubble();
@@ -3318,10 +3318,10 @@ public class NavigationView implements NavigationOverlay {
                         // With avoid-jam on, the bubbles compare the current route with the
                         // avoid-jam route (type 1). Without it, the current route is passed as
                         // both arguments (type 2).
-                        updateRouteBubbles(routeDataSource.getCurrentRouteId(), avoidJamController.getAvoidJamRouteId(), 1);
+                        scheduleMultiRouteMarker(routeDataSource.getCurrentRouteId(), avoidJamController.getAvoidJamRouteId(), 1);
                     }
                 } else {
-                    updateRouteBubbles(routeDataSource.getCurrentRouteId(), routeDataSource.getCurrentRouteId(), 2);
+                    scheduleMultiRouteMarker(routeDataSource.getCurrentRouteId(), routeDataSource.getCurrentRouteId(), 2);
                 }
             }
         }
@@ -3549,7 +3549,7 @@ public class NavigationView implements NavigationOverlay {
     }
 
     public void removeRouteBubble(long routeId) {
-        removeRouteExtras(routeId);
+        removeRouteBubble3(routeId);
         DidiMap map = this.map;
         if (map != null) {
             ((LableMarkerManager_v3) map.getLableMarkerManager()).removeMultiBubble(routeId);
@@ -3844,7 +3844,7 @@ public class NavigationView implements NavigationOverlay {
         postRemoveMainRoute();
         removeOtherRoutes();
         animationController.stop();
-        clearAllBubbles();
+        clearCollideBubbles();
         RoadNameView routeNameView = this.routeNameView;
         if (routeNameView != null) {
             routeNameView.destroy();
@@ -4044,7 +4044,7 @@ public class NavigationView implements NavigationOverlay {
         if (carPosition != null && (carPosition.latitude != 0.0 || carPosition.longitude != 0.0)) {
             builder.include(carPosition);
         }
-        zoomToBounds(builder.build());
+        animateCameraWithMargin(builder.build());
     }
 
     @Override
@@ -5120,7 +5120,7 @@ public class NavigationView implements NavigationOverlay {
         ((LableMarkerManager_v3) this.map.getLableMarkerManager()).removeAllMultiBubble();
         this.hasBubbles = false;
 
-        if (shouldFadeRoute()) {
+        if (shouldHideOtherRoutes()) {
             return;
         }
         this.hasBubbles = true;
@@ -5411,12 +5411,12 @@ public class NavigationView implements NavigationOverlay {
                 setRouteLineVisible(next, visible && !this.avoidJamActive);
             }
         }
-        setMultiRouteBubblesVisible(visible);
-        setMultiRouteNamesVisible(visible);
+        setCollideBubblesVisible(visible);
+        setIconsVisible(visible);
     }
 
     @Override
-    public void addDynamicRouteMarkers(final List<ApiVersion.DynamicRouteBubble> dynamicRouteBubbleList) {
+    public void addDynamicRouteMarkers(final List<ApiVersion.RouteBubbleInfo> dynamicRouteBubbleList) {
         Runnable addDynamicRouteMarkerTask = new Runnable() {
             @Override
             public void run() {
@@ -5426,7 +5426,7 @@ public class NavigationView implements NavigationOverlay {
         this.uiHandler.post(addDynamicRouteMarkerTask);
     }
 
-    private void showDynamicRouteBubbles(List<ApiVersion.DynamicRouteBubble> routeLabels) {
+    private void showDynamicRouteBubbles(List<ApiVersion.RouteBubbleInfo> routeLabels) {
         HWLog.i("nv_bubble", "addDynamicRouteMarker");
         String iconNameSuffix;
         NavigationWrapper_V2 navigationWrapper = this.navigationWrapper;
@@ -5438,7 +5438,7 @@ public class NavigationView implements NavigationOverlay {
         }
         // Earlier dynamic bubbles are always removed first, so a null or empty list just clears
         // them.
-        clearDynamicRouteMarkers();
+        clearLabelMarkers();
         if (routeLabels != null && routeLabels.size() > 0) {
             int iRouteLabelsSize = routeLabels.size();
             ArrayList arrayList = new ArrayList(iRouteLabelsSize);
@@ -5967,8 +5967,8 @@ public class NavigationView implements NavigationOverlay {
         // Only visible light markers lying fully inside the map add their screen rect.
         for (MapMarker marker : lightMarkers) {
             if (null != marker && marker.isVisible()) {
-                if (!isRectOutOfMap(marker.getScreenBounds())) {
-                    list.add(marker.getScreenBounds());
+                if (!isRectOutOfMap(marker.getScreenRect())) {
+                    list.add(marker.getScreenRect());
                 }
             }
         }
@@ -6406,7 +6406,7 @@ public class NavigationView implements NavigationOverlay {
                             }
                         });
                 // The bubble is shown in every navigation mode except 5.
-                updateBubbleVisibility(navigationWrapper.getNavigationFlag().getNaviMode() != 5);
+                setBubbleVisibility(navigationWrapper.getNavigationFlag().getNaviMode() != 5);
 
                 AccidentEvent event = new AccidentEvent(th.eventId, th.mSubId,
                         th.mType, true, th.pos);
@@ -6676,7 +6676,7 @@ public class NavigationView implements NavigationOverlay {
         }
         avoidJamController.highlightRoute(routeId);
         long primaryRouteId = routeDataSource.getSelectedRouteId();
-        highlightRoutes(primaryRouteId, routeId, 1);
+        scheduleMultiRouteMarker(primaryRouteId, routeId, 1);
     }
 
     @Override
