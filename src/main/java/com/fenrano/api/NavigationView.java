@@ -1333,7 +1333,7 @@ public class NavigationView implements NavigationOverlay {
         displayConfig = new DisplayConfig();
         routeStyle = new RouteStyle();
         iconLoader = new NaviIconLoader(HWContextProvider.getContext(), navigationWrapper.getNavigationFlag());
-        bubbleRenderer = new BubbleRenderer(HWContextProvider.getContext());
+        bubbleRenderer = new DestAreaOverlay(HWContextProvider.getContext(), navigationWrapper.getNavigationFlag());
         initOverlays();
         animationController = new AnimationController(this, naviController);
         routeEventController = new RouteEventController(this, naviController);
@@ -2865,7 +2865,7 @@ public class NavigationView implements NavigationOverlay {
         if (map != null) {
             map.stopAnimation();
             // The camera offset is reset to zero.
-            map.moveCamera(CameraUpdateFactory.offset(0.0f, 0.0f));
+            map.moveCamera(CameraUpdateFactory.scrollBy(0.0f, 0.0f));
             setFpsMode(1);
 
             // The route overlay is cleared only when one is set.
@@ -3069,7 +3069,7 @@ public class NavigationView implements NavigationOverlay {
             List<RouteSectionWithName> afterDeleteSections = new ArrayList<RouteSectionWithName>();
             for (int i = 0; i < beforeDeleteSize; i++) {
                 RouteSectionWithName section = sections.get(i);
-                double length = DistanceUtils.getLength(latLngs, section.startNum, section.endNum, 0.0d, 0.0d);
+                double length = DistanceUtils.calculateDistance(latLngs, section.startNum, section.endNum, 0.0d, 0.0d);
                 // A section is dropped only when its length is below the threshold. With distance
                 // 50, a section of 30 is dropped and one of exactly 50 is kept.
                 if (!(Math.abs(length) < blueBubbleConfig.distance)) {
@@ -4775,7 +4775,7 @@ public class NavigationView implements NavigationOverlay {
 
     @Override
     public void updateLocation4MJO(GpsLocation gpsLocation) {
-        if (NaviFeatureFlags.mjoEnabled) {
+        if (NaviFeatureFlags.MJO_BINDVP_ENABLED) {
             // Only with the MJO feature on and a route present. The raw GPS fix is handed to
             // updateMap as an attach result, with its time as the timestamp.
             if ( hasRoute) {
@@ -5312,7 +5312,7 @@ public class NavigationView implements NavigationOverlay {
             return;
         }
         for (RouteInfo routeInfo : routes) {
-            long routeId = StringUtil.parseLong(routeInfo.getRouteId());
+            long routeId = StringUtil.toLong(routeInfo.getRouteId());
             if (j != routeId) {
                 int routeTime = (int) this.routeDataSource.getRouteTime(routeId);
                 String routeTag = routeInfo.getRouteTag();
@@ -6545,7 +6545,7 @@ public class NavigationView implements NavigationOverlay {
             bindCarResult.matchedLocation = CoordinateUtils2.toLatLng(nearestProjPoint);
         }
         bindCarResult.shapeOffset = offset;
-        bindCarResult.matchedIndex = minIndex;
+        bindCarResult.attachIndex = minIndex;
         bindCarResult.success = true;
     }
 

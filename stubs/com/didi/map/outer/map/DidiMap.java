@@ -23,6 +23,7 @@ import com.didi.map.outer.model.Shape;
 import com.fenrano.api.BubbleManagerV2;
 import com.fenrano.api.CameraUpdate;
 import com.fenrano.api.DidiCameraPosition;
+import com.fenrano.api.CameraUpdateFactory;
 import com.fenrano.api.DidiProjection;
 import com.fenrano.api.DidiUiSettings;
 import com.fenrano.api.CanvasTask;
@@ -189,6 +190,12 @@ public class DidiMap implements MapContext {
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
         }
+    }
+
+    /** Turns the map to the bearing, in degrees, keeping target, zoom and tilt. */
+    public void setRotateAngle(float bearing) {
+        moveCamera(CameraUpdateFactory.newCameraPosition(
+                new DidiCameraPosition(camera.target, camera.zoom, camera.tilt, bearing)));
     }
 
     /** The stand-in has no frames to animate: the camera lands at once and the callback finishes. */
