@@ -1329,7 +1329,7 @@ public class NavigationView implements NavigationOverlay {
         initDefaults();
         initMarkerIcons();
         initMapListeners();
-        cameraController = new LocationMarkerController(this, naviController);
+        cameraController = new LocationMarkerController();
         displayConfig = new DisplayConfig();
         routeStyle = new RouteStyle();
         iconLoader = new NaviIconLoader(HWContextProvider.getContext(), navigationWrapper.getNavigationFlag());
@@ -2850,7 +2850,7 @@ public class NavigationView implements NavigationOverlay {
         lineRenderer.stopNavi();
         // The marker index map is cleared both here and in lineRenderer so the two do not diverge.
         markerIndexMap = null;
-        lineRenderer.setMarkerIndexMap(null);
+        lineRenderer.setMarkerMap(null);
         bubbleController.destroy();
 
         if (carMarker != null) {
@@ -2885,7 +2885,7 @@ public class NavigationView implements NavigationOverlay {
         if (dest == null && navigationWrapper != null && navigationWrapper.getDestinationPosition() != null) {
             dest = navigationWrapper.getDestinationPosition();
         }
-        cameraController.init(dest, map);
+        cameraController.setMap(dest, map);
         bubbleRenderer.setMap(map);
         setGuideVisible(config.guideVisible);
     }
@@ -4748,7 +4748,7 @@ public class NavigationView implements NavigationOverlay {
         clearRouteOverlays();
         clearCollideBubbles();
         routeLayer.clear();
-        lineRenderer.reset();
+        lineRenderer.resetStatus();
     }
 
     @Override
