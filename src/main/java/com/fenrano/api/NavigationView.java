@@ -583,7 +583,7 @@ public class NavigationView implements NavigationOverlay {
                 {
                     routeLayer.showCameras(list);
                 } else {
-                    routeLayer.hideCameras();
+                    routeLayer.clear();
                 }
             }
 
@@ -627,7 +627,7 @@ public class NavigationView implements NavigationOverlay {
             public void onRouteSections(String routeId, ArrayList<Integer> mjoIncidents, ArrayList<Integer> constructList) {
                 // Sections for the route being navigated are skipped here. Only other routes get
                 // them.
-                if (!routeId.equals(naviController.getNaviRoute().getRouteId())) {
+                if (!routeId.equals(naviController.getCurrentRoute().getRouteId())) {
                     addRouteSections(routeId, constructList, mjoIncidents);
                 }
             }
@@ -745,7 +745,7 @@ public class NavigationView implements NavigationOverlay {
                     HWLog.i("NavigationView", "onDisplayReasonForUnreasonableRoute||info is null");
                     return;
                 }
-                event.setRouteId(String.valueOf(naviController.getRouteIdValue()));
+                event.setRouteId(naviController.getCurrentRoute().getRouteId());
                 HWLog.i("NavigationView", "ReasonForUnreasonableRouteShow=" + isShow + "||LatLon="
                  + event.getActualLocation() + "||isNight=" + navigationWrapper.getNavigationFlag().isNight());
                 if (isShow) {
@@ -824,8 +824,8 @@ public class NavigationView implements NavigationOverlay {
             public void onUpdateMapView(NaviLocation location, IntersectionInfo intersectionInfo, boolean changed) {
                 // The update runs only when the drawn main route is the one being navigated.
                 // Otherwise the camera controller is told of the mismatch below.
-                if (naviController != null && naviController.getNaviRoute() != null && mainRoute != null
-                        && mainRoute.getRouteId() == Long.parseLong(naviController.getNaviRoute().getRouteId())) {
+                if (naviController != null && naviController.getCurrentRoute() != null && mainRoute != null
+                        && mainRoute.getRouteId() == Long.parseLong(naviController.getCurrentRoute().getRouteId())) {
                     HWLog.i("NavigationView", "onUpdateMapView called");
                     try {
                         if (map == null) {
@@ -837,7 +837,7 @@ public class NavigationView implements NavigationOverlay {
                         if (updateCount < 2) {
                             updateCount++;
                         }
-                        NaviGuide.ArrowInfo arrowInfo = naviController.getArrowInfo();
+                        ApiVersion.ArrowInfo arrowInfo = naviController.getArrowInfo();
                         if (intersectionInfo != null) {
                             if (arrowInfo != null) {
                                 // With a next arrow, index and distance come from it. Start, end
@@ -925,7 +925,7 @@ public class NavigationView implements NavigationOverlay {
                         // heading 0. The trail drawer gets the route at the same moment.
                         if (markerVehicle == null && location != null) {
                             createVehicleMarker(location.point, 0.0F);
-                            NaviRoute naviRoute = naviController.getNaviRoute();
+                            NaviRoute naviRoute = naviController.getCurrentRoute();
                             if (naviRoute != null && trailDrawer != null) {
                                 trailDrawer.setRoute(naviRoute);
                             }
@@ -1329,11 +1329,11 @@ public class NavigationView implements NavigationOverlay {
         initDefaults();
         initMarkerIcons();
         initMapListeners();
-        cameraController = new LocationMarkerController(this, naviController);
+        cameraController = new LocationMarkerController();
         displayConfig = new DisplayConfig();
         routeStyle = new RouteStyle();
         iconLoader = new NaviIconLoader(HWContextProvider.getContext(), navigationWrapper.getNavigationFlag());
-        bubbleRenderer = new BubbleRenderer(HWContextProvider.getContext());
+        bubbleRenderer = new DestAreaOverlay(HWContextProvider.getContext(), navigationWrapper.getNavigationFlag());
         initOverlays();
         animationController = new AnimationController(this, naviController);
         routeEventController = new RouteEventController(this, naviController);
@@ -1385,11 +1385,11 @@ public class NavigationView implements NavigationOverlay {
         // With useMap 0 a single camera is shown. Otherwise the list is shown only while
         // navigating outside light mode, and in every other case all cameras are hidden.
         if (useMap == 0) {
-            this.routeLayer.showCamera(camera);
+            this.routeLayer.updateCamera(camera);
         } else if (this.boIsNavigation && !this.isNaviLight) {
             this.routeLayer.showCameras(Arrays.asList(new NavigationCameraDescriptor[]{camera}));
         } else {
-            this.routeLayer.hideCameras();
+            this.routeLayer.clear();
         }
     }
 
@@ -1791,7 +1791,7 @@ public class NavigationView implements NavigationOverlay {
         }
         if (this.memoryMonitor != null && this.memoryMonitor.isMemoryEnough()) {
             HWLog.i("NavigationView", "processMJOShow cant by low memory");
-            MatchedRouteInfo locatorInfo = this.routeDataSource.getMatchedRouteInfo();
+            MatchedLocation locatorInfo = this.routeDataSource.getMatchedRouteInfo();
             // The placeholder string is reported when no matched route info exists.
             String linkId = locatorInfo != null ? locatorInfo.getLinkId() : " -1L";
             NavOmegaEvents.reportMjoError(this.routeDataSource.getMjoRouteId(), linkId, 2);
@@ -2850,7 +2850,7 @@ public class NavigationView implements NavigationOverlay {
         lineRenderer.stopNavi();
         // The marker index map is cleared both here and in lineRenderer so the two do not diverge.
         markerIndexMap = null;
-        lineRenderer.setMarkerIndexMap(null);
+        lineRenderer.setMarkerMap(null);
         bubbleController.destroy();
 
         if (carMarker != null) {
@@ -2865,7 +2865,7 @@ public class NavigationView implements NavigationOverlay {
         if (map != null) {
             map.stopAnimation();
             // The camera offset is reset to zero.
-            map.moveCamera(CameraUpdateFactory.offset(0.0f, 0.0f));
+            map.moveCamera(CameraUpdateFactory.scrollBy(0.0f, 0.0f));
             setFpsMode(1);
 
             // The route overlay is cleared only when one is set.
@@ -2885,7 +2885,7 @@ public class NavigationView implements NavigationOverlay {
         if (dest == null && navigationWrapper != null && navigationWrapper.getDestinationPosition() != null) {
             dest = navigationWrapper.getDestinationPosition();
         }
-        cameraController.init(dest, map);
+        cameraController.setMap(dest, map);
         bubbleRenderer.setMap(map);
         setGuideVisible(config.guideVisible);
     }
@@ -3007,7 +3007,7 @@ public class NavigationView implements NavigationOverlay {
             // filterSectionsByLatLng.
             boolean contourLine = (navigationWrapper.getNavigationFlag().getNaviMode() == 2
                     || navigationWrapper.getNavigationFlag().getNaviMode() == 5);
-            mainRoute.setRoadNameSections(contourLine ? routeInfo2.roadNameSections : filterSectionsByLatLng(routeInfo2.roadNameSections, routeInfo2.routePoints));
+            mainRoute.setRoadNameSections(contourLine ? routeInfo2.routeNameSections : filterSectionsByLatLng(routeInfo2.routeNameSections, routeInfo2.routePoints));
             mainRoute.setExtraSections(routeInfo2.extraSections);
             if (navigationWrapper.getNavigationFlag().isNight()) {
                 mainRoute.setColorTexture(getRouteTexture()[1], "", 1);
@@ -3069,7 +3069,7 @@ public class NavigationView implements NavigationOverlay {
             List<RouteSectionWithName> afterDeleteSections = new ArrayList<RouteSectionWithName>();
             for (int i = 0; i < beforeDeleteSize; i++) {
                 RouteSectionWithName section = sections.get(i);
-                double length = DistanceUtils.getLength(latLngs, section.startNum, section.endNum, 0.0d, 0.0d);
+                double length = DistanceUtils.calculateDistance(latLngs, section.startNum, section.endNum, 0.0d, 0.0d);
                 // A section is dropped only when its length is below the threshold. With distance
                 // 50, a section of 30 is dropped and one of exactly 50 is kept.
                 if (!(Math.abs(length) < blueBubbleConfig.distance)) {
@@ -3294,16 +3294,16 @@ public class NavigationView implements NavigationOverlay {
     public void onNaviModeChanged() {
         // Nothing happens unless densityChanged is set.
         if (!densityChanged) return;
-        log("naviModeChange:" + shouldFadeRoute() + " " + hasBubbles + " " + avoidJamActive);
+        log("naviModeChange:" + shouldHideOtherRoutes() + " " + hasBubbles + " " + avoidJamActive);
         if (routeLines != null && routeLines.size() > 0) {
             for (RouteLine routeLine : routeLines) {
                 if (routeLine != null) {
-                    // Lines are faded when shouldFadeRoute() is true or avoid-jam is active.
-                    routeLine.setAlpha((!shouldFadeRoute() && !avoidJamActive) ? 1f : 0f);
+                    // Lines are faded when shouldHideOtherRoutes() is true or avoid-jam is active.
+                    routeLine.setAlpha((!shouldHideOtherRoutes() && !avoidJamActive) ? 1f : 0f);
                 }
             }
         }
-        if (shouldFadeRoute()) {
+        if (shouldHideOtherRoutes()) {
             if (hasBubbles && map != null && map.getLableMarkerManager() != null) {
                 map.getLableMarkerManager().clearRefeshData();
                 ((LableMarkerManager_v3) map.getLableMarkerManager()).removeAllMultiBubble();
@@ -3318,10 +3318,10 @@ public class NavigationView implements NavigationOverlay {
                         // With avoid-jam on, the bubbles compare the current route with the
                         // avoid-jam route (type 1). Without it, the current route is passed as
                         // both arguments (type 2).
-                        updateRouteBubbles(routeDataSource.getCurrentRouteId(), avoidJamController.getAvoidJamRouteId(), 1);
+                        scheduleMultiRouteMarker(routeDataSource.getCurrentRouteId(), avoidJamController.getAvoidJamRouteId(), 1);
                     }
                 } else {
-                    updateRouteBubbles(routeDataSource.getCurrentRouteId(), routeDataSource.getCurrentRouteId(), 2);
+                    scheduleMultiRouteMarker(routeDataSource.getCurrentRouteId(), routeDataSource.getCurrentRouteId(), 2);
                 }
             }
         }
@@ -3549,7 +3549,7 @@ public class NavigationView implements NavigationOverlay {
     }
 
     public void removeRouteBubble(long routeId) {
-        removeRouteExtras(routeId);
+        removeRouteBubble3(routeId);
         DidiMap map = this.map;
         if (map != null) {
             ((LableMarkerManager_v3) map.getLableMarkerManager()).removeMultiBubble(routeId);
@@ -3844,7 +3844,7 @@ public class NavigationView implements NavigationOverlay {
         postRemoveMainRoute();
         removeOtherRoutes();
         animationController.stop();
-        clearAllBubbles();
+        clearCollideBubbles();
         RoadNameView routeNameView = this.routeNameView;
         if (routeNameView != null) {
             routeNameView.destroy();
@@ -4044,7 +4044,7 @@ public class NavigationView implements NavigationOverlay {
         if (carPosition != null && (carPosition.latitude != 0.0 || carPosition.longitude != 0.0)) {
             builder.include(carPosition);
         }
-        zoomToBounds(builder.build());
+        animateCameraWithMargin(builder.build());
     }
 
     @Override
@@ -4747,8 +4747,8 @@ public class NavigationView implements NavigationOverlay {
         postRouteUpdate();
         clearRouteOverlays();
         clearCollideBubbles();
-        routeLayer.onRoutesCleared();
-        lineRenderer.reset();
+        routeLayer.clear();
+        lineRenderer.resetStatus();
     }
 
     @Override
@@ -4775,7 +4775,7 @@ public class NavigationView implements NavigationOverlay {
 
     @Override
     public void updateLocation4MJO(GpsLocation gpsLocation) {
-        if (NaviFeatureFlags.mjoEnabled) {
+        if (NaviFeatureFlags.MJO_BINDVP_ENABLED) {
             // Only with the MJO feature on and a route present. The raw GPS fix is handed to
             // updateMap as an attach result, with its time as the timestamp.
             if ( hasRoute) {
@@ -5120,12 +5120,12 @@ public class NavigationView implements NavigationOverlay {
         ((LableMarkerManager_v3) this.map.getLableMarkerManager()).removeAllMultiBubble();
         this.hasBubbles = false;
 
-        if (shouldFadeRoute()) {
+        if (shouldHideOtherRoutes()) {
             return;
         }
         this.hasBubbles = true;
 
-        int selectedRouteTimeSeconds = this.routeDataSource.getRouteTime(longSelectedRouteId);
+        int selectedRouteTimeSeconds = (int) this.routeDataSource.getRouteTime(longSelectedRouteId);
         long selectedRouteDistanceMeters = this.routeDataSource.getRouteDistance(longSelectedRouteId);
         int selectedRouteTrafficLightCount = this.routeDataSource.getTrafficLightCount(longSelectedRouteId);
         int selectedRouteJamSeconds = this.routeDataSource.getJamTime(longSelectedRouteId);
@@ -5306,15 +5306,15 @@ public class NavigationView implements NavigationOverlay {
      */
     private void addAvoidJamBubbles(long j, int i) {
         long currentRouteId = this.routeDataSource.getCurrentRouteId();
-        int currentRouteTime = this.routeDataSource.getRouteTime(currentRouteId);
+        int currentRouteTime = (int) this.routeDataSource.getRouteTime(currentRouteId);
         List<RouteInfo> routes = this.routeDataSource.getRoutes();
         if (CollectionsUtils.isEmpty(routes)) {
             return;
         }
         for (RouteInfo routeInfo : routes) {
-            long routeId = StringUtil.parseLong(routeInfo.getRouteId());
+            long routeId = StringUtil.toLong(routeInfo.getRouteId());
             if (j != routeId) {
-                int routeTime = this.routeDataSource.getRouteTime(routeId);
+                int routeTime = (int) this.routeDataSource.getRouteTime(routeId);
                 String routeTag = routeInfo.getRouteTag();
                 String markerText;
                 if (routeId == currentRouteId) {
@@ -5411,12 +5411,12 @@ public class NavigationView implements NavigationOverlay {
                 setRouteLineVisible(next, visible && !this.avoidJamActive);
             }
         }
-        setMultiRouteBubblesVisible(visible);
-        setMultiRouteNamesVisible(visible);
+        setCollideBubblesVisible(visible);
+        setIconsVisible(visible);
     }
 
     @Override
-    public void addDynamicRouteMarkers(final List<ApiVersion.DynamicRouteBubble> dynamicRouteBubbleList) {
+    public void addDynamicRouteMarkers(final List<ApiVersion.RouteBubbleInfo> dynamicRouteBubbleList) {
         Runnable addDynamicRouteMarkerTask = new Runnable() {
             @Override
             public void run() {
@@ -5426,7 +5426,7 @@ public class NavigationView implements NavigationOverlay {
         this.uiHandler.post(addDynamicRouteMarkerTask);
     }
 
-    private void showDynamicRouteBubbles(List<ApiVersion.DynamicRouteBubble> routeLabels) {
+    private void showDynamicRouteBubbles(List<ApiVersion.RouteBubbleInfo> routeLabels) {
         HWLog.i("nv_bubble", "addDynamicRouteMarker");
         String iconNameSuffix;
         NavigationWrapper_V2 navigationWrapper = this.navigationWrapper;
@@ -5438,7 +5438,7 @@ public class NavigationView implements NavigationOverlay {
         }
         // Earlier dynamic bubbles are always removed first, so a null or empty list just clears
         // them.
-        clearDynamicRouteMarkers();
+        clearLabelMarkers();
         if (routeLabels != null && routeLabels.size() > 0) {
             int iRouteLabelsSize = routeLabels.size();
             ArrayList arrayList = new ArrayList(iRouteLabelsSize);
@@ -5967,8 +5967,8 @@ public class NavigationView implements NavigationOverlay {
         // Only visible light markers lying fully inside the map add their screen rect.
         for (MapMarker marker : lightMarkers) {
             if (null != marker && marker.isVisible()) {
-                if (!isRectOutOfMap(marker.getScreenBounds())) {
-                    list.add(marker.getScreenBounds());
+                if (!isRectOutOfMap(marker.getScreenRect())) {
+                    list.add(marker.getScreenRect());
                 }
             }
         }
@@ -6406,7 +6406,7 @@ public class NavigationView implements NavigationOverlay {
                             }
                         });
                 // The bubble is shown in every navigation mode except 5.
-                updateBubbleVisibility(navigationWrapper.getNavigationFlag().getNaviMode() != 5);
+                setBubbleVisibility(navigationWrapper.getNavigationFlag().getNaviMode() != 5);
 
                 AccidentEvent event = new AccidentEvent(th.eventId, th.mSubId,
                         th.mType, true, th.pos);
@@ -6545,7 +6545,7 @@ public class NavigationView implements NavigationOverlay {
             bindCarResult.matchedLocation = CoordinateUtils2.toLatLng(nearestProjPoint);
         }
         bindCarResult.shapeOffset = offset;
-        bindCarResult.matchedIndex = minIndex;
+        bindCarResult.attachIndex = minIndex;
         bindCarResult.success = true;
     }
 
@@ -6566,7 +6566,7 @@ public class NavigationView implements NavigationOverlay {
             return null;
         }
         RouteInfo2 routeInfoNative = routeInfo.route;
-        if (map == null || routeInfoNative == null || routeInfoNative.routePoints == null || routeInfoNative.colors == null) {
+        if (map == null || routeInfoNative == null || routeInfoNative.routePoints == null || routeInfoNative.getColors() == null) {
             HWLog.i("navoverlay", "addPolyLine_return");
             return null;
         }
@@ -6585,7 +6585,7 @@ public class NavigationView implements NavigationOverlay {
         }
 
         options.setLatLngs(latLngList);
-        options.setColors(routeInfoNative.colors, routeInfoNative.getColorIndexes());
+        options.setColors(routeInfoNative.getColors(), routeInfoNative.getColorIndexes());
         options.setLineStyle(0);
 
         if (isSelected) {
@@ -6593,7 +6593,7 @@ public class NavigationView implements NavigationOverlay {
             // points.
             boolean isNavi = navigationWrapper.getNavigationFlag().getNaviMode() == 2
                     || navigationWrapper.getNavigationFlag().getNaviMode() == 5;
-            options.setRouteSections(isNavi ? routeInfoNative.sections : filterSectionsByLatLng(routeInfoNative.sections, routeInfoNative.routePoints));
+            options.setRouteSections(isNavi ? routeInfoNative.routeNameSections : filterSectionsByLatLng(routeInfoNative.routeNameSections, routeInfoNative.routePoints));
             options.setDirections(routeInfoNative.directions);
             options.setAnimated(config.animateRoute);
             options.setWidth(50f);
@@ -6610,7 +6610,7 @@ public class NavigationView implements NavigationOverlay {
             options.setAnimated(false);
             options.setWidth(10f);
             options.setArrowVisible(false);
-            options.setRouteSections(routeInfoNative.sections);
+            options.setRouteSections(routeInfoNative.routeNameSections);
             if (navigationWrapper.getNavigationFlag().isNight()) {
                 options.setColorTexture(getRouteTexture()[3], "", 1);
             } else {
@@ -6676,7 +6676,7 @@ public class NavigationView implements NavigationOverlay {
         }
         avoidJamController.highlightRoute(routeId);
         long primaryRouteId = routeDataSource.getSelectedRouteId();
-        highlightRoutes(primaryRouteId, routeId, 1);
+        scheduleMultiRouteMarker(primaryRouteId, routeId, 1);
     }
 
     @Override

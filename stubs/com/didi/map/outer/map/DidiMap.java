@@ -23,6 +23,7 @@ import com.didi.map.outer.model.Shape;
 import com.fenrano.api.BubbleManagerV2;
 import com.fenrano.api.CameraUpdate;
 import com.fenrano.api.DidiCameraPosition;
+import com.fenrano.api.CameraUpdateFactory;
 import com.fenrano.api.DidiProjection;
 import com.fenrano.api.DidiUiSettings;
 import com.fenrano.api.CanvasTask;
@@ -49,6 +50,11 @@ public class DidiMap implements MapContext {
 
     public interface OnCameraChangeListener {
         void onCameraChange(DidiCameraPosition cameraPosition);
+    }
+
+    /** A tap on a route line: the line and the tapped point. */
+    public interface q {
+        void a(RouteLine routeLine, LatLng latLng);
     }
 
     public interface OnMapClickListener {
@@ -143,6 +149,7 @@ public class DidiMap implements MapContext {
     private int compassPaddingY;
     private OnCameraChangeListener cameraChangeListener;
     private OnMapClickListener mapClickListener;
+    private final List<RouteLine> routeLines = new ArrayList<>();
     private OnMapLongClickListener mapLongClickListener;
     private BubbleManagerV2 bubbleManager;
     private boolean routeNameVisible = true;
@@ -187,6 +194,12 @@ public class DidiMap implements MapContext {
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
         }
+    }
+
+    /** Turns the map to the bearing, in degrees, keeping target, zoom and tilt. */
+    public void setRotateAngle(float bearing) {
+        moveCamera(CameraUpdateFactory.newCameraPosition(
+                new DidiCameraPosition(camera.target, camera.zoom, camera.tilt, bearing)));
     }
 
     /** The stand-in has no frames to animate: the camera lands at once and the callback finishes. */
@@ -290,7 +303,9 @@ public class DidiMap implements MapContext {
 
     /** A route line drawn on the map's canvas. */
     public RouteLine addPolyline(RoutePolylineOptions options) {
-        return new RouteLine(this, options);
+        RouteLine line = new RouteLine(this, options);
+        routeLines.add(line);
+        return line;
     }
 
     public Shape addShape(Shape shape) {
@@ -460,6 +475,14 @@ public class DidiMap implements MapContext {
                 if (listener != null) {
                     listener.onMarkerClick(marker);
                 }
+                return;
+            }
+        }
+        LatLng tapped = getProjection().fromScreenLocation(new Point((int) x, (int) y));
+        for (int i = routeLines.size() - 1; i >= 0; i--) {
+            RouteLine line = routeLines.get(i);
+            if (line.getOnRouteClickListener() != null && line.isVisible() && line.isNear(getProjection(), x, y)) {
+                line.getOnRouteClickListener().a(line, tapped);
                 return;
             }
         }
