@@ -25,11 +25,13 @@ public class DistanceCalculator implements NaviStatus {
     /** Within this distance a stopover or the destination counts as reached. */
     static final double ARRIVE_M = 30;
     /** Turn codes: straight on, left, right, U-turn; 60 is the destination. */
-    static final int TURN_STRAIGHT = 1;
-    static final int TURN_LEFT = 2;
-    static final int TURN_RIGHT = 3;
-    static final int TURN_BACK = 4;
-    static final int TURN_DESTINATION = 60;
+    public static final int TURN_STRAIGHT = 1;
+    public static final int TURN_LEFT = 2;
+    public static final int TURN_RIGHT = 3;
+    public static final int TURN_BACK = 4;
+    public static final int TURN_DESTINATION = 60;
+    /** The words of turn codes 1 to 4. */
+    public static final String[] TURN_WORDS = {"", "直行", "左转", "右转", "掉头"};
 
     private NaviCallback callback;
     private final Map<String, RouteInfo2> routes = new LinkedHashMap<>();
@@ -203,6 +205,12 @@ public class DistanceCalculator implements NaviStatus {
             return TURN_RIGHT;
         }
         return TURN_STRAIGHT;
+    }
+
+    /** The turn at b, coming from a and going on to c, by the change of bearing there. */
+    public static int turnCode(LatLng a, LatLng b, LatLng c) {
+        double change = (NaviWrapper.bearing(b, c) - NaviWrapper.bearing(a, b) + 540) % 360 - 180;
+        return Math.abs(change) < 30 ? TURN_STRAIGHT : Math.abs(change) > 150 ? TURN_BACK : change > 0 ? TURN_RIGHT : TURN_LEFT;
     }
 
     private double alongAt(int coorIdx) {

@@ -7,6 +7,8 @@
 // through its order points to its end, in the JSON the route requests get.
 package com.fenrano.api.stub;
 
+import com.didi.map.outer.model.LatLng;
+import com.fenrano.api.DistanceCalculator;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -226,28 +228,7 @@ public final class RouteServer {
 
     /** Turn text at b when coming from a and going on to c. */
     private static String turn(double[] a, double[] b, double[] c) {
-        double change = bearing(b, c) - bearing(a, b);
-        while (change > 180) {
-            change -= 360;
-        }
-        while (change < -180) {
-            change += 360;
-        }
-        if (Math.abs(change) < 30) {
-            return "直行";
-        } else if (Math.abs(change) > 150) {
-            return "掉头";
-        }
-        return change > 0 ? "右转" : "左转";
-    }
-
-    static double bearing(double[] a, double[] b) {
-        double la1 = Math.toRadians(a[0]);
-        double la2 = Math.toRadians(b[0]);
-        double dl = Math.toRadians(b[1] - a[1]);
-        double y = Math.sin(dl) * Math.cos(la2);
-        double x = Math.cos(la1) * Math.sin(la2) - Math.sin(la1) * Math.cos(la2) * Math.cos(dl);
-        return Math.toDegrees(Math.atan2(y, x));
+        return DistanceCalculator.TURN_WORDS[DistanceCalculator.turnCode(new LatLng(a[0], a[1]), new LatLng(b[0], b[1]), new LatLng(c[0], c[1]))];
     }
 
     static double distance(double[] a, double[] b) {

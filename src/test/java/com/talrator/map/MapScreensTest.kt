@@ -7,17 +7,24 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.llb_tts_sdk.RecordingListener
 import com.didi.llb_tts_sdk.TTSSdk
 import com.didi.llb_tts_sdk.startTtsServer
+import com.didi.hawiinav.outer.navigation.NaviWrapper
 import com.didi.map.outer.model.Shape
+import com.didi.nav.sdk.common.navigation.DiDiNavigationV2
+import com.fenrano.api.GpsLocation
 import com.fenrano.api.maps.model.CameraUpdateFactory
 import com.fenrano.api.maps.Converter
 import com.fenrano.api.maps.MapView
 import com.fenrano.api.mapwebsdk.MapServiceTestSupport
 import com.fenrano.api.nav.DMapNaviPage
+import com.fenrano.api.nav.DMapRouteActivity
+import com.fenrano.api.nav.core.DMapRoutePresenter
 import com.fenrano.api.stub.RouteServer
 import com.talrator.common.base.BaseApplication
 import com.talrator.map.databinding.ListItemNaviSearchBinding
@@ -55,10 +62,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import kotlin.math.abs
+import com.didi.nav.sdk.common.R as NavR
 
 /**
  * The map screens that hang on the navigation page (RouteSearch, NavigationActivity with route planning,
@@ -226,18 +235,37 @@ class MapScreensTest {
             ReflectionHelpers.setStaticField(TTSPlayer::class.java, "instance", null)
             TTSSdk.getInstance().release()
             TTSPlayer.getInstance(RuntimeEnvironment.getApplication()).init()
-            val screen = navigation(wangfujing)
+            // Via 王府井 the route turns right on its way to 前门.
+            val screen = navigation(qianmen)
+            ViewModelProvider(screen)[NavigationVM::class.java].naviAdrList.add(1, wangfujing)
             val planning = screen.planning()!!
             waitFor { planning.binding.llRoutePlan.visibility == View.VISIBLE }
             planning.binding.tvStartNavi.performClick()
-            assertEquals("com.fenrano.api.nav.DMapRouteActivity", screen.started().component!!.className)
+            val intent = screen.started()
+            assertEquals(DMapRouteActivity::class.java.name, intent.component!!.className)
             val page = DMapNaviPage.getInstance()
             assertSame(planning, page.callback)
 
+            val navi = Robolectric.buildActivity(DMapRouteActivity::class.java, intent).setup().get()
+            // The page's own voice takes the speech SDK's listener when it opens.
             val listener = RecordingListener()
             TTSSdk.getInstance().setEventListener(listener)
-            page.callback.onGetNavigationText("前方路口右转")
-            waitFor { listener.events.any { it.startsWith("speechStart:") } }
+            val presenter = ReflectionHelpers.getField<DMapRoutePresenter>(navi, "presenter")
+            val engine = ReflectionHelpers.getField<NaviWrapper>(
+                ReflectionHelpers.getField<DiDiNavigationV2>(presenter, "navigation").navigation, "navWrapper")
+            waitFor { engine.currentRoute != null }
+            val icon = navi.findViewById<ImageView>(NavR.id.navNormalDirectionImage)!!
+            assertNull(icon.drawable)
+            val points = engine.currentRoute.points
+            for (p in points.take(points.indexOfFirst { near(it, wangfujing) })) {
+                engine.onLocationChanged(GpsLocation().apply { latitude = p.latitude; longitude = p.longitude; accuracy = 5f }, 0, "gps")
+            }
+            // The text synthesised last is the turn's, and its speech starts.
+            waitFor { listener.events.lastOrNull { it.startsWith("synthStart:") }?.let { "speechStart:" + it.substringAfter(':') in listener.events } == true }
+            val said = ShadowLog.getLogsForTag("LlabTTSLogger").map { it.msg }.last { it.startsWith("synthesize") }
+            assertTrue(said, said.matches(Regex("synthesize text_language: 前方\\d+米右转_CHINESE")))
+            assertTrue(icon.drawable != null)
+            assertEquals("进入", navi.findViewById<TextView>(NavR.id.navNormalDirectionText)!!.text.toString())
         } finally {
             TTSSdk.getInstance().release()
             server.stop()

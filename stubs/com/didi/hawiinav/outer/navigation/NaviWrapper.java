@@ -2,9 +2,10 @@
 // engine, not served). It takes a route's points and follows the location fixes along them (from the SDK's
 // DidiLocationManager while navigating, or handed to onLocationChanged), raising the callbacks the SDK listens
 // for: the position on the route (projected onto the shape in Web Mercator), remaining distance and time, the
-// distance to and text of the next turn, stopovers passed and arrival. Leaving the route asks the route server
-// for a new one from the car's position (RerouteRequester) and guidance goes on along it. It draws nothing; the
-// map-side members do nothing, and the first route comes from the planner.
+// next turn (its kind by the change of bearing at its point) with the distance to it and a spoken text, stopovers
+// passed and arrival. Leaving the route asks the route server for a new one from the car's position
+// (RerouteRequester) and guidance goes on along it. It draws nothing; the map-side members do nothing, and the
+// first route comes from the planner.
 package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ import com.fenrano.api.CarMarker;
 import com.fenrano.api.CarMarkerBitmap;
 import com.fenrano.api.DidiLocation;
 import com.fenrano.api.DidiLocationManager;
+import com.fenrano.api.DistanceCalculator;
 import com.fenrano.api.DriverParams;
 import com.fenrano.api.DriverRouteParamReq;
 import com.fenrano.api.GpsLocation;
@@ -85,6 +87,8 @@ public class NaviWrapper implements NaviController {
     /** Stopovers passed on earlier routes of this navigation, before rerouting. */
     private int stopsBefore;
     private RouteSegment announced;
+    /** The route point of the turn shown last (-1 none yet). */
+    private int turnShown;
 
     private final Context context;
     private final LocationListener2 locationListener = new LocationListener2() {
@@ -140,6 +144,7 @@ public class NaviWrapper implements NaviController {
         offRoute = false;
         passedStops = 0;
         announced = null;
+        turnShown = -1;
         if (callback != null) {
             callback.onSetRouteId(naviRoute.getRouteId(), points);
             List<NaviRoute> routes = new ArrayList<>();
@@ -223,14 +228,24 @@ public class NaviWrapper implements NaviController {
         }
         int remaining = getRemainingDistance(-1);
         callback.onSetDistanceTotalLeft(remaining);
-        RouteSegment next = nextSegment();
+        RouteSegment next = nextSegment(matchedAlong);
+        int at = next == null ? points.size() - 1 : next.coorIdx;
+        if (at != turnShown) {
+            // The next turn (or the destination) and, when it follows close behind, the one after it.
+            turnShown = at;
+            callback.onTurnDirection(turnAt(at), null);
+            RouteSegment after = next == null ? null : nextSegment(alongAt(at));
+            int afterAt = after == null ? points.size() - 1 : after.coorIdx;
+            callback.onContinueTurnDirection(next != null && alongAt(afterAt) - alongAt(at) <= ANNOUNCE_M
+                    ? turnAt(afterAt) : -1, after == null ? "" : after.roadName);
+        }
         if (next != null) {
             int toNext = (int) Math.round(alongAt(next.coorIdx) - matchedAlong);
             callback.onSetNextRoadName(next.roadName);
             callback.onSetDistanceToNextEvent(toNext);
             if (next != announced && toNext <= ANNOUNCE_M) {
                 announced = next;
-                speak(NaviTTSType.NAVIINFO_TEXT, "前方" + formatDistance(toNext) + next.action);
+                speak(NaviTTSType.NAVIINFO_TEXT, "前方" + formatDistance(toNext) + DistanceCalculator.TURN_WORDS[turnAt(at)]);
             }
         }
         if (remaining <= ARRIVE_M) {
@@ -350,13 +365,22 @@ public class NaviWrapper implements NaviController {
         return route;
     }
 
-    private RouteSegment nextSegment() {
+    /** The first of the route's segments (its turns) beyond the distance from along the route. */
+    private RouteSegment nextSegment(double from) {
         for (RouteSegment s : route.getSegments()) {
-            if (alongAt(s.coorIdx) > matchedAlong + 1) {
+            if (alongAt(s.coorIdx) > from + 1) {
                 return s;
             }
         }
         return null;
+    }
+
+    /** The turn code at route point i by the bearing change there; the last point is the destination. */
+    private int turnAt(int i) {
+        if (i >= points.size() - 1) {
+            return DistanceCalculator.TURN_DESTINATION;
+        }
+        return i <= 0 ? DistanceCalculator.TURN_STRAIGHT : DistanceCalculator.turnCode(points.get(i - 1), points.get(i), points.get(i + 1));
     }
 
     private int stepIndex() {
