@@ -19,4 +19,7 @@ public final class ApolloHawaii {
 
     /** Toggle: ask the route server for MJO (junction model) data. */
     public static boolean MJO_ENABLED = false;
+
+    /** Toggle: show the accident events ahead on the route (avoid-traffic icons). */
+    public static boolean isAvoidLightOpen = false;
 }

@@ -39,18 +39,18 @@ public class AvoidTrafficManager {
         long routeId = Long.parseLong(route.getRouteId());
         DidiMap didiMap = wrapperV2.getDidiMap();
         //获取刷新车点返回数据（当前车点索引号，额外偏移比例）
-        BindCarResult result = wrapperV2.getNaviManager().getBindCarResult(routeId);
+        BindCarResult result = wrapperV2.getNaviManager().getRouteById(routeId);
         // The map must be a DidiMapExt; any other DidiMap makes this cast throw
         // ClassCastException.
         DidiMapExt mapExt = (DidiMapExt) didiMap;
         List<TrafficEventRoutePoint> pointList = mapExt.getTrafficEventRoutePointInfo();
         AccidentEvent nearest = null;
         //如果有异常事故数据则
-        if (pointList != null && pointList.size() > 0 && result != null && result.index >= 0) {
-            HWLog.i("appendTrafficIconList", "index = " + result.index + ", shapeOffset = " + result.shapeOffset);
+        if (pointList != null && pointList.size() > 0 && result != null && result.attachIndex >= 0) {
+            HWLog.i("appendTrafficIconList", "index = " + result.attachIndex + ", shapeOffset = " + result.shapeOffset);
             //过滤出有效的异常事故icon
             List<AccidentEvent> filtered =
-                    TrafficEventRoutePoint.filterTrafficEventPoints(pointList, routeId, result.index, result.shapeOffset);
+                    TrafficEventRoutePoint.filterTrafficEventPoints(pointList, routeId, result.attachIndex, result.shapeOffset);
             //遍历出位置最近的异常事故信息
             if (filtered.size() > 0) {
                 // Nearest means the smallest coordinate index, with ties broken by the smaller

@@ -32,6 +32,9 @@ public class NavigationWrapper_V2 extends NaviWrapper {
     private final NaviParams navigationFlag;
     private final LocationSwitchState locationSwitchState = new LocationSwitchState();
     private DidiMap didiMap;
+    private final com.fenrano.api.NaviManager naviManager = new com.fenrano.api.NaviManager();
+    /** The accident events last handed to the map's traffic icons; null when none. */
+    private List<AccidentEvent> trafficEvents;
     /** The session's settings and state flags (day/night, navigation mode, …) that the navigation view reads. */
 
     public NavigationWrapper_V2(Context context, DidiMap didiMap, boolean isDolphin) {
@@ -134,6 +137,19 @@ public class NavigationWrapper_V2 extends NaviWrapper {
     }
 
     public void setReasonForUnreasonableRouteIcon(HashMap<String, ReasonForUnreasonableRouteIconParam> icons) {
+    }
+
+    /** The per-route guidance engine's manager. */
+    public com.fenrano.api.NaviManager getNaviManager() {
+        return naviManager;
+    }
+
+    public void onTrafficEventListChanged(List<AccidentEvent> events) {
+        trafficEvents = events;
+    }
+
+    public List<AccidentEvent> getTrafficEvents() {
+        return trafficEvents;
     }
 
     /** Traffic icons the map dropped, by route, shape index and offset. */

@@ -153,4 +153,21 @@ public class DidiMapExt extends DidiMap {
     /** A link of the engine's MJO (intersection model) data; the stand-in engine raises none. */
     public static class MJOLinkInfo {
     }
+
+    /** The traffic events the engine placed on the drawn routes, and the ids of those shown as a route hint icon. */
+    private final List<com.didi.map.base.TrafficEventRoutePoint> trafficEventRoutePoints = new ArrayList<>();
+    private final java.util.Set<Long> trafficHintIcons = new java.util.HashSet<>();
+
+    public List<com.didi.map.base.TrafficEventRoutePoint> getTrafficEventRoutePointInfo() {
+        return trafficEventRoutePoints;
+    }
+
+    public boolean isTrafficHintIcon(long eventId) {
+        return trafficHintIcons.contains(eventId);
+    }
+
+    /** The engine shows an event as a route hint icon. */
+    public void addTrafficHintIcon(long eventId) {
+        trafficHintIcons.add(eventId);
+    }
 }
