@@ -18,4 +18,15 @@ public final class HWSystem {
     public static String getOmegaId() {
         return "";
     }
+
+    /** The active network's type name ("WIFI", "MOBILE", …), "" when none or before a context is set. */
+    public static String getNetworkType() {
+        android.content.Context context = com.didi.hawaii.basic.HWContextProvider.getContext();
+        if (context == null) {
+            return "";
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null ? "" : info.getTypeName();
+    }
 }

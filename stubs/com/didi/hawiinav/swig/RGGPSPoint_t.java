@@ -4,6 +4,12 @@ package com.didi.hawiinav.swig;
 
 public class RGGPSPoint_t {
     public RGMapRoutePoint_t routeMapPos;
+    /** Speed of the fix, m/s. */
+    public float velocity;
+
+    public float getVelocity() {
+        return velocity;
+    }
 
     public RGMapRoutePoint_t getRouteMapPos() {
         return routeMapPos;

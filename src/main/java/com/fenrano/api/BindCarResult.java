@@ -26,4 +26,6 @@ public class BindCarResult {
     public long timeStamp;
     public long localTime;
     public long updateTime;
+    /** The engine's attach state for this fix. */
+    public int attachState;
 }

@@ -17,7 +17,9 @@ public class EventInfo {
 	public LatLng endPoint;             ///< 事件结束点，线状图形时使用
 
 	public int startCoorIndex;          ///< 起始点对应数据索引
-	public int endCoorIndex;            ///< 结束点对应数据索引
+	public int endCoorIndex;
+	public float startShapeOffset;        ///< metres past the start and end points' data indexes
+	public float endShapeOffset;            ///< 结束点对应数据索引
 
 	public String msg;                  ///< 事件描述信息
 	public int ratio;               ///< 施工类型的长度占比

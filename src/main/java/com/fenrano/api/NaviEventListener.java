@@ -58,4 +58,27 @@ public interface NaviEventListener {
     int[] getRouteIndexes();
 
     byte[] processBytes(byte[] bytes);
+
+    /** The car's matched position on the route, drawn on the map. */
+    void onUpdateMapView(NavigationAttachResult location, MatchedPoint matchedPoint, boolean forceUpdate);
+
+    void setLaneVisible(boolean visible);
+
+    /** Display (2D/3D), day/night light and view (follow/overview) mode changes. */
+    void onDisplayModeChanged(int mode);
+
+    void onLightModeChanged(int mode);
+
+    void onViewModeChanged(int mode);
+
+    void onShowFullView();
+
+    void onHideFullView();
+
+    /** The junction model (MJO) is shown or hidden. */
+    void showMjo();
+
+    void hideMjo();
+
+    void onMissionInfo(NaviMissionListener.MissionEvent missionEvent);
 }

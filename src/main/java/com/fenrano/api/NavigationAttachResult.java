@@ -32,6 +32,10 @@ public class NavigationAttachResult {
     public long preProcessTime;
     public float locationAccuracy;
     public long timeStamp;
+    /** Heading the car is drawn with, the time the fix was handled (ms), and the engine's attach state. */
+    public float displayBearing;
+    public long updateTime;
+    public int attachState;
 
     @Override
     public String toString() {

@@ -92,16 +92,16 @@ public class NavigationManager implements NavRouteQuery {
                 // unattached. An attached cached point was already sent by the replay above.
                 if ((this.cachedPoint == null || !this.cachedPoint.isAttached) && this.lastValidPoint != null) {
                     NavigationAttachResult navigationAttachResult = new NavigationAttachResult();
-                    navigationAttachResult.attachedPoint = new LatLng(this.lastValidPoint.attachedPoint);
+                    navigationAttachResult.attached = new LatLng(this.lastValidPoint.attachedPoint);
                     navigationAttachResult.originPoint = new LatLng(this.lastValidPoint.originPoint);
-                    navigationAttachResult.attachIndex = this.lastValidPoint.attachIndex;
-                    navigationAttachResult.isAttached = this.lastValidPoint.isAttached;
+                    navigationAttachResult.prePointIndex = this.lastValidPoint.attachIndex;
+                    navigationAttachResult.isValidAttach = this.lastValidPoint.isAttached;
                     navigationAttachResult.location = new LatLng(this.lastValidPoint.location);
-                    navigationAttachResult.bearing = this.lastValidPoint.bearing;
+                    navigationAttachResult.direction = this.lastValidPoint.bearing;
                     navigationAttachResult.velocity = this.lastValidPoint.velocity;
                     // The display bearing mirrors the raw bearing. updateTime, timeStamp,
                     // shapeOffset and attachState are not set on this replayed result.
-                    navigationAttachResult.displayBearing = navigationAttachResult.bearing;
+                    navigationAttachResult.displayBearing = navigationAttachResult.direction;
                     if (!StringUtil.isEmpty(this.cachedRouteId) && this.cachedRouteId.equals(currentRoute.getRouteId())) {
                         Message obtainMessage = handler.obtainMessage();
                         obtainMessage.obj = navigationAttachResult;
@@ -131,7 +131,7 @@ public class NavigationManager implements NavRouteQuery {
             // cleared on any rejection, so a later flush cannot replay a point from another route.
             if (StringUtil.isEmpty(routeId) || NavigationManager.this.currentRoute == null || !routeId.equals(NavigationManager.this.currentRoute.getRouteId())) {
                 if (NavigationManager.this.currentRoute != null && !StringUtil.isEmpty(routeId) && !routeId.equals(NavigationManager.this.currentRoute.getRouteId())) {
-                    NavOmegaEvents.reportRouteMismatch("NavigationManager onUpdateMapView routeId != currentRouteId");
+                    NavOmegaEvents.reportNavExceptionDebug("NavigationManager onUpdateMapView routeId != currentRouteId");
                 }
                 HWLog.i("navsdk", "checkroute-----onUpdateMapView: routeId=" + routeId + "----currentRouteId=" + (currentRoute == null ? -1 : currentRoute.getRouteId()));
                 this.lastValidPoint = null;
@@ -152,14 +152,14 @@ public class NavigationManager implements NavRouteQuery {
                 NavigationAttachResult navigationAttachResult = new NavigationAttachResult();
                 navigationAttachResult.updateTime = bindCarResult.updateTime;
                 navigationAttachResult.localTime = bindCarResult.localTime;
-                navigationAttachResult.attachedPoint = new LatLng(bindCarResult.attachedPoint);
+                navigationAttachResult.attached = new LatLng(bindCarResult.attachedPoint);
                 navigationAttachResult.originPoint = new LatLng(bindCarResult.originPoint);
-                navigationAttachResult.attachIndex = bindCarResult.attachIndex;
-                navigationAttachResult.isAttached = bindCarResult.isAttached;
+                navigationAttachResult.prePointIndex = bindCarResult.attachIndex;
+                navigationAttachResult.isValidAttach = bindCarResult.isAttached;
                 navigationAttachResult.location = new LatLng(bindCarResult.location);
-                navigationAttachResult.bearing = bindCarResult.bearing;
+                navigationAttachResult.direction = bindCarResult.bearing;
                 navigationAttachResult.velocity = bindCarResult.velocity;
-                navigationAttachResult.displayBearing = navigationAttachResult.bearing;
+                navigationAttachResult.displayBearing = navigationAttachResult.direction;
                 navigationAttachResult.shapeOffset = bindCarResult.shapeOffset;
                 mapUpdateEvent.location = navigationAttachResult;
                 navigationAttachResult.timeStamp = bindCarResult.timeStamp;
@@ -298,7 +298,7 @@ public class NavigationManager implements NavRouteQuery {
 
         @Override
         public void onShowLaneInfo(String routeId, LaneInfo laneInfo) {
-            LaneDescriptor laneDescriptor = new LaneDescriptor();
+            NavigationLaneDescriptor laneDescriptor = new NavigationLaneDescriptor();
             laneDescriptor.arrowType = laneInfo.arrowType;
             laneDescriptor.nameText = laneInfo.nameText;
             if (!(laneInfo.nameText == null)) {
@@ -317,7 +317,7 @@ public class NavigationManager implements NavRouteQuery {
 
         @Override
         public void onHideLaneInfo(String routeId, LaneInfo laneInfo) {
-            LaneDescriptor laneDescriptor = new LaneDescriptor();
+            NavigationLaneDescriptor laneDescriptor = new NavigationLaneDescriptor();
             if (!(laneInfo.nameText == null)) {
                 laneDescriptor.laneCount = laneInfo.nameText.length();
             }
@@ -331,7 +331,7 @@ public class NavigationManager implements NavRouteQuery {
 
         @Override
         public void onUpdateLaneState(int state, LaneInfo laneInfo) {
-            LaneDescriptor laneDescriptor = new LaneDescriptor();
+            NavigationLaneDescriptor laneDescriptor = new NavigationLaneDescriptor();
             laneDescriptor.arrowType = laneInfo.arrowType;
             laneDescriptor.nameText = laneInfo.nameText;
             laneDescriptor.laneCount = laneInfo.nameText == null ? 0 : laneInfo.nameText.length();
@@ -343,7 +343,7 @@ public class NavigationManager implements NavRouteQuery {
             laneDescriptor.laneDirection = laneInfo.laneDirection;
             laneDescriptor.arrowIcon = laneInfo.arrowIcon;
             laneDescriptor.roadName = laneInfo.roadName;
-            laneDescriptor.recommendState = laneInfo.recommendState.swigValue();
+            laneDescriptor.recommendState = laneInfo.recommendState;
             HWLog.i("LaneLine", "state:" + state + " " + laneDescriptor.toString());
             LaneEvent laneEvent = new LaneEvent();
             laneEvent.state = state;
@@ -690,7 +690,7 @@ public class NavigationManager implements NavRouteQuery {
         @Override
         public byte[] transformData(byte[] data) {
             if (overlayCallback != null) {
-                return overlayCallback.transformData(data);
+                return overlayCallback.processBytes(data);
             }
             return null;
         }
@@ -698,7 +698,7 @@ public class NavigationManager implements NavRouteQuery {
         @Override
         public boolean handleData(String routeId, byte[] data, int type, boolean flag) {
             if (overlayCallback != null) {
-                return overlayCallback.handleData(routeId, data, type, flag);
+                return overlayCallback.saveResource(routeId, data, type, flag);
             }
             return false;
         }
@@ -707,10 +707,10 @@ public class NavigationManager implements NavRouteQuery {
         public NavHeader getNavHeader() {
             NavHeader navHeader = new NavHeader();
             if (overlayCallback != null) {
-                navHeader.visibleRange = overlayCallback.getVisibleRange();
+                navHeader.visibleRange = overlayCallback.getRouteIndexes();
             }
             if (routeDownloader != null) {
-                RouteParam routeParam = routeDownloader.getRouteParam();
+                DriverRouteParamReq routeParam = routeDownloader.getRouteParam();
                 if (routeParam != null) {
                     navHeader.bizType = routeParam.bizType;
                     navHeader.orderId = routeParam.orderId;
@@ -722,7 +722,7 @@ public class NavigationManager implements NavRouteQuery {
         @Override
         public int[] getVisibleRange() {
             if (overlayCallback != null) {
-                return overlayCallback.getVisibleRange();
+                return overlayCallback.getRouteIndexes();
             }
             return null;
         }
@@ -1016,7 +1016,7 @@ public class NavigationManager implements NavRouteQuery {
             switch (msg.what) {
                 case 1001:
                     MapUpdateEvent mapUpdateEvent = (MapUpdateEvent) msg.obj;
-                    if (mapUpdateEvent.location.isAttached && mapUpdateEvent.location.attachedPoint != null) {
+                    if (mapUpdateEvent.location.isValidAttach && mapUpdateEvent.location.attached != null) {
                         // Delay is the time from the point's update time to now. For example, with
                         // an update time of 10000 and a current time of 13500, spentTime is 3500.
                         // The engine is told (event 2) only when this exceeds
@@ -1122,7 +1122,7 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 1012:
-                    LaneDescriptor laneDescriptor = (LaneDescriptor) msg.obj;
+                    NavigationLaneDescriptor laneDescriptor = (NavigationLaneDescriptor) msg.obj;
                     if (NavigationManager.this.uiCallback != null) {
                         NavigationManager.this.uiCallback.onShowLaneInfo("", laneDescriptor);
                     }
@@ -1135,7 +1135,7 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 1013:
-                    LaneDescriptor laneDescriptor2 = (LaneDescriptor) msg.obj;
+                    NavigationLaneDescriptor laneDescriptor2 = (NavigationLaneDescriptor) msg.obj;
                     if (NavigationManager.this.uiCallback != null) {
                         NavigationManager.this.uiCallback.onHideLaneInfo(laneDescriptor2);
                     }
@@ -1334,7 +1334,7 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     if (NavigationManager.this.overlayCallback != null) {
                         NavSpeedInfo navSpeedInfo2 = (NavSpeedInfo) msg.obj;
-                        NavigationManager.this.overlayCallback.onUpdateSpeedInfo(navSpeedInfo2);
+                        NavigationManager.this.overlayCallback.onSpeedInfo(navSpeedInfo2);
                         return;
                     }
                     return;
@@ -1383,7 +1383,7 @@ public class NavigationManager implements NavRouteQuery {
                     // Uses the route captured when the update was posted, not currentRoute. A
                     // route switch between post and delivery still sends the data to the route it
                     // was built for.
-                    NavigationManager.this.engine.updateTrafficData(routeTrafficUpdate.route.getRouteId(), routeTrafficUpdate.trafficData, routeTrafficUpdate.timeStamp);
+                    NavigationManager.this.engine.sendNaviData(routeTrafficUpdate.route.getRouteId(), routeTrafficUpdate.trafficData, routeTrafficUpdate.timeStamp);
                     if (NavigationManager.this.navigationWrapper != null) {
                         List<ReasonForUnreasonableRouteIconParam> unreasonableIcons = NavigationManager.this.engine.getUnreasonableIcons(routeTrafficUpdate.route.getRouteId());
                         if (unreasonableIcons != null) {
@@ -1397,7 +1397,7 @@ public class NavigationManager implements NavRouteQuery {
                                 // key overwrite each other, and the last one wins.
                                 hashMap.put(((int) mapCoordinate.longitude) + "," + ((int) mapCoordinate.latitude), reasonForUnreasonableRouteIconParam);
                             }
-                            NavigationManager.this.navigationWrapper.addReasonForUnreasonableRouteIcon(hashMap);
+                            NavigationManager.this.navigationWrapper.setReasonForUnreasonableRouteIcon(hashMap);
                             return;
                         }
                         return;
@@ -1423,7 +1423,7 @@ public class NavigationManager implements NavRouteQuery {
                     return;
                 case NavigationManager.LANE_STATE_WHAT:
                     LaneEvent laneEvent = (LaneEvent) msg.obj;
-                    LaneDescriptor laneDescriptor3 = laneEvent.laneInfo;
+                    NavigationLaneDescriptor laneDescriptor3 = laneEvent.laneInfo;
                     if (NavigationManager.this.uiCallback != null) {
                         NavigationManager.this.uiCallback.onUpdateLaneState(laneEvent.state, laneDescriptor3);
                     }
@@ -1465,7 +1465,7 @@ public class NavigationManager implements NavRouteQuery {
                 case 4001:
                     NavigationAttachResult navigationAttachResult = (NavigationAttachResult) msg.obj;
                     if (NavigationManager.this.overlayCallback != null) {
-                        NavigationManager.this.overlayCallback.onUpdateAttachResult(navigationAttachResult);
+                        NavigationManager.this.overlayCallback.onRouteUpdate(navigationAttachResult);
                         return;
                     }
                     return;
@@ -1555,7 +1555,7 @@ public class NavigationManager implements NavRouteQuery {
                 case 6003:
                     if (NavigationManager.this.overlayCallback != null) {
                         NoParkEvent noParkEvent = (NoParkEvent) msg.obj;
-                        NavigationManager.this.overlayCallback.onNoParkEvent(noParkEvent);
+                        NavigationManager.this.overlayCallback.onNavInfo(noParkEvent);
                         return;
                     }
                     return;
@@ -1574,7 +1574,7 @@ public class NavigationManager implements NavRouteQuery {
                     if (NavigationManager.this.overlayCallback != null) {
                         ArrayList arrayList5 = (ArrayList) msg.obj;
                         HWLog.i("MJO", "callback INavigationView mjo getlinkInfo");
-                        NavigationManager.this.overlayCallback.onMjoLinkInfo(arrayList5);
+                        NavigationManager.this.overlayCallback.updateMjoLinks(arrayList5);
                         return;
                     }
                     return;
@@ -1706,7 +1706,7 @@ public class NavigationManager implements NavRouteQuery {
                     AccidentEvent accidentEvent2 = (AccidentEvent) msg.obj;
                     int accidentState = msg.arg1;
                     if (NavigationManager.this.overlayCallback != null) {
-                        NavigationManager.this.overlayCallback.onAccidentEventState(accidentEvent2, accidentState);
+                        NavigationManager.this.overlayCallback.onGuideEvent(accidentEvent2, accidentState);
                         return;
                     }
                     return;
@@ -1808,7 +1808,7 @@ public class NavigationManager implements NavRouteQuery {
                 case 6032:
                     if (NavigationManager.this.overlayCallback != null) {
                         TrafficLightInfo trafficLightInfo = (TrafficLightInfo) msg.obj;
-                        NavigationManager.this.overlayCallback.onTrafficLightInfo(msg.arg1, trafficLightInfo);
+                        NavigationManager.this.overlayCallback.onRouteEvent(msg.arg1, trafficLightInfo);
                         return;
                     }
                     return;
@@ -1859,7 +1859,7 @@ public class NavigationManager implements NavRouteQuery {
      * case 1048.
      */
     class LaneEvent {
-        LaneDescriptor laneInfo;
+        NavigationLaneDescriptor laneInfo;
         int state;
     }
 
@@ -1956,11 +1956,11 @@ public class NavigationManager implements NavRouteQuery {
         }
         // getNavigationFlag() returns null when no navigationWrapper was passed, and that null
         // goes straight to the engine.
-        this.engine.setNaviParams(getNavigationFlag());
-        this.engine.setMapListener(this.navCallback);
+        this.engine.setNavigationFlag(getNavigationFlag());
+        this.engine.setNavConfig(this.navCallback);
         this.engine.setRouteEventListener(this.offRouteListener);
         if (this.routeSelectListener != null) {
-            this.engine.setLatestLocationListener(this.routeSelectListener);
+            this.engine.applyRouteData(this.routeSelectListener);
         }
         NaviUtils.initDensity(context);
         NetUtil.initNet(context.getApplicationContext(), MapUtil.getUserAgent());
@@ -1990,9 +1990,9 @@ public class NavigationManager implements NavRouteQuery {
             return;
         }
         if (!isOffRoute) {
-            this.routeOriginal = routeInfo.naviRoute;
+            this.routeOriginal = routeInfo.route;
         }
-        this.currentRoute = routeInfo.naviRoute;
+        this.currentRoute = routeInfo.route;
         this.engine.setRoute(this.currentRoute);
         if (this.cachedItems != null) {
             this.cachedItems.clear();
@@ -2106,6 +2106,21 @@ public class NavigationManager implements NavRouteQuery {
         return false;
     }
 
+    /** Guidance switches to the route with this id among the engine's routes; an unknown id does nothing. */
+    @Override
+    public void switchRoute(long routeId) {
+        RouteInfo route = getRoute(routeId);
+        if (route != null && switchRoute(route.route, false, 0)) {
+            this.currentRoute = route.route;
+        }
+    }
+
+    /** No caller asks the traffic requests to regenerate the routes. */
+    @Override
+    public boolean isForceRegen() {
+        return false;
+    }
+
     public synchronized void setSecondZoomLevel(int level) {
         if (getNavEngine() == null) {
             return;
@@ -2181,7 +2196,7 @@ public class NavigationManager implements NavRouteQuery {
         HashMap<Long, BindCarResult> hashMap = new HashMap<>(2);
         for (Long routeId : allRouteIds) {
             if (!this.currentRoute.getRouteId().equals(String.valueOf(routeId))) {
-                hashMap.put(routeId, this.engine.getBindResult(routeId));
+                hashMap.put(routeId, this.engine.getRouteById(routeId));
             }
         }
         return hashMap;
@@ -2204,7 +2219,7 @@ public class NavigationManager implements NavRouteQuery {
 
     @Override
     public BindCarResult getBindResult(long routeId) {
-        return this.engine.getBindResult(routeId);
+        return this.engine.getRouteById(routeId);
     }
 
     @Override
@@ -2260,10 +2275,10 @@ public class NavigationManager implements NavRouteQuery {
         HWLog.i("hw", "startNavi");
         RouteInfo2 routeInfo2 = this.currentRoute;
         if (routeInfo2 == null) {
-            NavOmegaEvents.reportRouteError("NavigationManager:this.naviRouteCurrent == null");
+            NavOmegaEvents.reportNavExceptionDebug("NavigationManager:this.naviRouteCurrent == null");
             return;
         }
-        this.engine.startNavi(routeInfo2);
+        this.engine.startNav(routeInfo2);
         applyInitialZoomLevels();
         if (this.trafficCache != null) {
             applyTrafficCache(this.trafficCache, this.timeStamp);
@@ -2341,7 +2356,7 @@ public class NavigationManager implements NavRouteQuery {
         // The event id is reported and passed on only when the voice broadcast flag is on and the
         // voice report mode is 1. Otherwise the request keeps its default event id.
         if (NaviFeatureFlags.isVoiceBroadcastOmega() && getNavigationFlag().getVoiceReportMode() == 1) {
-            NavOmegaEvents.reportVoiceBroadcast(voicePrompt.eventId, voicePrompt.text, voicePrompt.type);
+            NavOmegaEvents.reportNaviVoice(voicePrompt.eventId, voicePrompt.text, voicePrompt.type);
             ttsRequest.eventId = voicePrompt.eventId;
         }
         ttsRequest.text = text;
@@ -2410,7 +2425,7 @@ public class NavigationManager implements NavRouteQuery {
     public void setTtsListener(TtsListener ttsListener) {
         this.ttsListener = ttsListener;
         if (ttsListener != null) {
-            ttsListener.onAttach();
+            ttsListener.onInitTts();
         }
     }
 
@@ -2420,8 +2435,8 @@ public class NavigationManager implements NavRouteQuery {
     }
 
     @Override
-    public void setDidiOrder(DidiOrder didiOrder) {
-        NavConfig.didiOrder = didiOrder;
+    public void setDidiOrder(OrderRecord didiOrder) {
+        NavConfig.order = didiOrder;
     }
 
     @Override
@@ -2446,7 +2461,7 @@ public class NavigationManager implements NavRouteQuery {
         HWLog.i("navsdk", "set boArrivedDestination=true");
         NavConfig.arrivedDestination = true;
         if (this.navigationWrapper != null) {
-            this.navigationWrapper.getNavigationFlag().setArrivedDestination(true);
+            this.navigationWrapper.getNavigationFlag().setArrived(true);
         }
     }
 
@@ -2556,7 +2571,7 @@ public class NavigationManager implements NavRouteQuery {
                 }
                 List arrayList = new ArrayList();
                 for (RouteBlock routeBlock : list) {
-                    RouteInfo2 naviRoute = getRoute(Long.parseLong(routeBlock.errorMessage)).naviRoute;
+                    RouteInfo2 naviRoute = getRoute(Long.parseLong(routeBlock.errorMessage)).route;
                     arrayList.add(this.routeTrafficHelper.match(naviRoute, routeBlock.segments));
                 }
                 Message obtainMessage = this.handler.obtainMessage();
@@ -2596,7 +2611,7 @@ public class NavigationManager implements NavRouteQuery {
                 // Both indices must lie within the route's points. For example, with 100 points
                 // the last valid index is 99, so an endCoorIndex of 100 fails. The first failure
                 // stops the loop and suppresses 1041, but 1025 is still posted below.
-                if (navigationTraffic.startCoorIndex > routeInfo2.points.size() - 1 || navigationTraffic.endCoorIndex > routeInfo2.points.size() - 1) {
+                if (navigationTraffic.startCoorIndex > routeInfo2.routePoints.size() - 1 || navigationTraffic.endCoorIndex > routeInfo2.routePoints.size() - 1) {
                     HWLog.i("nav", "traffic update error");
                     allValid = false;
                     break;
@@ -2705,7 +2720,7 @@ public class NavigationManager implements NavRouteQuery {
     @Override
     public void setLatestLocationListener(LatestLocationListener latestLocationListener) {
         this.routeSelectListener = latestLocationListener;
-        this.engine.setLatestLocationListener(latestLocationListener);
+        this.engine.applyRouteData(latestLocationListener);
     }
 
     @Override
@@ -3081,8 +3096,8 @@ public class NavigationManager implements NavRouteQuery {
     @Override
     public int getDistanceFromRoutePoint(int index, LatLng latLng) {
         RouteInfo2 routeInfo2 = this.currentRoute;
-        if (routeInfo2 != null && routeInfo2.points.size() > index) {
-            LatLng routePoint = this.currentRoute.points.get(index);
+        if (routeInfo2 != null && routeInfo2.routePoints.size() > index) {
+            LatLng routePoint = this.currentRoute.routePoints.get(index);
             if (routePoint != null && latLng != null) {
                 if (getNavEngine() == null) {
                     return -1;
@@ -3264,7 +3279,7 @@ public class NavigationManager implements NavRouteQuery {
     }
 
     public void setNaviParams(NaviParams naviParams) {
-        this.engine.setNaviParams(naviParams);
+        this.engine.setNavigationFlag(naviParams);
     }
 
     @Override

@@ -24,4 +24,9 @@ public final class MapUtil {
         view.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
     }
+
+    /** The user agent the engine's HTTP requests carry. */
+    public static String getUserAgent() {
+        return System.getProperty("http.agent", "");
+    }
 }

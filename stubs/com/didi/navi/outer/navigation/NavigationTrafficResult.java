@@ -10,6 +10,8 @@ public class NavigationTrafficResult {
     /** One stretch of the route with its traffic status, from shape index and offset to shape index and offset. */
     public static class NavigationTraffic {
         public int status;
+        /** The colour the stretch is drawn in. */
+        public int color;
         public int startCoorIndex;
         public float startShapeOffset;
         public int endCoorIndex;
