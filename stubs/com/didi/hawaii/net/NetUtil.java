@@ -14,7 +14,14 @@ import java.util.Map;
 
 public final class NetUtil {
 
+    /** The user agent every request carries once initNet has set it. */
+    private static String userAgent;
+
     private NetUtil() {
+    }
+
+    public static void initNet(android.content.Context context, String agent) {
+        userAgent = agent;
     }
 
     public static final class NetResponse {
@@ -41,6 +48,9 @@ public final class NetUtil {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
+            if (userAgent != null && !userAgent.isEmpty()) {
+                conn.setRequestProperty("User-Agent", userAgent);
+            }
             if (headers != null) {
                 for (Map.Entry<String, String> h : headers.entrySet()) {
                     conn.setRequestProperty(h.getKey(), h.getValue());

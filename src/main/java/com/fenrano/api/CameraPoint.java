@@ -18,4 +18,6 @@ public class CameraPoint {
     public String describe;
     public boolean visibleFlag;
     public boolean enabledFlag;
+    /** The engine's extra text on the camera (e.g. the interval it checks). */
+    public String extraInfo;
 }

@@ -1947,4 +1947,10 @@ public class CarNavEngine implements NaviCallback, NaviEngine, LocationProducer.
         });
 
     }
+
+    /** The plain engine runs no V3 engine session. */
+    @Override
+    public EngineSession getEngineSession() {
+        return null;
+    }
 }

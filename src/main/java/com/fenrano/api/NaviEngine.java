@@ -130,4 +130,15 @@ public interface NaviEngine {
     void setNavigationFlag(NaviParams navigationFlag);
 
     void setCrossingEnlargePictureEnable(boolean isEnable);
+
+    /** Takes the route to guide along without starting guidance (the engine's pending route). */
+    void removeRoute(RouteInfo2 route);
+
+    /** Redraws the route state, and resets the navigation view to follow the car. */
+    void refreshMapState();
+
+    void resetNaviView();
+
+    /** The V3 engine's session, or null when the engine runs none. */
+    EngineSession getEngineSession();
 }

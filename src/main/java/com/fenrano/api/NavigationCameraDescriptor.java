@@ -65,6 +65,8 @@ public class NavigationCameraDescriptor {
     public boolean visibleFlag = false; // 可见性
 
     public boolean enabledFlag = false; // true可用,false不可用
+    /** The engine's extra text on the camera. */
+    public String extraInfo;
 
     public boolean pressedFlag = false; // true按下,false抬起
 

@@ -980,7 +980,7 @@ public class NavigationManager implements NavRouteQuery {
      */
     private RouteEventListener offRouteListener = new RouteEventListener() {
         @Override
-        public void onOffRoute(RouteDeviation.Info info) {
+        public void onOffRoute(DistanceCalculator.RoadTypeInfo info) {
             HWLog.i("hw", "onOffRoute");
             if (NavigationManager.this.uiCallback != null) {
                 NavigationManager.this.uiCallback.onOffRoute(info.type);
@@ -1389,8 +1389,8 @@ public class NavigationManager implements NavRouteQuery {
                         if (unreasonableIcons != null) {
                             HashMap hashMap = new HashMap();
                             for (ReasonForUnreasonableRouteIconParam reasonForUnreasonableRouteIconParam : unreasonableIcons) {
-                                MapCoordinate mapCoordinate = new MapCoordinate();
-                                CoordinateUtils2.toMapCoordinate(reasonForUnreasonableRouteIconParam.actualLocation, mapCoordinate);
+                                MercatorPoint mapCoordinate = new MercatorPoint();
+                                CoordinateUtils2.lonLatToMercator(reasonForUnreasonableRouteIconParam.actualLocation, mapCoordinate);
                                 // Keys are the integer parts of the map coordinate as
                                 // "longitude,latitude". For example, 12345678.9 and 3456789.2 give
                                 // "12345678,3456789". Icons whose coordinates truncate to the same
@@ -1958,7 +1958,7 @@ public class NavigationManager implements NavRouteQuery {
         // goes straight to the engine.
         this.engine.setNavigationFlag(getNavigationFlag());
         this.engine.setNavConfig(this.navCallback);
-        this.engine.setRouteEventListener(this.offRouteListener);
+        this.engine.setNaviListener(this.offRouteListener);
         if (this.routeSelectListener != null) {
             this.engine.applyRouteData(this.routeSelectListener);
         }
@@ -1977,7 +1977,7 @@ public class NavigationManager implements NavRouteQuery {
     @Override
     public void refreshEngine() {
         try {
-            this.engine.refreshEngine();
+            this.engine.refreshMapState();
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -1993,7 +1993,7 @@ public class NavigationManager implements NavRouteQuery {
             this.routeOriginal = routeInfo.route;
         }
         this.currentRoute = routeInfo.route;
-        this.engine.setRoute(this.currentRoute);
+        this.engine.removeRoute(this.currentRoute);
         if (this.cachedItems != null) {
             this.cachedItems.clear();
         }
@@ -2055,7 +2055,7 @@ public class NavigationManager implements NavRouteQuery {
 
     @Override
     public synchronized int checkRoute(RouteInfo2 routeInfo2) {
-        return this.engine.checkRoute(routeInfo2);
+        return this.engine.updateRoute(routeInfo2);
     }
 
     @Override
@@ -2386,7 +2386,7 @@ public class NavigationManager implements NavRouteQuery {
 
     @Override
     public void notifyEvent(int type, Object data) {
-        this.engine.notifyEvent(type, data);
+        this.engine.setParam(type, data);
     }
 
     @Override
@@ -2572,7 +2572,7 @@ public class NavigationManager implements NavRouteQuery {
                 List arrayList = new ArrayList();
                 for (RouteBlock routeBlock : list) {
                     RouteInfo2 naviRoute = getRoute(Long.parseLong(routeBlock.errorMessage)).route;
-                    arrayList.add(this.routeTrafficHelper.match(naviRoute, routeBlock.segments));
+                    arrayList.add(this.routeTrafficHelper.matchRoute(naviRoute, routeBlock.segments));
                 }
                 Message obtainMessage = this.handler.obtainMessage();
                 obtainMessage.obj = arrayList;
@@ -2596,7 +2596,7 @@ public class NavigationManager implements NavRouteQuery {
             if (this.routeTrafficHelper == null) {
                 this.routeTrafficHelper = new RouteMatcher();
             }
-            RouteMatcher.MatchResult2 matchResult = this.routeTrafficHelper.match(routeInfo2, arrayList);
+            RouteMatcher.MatchResult2 matchResult = this.routeTrafficHelper.matchRoute(routeInfo2, arrayList);
             NavigationTrafficResult navigationTrafficResult = new NavigationTrafficResult();
             navigationTrafficResult.routeId = routeInfo2.getRouteId();
             // Stays true only when every section lies within the route's points.
@@ -2942,13 +2942,13 @@ public class NavigationManager implements NavRouteQuery {
     }
 
     @Override
-    public void setRouteCallback(RouteCallback routeCallback) {
+    public void setRouteCallback(NaviRouteCallback routeCallback) {
         this.engine.setRouteCallback(routeCallback);
     }
 
     @Override
     public RouteInfo2 getEngineRoute() {
-        return this.engine.getEngineRoute();
+        return this.engine.getCurrentRoute();
     }
 
     @Override
@@ -3017,7 +3017,7 @@ public class NavigationManager implements NavRouteQuery {
 
     @Override
     public void resetEngine() {
-        this.engine.resetEngine();
+        this.engine.resetNaviView();
     }
 
     @Override
