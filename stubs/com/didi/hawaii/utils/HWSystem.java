@@ -15,12 +15,18 @@ public final class HWSystem {
         return context != null ? context.getPackageName() : null;
     }
 
-    /** The network type as the engine names it; the stand-in knows none. */
-    public static String getNetworkType() {
-        return "UNKNOWN";
-    }
-
     public static String getOmegaId() {
         return "";
+    }
+
+    /** The active network's type name ("WIFI", "MOBILE", …), "" when none or before a context is set. */
+    public static String getNetworkType() {
+        android.content.Context context = com.didi.hawaii.basic.HWContextProvider.getContext();
+        if (context == null) {
+            return "";
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null ? "" : info.getTypeName();
     }
 }
