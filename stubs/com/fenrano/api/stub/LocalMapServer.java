@@ -53,13 +53,30 @@ public final class LocalMapServer {
         if (baseUrl != null) return baseUrl;
         try {
             pois = loadPois(new File(System.getProperty("dmap.stub.pois", POI_FILE)));
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            HttpServer server = bind("dmap.mapservice.url");
             server.createContext("/", LocalMapServer::handle);
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
             return baseUrl;
         } catch (IOException e) {
             throw new IllegalStateException("local map server did not start", e);
+        }
+    }
+
+    /**
+     * A server on the port that the setting names when it already points at 127.0.0.1 (the test run sets it
+     * before any class reads it), else on any free port.
+     */
+    static HttpServer bind(String setting) throws IOException {
+        String url = System.getProperty(setting, "");
+        int port = 0;
+        if (url.matches("http://127\\.0\\.0\\.1:\\d+/?")) {
+            port = Integer.parseInt(url.replaceAll("\\D*127\\.0\\.0\\.1:(\\d+)/?", "$1"));
+        }
+        try {
+            return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (java.net.BindException e) {
+            return HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         }
     }
 

@@ -45,7 +45,7 @@ public final class RouteServer {
     /** Starts the server once on 127.0.0.1 and returns its base URL (later calls return the same). */
     public static synchronized String start() throws IOException {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server = LocalMapServer.bind("fenrano.navi.host");
             server.createContext("/navi/v1/route", RouteServer::handleRoute);
             server.createContext("/navi/v1/orderroute", RouteServer::handleOrderRoute);
             server.start();

@@ -24,6 +24,7 @@ class TTSSdkTest {
 
     @Before
     fun startServer() {
+        sdk.release() // the SDK is process-wide: an earlier test class may have left it prepared
         server = startTtsServer()
     }
 

@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * MMKV's native half (libmmkv loads on no test machine): initialize skips the library, and the
- * default instance keeps its values in memory for the whole run (tests set what they rely on).
+ * default instance keeps its values in memory; each application start (each test's) begins with an empty
+ * store, as its SharedPreferences do.
  */
 @Implements(MMKV.class)
 public class ShadowMMKV {
@@ -22,6 +23,9 @@ public class ShadowMMKV {
 
     @Implementation
     protected static String initialize(Context context) {
+        synchronized (values) {
+            values.clear();
+        }
         return context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 

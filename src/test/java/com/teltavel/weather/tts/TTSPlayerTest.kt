@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 
 /** The weather broadcast through TTSPlayer, the TTS SDK's local engine and the TTS server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,6 +18,9 @@ class TTSPlayerTest {
     fun aTextAskedForBeforeTheSdkIsReadyIsSpokenToItsEnd() {
         val server = startTtsServer()
         try {
+            // Player and SDK are process-wide: an earlier test class may have left them bound to its session.
+            ReflectionHelpers.setStaticField(TTSPlayer::class.java, "instance", null)
+            TTSSdk.getInstance().release()
             val player = TTSPlayer.getInstance(RuntimeEnvironment.getApplication())
             player.init()
             val listener = RecordingListener()
