@@ -125,6 +125,8 @@ class CarManagementTest {
         calculate(R.id.etFuel to "5", R.id.etCharges to "10", R.id.etTraveled to "200")
         assertEquals("当前消耗：5.0kwh/100km、2.5L/100km", binding.tvRatio.text.toString())
         assertEquals(2, binding.seekBar.progress)
+        calculate(R.id.etFuel to ".")
+        assertEquals("请输入正确燃油量", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

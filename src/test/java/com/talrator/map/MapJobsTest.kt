@@ -192,7 +192,8 @@ class MapJobsTest {
     fun moreThanThreeStopoversAreRefused() {
         val host = Robolectric.buildActivity(HookActivity::class.java).setup().get()
         val vm = ViewModelProvider(host)[NavigationVM::class.java]
-        vm.naviAdrList = mutableListOf(tiananmen, CLocationModel(39.9, 116.3, "北京市", "b", "B"))
+        val way = CLocationModel(39.91, 116.35, "北京市", "w", "W")
+        vm.naviAdrList = mutableListOf(tiananmen, way, CLocationModel(39.9, 116.3, "北京市", "b", "B"))
         val fragment = StopoverPointFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val rv = fragment.binding.rvStopoverPoint
@@ -200,6 +201,7 @@ class MapJobsTest {
         tap(fragment.binding.ivAddPoint)
         tap(fragment.binding.ivAddPoint)
         assertEquals(5, rv.adapter!!.itemCount)
+        assertSame(way, (rv.adapter as BaseAdapter<*, *>).getItem(1)) // new slots go before the destination
         tap(fragment.binding.ivAddPoint)
         assertEquals(5, rv.adapter!!.itemCount)
         assertEquals("最多添加`3`个途经点", ShadowToast.getTextOfLatestToast())
