@@ -2352,7 +2352,7 @@ public class NavigationManager implements NavRouteQuery {
         }
         String voiceCodeName = TtsTypeUtil.toVoiceCodeName(voicePrompt.voiceCode);
         HWLog.i("VoiceSpeech", voicePrompt.text);
-        TtsRequest ttsRequest = new TtsRequest();
+        TtsText ttsRequest = new TtsText();
         // The event id is reported and passed on only when the voice broadcast flag is on and the
         // voice report mode is 1. Otherwise the request keeps its default event id.
         if (NaviFeatureFlags.isVoiceBroadcastOmega() && getNavigationFlag().getVoiceReportMode() == 1) {

@@ -7,7 +7,7 @@ public class TtsText {
     public String extraInfo;
     public int subType;
     public String eventId;
-    public String priority;
+    public int priority;
     public int voiceType;
     public byte[] mp3Data;
     public int modifyMode;
@@ -15,6 +15,14 @@ public class TtsText {
     public long voiceDataLen;
     public boolean isIncreasePriority;
     public long textId;
+    public String voiceCodeName;
+    public int voiceCode;
+    public String extraData;
+    public int extraFlag;
+    public String extraTag;
+
+    public TtsText() {
+    }
 
     public TtsText(int type, String text, String extraInfo) {
         this.type = type;

@@ -25,4 +25,8 @@ public class VoicePrompt {
 	public int ttsType; //tts播放模式
 	public int ttsSubType;// tts播报方式
 	public String eventId; // 事件类型ID
+	public int voiceCode;
+	public String extraData;
+	public int extraFlag;
+	public String extraTag;
 }
