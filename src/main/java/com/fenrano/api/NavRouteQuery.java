@@ -99,6 +99,14 @@ public interface NavRouteQuery {
         return null;
     }
 
+    default String getRouteTag(long routeId) {
+        return null;
+    }
+
+    default String getRouteDescription(long routeId) {
+        return null;
+    }
+
     default boolean isCharge(long routeId) {
         return false;
     }

@@ -8,6 +8,7 @@ import com.didi.map.core.SurfaceChangeListener;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.CompassDescriptor;
 import com.didi.navi.outer.navigation.NaviMissionListener;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -837,7 +838,7 @@ public class NavigationView implements NavigationOverlay {
                         if (updateCount < 2) {
                             updateCount++;
                         }
-                        ApiVersion.ArrowInfo arrowInfo = naviController.getArrowInfo();
+                        ApiVersion.ArrowInfo arrowInfo = routeDataSource.getArrowInfo();
                         if (intersectionInfo != null) {
                             if (arrowInfo != null) {
                                 // With a next arrow, index and distance come from it. Start, end
@@ -2364,7 +2365,7 @@ public class NavigationView implements NavigationOverlay {
         rightBottom = position;
         guideIconScale = scale;
         following = true;
-        refreshTrafficGuideBar();
+        updateTrafficGuideIcon();
     }
 
     /**
@@ -2472,7 +2473,7 @@ public class NavigationView implements NavigationOverlay {
             this.map = map;
             map.getMapView().addSurfaceChangeListener(surfaceChangeListener);
             if (carMarker != null) {
-                carMarker = ((DidiMapExt) this.map).co();
+                carMarker = ((DidiMapExt) this.map).getCarMarker();
             }
         }
     }
@@ -2789,7 +2790,7 @@ public class NavigationView implements NavigationOverlay {
         missionId = -1L;
         boIsNavigation = true;
 
-        ensureRouteNameView();
+        initRouteNameView();
         loadCompassHeight();
         // The stored margins are applied again because they may have been set before navigation
         // started.
@@ -4062,7 +4063,7 @@ public class NavigationView implements NavigationOverlay {
     }
 
     @Override
-    public void zoomToLeftRoute(List<LatLng> startEndPoint, List<RouteLightInfo> middlePoints) {
+    public void zoomToLeftRoute(List<LatLng> startEndPoint, List<RouteElement> middlePoints) {
         // Zoom mode 1 passes true and every other mode passes false.
         zoomToRoutesInner(startEndPoint, middlePoints, navigationWrapper.getNavigationFlag().getZoomMode() == 1);
     }
@@ -5178,7 +5179,7 @@ public class NavigationView implements NavigationOverlay {
 
                     int diffDistanceMeters = (int) (routeDistanceMeters - selectedRouteDistanceMeters);
                     int diffTrafficLightCount = routeTrafficLightCount - selectedRouteTrafficLightCount;
-                    String safeLabel = routeInfo.getRouteDescription();
+                    String safeLabel = this.routeDataSource.getRouteDescription(routeId);
                     if (safeLabel == null) {
                         safeLabel = "";
                     }
@@ -5202,7 +5203,7 @@ public class NavigationView implements NavigationOverlay {
                             .append(",jamDiff = ").append(Math.abs(routeJamSeconds - selectedRouteJamSeconds))
                             .append(",trafficLightCntOffset = ").append(diffTrafficLightCount)
                             .append(",distanceOffset = ").append(diffDistanceMeters)
-                            .append(",routeTag = ").append(routeInfo.getRouteTag());
+                            .append(",routeTag = ").append(this.routeDataSource.getRouteTag(routeId));
                     HWLog.i("mul", builder.toString());
 
                     // A code section takes precedence over marker sections. Only its single
@@ -5232,7 +5233,7 @@ public class NavigationView implements NavigationOverlay {
                             ArrayList<LatLng> specialLinePoints = routeInfo.route.routePoints;
                             int diffTimeMinutes = (int) timeDiffMinutes;
                             String chargeInfo = this.routeDataSource.isCharge(routeId) ? bubbleBody : null;
-                            String routeTag = routeInfo.getRouteTag();
+                            String routeTag = this.routeDataSource.getRouteTag(routeId);
                             addRouteNameSegmentsForMultiRouteBubble(namedSections, routeId, specialLinePoints, routeRole, diffTimeMinutes, chargeInfo,
                                     routeLabel, diffTrafficLightCount, diffDistanceMeters, routeTag);
                             hasRouteMarker = true;
@@ -5266,7 +5267,7 @@ public class NavigationView implements NavigationOverlay {
                             ArrayList<LatLng> componentLinePoints = routeInfo.route.routePoints;
                             int diffTimeMinutes = (int) timeDiffMinutes;
                             String chargeInfo = this.routeDataSource.isCharge(routeId) ? bubbleBody : null;
-                            String routeTag = routeInfo.getRouteTag();
+                            String routeTag = this.routeDataSource.getRouteTag(routeId);
                             addRouteNameSegmentsForMultiRouteBubble(namedSections, routeId, componentLinePoints, routeRole, diffTimeMinutes, chargeInfo,
                                     routeLabel, diffTrafficLightCount, diffDistanceMeters, routeTag);
                             hasRouteMarker = true;
