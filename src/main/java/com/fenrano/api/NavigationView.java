@@ -1100,13 +1100,13 @@ public class NavigationView implements NavigationOverlay {
             }
 
             @Override
-            public void onIllegalParkEvent(IllegalParkEvent event) {
-                handleIllegalParkEvent(event);
+            public void onIllegalParkEvent(NoParkEvent event) {
+                processNoParkEvent(event);
             }
 
             @Override
             public void onMjoLinks(ArrayList<DidiMapExt.MJOLinkInfo> list) {
-                updateMjoLinks(list);
+                cacheLinkInfos(list);
             }
 
             @Override
@@ -1137,12 +1137,12 @@ public class NavigationView implements NavigationOverlay {
 
             @Override
             public void onTrafficEventPoint(TrafficEventRoutePoint point) {
-                handleTrafficEventPoint(point);
+                updateAccidentBubble(point);
             }
 
             @Override
             public void onAccidentEvent(AccidentEvent event, int distance) {
-                showAccidentEvent(event, distance);
+                showTrafficIconRadar2(event, distance);
             }
 
             @Override
@@ -1164,27 +1164,27 @@ public class NavigationView implements NavigationOverlay {
 
             @Override
             public void onShowMjo() {
-                showMjo();
+                processMjoShow();
             }
 
             @Override
             public void onHideMjo() {
-                hideMjo();
+                processMjoHide();
             }
 
             @Override
             public void onSpeedInfo(NavSpeedInfo info) {
-                updateSpeedInfo(info);
+                handleLocatorSpeed(info);
             }
 
             @Override
             public byte[] onDataRequest(byte[] data) {
-                return processDataRequest(data);
+                return decodeMjo(data);
             }
 
             @Override
             public boolean onResourceData(String key, byte[] data, int type, boolean result) {
-                return handleResourceData(key, data, type, result);
+                return sendMjoBytes(key, data, type, result);
             }
 
             @Override
@@ -1284,7 +1284,7 @@ public class NavigationView implements NavigationOverlay {
                     mjoShowing = true;
                     refreshMjoState();
                     hasMjoBound = false;
-                    setMjoShown(true);
+                    setNaviMode3D(true);
                     if (routeNameView != null) {
                         routeNameView.setRouteNameVisible(false);
                     }
@@ -1293,7 +1293,7 @@ public class NavigationView implements NavigationOverlay {
                             @Override
                             public void onLowMemory() {
                                 NaviTrace.traceMjoClosed(naviController.getSessionId(), 7);
-                                hideMjo();
+                                processMjoHide();
                             }
                         });
                         memoryMonitor.startMonitoring();
@@ -1312,7 +1312,7 @@ public class NavigationView implements NavigationOverlay {
                 HWLog.i("mjo", "map callback hide:" + map);
                 mjoShowing = false;
                 refreshMjoState();
-                setMjoShown(false);
+                setNaviMode3D(false);
                 navigationWrapper.sg();
                 naviController.closeCurrentMJO();
                 // Restores the road name that was hidden on load.
@@ -1329,7 +1329,7 @@ public class NavigationView implements NavigationOverlay {
         attachController(naviController);
         initDefaults();
         initMarkerIcons();
-        initMapListeners();
+        initListeners();
         cameraController = new LocationMarkerController();
         displayConfig = new DisplayConfig();
         routeStyle = new RouteStyle();
@@ -2984,7 +2984,7 @@ public class NavigationView implements NavigationOverlay {
         } else {
             mainRoute.setRouteId(Long.valueOf(routeInfo2.getRouteId()));
             mainRoute.setTrafficVisible(false);
-            ArrayList<Integer> changePoints = this.routeDataSource.getRouteInfo().trafficIndexes;
+            List<Integer> changePoints = this.routeDataSource.getRouteInfo().trafficIndexes;
             if (changePoints != null) {
                 // The loop only logs the first null entry and then leaves the loop. The update
                 // carries on with the list as it is.
@@ -2996,8 +2996,8 @@ public class NavigationView implements NavigationOverlay {
                 }
                 // Points and traffic items are refreshed only when trafficIndexes is non-null.
                 // Otherwise the existing geometry stays.
-                mainRoute.getPolylineOptions().setLatLngs(MapUtil.getLatLngsFromLatLngs(routeInfo2.routePoints));
-                mainRoute.getPolylineOptions().setTrafficItems(this.routeDataSource.getRouteInfo().getTrafficItems());
+                mainRoute.getPolylineOptions().setLatLngs(routeInfo2.routePoints);
+                mainRoute.getPolylineOptions().setColors(this.routeDataSource.getRouteInfo().getColors(), this.routeDataSource.getRouteInfo().getColorIndexes());
                 if (mainRoute.getPolylineOptions().getColors() != null) {
                     // The colour at index 1 goes first and the one at index 0 second. Keep this
                     // order when changing setPoints calls.
@@ -3216,7 +3216,7 @@ public class NavigationView implements NavigationOverlay {
                                     break;
                                 }
                             }
-                            routeLine.getPolylineOptions().setLatLngs(MapUtil.getLatLngsFromLatLngs(routeInfo2.routePoints));
+                            routeLine.getPolylineOptions().setLatLngs(routeInfo2.routePoints);
                             routeLine.getPolylineOptions().setTraffic(trafficList, pointIndexList);
                             if (secondaryRouteLine != routeLine) {
                                 if (navigationWrapper.getNavigationFlag().isNight()) {
@@ -4755,7 +4755,7 @@ public class NavigationView implements NavigationOverlay {
     @Override
     public void onZoomChanged(float zoom) {
         // Camera follow is on only when zoomed in and the animated switch is set.
-        setCameraFollow(isZoomedIn(zoom) && config.animated);
+        setCameraFollow(isStreetLevel(zoom) && config.animated);
     }
 
     @Override
@@ -5316,7 +5316,7 @@ public class NavigationView implements NavigationOverlay {
             long routeId = StringUtil.toLong(routeInfo.getRouteId());
             if (j != routeId) {
                 int routeTime = (int) this.routeDataSource.getRouteTime(routeId);
-                String routeTag = routeInfo.getRouteTag();
+                String routeTag = this.routeDataSource.getRouteTag(routeId);
                 String markerText;
                 if (routeId == currentRouteId) {
                     if (TextUtils.isEmpty(routeTag)) {
