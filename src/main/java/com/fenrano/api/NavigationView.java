@@ -438,7 +438,6 @@ public class NavigationView implements NavigationOverlay {
     private boolean locationSwitching;
     private boolean needResetCamera;
     private boolean isCameraLocked;
-    private MapUpdateListener mapUpdateListener;
     private boolean isIconShow;
     private boolean isHighlighted;
     private final int maxBubbleCount;
@@ -805,24 +804,24 @@ public class NavigationView implements NavigationOverlay {
         needResetCamera = false;
         isCameraLocked = false;
         bubbleState = 0;
-        mapUpdateListener = new MapUpdateListener() {
+        routeCalculator = new NaviEventListener() {
             private Runnable delayedTask;
             // Keeps the trace at 580 to at most once for the life of this listener.
             boolean logLinePointsOnce = true;
             private boolean pendingReset = false;
 
             @Override
-            public void onLocationAttached(NaviLocation location) {
+            public void onRouteUpdate(NavigationAttachResult location) {
                 // Only locations attached to the route move the car point. The offset comes from
-                // calcPointOffset for that segment.
-                if (location != null && location.attached && mainRoute != null) {
-                    int offset = calcPointOffset(location.segmentIndex);
-                    mainRoute.updateCarPoint(location.segmentIndex, location.point, offset, location.routeOffset);
+                // countPassedEventPoints for that segment.
+                if (location != null && location.isValidAttach && mainRoute != null) {
+                    int offset = countPassedEventPoints(location.segmentIndex);
+                    mainRoute.updateCarPoint(location.segmentIndex, location.location, offset, (int) location.routeOffset);
                 }
             }
 
             @Override
-            public void onUpdateMapView(NaviLocation location, IntersectionInfo intersectionInfo, boolean changed) {
+            public void onUpdateMapView(NavigationAttachResult location, MatchedPoint intersectionInfo, boolean changed) {
                 // The update runs only when the drawn main route is the one being navigated.
                 // Otherwise the camera controller is told of the mismatch below.
                 if (naviController != null && naviController.getCurrentRoute() != null && mainRoute != null
@@ -910,10 +909,10 @@ public class NavigationView implements NavigationOverlay {
                         }
                         if (naviController.isTrackRecording()) {
                             TrackPoint trackPoint = new TrackPoint();
-                            trackPoint.latitude = location.point.latitude;
-                            trackPoint.longitude = location.point.longitude;
+                            trackPoint.latitude = location.location.latitude;
+                            trackPoint.longitude = location.location.longitude;
                             trackPoint.direction = location.direction;
-                            trackPoint.accuracy = location.accuracy;
+                            trackPoint.accuracy = location.locationAccuracy;
                             trackPoint.velocity = location.velocity;
                             trackPoint.time = location.timeStamp;
                             recordLocation(trackPoint);
@@ -925,7 +924,7 @@ public class NavigationView implements NavigationOverlay {
                         // The vehicle marker is created lazily from the first location with
                         // heading 0. The trail drawer gets the route at the same moment.
                         if (markerVehicle == null && location != null) {
-                            createVehicleMarker(location.point, 0.0F);
+                            createVehicleMarker(location.location, 0.0F);
                             NaviRoute naviRoute = naviController.getCurrentRoute();
                             if (naviRoute != null && trailDrawer != null) {
                                 trailDrawer.setRoute(naviRoute);
@@ -956,7 +955,7 @@ public class NavigationView implements NavigationOverlay {
                                 }
                                 // The fourth value is 360 minus the heading, so heading 90 gives
                                 // 270.
-                                DidiCameraPosition position = new DidiCameraPosition(location.point, 19.0F, 17.0F, 360.0F - location.direction);
+                                DidiCameraPosition position = new DidiCameraPosition(location.location, 19.0F, 17.0F, 360.0F - location.direction);
                                 float centerX = toScreenX(cameraOffsetX);
                                 CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPositionAtCenter(position, centerX,
                                         toScreenY(cameraOffsetY));
@@ -976,7 +975,7 @@ public class NavigationView implements NavigationOverlay {
                                 pendingCameraAnimation = false;
                                 duringAnimate = true;
                                 if (markerVehicle != null) {
-                                    markerVehicle.setPosition(location.point, location.direction);
+                                    markerVehicle.setPosition(location.location, location.direction);
                                 }
                             }
                         } else if (location != null) {
@@ -995,35 +994,35 @@ public class NavigationView implements NavigationOverlay {
                             } else {
                                 setCameraFollow(false, true);
                                 if (markerVehicle != null) {
-                                    markerVehicle.updatePosition(true, location.point, location.direction);
+                                    markerVehicle.updatePosition(true, location.location, location.direction);
                                 }
                             }
-                            if (location.attached) {
+                            if (location.isValidAttach) {
                                 passedIndexTracker.update(location.segmentIndex);
                             }
                             // The trail is drawn only in mode 2, with the follow camera, an
                             // attached location, a finished first update and a visible marker.
                             if (trailDrawer != null && navigationWrapper.getNavigationFlag().getNaviMode() == 2 && isFollowCamera
-                                    && location.attached && hasFirstUpdate && markerVehicle.isVisible()) {
-                                trailDrawer.onLocation(location.routeOffset, location.point, location.direction, changed);
+                                    && location.isValidAttach && hasFirstUpdate && markerVehicle.isVisible()) {
+                                trailDrawer.onLocation(location.routeOffset, location.location, location.direction, changed);
                             }
                             if (navigationWrapper.getNavigationFlag().getNaviMode() == 3 && !isNaviLight && followEnabled) {
                                 // Before the first full update in mode 3, the camera jumps without
                                 // animation to zoom 19, bearing 0 and tilt 0.
-                                if (!hasFirstUpdate && location.point != null) {
-                                    LatLng target = new LatLng(location.point.latitude, location.point.longitude);
+                                if (!hasFirstUpdate && location.location != null) {
+                                    LatLng target = new LatLng(location.location.latitude, location.location.longitude);
                                     DidiCameraPosition position = DidiCameraPosition.builder().target(target).bearing(0.0F).tilt(0.0F).zoom(19.0F).build();
                                     map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                                 }
                                 if (markerVehicle != null) {
-                                    markerVehicle.updatePosition(true, location.point, location.direction);
+                                    markerVehicle.updatePosition(true, location.location, location.direction);
                                 }
                             }
                         }
-                        if (location != null && location.attached) {
+                        if (location != null && location.isValidAttach) {
                             if (mainRoute != null) {
-                                // Unlike onLocationAttached, this uses originPoint and offset 0.
-                                mainRoute.updateCarPoint(location.segmentIndex, location.originPoint, 0, location.routeOffset);
+                                // Unlike onRouteUpdate, this uses originPoint and offset 0.
+                                mainRoute.updateCarPoint(location.segmentIndex, location.originPoint, 0, (int) location.routeOffset);
                                 trailTracker.onLocation(location);
                                 mainRoute.setTrailPoints(trailTracker.getTrailPoints());
                                 routeEventController.onLocation(mainRoute.getRouteId(), location);
@@ -1087,25 +1086,25 @@ public class NavigationView implements NavigationOverlay {
             }
 
             @Override
-            public void onLocationPaused() {
+            public void onNaviPause() {
                 locationSwitching = true;
                 navigationWrapper.getLocationSwitchStateManager().cE(true);
             }
 
             @Override
-            public void onLocationResumed() {
+            public void onNaviResume() {
                 locationSwitching = false;
                 navigationWrapper.getLocationSwitchStateManager().cE(false);
                 needResetCamera = true;
             }
 
             @Override
-            public void onIllegalParkEvent(NoParkEvent event) {
+            public void onNavInfo(NoParkEvent event) {
                 processNoParkEvent(event);
             }
 
             @Override
-            public void onMjoLinks(ArrayList<DidiMapExt.MJOLinkInfo> list) {
+            public void updateMjoLinks(ArrayList<DidiMapExt.MJOLinkInfo> list) {
                 cacheLinkInfos(list);
             }
 
@@ -1136,12 +1135,12 @@ public class NavigationView implements NavigationOverlay {
             }
 
             @Override
-            public void onTrafficEventPoint(TrafficEventRoutePoint point) {
+            public void onTrafficEvent(TrafficEventRoutePoint point) {
                 updateAccidentBubble(point);
             }
 
             @Override
-            public void onAccidentEvent(AccidentEvent event, int distance) {
+            public void onGuideEvent(AccidentEvent event, int distance) {
                 showTrafficIconRadar2(event, distance);
             }
 
@@ -1158,17 +1157,17 @@ public class NavigationView implements NavigationOverlay {
             }
 
             @Override
-            public void onGuideInfo(int type, GuideInfo info) {
-                handleGuideInfo(type, info);
+            public void onRouteEvent(int type, TrafficLightInfo info) {
+                updateTrafficLightBubble(type, info);
             }
 
             @Override
-            public void onShowMjo() {
+            public void showMjo() {
                 processMjoShow();
             }
 
             @Override
-            public void onHideMjo() {
+            public void hideMjo() {
                 processMjoHide();
             }
 
@@ -1178,17 +1177,17 @@ public class NavigationView implements NavigationOverlay {
             }
 
             @Override
-            public byte[] onDataRequest(byte[] data) {
+            public byte[] processBytes(byte[] data) {
                 return decodeMjo(data);
             }
 
             @Override
-            public boolean onResourceData(String key, byte[] data, int type, boolean result) {
+            public boolean saveResource(String key, byte[] data, int type, boolean result) {
                 return sendMjoBytes(key, data, type, result);
             }
 
             @Override
-            public int[] getEnlargeMapSize() {
+            public int[] getRouteIndexes() {
                 if (map == null) {
                     return null;
                 }
@@ -4065,7 +4064,7 @@ public class NavigationView implements NavigationOverlay {
     @Override
     public void zoomToLeftRoute(List<LatLng> startEndPoint, List<RouteElement> middlePoints) {
         // Zoom mode 1 passes true and every other mode passes false.
-        zoomToRoutesInner(startEndPoint, middlePoints, navigationWrapper.getNavigationFlag().getZoomMode() == 1);
+        zoomToLeftRouteInner(startEndPoint, middlePoints, navigationWrapper.getNavigationFlag().getZoomMode() == 1);
     }
     private final RouteElementSource routeElementSource;
     private boolean cameraTouching;
@@ -4083,11 +4082,6 @@ public class NavigationView implements NavigationOverlay {
         if (mapBounds != null) {
             animateCameraWithMargin(mapBounds);
         }
-    }
-
-    @Override
-    public void zoomToLeftRoute(List<LatLng> polyline, List<RouteElement> customMarkers) {
-        zoomToLeftRouteInner(polyline, customMarkers, false);
     }
 
     @Override
