@@ -889,7 +889,7 @@ public class NavigationView implements NavigationOverlay {
                             }
                             HWLog.i("hw", "test boHasUpdateLinePoints use");
                             if (logLinePointsOnce) {
-                                NaviTrace.trace("test boHasUpdateLinePoints use");
+                                NavOmegaEvents.reportHasUpdateLinePoints("test boHasUpdateLinePoints use");
                                 logLinePointsOnce = false;
                             }
                         }
@@ -1026,7 +1026,7 @@ public class NavigationView implements NavigationOverlay {
                                 trailTracker.onLocation(location);
                                 mainRoute.setTrailPoints(trailTracker.getTrailPoints());
                                 routeEventController.onLocation(mainRoute.getRouteId(), location);
-                                refreshRouteOverlays();
+                                refreshMainRoute();
                                 if (map != null) {
                                     // When the map drops a traffic icon at this position, the
                                     // wrapper is told and the route's traffic points are sent to
@@ -1113,7 +1113,7 @@ public class NavigationView implements NavigationOverlay {
                 // Only one mission at a time. Later ones are traced with 1 if they belong to the
                 // current route, 0 if not, and then dropped.
                 if (missionId != -1L) {
-                    int isCurrent = isCurrentRoute(mission.routeId) ? 1 : 0;
+                    int isCurrent = isRouteInMission(String.valueOf(mission.routeId)) ? 1 : 0;
                     NaviTrace.traceMission(mission.routeId, mission.missionId, 1, "frequency", isCurrent);
                     return;
                 }
@@ -1688,7 +1688,7 @@ public class NavigationView implements NavigationOverlay {
         // them back on and clears that data.
         map.showTrafficEvent(false);
         map.setZhongYanEventData(info.aZu, info.aZu.length);
-        boolean isCurrentRoute = isRouteInMission(info.routeId);
+        boolean isCurrentRoute = isRouteInMission(String.valueOf(info.routeId));
         NavOmegaEvents.reportMissionShow(info.routeId, info.missionId, 0, null, isCurrentRoute ? 1 : 0);
         this.isDetailShown = true;
         HWLog.i("Mission", "naviMissionDialogShow");
