@@ -4824,7 +4824,7 @@ public class NavigationView implements NavigationOverlay {
     public void setCompassVisible(boolean visible) {
         DidiMap didiMap = getDidiMap();
         if (didiMap != null) {
-            didiMap.p(visible);
+            didiMap.getUiSettings().setCompassEnabled(visible);
         }
     }
 
@@ -5469,7 +5469,7 @@ public class NavigationView implements NavigationOverlay {
             }
         }
     }
-    private NaviOptions.CarIcons carIcons;
+    private NaviController.VehicleIcons carIcons;
     private boolean setDestVanishByScaleLevel;
     private String bubbleLeftFastDay;
     private String bubbleRightFastDay;
@@ -6891,10 +6891,11 @@ public class NavigationView implements NavigationOverlay {
     }
 
     @Override
-    public void setVehicleIcons(NavOverlayConfig.VehicleIcons vehicleIcons) {
+    public void setVehicleIcons(NaviController.VehicleIcons vehicleIcons) {
+        this.carIcons = vehicleIcons;
         MapControlWrapper carMarker = this.carMarker;
         if (carMarker != null) {
-            carMarker.setVehicleIcon(createVehicleIcon(navigationWrapper.getNavigationFlag().getNaviMode() == 2));
+            carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().getNaviMode() == 2));
         }
     }
 
