@@ -8,6 +8,7 @@ import com.didi.map.core.SurfaceChangeListener;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.CompassDescriptor;
 import com.didi.navi.outer.navigation.NaviMissionListener;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -437,7 +438,6 @@ public class NavigationView implements NavigationOverlay {
     private boolean locationSwitching;
     private boolean needResetCamera;
     private boolean isCameraLocked;
-    private MapUpdateListener mapUpdateListener;
     private boolean isIconShow;
     private boolean isHighlighted;
     private final int maxBubbleCount;
@@ -804,24 +804,24 @@ public class NavigationView implements NavigationOverlay {
         needResetCamera = false;
         isCameraLocked = false;
         bubbleState = 0;
-        mapUpdateListener = new MapUpdateListener() {
+        routeCalculator = new NaviEventListener() {
             private Runnable delayedTask;
             // Keeps the trace at 580 to at most once for the life of this listener.
             boolean logLinePointsOnce = true;
             private boolean pendingReset = false;
 
             @Override
-            public void onLocationAttached(NaviLocation location) {
+            public void onRouteUpdate(NavigationAttachResult location) {
                 // Only locations attached to the route move the car point. The offset comes from
-                // calcPointOffset for that segment.
-                if (location != null && location.attached && mainRoute != null) {
-                    int offset = calcPointOffset(location.segmentIndex);
-                    mainRoute.updateCarPoint(location.segmentIndex, location.point, offset, location.routeOffset);
+                // countPassedEventPoints for that segment.
+                if (location != null && location.isValidAttach && mainRoute != null) {
+                    int offset = countPassedEventPoints(location.segmentIndex);
+                    mainRoute.updateCarPoint(location.segmentIndex, location.location, offset, (int) location.routeOffset);
                 }
             }
 
             @Override
-            public void onUpdateMapView(NaviLocation location, IntersectionInfo intersectionInfo, boolean changed) {
+            public void onUpdateMapView(NavigationAttachResult location, MatchedPoint intersectionInfo, boolean changed) {
                 // The update runs only when the drawn main route is the one being navigated.
                 // Otherwise the camera controller is told of the mismatch below.
                 if (naviController != null && naviController.getCurrentRoute() != null && mainRoute != null
@@ -837,7 +837,7 @@ public class NavigationView implements NavigationOverlay {
                         if (updateCount < 2) {
                             updateCount++;
                         }
-                        ApiVersion.ArrowInfo arrowInfo = naviController.getArrowInfo();
+                        ApiVersion.ArrowInfo arrowInfo = routeDataSource.getArrowInfo();
                         if (intersectionInfo != null) {
                             if (arrowInfo != null) {
                                 // With a next arrow, index and distance come from it. Start, end
@@ -889,7 +889,7 @@ public class NavigationView implements NavigationOverlay {
                             }
                             HWLog.i("hw", "test boHasUpdateLinePoints use");
                             if (logLinePointsOnce) {
-                                NaviTrace.trace("test boHasUpdateLinePoints use");
+                                NavOmegaEvents.reportHasUpdateLinePoints("test boHasUpdateLinePoints use");
                                 logLinePointsOnce = false;
                             }
                         }
@@ -909,10 +909,10 @@ public class NavigationView implements NavigationOverlay {
                         }
                         if (naviController.isTrackRecording()) {
                             TrackPoint trackPoint = new TrackPoint();
-                            trackPoint.latitude = location.point.latitude;
-                            trackPoint.longitude = location.point.longitude;
+                            trackPoint.latitude = location.location.latitude;
+                            trackPoint.longitude = location.location.longitude;
                             trackPoint.direction = location.direction;
-                            trackPoint.accuracy = location.accuracy;
+                            trackPoint.accuracy = location.locationAccuracy;
                             trackPoint.velocity = location.velocity;
                             trackPoint.time = location.timeStamp;
                             recordLocation(trackPoint);
@@ -924,7 +924,7 @@ public class NavigationView implements NavigationOverlay {
                         // The vehicle marker is created lazily from the first location with
                         // heading 0. The trail drawer gets the route at the same moment.
                         if (markerVehicle == null && location != null) {
-                            createVehicleMarker(location.point, 0.0F);
+                            createVehicleMarker(location.location, 0.0F);
                             NaviRoute naviRoute = naviController.getCurrentRoute();
                             if (naviRoute != null && trailDrawer != null) {
                                 trailDrawer.setRoute(naviRoute);
@@ -955,7 +955,7 @@ public class NavigationView implements NavigationOverlay {
                                 }
                                 // The fourth value is 360 minus the heading, so heading 90 gives
                                 // 270.
-                                DidiCameraPosition position = new DidiCameraPosition(location.point, 19.0F, 17.0F, 360.0F - location.direction);
+                                DidiCameraPosition position = new DidiCameraPosition(location.location, 19.0F, 17.0F, 360.0F - location.direction);
                                 float centerX = toScreenX(cameraOffsetX);
                                 CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPositionAtCenter(position, centerX,
                                         toScreenY(cameraOffsetY));
@@ -975,7 +975,7 @@ public class NavigationView implements NavigationOverlay {
                                 pendingCameraAnimation = false;
                                 duringAnimate = true;
                                 if (markerVehicle != null) {
-                                    markerVehicle.setPosition(location.point, location.direction);
+                                    markerVehicle.setPosition(location.location, location.direction);
                                 }
                             }
                         } else if (location != null) {
@@ -994,39 +994,39 @@ public class NavigationView implements NavigationOverlay {
                             } else {
                                 setCameraFollow(false, true);
                                 if (markerVehicle != null) {
-                                    markerVehicle.updatePosition(true, location.point, location.direction);
+                                    markerVehicle.updatePosition(true, location.location, location.direction);
                                 }
                             }
-                            if (location.attached) {
+                            if (location.isValidAttach) {
                                 passedIndexTracker.update(location.segmentIndex);
                             }
                             // The trail is drawn only in mode 2, with the follow camera, an
                             // attached location, a finished first update and a visible marker.
                             if (trailDrawer != null && navigationWrapper.getNavigationFlag().getNaviMode() == 2 && isFollowCamera
-                                    && location.attached && hasFirstUpdate && markerVehicle.isVisible()) {
-                                trailDrawer.onLocation(location.routeOffset, location.point, location.direction, changed);
+                                    && location.isValidAttach && hasFirstUpdate && markerVehicle.isVisible()) {
+                                trailDrawer.onLocation(location.routeOffset, location.location, location.direction, changed);
                             }
                             if (navigationWrapper.getNavigationFlag().getNaviMode() == 3 && !isNaviLight && followEnabled) {
                                 // Before the first full update in mode 3, the camera jumps without
                                 // animation to zoom 19, bearing 0 and tilt 0.
-                                if (!hasFirstUpdate && location.point != null) {
-                                    LatLng target = new LatLng(location.point.latitude, location.point.longitude);
+                                if (!hasFirstUpdate && location.location != null) {
+                                    LatLng target = new LatLng(location.location.latitude, location.location.longitude);
                                     DidiCameraPosition position = DidiCameraPosition.builder().target(target).bearing(0.0F).tilt(0.0F).zoom(19.0F).build();
                                     map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                                 }
                                 if (markerVehicle != null) {
-                                    markerVehicle.updatePosition(true, location.point, location.direction);
+                                    markerVehicle.updatePosition(true, location.location, location.direction);
                                 }
                             }
                         }
-                        if (location != null && location.attached) {
+                        if (location != null && location.isValidAttach) {
                             if (mainRoute != null) {
-                                // Unlike onLocationAttached, this uses originPoint and offset 0.
-                                mainRoute.updateCarPoint(location.segmentIndex, location.originPoint, 0, location.routeOffset);
+                                // Unlike onRouteUpdate, this uses originPoint and offset 0.
+                                mainRoute.updateCarPoint(location.segmentIndex, location.originPoint, 0, (int) location.routeOffset);
                                 trailTracker.onLocation(location);
                                 mainRoute.setTrailPoints(trailTracker.getTrailPoints());
                                 routeEventController.onLocation(mainRoute.getRouteId(), location);
-                                refreshRouteOverlays();
+                                refreshMainRoute();
                                 if (map != null) {
                                     // When the map drops a traffic icon at this position, the
                                     // wrapper is told and the route's traffic points are sent to
@@ -1086,26 +1086,26 @@ public class NavigationView implements NavigationOverlay {
             }
 
             @Override
-            public void onLocationPaused() {
+            public void onNaviPause() {
                 locationSwitching = true;
                 navigationWrapper.getLocationSwitchStateManager().cE(true);
             }
 
             @Override
-            public void onLocationResumed() {
+            public void onNaviResume() {
                 locationSwitching = false;
                 navigationWrapper.getLocationSwitchStateManager().cE(false);
                 needResetCamera = true;
             }
 
             @Override
-            public void onIllegalParkEvent(IllegalParkEvent event) {
-                handleIllegalParkEvent(event);
+            public void onNavInfo(NoParkEvent event) {
+                processNoParkEvent(event);
             }
 
             @Override
-            public void onMjoLinks(ArrayList<DidiMapExt.MJOLinkInfo> list) {
-                updateMjoLinks(list);
+            public void updateMjoLinks(ArrayList<DidiMapExt.MJOLinkInfo> list) {
+                cacheLinkInfos(list);
             }
 
             @Override
@@ -1113,7 +1113,7 @@ public class NavigationView implements NavigationOverlay {
                 // Only one mission at a time. Later ones are traced with 1 if they belong to the
                 // current route, 0 if not, and then dropped.
                 if (missionId != -1L) {
-                    int isCurrent = isCurrentRoute(mission.routeId) ? 1 : 0;
+                    int isCurrent = isRouteInMission(String.valueOf(mission.routeId)) ? 1 : 0;
                     NaviTrace.traceMission(mission.routeId, mission.missionId, 1, "frequency", isCurrent);
                     return;
                 }
@@ -1135,13 +1135,13 @@ public class NavigationView implements NavigationOverlay {
             }
 
             @Override
-            public void onTrafficEventPoint(TrafficEventRoutePoint point) {
-                handleTrafficEventPoint(point);
+            public void onTrafficEvent(TrafficEventRoutePoint point) {
+                updateAccidentBubble(point);
             }
 
             @Override
-            public void onAccidentEvent(AccidentEvent event, int distance) {
-                showAccidentEvent(event, distance);
+            public void onGuideEvent(AccidentEvent event, int distance) {
+                showTrafficIconRadar2(event, distance);
             }
 
             @Override
@@ -1157,37 +1157,37 @@ public class NavigationView implements NavigationOverlay {
             }
 
             @Override
-            public void onGuideInfo(int type, GuideInfo info) {
-                handleGuideInfo(type, info);
+            public void onRouteEvent(int type, TrafficLightInfo info) {
+                updateTrafficLightBubble(type, info);
             }
 
             @Override
-            public void onShowMjo() {
-                showMjo();
+            public void showMjo() {
+                processMjoShow();
             }
 
             @Override
-            public void onHideMjo() {
-                hideMjo();
+            public void hideMjo() {
+                processMjoHide();
             }
 
             @Override
             public void onSpeedInfo(NavSpeedInfo info) {
-                updateSpeedInfo(info);
+                handleLocatorSpeed(info);
             }
 
             @Override
-            public byte[] onDataRequest(byte[] data) {
-                return processDataRequest(data);
+            public byte[] processBytes(byte[] data) {
+                return decodeMjo(data);
             }
 
             @Override
-            public boolean onResourceData(String key, byte[] data, int type, boolean result) {
-                return handleResourceData(key, data, type, result);
+            public boolean saveResource(String key, byte[] data, int type, boolean result) {
+                return sendMjoBytes(key, data, type, result);
             }
 
             @Override
-            public int[] getEnlargeMapSize() {
+            public int[] getRouteIndexes() {
                 if (map == null) {
                     return null;
                 }
@@ -1283,7 +1283,7 @@ public class NavigationView implements NavigationOverlay {
                     mjoShowing = true;
                     refreshMjoState();
                     hasMjoBound = false;
-                    setMjoShown(true);
+                    setNaviMode3D(true);
                     if (routeNameView != null) {
                         routeNameView.setRouteNameVisible(false);
                     }
@@ -1292,7 +1292,7 @@ public class NavigationView implements NavigationOverlay {
                             @Override
                             public void onLowMemory() {
                                 NaviTrace.traceMjoClosed(naviController.getSessionId(), 7);
-                                hideMjo();
+                                processMjoHide();
                             }
                         });
                         memoryMonitor.startMonitoring();
@@ -1311,7 +1311,7 @@ public class NavigationView implements NavigationOverlay {
                 HWLog.i("mjo", "map callback hide:" + map);
                 mjoShowing = false;
                 refreshMjoState();
-                setMjoShown(false);
+                setNaviMode3D(false);
                 navigationWrapper.sg();
                 naviController.closeCurrentMJO();
                 // Restores the road name that was hidden on load.
@@ -1328,7 +1328,7 @@ public class NavigationView implements NavigationOverlay {
         attachController(naviController);
         initDefaults();
         initMarkerIcons();
-        initMapListeners();
+        initListeners();
         cameraController = new LocationMarkerController();
         displayConfig = new DisplayConfig();
         routeStyle = new RouteStyle();
@@ -1688,7 +1688,7 @@ public class NavigationView implements NavigationOverlay {
         // them back on and clears that data.
         map.showTrafficEvent(false);
         map.setZhongYanEventData(info.aZu, info.aZu.length);
-        boolean isCurrentRoute = isRouteInMission(info.routeId);
+        boolean isCurrentRoute = isRouteInMission(String.valueOf(info.routeId));
         NavOmegaEvents.reportMissionShow(info.routeId, info.missionId, 0, null, isCurrentRoute ? 1 : 0);
         this.isDetailShown = true;
         HWLog.i("Mission", "naviMissionDialogShow");
@@ -2364,7 +2364,7 @@ public class NavigationView implements NavigationOverlay {
         rightBottom = position;
         guideIconScale = scale;
         following = true;
-        refreshTrafficGuideBar();
+        updateTrafficGuideIcon();
     }
 
     /**
@@ -2472,7 +2472,7 @@ public class NavigationView implements NavigationOverlay {
             this.map = map;
             map.getMapView().addSurfaceChangeListener(surfaceChangeListener);
             if (carMarker != null) {
-                carMarker = ((DidiMapExt) this.map).co();
+                carMarker = ((DidiMapExt) this.map).getCarMarker();
             }
         }
     }
@@ -2789,7 +2789,7 @@ public class NavigationView implements NavigationOverlay {
         missionId = -1L;
         boIsNavigation = true;
 
-        ensureRouteNameView();
+        initRouteNameView();
         loadCompassHeight();
         // The stored margins are applied again because they may have been set before navigation
         // started.
@@ -2983,7 +2983,7 @@ public class NavigationView implements NavigationOverlay {
         } else {
             mainRoute.setRouteId(Long.valueOf(routeInfo2.getRouteId()));
             mainRoute.setTrafficVisible(false);
-            ArrayList<Integer> changePoints = this.routeDataSource.getRouteInfo().trafficIndexes;
+            List<Integer> changePoints = this.routeDataSource.getRouteInfo().trafficIndexes;
             if (changePoints != null) {
                 // The loop only logs the first null entry and then leaves the loop. The update
                 // carries on with the list as it is.
@@ -2995,8 +2995,8 @@ public class NavigationView implements NavigationOverlay {
                 }
                 // Points and traffic items are refreshed only when trafficIndexes is non-null.
                 // Otherwise the existing geometry stays.
-                mainRoute.getPolylineOptions().setLatLngs(MapUtil.getLatLngsFromLatLngs(routeInfo2.routePoints));
-                mainRoute.getPolylineOptions().setTrafficItems(this.routeDataSource.getRouteInfo().getTrafficItems());
+                mainRoute.getPolylineOptions().setLatLngs(routeInfo2.routePoints);
+                mainRoute.getPolylineOptions().setColors(this.routeDataSource.getRouteInfo().getColors(), this.routeDataSource.getRouteInfo().getColorIndexes());
                 if (mainRoute.getPolylineOptions().getColors() != null) {
                     // The colour at index 1 goes first and the one at index 0 second. Keep this
                     // order when changing setPoints calls.
@@ -3215,7 +3215,7 @@ public class NavigationView implements NavigationOverlay {
                                     break;
                                 }
                             }
-                            routeLine.getPolylineOptions().setLatLngs(MapUtil.getLatLngsFromLatLngs(routeInfo2.routePoints));
+                            routeLine.getPolylineOptions().setLatLngs(routeInfo2.routePoints);
                             routeLine.getPolylineOptions().setTraffic(trafficList, pointIndexList);
                             if (secondaryRouteLine != routeLine) {
                                 if (navigationWrapper.getNavigationFlag().isNight()) {
@@ -4062,9 +4062,9 @@ public class NavigationView implements NavigationOverlay {
     }
 
     @Override
-    public void zoomToLeftRoute(List<LatLng> startEndPoint, List<RouteLightInfo> middlePoints) {
+    public void zoomToLeftRoute(List<LatLng> startEndPoint, List<RouteElement> middlePoints) {
         // Zoom mode 1 passes true and every other mode passes false.
-        zoomToRoutesInner(startEndPoint, middlePoints, navigationWrapper.getNavigationFlag().getZoomMode() == 1);
+        zoomToLeftRouteInner(startEndPoint, middlePoints, navigationWrapper.getNavigationFlag().getZoomMode() == 1);
     }
     private final RouteElementSource routeElementSource;
     private boolean cameraTouching;
@@ -4082,11 +4082,6 @@ public class NavigationView implements NavigationOverlay {
         if (mapBounds != null) {
             animateCameraWithMargin(mapBounds);
         }
-    }
-
-    @Override
-    public void zoomToLeftRoute(List<LatLng> polyline, List<RouteElement> customMarkers) {
-        zoomToLeftRouteInner(polyline, customMarkers, false);
     }
 
     @Override
@@ -4754,7 +4749,7 @@ public class NavigationView implements NavigationOverlay {
     @Override
     public void onZoomChanged(float zoom) {
         // Camera follow is on only when zoomed in and the animated switch is set.
-        setCameraFollow(isZoomedIn(zoom) && config.animated);
+        setCameraFollow(isStreetLevel(zoom) && config.animated);
     }
 
     @Override
@@ -4829,7 +4824,7 @@ public class NavigationView implements NavigationOverlay {
     public void setCompassVisible(boolean visible) {
         DidiMap didiMap = getDidiMap();
         if (didiMap != null) {
-            didiMap.p(visible);
+            didiMap.getUiSettings().setCompassEnabled(visible);
         }
     }
 
@@ -5178,7 +5173,7 @@ public class NavigationView implements NavigationOverlay {
 
                     int diffDistanceMeters = (int) (routeDistanceMeters - selectedRouteDistanceMeters);
                     int diffTrafficLightCount = routeTrafficLightCount - selectedRouteTrafficLightCount;
-                    String safeLabel = routeInfo.getRouteDescription();
+                    String safeLabel = this.routeDataSource.getRouteDescription(routeId);
                     if (safeLabel == null) {
                         safeLabel = "";
                     }
@@ -5202,7 +5197,7 @@ public class NavigationView implements NavigationOverlay {
                             .append(",jamDiff = ").append(Math.abs(routeJamSeconds - selectedRouteJamSeconds))
                             .append(",trafficLightCntOffset = ").append(diffTrafficLightCount)
                             .append(",distanceOffset = ").append(diffDistanceMeters)
-                            .append(",routeTag = ").append(routeInfo.getRouteTag());
+                            .append(",routeTag = ").append(this.routeDataSource.getRouteTag(routeId));
                     HWLog.i("mul", builder.toString());
 
                     // A code section takes precedence over marker sections. Only its single
@@ -5232,7 +5227,7 @@ public class NavigationView implements NavigationOverlay {
                             ArrayList<LatLng> specialLinePoints = routeInfo.route.routePoints;
                             int diffTimeMinutes = (int) timeDiffMinutes;
                             String chargeInfo = this.routeDataSource.isCharge(routeId) ? bubbleBody : null;
-                            String routeTag = routeInfo.getRouteTag();
+                            String routeTag = this.routeDataSource.getRouteTag(routeId);
                             addRouteNameSegmentsForMultiRouteBubble(namedSections, routeId, specialLinePoints, routeRole, diffTimeMinutes, chargeInfo,
                                     routeLabel, diffTrafficLightCount, diffDistanceMeters, routeTag);
                             hasRouteMarker = true;
@@ -5266,7 +5261,7 @@ public class NavigationView implements NavigationOverlay {
                             ArrayList<LatLng> componentLinePoints = routeInfo.route.routePoints;
                             int diffTimeMinutes = (int) timeDiffMinutes;
                             String chargeInfo = this.routeDataSource.isCharge(routeId) ? bubbleBody : null;
-                            String routeTag = routeInfo.getRouteTag();
+                            String routeTag = this.routeDataSource.getRouteTag(routeId);
                             addRouteNameSegmentsForMultiRouteBubble(namedSections, routeId, componentLinePoints, routeRole, diffTimeMinutes, chargeInfo,
                                     routeLabel, diffTrafficLightCount, diffDistanceMeters, routeTag);
                             hasRouteMarker = true;
@@ -5315,7 +5310,7 @@ public class NavigationView implements NavigationOverlay {
             long routeId = StringUtil.toLong(routeInfo.getRouteId());
             if (j != routeId) {
                 int routeTime = (int) this.routeDataSource.getRouteTime(routeId);
-                String routeTag = routeInfo.getRouteTag();
+                String routeTag = this.routeDataSource.getRouteTag(routeId);
                 String markerText;
                 if (routeId == currentRouteId) {
                     if (TextUtils.isEmpty(routeTag)) {
@@ -5474,7 +5469,7 @@ public class NavigationView implements NavigationOverlay {
             }
         }
     }
-    private NaviOptions.CarIcons carIcons;
+    private NaviController.VehicleIcons carIcons;
     private boolean setDestVanishByScaleLevel;
     private String bubbleLeftFastDay;
     private String bubbleRightFastDay;
@@ -6896,10 +6891,11 @@ public class NavigationView implements NavigationOverlay {
     }
 
     @Override
-    public void setVehicleIcons(NavOverlayConfig.VehicleIcons vehicleIcons) {
+    public void setVehicleIcons(NaviController.VehicleIcons vehicleIcons) {
+        this.carIcons = vehicleIcons;
         MapControlWrapper carMarker = this.carMarker;
         if (carMarker != null) {
-            carMarker.setVehicleIcon(createVehicleIcon(navigationWrapper.getNavigationFlag().getNaviMode() == 2));
+            carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().getNaviMode() == 2));
         }
     }
 
