@@ -1,7 +1,11 @@
 package com.fenrano.api;
 
+import android.content.Context;
+
 import com.didi.hawiinav.swig.RGGPSPoint_t;
+import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.outer.model.LatLng;
+import com.didi.navi.outer.RouteTagKey;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +30,252 @@ public interface NavRouteQuery {
     RouteInfo2 getCurrentRoute();
 
     void switchRoute(long routeId);
+
+    void setOverSpeedListener(OverSpeedListener overSpeedListener);
+
+    boolean isEngineReady();
+
+    void refreshEngine();
+
+    void setRoute(RouteInfo routeInfo, boolean isOffRoute);
+
+    NaviRouteTypes.SegmentMatch matchSegment(LatLng start, LatLng end, LatLng from, LatLng to);
+
+    void setRouteFlags(long routeId, boolean first, boolean second);
+
+    void setTrafficDialogState(long routeId, boolean state);
+
+    void setPassPointNavMode(int mode);
+
+    void changeNavRoute(RouteInfo2 routeInfo2);
+
+    int checkRoute(RouteInfo2 routeInfo2);
+
+    void setRouteData(byte[] data, int first, int second, int third);
+
+    void updateRoute(RouteInfo2 routeInfo2, int type);
+
+    List<NaviRouteTypes.RouteDetail> getRouteDetails(long routeId);
+
+    void setDynamicRouteState(boolean state);
+
+    boolean switchRoute(RouteInfo2 routeInfo2, boolean flag, int type);
+
+    int getRouteType(long routeId);
+
+    boolean isRouteValid(long routeId);
+
+    void setRouteTags(long routeId, List<RouteTagKey> list);
+
+    List<NaviRouteTypes.RouteEvent> getRouteEvents(long routeId);
+
+    NaviRouteTypes.RouteSummary getRouteSummary(long routeId);
+
+    List<Long> getAllRouteIds();
+
+    List<Long> getOtherRouteIds();
+
+    BindCarResult getBindResult(long routeId);
+
+    RouteInfo getRoute(long routeId);
+
+    int getRouteOrder(long routeId);
+
+    NaviRouteTypes.GuideInfo getCurrentGuideInfo();
+
+    NaviRouteTypes.GuideInfo getNextGuideInfo();
+
+    NaviRouteTypes.RouteProgress getRouteProgress();
+
+    void startNavi();
+
+    void stopNavi();
+
+    String getRouteStatusText();
+
+    String getRouteDebugText();
+
+    String getEngineStateText();
+
+    void playVoice(VoicePrompt voicePrompt);
+
+    void postTtsStrToAiServer(String text);
+
+    void notifyEvent(int type, Object data);
+
+    void setUiCallback(NaviUiCallback naviUiCallback);
+
+    void setOverlayCallback(NaviEventListener naviEventListener);
+
+    void setNeedIncreasePlayPriority(boolean needIncrease);
+
+    void setSecondaryUiCallback(NaviUiCallback naviUiCallback);
+
+    void onRouteIdUpdate(long routeId);
+
+    void setRouteDownloader(RouteRequestHandler routeRequestHandler);
+
+    void setTtsListener(TtsListener ttsListener);
+
+    void setDidiDriverPhoneNumber(String phoneNumber);
+
+    void setDidiOrder(OrderRecord didiOrder);
+
+    void setNaviExtraInfo(String extraInfo);
+
+    void createNaviDestinationId();
+
+    long getNaviDestinationId();
+
+    void arriveDestination();
+
+    void setKeDaXunFei(boolean useKeDaXunFei);
+
+    RouteRequestHandler getRouteDownloader();
+
+    void setDefaultRouteDownloader(RouteRequestHandler routeRequestHandler);
+
+    void SwitchToRoadType(int roadType, int reason);
+
+    String setTrafficData(byte[] data, long timeStamp);
+
+    void applyTrafficCache(RouteBlock routeBlock, long timeStamp);
+
+    void matchRouteTraffic(List<RouteBlock> list);
+
+    void updateTrafficEtas(int[] etas);
+
+    void setRouteResults(List<RouteResult.RouteInfo> list);
+
+    void setGpsWeak(boolean weak);
+
+    int getDistanceByIndex(int index);
+
+    int getIndexByDistance(int distance);
+
+    RemainTrafficInfo getRemainTrafficInfo(int index);
+
+    long getRouteLeftDistance();
+
+    void setLatestLocationListener(LatestLocationListener latestLocationListener);
+
+    void setCrossingEnlargePictureEnable(boolean enable);
+
+    void onLocationChanged(GpsLocation gpsLocation, int error, String reason);
+
+    void setDebug(boolean debug);
+
+    void setElectriEyesPictureEnable(boolean enable);
+
+    void setRouteEventListener(RouteEventListener routeEventListener);
+
+    ArrayList<EventInfo> getTrafficSections();
+
+    void onDestroy();
+
+    boolean isNavigating();
+
+    int getRecentlyPassedIndex();
+
+    long getRemainingTime();
+
+    int getRemainingDistance();
+
+    boolean isNearDestination();
+
+    RouteInfo2 getOriginalRoute();
+
+    void setVoiceEnabled(boolean enabled);
+
+    void setNaviScene();
+
+    void setRouteCallback(NaviRouteCallback routeCallback);
+
+    RouteInfo2 getEngineRoute();
+
+    void setSimTickCountCallBack(boolean enabled);
+
+    void simTickCountIncrease();
+
+    boolean playMannalVoice();
+
+    void sendActionToNG(int action);
+
+    float getTurnDistancePercent();
+
+    void navPushData(int type, String data);
+
+    String getNGVoiceContent(int type);
+
+    void setVoiceAssistantState(int state);
+
+    void resetEngine();
+
+    void refreshRoute();
+
+    void setOffRouteEnabled(boolean enabled);
+
+    void calculateRoutePosition(LatLng start, LatLng end, int index, double offset, int[] result);
+
+    void calculateRouteDistance(int startIndex, double startOffset, LatLng startPoint, int endIndex, double endOffset, LatLng endPoint, int[] result);
+
+    void notifyRouteStateChanged(boolean state);
+
+    void showTrafficEvents(List<TrafficEventRoutePoint> list);
+
+    void setTrafficEvents(long routeId, List<TrafficEventRoutePoint> list);
+
+    int getDistanceFromRoutePoint(int index, LatLng latLng);
+
+    int getDistance(LatLng from, LatLng to);
+
+    String getRouteExtraInfo(long routeId);
+
+    String getRouteName(long routeId);
+
+    String getRouteTrafficText(long routeId);
+
+    int getRouteLightCount(long routeId);
+
+    void setRouteMode(int mode);
+
+    int getRouteToll(long routeId);
+
+    int getRouteSegments(long routeId, int type, int[] starts, int[] ends);
+
+    int getRouteValue(long routeId, int type);
+
+    void setNaviMode(int mode);
+
+    NaviController.TrafficInfo getTrafficInfo(long routeId);
+
+    long getLastMatchTime();
+
+    boolean setMultiRouteEnabled(boolean enabled);
+
+    void setMp3PkgDirName(String dirName);
+
+    void setNGVoicePlayMode(int mode);
+
+    NaviParams getNavigationFlag();
+
+    NaviCache.CacheEntry getCacheEntry(String key, boolean create);
+
+    void playTemporaryVoice(int type, String content, int duration);
+
+    void stopTemporaryVoice(int type);
+
+    void transRouteSelectBroadcast(String broadcast);
+
+    Context getContext();
+
+    String getNaviContext();
+
+    RouteInfo2 getSelectedRoute();
+
+    DidiLocation predictNextPoint(double speed, long time);
+
+    String getVersion();
 
     default long getMainRouteId() {
         return getCurrentRouteId();
@@ -55,37 +305,16 @@ public interface NavRouteQuery {
         return ids;
     }
 
-    default List<LatLng> getRoutePoints() {
-        RouteInfo2 route = getCurrentRoute();
-        return route == null ? Collections.<LatLng>emptyList() : route.routePoints;
-    }
+    List<LatLng> getRoutePoints();
 
     default ArrayList<EventInfo> getEvents() {
         RouteInfo2 route = getCurrentRoute();
         return route == null ? new ArrayList<EventInfo>() : new ArrayList<>(route.trafficEvents);
     }
 
-    /** The route of the id among getRoutes(), or null. */
-    private RouteInfo findRoute(long routeId) {
-        for (RouteInfo route : getRoutes()) {
-            if (String.valueOf(routeId).equals(route.getRouteId())) {
-                return route;
-            }
-        }
-        return null;
-    }
+    long getRouteTime(long routeId);
 
-    /** Seconds; 0 for an unknown route. */
-    default long getRouteTime(long routeId) {
-        RouteInfo route = findRoute(routeId);
-        return route == null ? 0 : route.route.timeSeconds > 0 ? route.route.timeSeconds : route.getTime() * 60L;
-    }
-
-    /** Metres; 0 for an unknown route. */
-    default int getRouteDistance(long routeId) {
-        RouteInfo route = findRoute(routeId);
-        return route == null ? 0 : route.getDistance();
-    }
+    int getRouteDistance(long routeId);
 
     default int getTrafficLightCount(long routeId) {
         return 0;
@@ -99,13 +328,9 @@ public interface NavRouteQuery {
         return null;
     }
 
-    default String getRouteTag(long routeId) {
-        return null;
-    }
+    String getRouteTag(long routeId);
 
-    default String getRouteDescription(long routeId) {
-        return null;
-    }
+    String getRouteDescription(long routeId);
 
     default boolean isCharge(long routeId) {
         return false;
@@ -128,17 +353,13 @@ public interface NavRouteQuery {
         return (int) GeoUtils.distanceBetween(from, to);
     }
 
-    default RGGPSPoint_t getGpsPoint(long routeId) {
-        return null;
-    }
+    RGGPSPoint_t getGpsPoint(long routeId);
 
     default RGGPSPoint_t getMatchedPoint(long routeId) {
         return null;
     }
 
-    default MatchedLocation getMatchedRouteInfo() {
-        return null;
-    }
+    MatchedLocation getMatchedRouteInfo();
 
     default long getMjoRouteId() {
         return 0;
@@ -148,11 +369,7 @@ public interface NavRouteQuery {
         return -1;
     }
 
-    default void closeCurrentMJO() {
-    }
-
-    default void setMjoEnabled(boolean enabled) {
-    }
+    void closeCurrentMJO();
 
     default void setLocatorGray(boolean gray) {
     }

@@ -2355,7 +2355,7 @@ public class NavigationManager implements NavRouteQuery {
         TtsText ttsRequest = new TtsText();
         // The event id is reported and passed on only when the voice broadcast flag is on and the
         // voice report mode is 1. Otherwise the request keeps its default event id.
-        if (NaviFeatureFlags.isVoiceBroadcastOmega() && getNavigationFlag().getVoiceReportMode() == 1) {
+        if (NaviFeatureFlags.isVoiceBroadcastOmega() && getNavigationFlag().getVoicePlayMode() == 1) {
             NavOmegaEvents.reportNaviVoice(voicePrompt.eventId, voicePrompt.text, voicePrompt.type);
             ttsRequest.eventId = voicePrompt.eventId;
         }

@@ -2,6 +2,8 @@ package com.fenrano.api;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.didi.map.common.MapAssets;
 
@@ -34,5 +36,11 @@ public final class ResourceLoader {
             }
         }
         return bitmap;
+    }
+
+    /** The SDK image from the app's assets as a drawable, null when it is missing. */
+    public static Drawable loadDrawable(Context context, String assetName) {
+        Bitmap bitmap = loadBitmap(context, assetName, false);
+        return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
     }
 }

@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.HashMap
 
@@ -22,14 +23,15 @@ class RouteStrategyManagerTest {
     private var timeouts = 0
     private val result = RouteResult().apply { routeCount = 3000 }
 
-    private val query = object : NavRouteQuery {
-        override fun getCurrentRouteId() = routeId
-        override fun getOtherRouteBindResults() = HashMap<Long, BindCarResult>()
-        override fun isForceRegen() = false
-        override fun getRoutes() = emptyList<RouteInfo>()
-        override fun getCurrentRoute() = null
-        override fun switchRoute(routeId: Long) {}
-    }
+    /** Answers only what the strategies ask: the current route id, no bind results, no forced regeneration. */
+    private val query = Proxy.newProxyInstance(NavRouteQuery::class.java.classLoader, arrayOf(NavRouteQuery::class.java)) { _, method, _ ->
+        when (method.name) {
+            "getCurrentRouteId" -> routeId
+            "getOtherRouteBindResults" -> HashMap<Long, BindCarResult>()
+            "isForceRegen" -> false
+            else -> null
+        }
+    } as NavRouteQuery
     private val fetcher = object : RouteSearchSource.TrafficFetcher {
         override fun parseTrafficData(orderId: String, trafficData: ByteArray) = null
         override fun searchTrafficData(orderId: String, needUpdateSoundCockpit: Boolean, cached: HashMap<Long, BindCarResult>?, hasMJOEvent: Boolean): RouteResult {
