@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Callbacks for route, traffic, guidance and navigation lifecycle events. Implementers also supply
- * route indexes and byte processing.
+ * route indexes and byte processing. The defaults are callbacks a listener may ignore.
  */
 public interface NaviEventListener {
 
@@ -19,11 +19,13 @@ public interface NaviEventListener {
 
     void onSpeedInfo(NavSpeedInfo navSpeedInfo);
 
-    void addMissionListener(NaviMissionListener.OmegaNaviCallback omegaNaviCallback);
+    default void addMissionListener(NaviMissionListener.OmegaNaviCallback omegaNaviCallback) {
+    }
 
     void onRouteUpdate(NavigationAttachResult route);
 
-    void onRouteSwitch(NavigationAttachResult route, MatchedPoint matchedPoint, boolean hasSwitched);
+    default void onRouteSwitch(NavigationAttachResult route, MatchedPoint matchedPoint, boolean hasSwitched) {
+    }
 
     void onNavInfo(NoParkEvent event);
 
@@ -34,22 +36,28 @@ public interface NaviEventListener {
      */
     boolean saveResource(String url, byte[] result, int ver, boolean isCache);
 
-    void setFollowEnabled(boolean isFollow);
+    default void setFollowEnabled(boolean isFollow) {
+    }
 
-    void setZoomLevel(int level);
+    default void setZoomLevel(int level) {
+    }
 
-    void setTiltLevel(int level);
+    default void setTiltLevel(int level) {
+    }
 
-    void setCarIconStyle(int i);
+    default void setCarIconStyle(int i) {
+    }
 
     void updateMjoLinks(ArrayList<DidiMapExt.MJOLinkInfo> mjoLinkInfos);
 
     /**
      * Lifecycle hooks for starting, stopping, pausing and resuming navigation.
      */
-    void onNaviStart();
+    default void onNaviStart() {
+    }
 
-    void onNaviStop();
+    default void onNaviStop() {
+    }
 
     void onNaviPause();
 
@@ -62,18 +70,24 @@ public interface NaviEventListener {
     /** The car's matched position on the route, drawn on the map. */
     void onUpdateMapView(NavigationAttachResult location, MatchedPoint matchedPoint, boolean forceUpdate);
 
-    void setLaneVisible(boolean visible);
+    default void setLaneVisible(boolean visible) {
+    }
 
     /** Display (2D/3D), day/night light and view (follow/overview) mode changes. */
-    void onDisplayModeChanged(int mode);
+    default void onDisplayModeChanged(int mode) {
+    }
 
-    void onLightModeChanged(int mode);
+    default void onLightModeChanged(int mode) {
+    }
 
-    void onViewModeChanged(int mode);
+    default void onViewModeChanged(int mode) {
+    }
 
-    void onShowFullView();
+    default void onShowFullView() {
+    }
 
-    void onHideFullView();
+    default void onHideFullView() {
+    }
 
     /** The junction model (MJO) is shown or hidden. */
     void showMjo();
@@ -81,4 +95,18 @@ public interface NaviEventListener {
     void hideMjo();
 
     void onMissionInfo(NaviMissionListener.MissionEvent missionEvent);
+
+    /** The location source was lost, came back or changed (type: the source). */
+    default void onLocationSourceLost(int type) {
+    }
+
+    default void onLocationSourceRecovered(int type) {
+    }
+
+    default void onLocationSourceChanged(int type) {
+    }
+
+    /** Whether the map keeps a top margin for the navigation card. */
+    default void setTopMarginEnabled(boolean enabled) {
+    }
 }

@@ -382,7 +382,6 @@ public class NavigationView implements NavigationOverlay {
     private CameraLayerListener routeLayer;
     private RoadNameView routeNameView;
     private boolean pendingCameraAnimation;
-    public VehicleMarker markerVehicle;
     private int initCount;
     private int updateCount;
     private float cameraOffsetXBase;
@@ -402,7 +401,7 @@ public class NavigationView implements NavigationOverlay {
     private CarMarkerBitmap wayPointIcon;
     private boolean iconsReady;
     private RouteTrailDrawer trailDrawer;
-    private PassedIndexTracker passedIndexTracker;
+    private RoutePositionTracker passedIndexTracker;
     private MapMarker wayPointMarker;
     private RouteLine mainRoute;
     private RouteLine secondaryRouteLine;
@@ -765,7 +764,7 @@ public class NavigationView implements NavigationOverlay {
         isDetailShown = false;
         isBreathHidden = false;
         trailDrawer = null;
-        passedIndexTracker = new PassedIndexTracker();
+        passedIndexTracker = new RoutePositionTracker();
         startMarker = null;
         endMarker = null;
         wayPointMarker = null;
@@ -918,21 +917,21 @@ public class NavigationView implements NavigationOverlay {
                             recordLocation(trackPoint);
                         }
                         if (isNavigating && followEnabled && location != null && navigationWrapper.getNavigationFlag().getNaviMode() == 1
-                                && !isNaviLight) {
-                            updateVehicleMarker(location);
+                                && !isNaviLight && carMarker != null) {
+                            carMarker.setPositionAndAngle(location.location, location.direction);
                         }
                         // The vehicle marker is created lazily from the first location with
                         // heading 0. The trail drawer gets the route at the same moment.
-                        if (markerVehicle == null && location != null) {
-                            createVehicleMarker(location.location, 0.0F);
+                        if (carMarker == null && location != null) {
+                            setupCarMarker(location.location, 0.0F);
                             NaviRoute naviRoute = naviController.getCurrentRoute();
                             if (naviRoute != null && trailDrawer != null) {
                                 trailDrawer.setRoute(naviRoute);
                             }
                         }
                         // Without a marker none of the camera work below can run.
-                        if (markerVehicle == null) {
-                            HWLog.d("navsdk", "NavigationView-onUpdateMapView---checkroute markerVehicle==null");
+                        if (carMarker == null) {
+                            HWLog.d("navsdk", "NavigationView-onUpdateMapView---checkroute carMarker==null");
                             return;
                         }
                         if (isNavigating && followEnabled) {
@@ -974,16 +973,16 @@ public class NavigationView implements NavigationOverlay {
                                 });
                                 pendingCameraAnimation = false;
                                 duringAnimate = true;
-                                if (markerVehicle != null) {
-                                    markerVehicle.setPosition(location.location, location.direction);
+                                if (carMarker != null) {
+                                    carMarker.setPositionAndAngle(location.location, location.direction);
                                 }
                             }
                         } else if (location != null) {
                             // In light mode the vehicle marker is hidden instead of moved.
                             if (!isNaviLight) {
-                                updateVehicleMarker(location);
-                            } else if (markerVehicle != null) {
-                                markerVehicle.setVisible(false);
+                                carMarker.setPositionAndAngle(location.location, location.direction);
+                            } else if (carMarker != null) {
+                                carMarker.setVisible(false);
                             }
                             if (isNavigating && followEnabled && !isNaviLight) {
                                 setCameraFollow(true, true);
@@ -993,8 +992,8 @@ public class NavigationView implements NavigationOverlay {
                                 }
                             } else {
                                 setCameraFollow(false, true);
-                                if (markerVehicle != null) {
-                                    markerVehicle.updatePosition(true, location.location, location.direction);
+                                if (carMarker != null) {
+                                    carMarker.setPositionAndAngle(location.location, location.direction);
                                 }
                             }
                             if (location.isValidAttach) {
@@ -1003,7 +1002,7 @@ public class NavigationView implements NavigationOverlay {
                             // The trail is drawn only in mode 2, with the follow camera, an
                             // attached location, a finished first update and a visible marker.
                             if (trailDrawer != null && navigationWrapper.getNavigationFlag().getNaviMode() == 2 && isFollowCamera
-                                    && location.isValidAttach && hasFirstUpdate && markerVehicle.isVisible()) {
+                                    && location.isValidAttach && hasFirstUpdate && carMarker.isMarkerShown()) {
                                 trailDrawer.onLocation(location.routeOffset, location.location, location.direction, changed);
                             }
                             if (navigationWrapper.getNavigationFlag().getNaviMode() == 3 && !isNaviLight && followEnabled) {
@@ -1014,8 +1013,8 @@ public class NavigationView implements NavigationOverlay {
                                     DidiCameraPosition position = DidiCameraPosition.builder().target(target).bearing(0.0F).tilt(0.0F).zoom(19.0F).build();
                                     map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                                 }
-                                if (markerVehicle != null) {
-                                    markerVehicle.updatePosition(true, location.location, location.direction);
+                                if (carMarker != null) {
+                                    carMarker.setPositionAndAngle(location.location, location.direction);
                                 }
                             }
                         }
@@ -1109,7 +1108,7 @@ public class NavigationView implements NavigationOverlay {
             }
 
             @Override
-            public void onMission(NaviMissionListener.MissionInfo mission) {
+            public void onMissionInfo(NaviMissionListener.MissionEvent mission) {
                 // Only one mission at a time. Later ones are traced with 1 if they belong to the
                 // current route, 0 if not, and then dropped.
                 if (missionId != -1L) {
@@ -1355,7 +1354,7 @@ public class NavigationView implements NavigationOverlay {
 
     private void initListeners() {
         this.routeLayer = new CameraBubbleController(this);
-        this.guideLayer = new CameraBubbleFactory(this);
+        this.guideLayer = new CameraDisplay(this);
     }
 
     private void showCameraRequest(SafetyInfo cameraInfo, int useMap) {
@@ -2668,6 +2667,15 @@ public class NavigationView implements NavigationOverlay {
     private final BubbleController bubbleController;
 
     // Adds the vehicle marker once and places it at the given position
+    /** A follow-camera offset (a fraction of the map view) in screen pixels. */
+    private float toScreenX(float fraction) {
+        return map.getMapView().getWidth() * fraction;
+    }
+
+    private float toScreenY(float fraction) {
+        return map.getMapView().getHeight() * fraction;
+    }
+
     private synchronized void setupCarMarker(LatLng carPosition, float locatorDirection) {
         // This return and the next one happen before isInitialized is set, so a later call with a
         // map and a position can still do the setup.

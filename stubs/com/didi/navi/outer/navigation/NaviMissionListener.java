@@ -15,7 +15,7 @@ public interface NaviMissionListener {
     void needHideMission();
 
     /** A mission event of the engine; the stand-in engine raises none. */
-    class MissionEvent {
+    class MissionEvent extends MissionInfo {
     }
 
     /** A mission the engine found on a route, with its position and event data. */
