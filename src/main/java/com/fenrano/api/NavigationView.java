@@ -1557,6 +1557,11 @@ public class NavigationView implements NavigationOverlay {
         }
     }
 
+    /** The modes that setVehicleMode gives a navi mode of the marker: 1 and 3. */
+    private static boolean isDriveOrTrackMode(int mode) {
+        return mode == 1 || mode == 3;
+    }
+
     private void updateBreath(int mode) {
         if (this.carMarker == null) {
             HWLog.i("naviView", "STS--breath--vehicle=null");
@@ -2704,7 +2709,7 @@ public class NavigationView implements NavigationOverlay {
                 HWLog.i("navsdk", "setCarIcon_addVehicleMarker:"  + carMarker.toString() + "@" + carPosition);
                 carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().getNaviMode() == 2));
 
-                applyNaviMode(navigationWrapper.getNavigationFlag().getNaviMode());
+                setVehicleMode(navigationWrapper.getNavigationFlag().getNaviMode());
                 carMarker.setCompassEnabled(true);
                 carMarker.moveTo(carPosition, locatorDirection);
                 // A z-index of 0 counts as unset and becomes 99, so setCarMarkerZIndex(0) before
@@ -2725,7 +2730,7 @@ public class NavigationView implements NavigationOverlay {
                 }
                 // The mode is applied a second time after updateLocatorFlags has run, so it is the
                 // last setting made during setup.
-                applyNaviMode(navigationWrapper.getNavigationFlag().getNaviMode());
+                setVehicleMode(navigationWrapper.getNavigationFlag().getNaviMode());
             } else {
                 HWLog.i("hw", "addVehicleMarker markerVehicle addMarker error, map.isDestroyed:" + map.isDestroyed());
             }
@@ -6825,11 +6830,11 @@ public class NavigationView implements NavigationOverlay {
             bubble.position.y = targetPos.latitude;
             bubble.type = 7;
             bubble.lable = bubbleInfo.getSeconds() + "";
-            bubble.light = bubbleInfo.getLightState();
+            bubble.light = bubbleInfo.getPathId();
             bubble.direction = bubbleInfo.getDirection();
             boolean animation = false;
             if (bubbleInfo.getLightShrink() == 0) {
-                int color = bubbleInfo.getLightState();
+                int color = bubbleInfo.getPathId();
                 // Animates only when not shrunk, and either the light state is 1 or the state is 2
                 // or 3 with at most 3 seconds left. For example, state 2 with 3 seconds animates,
                 // but with 4 it does not.
