@@ -406,7 +406,6 @@ public class NavigationView implements NavigationOverlay {
     private RouteLine mainRoute;
     private RouteLine secondaryRouteLine;
     private List<RouteLine> allRoutePolylines;
-    private boolean isNavigating;
     private boolean followEnabled;
     private LatLng anchorLatLng;
     private int anchorIndex;
@@ -772,7 +771,6 @@ public class NavigationView implements NavigationOverlay {
         secondaryRouteLine = null;
         routeLines = new ArrayList<>();
         allRoutePolylines = new ArrayList<>();
-        isNavigating = false;
         followEnabled = true;
         routePoints = new ArrayList<>();
         anchorLatLng = null;
@@ -916,7 +914,7 @@ public class NavigationView implements NavigationOverlay {
                             trackPoint.time = location.timeStamp;
                             recordLocation(trackPoint);
                         }
-                        if (isNavigating && followEnabled && location != null && navigationWrapper.getNavigationFlag().getNaviMode() == 1
+                        if (boIsNavigation && followEnabled && location != null && navigationWrapper.getNavigationFlag().getNaviMode() == 1
                                 && !isNaviLight && carMarker != null) {
                             carMarker.setPositionAndAngle(location.location, location.direction);
                         }
@@ -934,10 +932,10 @@ public class NavigationView implements NavigationOverlay {
                             HWLog.d("navsdk", "NavigationView-onUpdateMapView---checkroute carMarker==null");
                             return;
                         }
-                        if (isNavigating && followEnabled) {
+                        if (boIsNavigation && followEnabled) {
                             setCameraFollow(true, false);
                         }
-                        if (isNavigating && followEnabled && location != null && navigationWrapper.getNavigationFlag().getNaviMode() == 1) {
+                        if (boIsNavigation && followEnabled && location != null && navigationWrapper.getNavigationFlag().getNaviMode() == 1) {
                             // needResetCamera is set when a location source recovers or resumes,
                             // so the first update after that rebuilds the follow camera.
                             if (needResetCamera) {
@@ -984,7 +982,7 @@ public class NavigationView implements NavigationOverlay {
                             } else if (carMarker != null) {
                                 carMarker.setVisible(false);
                             }
-                            if (isNavigating && followEnabled && !isNaviLight) {
+                            if (boIsNavigation && followEnabled && !isNaviLight) {
                                 setCameraFollow(true, true);
                                 // Mode 3 keeps the map rotation at 0.
                                 if (navigationWrapper.getNavigationFlag().getNaviMode() == 3) {
@@ -1168,6 +1166,11 @@ public class NavigationView implements NavigationOverlay {
             @Override
             public void hideMjo() {
                 processMjoHide();
+            }
+
+            @Override
+            public void setFollowEnabled(boolean isFollow) {
+                followEnabled = isFollow;
             }
 
             @Override
