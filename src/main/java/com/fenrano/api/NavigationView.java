@@ -6441,7 +6441,7 @@ public class NavigationView implements NavigationOverlay {
                                 event.setImgUrl(th.thumbnail_url);
                                 event.setVideoThumbnailUrl(th.vThumbnailUrl);
                                 event.setShowState(0);
-                                pokemonManager.onAccidentBubbleClick(event);
+                                pokemonManager.onAccidentEventClick(event);
                             }
                         }
 
