@@ -382,7 +382,6 @@ public class NavigationView implements NavigationOverlay {
     private CameraLayerListener routeLayer;
     private RoadNameView routeNameView;
     private boolean pendingCameraAnimation;
-    public VehicleMarker markerVehicle;
     private int initCount;
     private int updateCount;
     private float cameraOffsetXBase;
@@ -402,12 +401,11 @@ public class NavigationView implements NavigationOverlay {
     private CarMarkerBitmap wayPointIcon;
     private boolean iconsReady;
     private RouteTrailDrawer trailDrawer;
-    private PassedIndexTracker passedIndexTracker;
+    private RoutePositionTracker passedIndexTracker;
     private MapMarker wayPointMarker;
     private RouteLine mainRoute;
     private RouteLine secondaryRouteLine;
     private List<RouteLine> allRoutePolylines;
-    private boolean isNavigating;
     private boolean followEnabled;
     private LatLng anchorLatLng;
     private int anchorIndex;
@@ -765,7 +763,7 @@ public class NavigationView implements NavigationOverlay {
         isDetailShown = false;
         isBreathHidden = false;
         trailDrawer = null;
-        passedIndexTracker = new PassedIndexTracker();
+        passedIndexTracker = new RoutePositionTracker();
         startMarker = null;
         endMarker = null;
         wayPointMarker = null;
@@ -773,7 +771,6 @@ public class NavigationView implements NavigationOverlay {
         secondaryRouteLine = null;
         routeLines = new ArrayList<>();
         allRoutePolylines = new ArrayList<>();
-        isNavigating = false;
         followEnabled = true;
         routePoints = new ArrayList<>();
         anchorLatLng = null;
@@ -917,28 +914,28 @@ public class NavigationView implements NavigationOverlay {
                             trackPoint.time = location.timeStamp;
                             recordLocation(trackPoint);
                         }
-                        if (isNavigating && followEnabled && location != null && navigationWrapper.getNavigationFlag().getNaviMode() == 1
-                                && !isNaviLight) {
-                            updateVehicleMarker(location);
+                        if (boIsNavigation && followEnabled && location != null && navigationWrapper.getNavigationFlag().getNaviMode() == 1
+                                && !isNaviLight && carMarker != null) {
+                            carMarker.setPositionAndAngle(location.location, location.direction);
                         }
                         // The vehicle marker is created lazily from the first location with
                         // heading 0. The trail drawer gets the route at the same moment.
-                        if (markerVehicle == null && location != null) {
-                            createVehicleMarker(location.location, 0.0F);
+                        if (carMarker == null && location != null) {
+                            setupCarMarker(location.location, 0.0F);
                             NaviRoute naviRoute = naviController.getCurrentRoute();
                             if (naviRoute != null && trailDrawer != null) {
                                 trailDrawer.setRoute(naviRoute);
                             }
                         }
                         // Without a marker none of the camera work below can run.
-                        if (markerVehicle == null) {
-                            HWLog.d("navsdk", "NavigationView-onUpdateMapView---checkroute markerVehicle==null");
+                        if (carMarker == null) {
+                            HWLog.d("navsdk", "NavigationView-onUpdateMapView---checkroute carMarker==null");
                             return;
                         }
-                        if (isNavigating && followEnabled) {
+                        if (boIsNavigation && followEnabled) {
                             setCameraFollow(true, false);
                         }
-                        if (isNavigating && followEnabled && location != null && navigationWrapper.getNavigationFlag().getNaviMode() == 1) {
+                        if (boIsNavigation && followEnabled && location != null && navigationWrapper.getNavigationFlag().getNaviMode() == 1) {
                             // needResetCamera is set when a location source recovers or resumes,
                             // so the first update after that rebuilds the follow camera.
                             if (needResetCamera) {
@@ -974,18 +971,18 @@ public class NavigationView implements NavigationOverlay {
                                 });
                                 pendingCameraAnimation = false;
                                 duringAnimate = true;
-                                if (markerVehicle != null) {
-                                    markerVehicle.setPosition(location.location, location.direction);
+                                if (carMarker != null) {
+                                    carMarker.setPositionAndAngle(location.location, location.direction);
                                 }
                             }
                         } else if (location != null) {
                             // In light mode the vehicle marker is hidden instead of moved.
                             if (!isNaviLight) {
-                                updateVehicleMarker(location);
-                            } else if (markerVehicle != null) {
-                                markerVehicle.setVisible(false);
+                                carMarker.setPositionAndAngle(location.location, location.direction);
+                            } else if (carMarker != null) {
+                                carMarker.setVisible(false);
                             }
-                            if (isNavigating && followEnabled && !isNaviLight) {
+                            if (boIsNavigation && followEnabled && !isNaviLight) {
                                 setCameraFollow(true, true);
                                 // Mode 3 keeps the map rotation at 0.
                                 if (navigationWrapper.getNavigationFlag().getNaviMode() == 3) {
@@ -993,8 +990,8 @@ public class NavigationView implements NavigationOverlay {
                                 }
                             } else {
                                 setCameraFollow(false, true);
-                                if (markerVehicle != null) {
-                                    markerVehicle.updatePosition(true, location.location, location.direction);
+                                if (carMarker != null) {
+                                    carMarker.setPositionAndAngle(location.location, location.direction);
                                 }
                             }
                             if (location.isValidAttach) {
@@ -1003,7 +1000,7 @@ public class NavigationView implements NavigationOverlay {
                             // The trail is drawn only in mode 2, with the follow camera, an
                             // attached location, a finished first update and a visible marker.
                             if (trailDrawer != null && navigationWrapper.getNavigationFlag().getNaviMode() == 2 && isFollowCamera
-                                    && location.isValidAttach && hasFirstUpdate && markerVehicle.isVisible()) {
+                                    && location.isValidAttach && hasFirstUpdate && carMarker.isMarkerShown()) {
                                 trailDrawer.onLocation(location.routeOffset, location.location, location.direction, changed);
                             }
                             if (navigationWrapper.getNavigationFlag().getNaviMode() == 3 && !isNaviLight && followEnabled) {
@@ -1014,8 +1011,8 @@ public class NavigationView implements NavigationOverlay {
                                     DidiCameraPosition position = DidiCameraPosition.builder().target(target).bearing(0.0F).tilt(0.0F).zoom(19.0F).build();
                                     map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                                 }
-                                if (markerVehicle != null) {
-                                    markerVehicle.updatePosition(true, location.location, location.direction);
+                                if (carMarker != null) {
+                                    carMarker.setPositionAndAngle(location.location, location.direction);
                                 }
                             }
                         }
@@ -1109,7 +1106,7 @@ public class NavigationView implements NavigationOverlay {
             }
 
             @Override
-            public void onMission(NaviMissionListener.MissionInfo mission) {
+            public void onMissionInfo(NaviMissionListener.MissionEvent mission) {
                 // Only one mission at a time. Later ones are traced with 1 if they belong to the
                 // current route, 0 if not, and then dropped.
                 if (missionId != -1L) {
@@ -1169,6 +1166,11 @@ public class NavigationView implements NavigationOverlay {
             @Override
             public void hideMjo() {
                 processMjoHide();
+            }
+
+            @Override
+            public void setFollowEnabled(boolean isFollow) {
+                followEnabled = isFollow;
             }
 
             @Override
@@ -1355,7 +1357,7 @@ public class NavigationView implements NavigationOverlay {
 
     private void initListeners() {
         this.routeLayer = new CameraBubbleController(this);
-        this.guideLayer = new CameraBubbleFactory(this);
+        this.guideLayer = new CameraDisplay(this);
     }
 
     private void showCameraRequest(SafetyInfo cameraInfo, int useMap) {
@@ -1556,6 +1558,11 @@ public class NavigationView implements NavigationOverlay {
         if (NaviFeatureFlags.isOverspeedEnabled()) {
             updateBreath(mode);
         }
+    }
+
+    /** The modes that setVehicleMode gives a navi mode of the marker: 1 and 3. */
+    private static boolean isDriveOrTrackMode(int mode) {
+        return mode == 1 || mode == 3;
     }
 
     private void updateBreath(int mode) {
@@ -2668,6 +2675,15 @@ public class NavigationView implements NavigationOverlay {
     private final BubbleController bubbleController;
 
     // Adds the vehicle marker once and places it at the given position
+    /** A follow-camera offset (a fraction of the map view) in screen pixels. */
+    private float toScreenX(float fraction) {
+        return map.getMapView().getWidth() * fraction;
+    }
+
+    private float toScreenY(float fraction) {
+        return map.getMapView().getHeight() * fraction;
+    }
+
     private synchronized void setupCarMarker(LatLng carPosition, float locatorDirection) {
         // This return and the next one happen before isInitialized is set, so a later call with a
         // map and a position can still do the setup.
@@ -2696,7 +2712,7 @@ public class NavigationView implements NavigationOverlay {
                 HWLog.i("navsdk", "setCarIcon_addVehicleMarker:"  + carMarker.toString() + "@" + carPosition);
                 carMarker.addGestureListener(getCarBitmap(navigationWrapper.getNavigationFlag().getNaviMode() == 2));
 
-                applyNaviMode(navigationWrapper.getNavigationFlag().getNaviMode());
+                setVehicleMode(navigationWrapper.getNavigationFlag().getNaviMode());
                 carMarker.setCompassEnabled(true);
                 carMarker.moveTo(carPosition, locatorDirection);
                 // A z-index of 0 counts as unset and becomes 99, so setCarMarkerZIndex(0) before
@@ -2717,7 +2733,7 @@ public class NavigationView implements NavigationOverlay {
                 }
                 // The mode is applied a second time after updateLocatorFlags has run, so it is the
                 // last setting made during setup.
-                applyNaviMode(navigationWrapper.getNavigationFlag().getNaviMode());
+                setVehicleMode(navigationWrapper.getNavigationFlag().getNaviMode());
             } else {
                 HWLog.i("hw", "addVehicleMarker markerVehicle addMarker error, map.isDestroyed:" + map.isDestroyed());
             }
@@ -6425,7 +6441,7 @@ public class NavigationView implements NavigationOverlay {
                                 event.setImgUrl(th.thumbnail_url);
                                 event.setVideoThumbnailUrl(th.vThumbnailUrl);
                                 event.setShowState(0);
-                                pokemonManager.onAccidentBubbleClick(event);
+                                pokemonManager.onAccidentEventClick(event);
                             }
                         }
 
@@ -6817,11 +6833,11 @@ public class NavigationView implements NavigationOverlay {
             bubble.position.y = targetPos.latitude;
             bubble.type = 7;
             bubble.lable = bubbleInfo.getSeconds() + "";
-            bubble.light = bubbleInfo.getLightState();
+            bubble.light = bubbleInfo.getPathId();
             bubble.direction = bubbleInfo.getDirection();
             boolean animation = false;
             if (bubbleInfo.getLightShrink() == 0) {
-                int color = bubbleInfo.getLightState();
+                int color = bubbleInfo.getPathId();
                 // Animates only when not shrunk, and either the light state is 1 or the state is 2
                 // or 3 with at most 3 seconds left. For example, state 2 with 3 seconds animates,
                 // but with 4 it does not.
