@@ -154,4 +154,40 @@ public class AccidentEvent {
     public void setVideoThumbnailUrl(String videoThumbnailUrl) {
         this.videoThumbnailUrl = videoThumbnailUrl;
     }
+
+    /** An avoid-intersection icon's own data, as RouteAvoidInterManager hands it on a click. */
+    private float angle;
+    private String iconHint;
+    private java.util.List<LatLng> geos;
+    private String labelDesc;
+    private String locDescription;
+    private int explainType;
+
+    public void setAngle(float angle) {
+        this.angle = angle;
+    }
+
+    public void setIconHint(String iconHint) {
+        this.iconHint = iconHint;
+    }
+
+    public void setGeos(java.util.List<LatLng> geos) {
+        this.geos = geos;
+    }
+
+    public void setLabelTitle(String labelTitle) {
+        this.title = labelTitle;
+    }
+
+    public void setLabelDesc(String labelDesc) {
+        this.labelDesc = labelDesc;
+    }
+
+    public void setLocDescription(String locDescription) {
+        this.locDescription = locDescription;
+    }
+
+    public void setExplainType(int explainType) {
+        this.explainType = explainType;
+    }
 }

@@ -2,9 +2,13 @@ package com.fenrano.api;
 
 import com.didi.map.base.bubble.BaseBubbleBitmapOpt;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class CameraBubbleOptions extends BaseBubbleBitmapOpt {
 
     private final int cameraType;
+    private List<String> fileNames = new ArrayList<>();
 
     public CameraBubbleOptions(long id, String entityName, int type) {
         super(entityName, id);
@@ -20,5 +24,14 @@ public class CameraBubbleOptions extends BaseBubbleBitmapOpt {
         // The camera type is not part of the key, so options that differ only in type produce the
         // same key.
         return super.toString() + "camera|";
+    }
+
+    /** The images the bubble is drawn from, bottom first. */
+    public void setFileNams(List<String> fileNames) {
+        this.fileNames = fileNames;
+    }
+
+    public List<String> getFileNames() {
+        return fileNames;
     }
 }

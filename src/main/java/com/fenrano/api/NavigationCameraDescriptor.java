@@ -9,7 +9,7 @@ import com.didi.map.outer.model.LatLng;
 public class NavigationCameraDescriptor {
 
     /**
-     * Eye types 500 to 501 inclusive count as special; see isSpecialEyeType.
+     * Eye types 500 to 501 inclusive count as special; see isSpaceTimeSafety.
      */
     public static final int EYE_TYPE_NORMAL = 0x00;
     /*
@@ -77,7 +77,7 @@ public class NavigationCameraDescriptor {
     /**
      * Both bounds are inclusive, so exactly 500 and 501 return true.
      */
-    public boolean isSpecialEyeType() {
+    public boolean isSpaceTimeSafety() {
         if (EYE_TYPE_SPECIAL_MIN <= eyeType && eyeType <= EYE_TYPE_SPECIAL_MAX) {
             return true;
         }

@@ -329,7 +329,7 @@ public class RouteAvoidInterManager {
             BubbleManagerV2 bubbleManagerV2 = didiMap.getBubbleManagerV2();
             if (bubbleManagerV2 != null) {
                 final AccidentEvent accidentEvent = new AccidentEvent();
-                accidentEvent.setIconId(routeInfo.iconId);
+                accidentEvent.setEventId(routeInfo.iconId);
                 accidentEvent.setType(routeInfo.iconType);
                 accidentEvent.setAngle(routeInfo.angle);
                 accidentEvent.setPosition(routeInfo.iconPosition);
@@ -342,7 +342,7 @@ public class RouteAvoidInterManager {
                 accidentEvent.setExplainType(routeInfo.explainType);
                 log("click:" + accidentEvent);
                 reportRouteAvoid(false, routeInfo);
-                bubbleManagerV2.onIconClick(accidentEvent);
+                bubbleManagerV2.onAccidentEventClick(accidentEvent);
             }
         }
 
@@ -360,22 +360,22 @@ public class RouteAvoidInterManager {
             }
             final RoutePolylineOptions options = new RoutePolylineOptions();
             options.setPoints(routeInfo.geos);
-            options.setArrow(false);
-            options.setClickable(false);
+            options.setArrowVisible(false);
+            options.setSelectable(false);
             if (isSpecialType) {
                 options.setRoadLine(true);
-                options.setLineType(9);
+                options.setLineStyle(9);
                 options.setColor(Color.parseColor(getPolylineColor(nightMode, true)));
                 options.setWidth(15f);
-                options.setDashed(false);
+                options.setDottedLine(false);
             } else if (3 == routeInfo.explainType) {
                 return;
             } else {
-                options.setLineType(5);
+                options.setLineStyle(5);
                 options.setRoadLine(true);
                 options.setColor(Color.parseColor(getPolylineColor(nightMode, false)));
                 options.setWidth(6f);
-                options.setDashed(false);
+                options.setDottedLine(false);
             }
             final DidiMap didiMap = getDidiMap();
             if (didiMap != null) {

@@ -192,4 +192,11 @@ public class RoutePolylineOptions {
         }
         return out;
     }
+
+    /** Drawn as a road (with its casing) rather than a plain line. */
+    boolean roadLine;
+
+    public void setRoadLine(boolean roadLine) {
+        this.roadLine = roadLine;
+    }
 }

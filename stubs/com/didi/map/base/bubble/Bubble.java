@@ -129,4 +129,16 @@ public class Bubble {
     public OverlayRect getOverlayRectCompatibleV2(int index) {
         return getOverlayRect(index);
     }
+
+    private long angle;
+    private boolean geoAngle;
+
+    /** The icon's rotation in degrees; with geoAngle set it turns with the map, as the road does. */
+    public void setAngle(long angle) {
+        this.angle = angle;
+    }
+
+    public void setGeoAngle(boolean geoAngle) {
+        this.geoAngle = geoAngle;
+    }
 }

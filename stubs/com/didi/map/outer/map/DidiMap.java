@@ -712,4 +712,17 @@ public class DidiMap implements MapContext {
     void onSizeChanged() {
         invalidate();
     }
+
+    /** Removes the marker with the id, if the map holds one. */
+    public void I(String markerId) {
+        for (MapMarker marker : new ArrayList<>(markers)) {
+            if (marker.getId().equals(markerId)) {
+                removeMarker(marker);
+            }
+        }
+    }
+
+    public BubbleManagerV2 getBubbleManagerV2() {
+        return bubbleManager;
+    }
 }

@@ -170,4 +170,9 @@ public class DidiMapExt extends DidiMap {
     public void addTrafficHintIcon(long eventId) {
         trafficHintIcons.add(eventId);
     }
+
+    /** The engine's short name for addMapScaleChangeListener. */
+    public void a(OnMapScaleChangedListener listener) {
+        addMapScaleChangeListener(listener);
+    }
 }
