@@ -1154,4 +1154,14 @@ public static void reportEnlargePicNoHide(String picType, String linkId) {
     public static void logError(String message) {
         HWLog.e("NavOmegaEvents", message);
     }
+
+    /** The routes drawn with named sections, by id with their labels (both comma-separated), and the scene. */
+    public static void reportSectionRoutes(String routeIds, String routeLabels, int scene) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("order_id", OmegaExtParams.getOrderId());
+        map.put("route_ids", routeIds);
+        map.put("route_labels", routeLabels);
+        map.put("scene", scene);
+        OmegaTracker.trackEvent("map_navi_multiroute_section", map);
+    }
 }
