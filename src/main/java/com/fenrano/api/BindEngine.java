@@ -1,6 +1,7 @@
 package com.fenrano.api;
 
 import com.didi.map.outer.map.DidiMapExt;
+import com.didi.map.outer.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,5 +74,20 @@ class BindEngine {
         DidiMapExt.Mercator b = route.get(index + 1);
         double len = Math.hypot(b.longitude - a.longitude, b.latitude - a.latitude);
         return len == 0 ? 0f : (float) Math.min(1, shapeOffset / len);
+    }
+
+    /** The route as map points, for binders that get it from the map (the MJO spline). */
+    void setRoute(List<LatLng> points) {
+        ArrayList<DidiMapExt.Mercator> route = new ArrayList<>();
+        if (points != null) {
+            for (LatLng point : points) {
+                MercatorPoint m = CoordinateUtils2.toMercator(point);
+                DidiMapExt.Mercator mercator = new DidiMapExt.Mercator();
+                mercator.longitude = m.longitude;
+                mercator.latitude = m.latitude;
+                route.add(mercator);
+            }
+        }
+        setRoute(route);
     }
 }

@@ -138,4 +138,15 @@ class NavPartsTest {
         assertEquals(TrailPointTracker.MAX_POINTS, trail.size)
         assertEquals(5 * 0.0001, trail.first().longitude, 1e-12)
     }
+
+    @Test
+    fun mjoBinderSnapsFixesOntoTheSplineGivenAsMapPoints() {
+        val binder = BindEngine("MJOBind").apply { create(); setRoute(road) }
+        val out = NavigationAttachResult()
+        assertTrue(binder.bind(NavigationAttachResult().apply { location = LatLng(0.00005, 0.0025) }, out))
+        assertTrue(out.isValidAttach)
+        assertEquals(2, out.segmentIndex)
+        assertEquals(0.0, out.location.latitude, 1e-6)
+        assertEquals(0.0025, out.location.longitude, 1e-6)
+    }
 }
