@@ -45,7 +45,13 @@ class AnimationController {
         if (route == null || line == null || !visible) {
             return;
         }
-        final List<LatLng> points = new ArrayList<>(route.routePoints);
+        // Null points are skipped, as the view skips them when it draws the line.
+        final List<LatLng> points = new ArrayList<>();
+        for (LatLng point : route.routePoints) {
+            if (point != null) {
+                points.add(point);
+            }
+        }
         int first = Math.max(2, initCount);
         if (points.size() <= first) {
             return;
