@@ -30,4 +30,18 @@ public final class ApolloHawaii {
 
     /** Toggle: show the accident events ahead on the route (avoid-traffic icons). */
     public static boolean isAvoidLightOpen = false;
+
+    /** Toggle: the best view shows its debug panel. */
+    public static boolean isBestViewDebug() {
+        return false;
+    }
+
+    /** The zoom range of the view that frames a jam ahead. */
+    public static float getJamViewMaxScale() {
+        return 18f;
+    }
+
+    public static float getJamViewMinScale() {
+        return 14f;
+    }
 }

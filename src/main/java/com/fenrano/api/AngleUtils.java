@@ -54,4 +54,9 @@ public class AngleUtils {
         }
         return previous;
     }
+
+    /** The unsigned difference of two angles in degrees, 0 to 180. */
+    public static float angleDistance(float from, float to) {
+        return Math.abs(angleDelta(from, to));
+    }
 }

@@ -20,6 +20,7 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.CollectionsUtils;
 import com.didi.hawaii.utils.DisplayUtils;
 import com.didi.hawaii.utils.HWSystem;
+import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.common.ApolloHawaii;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.map.DidiMap;
@@ -155,7 +156,7 @@ final class BestViewHelper {
         if (route != null) {
             checkRouteChanged(route);
         }
-        currentBindIndex = matchData.coorIndex;
+        currentBindIndex = matchData.prePointIndex;
         shapeOffset = matchData.shapeOffset;
         if (autoZoom) {
             updateCamera(matchData, mode, intersection);
@@ -366,7 +367,7 @@ final class BestViewHelper {
             final float direction1 = 360 - matchData.direction;
 
             final LatLng car2 = new LatLng(matchData.location.latitude, matchData.location.longitude);
-            GeoPoint carG = ResourceLoader.getGeoPointFromLatLng(car2);
+            GeoPoint carG = MapUtil.getGeoPointFromLatLng(car2);
             //当前路口目标点
             final LatLng curTarget = new LatLng(currIntersection.targetPos);
             // When the target point or its coordinate index changes, the old current intersection
@@ -437,8 +438,8 @@ final class BestViewHelper {
                 }
                 debugLog.append("Car: pos=").append(car2)
                         .append(", direction=").append(matchData.direction)
-                        .append(", coorIndex=").append(matchData.coorIndex)
-                        .append(", attachValid=").append(matchData.attachValid)
+                        .append(", coorIndex=").append(matchData.prePointIndex)
+                        .append(", attachValid=").append(matchData.isValidAttach)
                         .append(", shapeOffset=").append(matchData.shapeOffset)
                         .append("\n")
                         .append("useFurthestPos=").append(useFurthestPos)
@@ -447,8 +448,8 @@ final class BestViewHelper {
             }
             // Both the car index and the previous target index must lie inside the current route's
             // point list. Otherwise the whole update is skipped and viewStage keeps its old value.
-            if (matchData.coorIndex <(navProvider.getCurrentRouteInfo().points.size()) && (previousIntersection == null ? 0 : previousIntersection.targetCoorIndex) < (navProvider.getCurrentRouteInfo().points.size())) {
-                double disFromLast = DistanceUtils.calculateDistance(navProvider.getCurrentRouteInfo().points, matchData.coorIndex,
+            if (matchData.prePointIndex <(navProvider.getCurrentRoute().routePoints.size()) && (previousIntersection == null ? 0 : previousIntersection.targetCoorIndex) < (navProvider.getCurrentRoute().routePoints.size())) {
+                double disFromLast = DistanceUtils.calculateDistance(navProvider.getCurrentRoute().routePoints, matchData.prePointIndex,
                         previousIntersection == null ? 0 : previousIntersection.targetCoorIndex, matchData.shapeOffset,
                         previousIntersection == null ? 0 : previousIntersection.targetShapeOffset);
                 boolean onRamp = false;
@@ -521,7 +522,7 @@ final class BestViewHelper {
                 float rotateAngle = 360 - matchData.direction;
                 // 中距离时根据路口方向选择地图角度
                 if (disToNext > MID_DISTANCE_MIN && disToNext < MID_DISTANCE_MAX && lastLevel < DEFAULT_MAX_SCALE) {
-                    float nextRotateAngle = (float) (360 - matchData.location.bearingTo(curTarget));
+                    float nextRotateAngle = (float) (360 - AngleUtils.bearing(matchData.location, curTarget));
                     rotateAngle = chooseAngle(nextRotateAngle, rotateAngle);
                     if (debugEnabled) {
                         debugLog.append("Enter S: baseAngle=").append(nextRotateAngle)
@@ -652,7 +653,7 @@ final class BestViewHelper {
                         .append(", skew=").append(offsetX)
                         .append(", angle=").append(carAngle);
             }
-            baiduMap.moveCamera(CameraUpdates.newCameraPosition(cp));
+            baiduMap.moveCamera(CameraUpdateFactory.newCameraPosition(cp));
             // The camera is moved first. The control then gets 360 - carAngle, which restores the
             // car's raw direction, since callers pass the converted angle.
             control.moveTo(newPos, 360 - carAngle);
@@ -670,7 +671,7 @@ final class BestViewHelper {
                 HWLog.i(TAG, " lastBind=" + lastBindIndex + ", currentBindIndex=" + currentBindIndex + ",shapeOffset=" + shapeOffset);
                 if (intersection != null) {
                     HWLog.i(TAG, "use new animation navigation, point = " + (currentBindIndex - lastBindIndex));
-                    List<LatLng> latLng = currentRoute.getRoutePoints();
+                    List<LatLng> latLng = currentRoute.getPoints();
                     LatLng intersectionEnd = new LatLng(intersection.targetPos);
                     boolean havePoint = false;
                     // Scans the shape points passed since the last update, lastBindIndex+1 through
@@ -690,7 +691,7 @@ final class BestViewHelper {
                         } else {
                             control.setNaviMode(1);
                         }
-                        control.animateRoute(true, carAngle, rotateAngle, offsetX, level, smoothFactor, currentRoute.getRoutePoints(), lastBindIndex + 1, currentBindIndex + 1, newPos);
+                        control.animateRoute(true, carAngle, rotateAngle, offsetX, level, smoothFactor, currentRoute.getPoints(), lastBindIndex + 1, currentBindIndex + 1, newPos);
                         return;
                     }
                 }
@@ -1168,7 +1169,7 @@ final class BestViewHelper {
             return false;
         }
         int[] dist = new int[1];
-        navProvider.calcRouteDistance(current.targetCoorIndex, current.targetShapeOffset, current.targetPos, next.targetCoorIndex, next.targetShapeOffset, next.targetPos, dist);
+        navProvider.calculateRouteDistance(current.targetCoorIndex, current.targetShapeOffset, current.targetPos, next.targetCoorIndex, next.targetShapeOffset, next.targetPos, dist);
         // Two intersections share a section when the route distance between their targets is at
         // most 200 m, or 50 m when the next one is of type 60, 61 or 62.
         return dist[0] <= (isSpecialIntersection(next) ? 50 : 200);
@@ -1205,11 +1206,11 @@ final class BestViewHelper {
     }
 
     private boolean isCloseToLast(LatLng car, int maxEnd) {
-        SdkRouteInfo routeInfo = navProvider.getRouteInfo();
+        RouteInfo2 routeInfo = navProvider.getRouteInfo();
         // Distance from the given point to the last route point. An empty route counts as not
         // close.
-        return routeInfo != null && !routeInfo.points.isEmpty() &&
-                GeoUtils2.distance(car, routeInfo.points.get(routeInfo.points.size() - 1)) < maxEnd;
+        return routeInfo != null && !routeInfo.routePoints.isEmpty() &&
+                GeoUtils2.distance(car, routeInfo.routePoints.get(routeInfo.routePoints.size() - 1)) < maxEnd;
     }
 
     private List<Pair<LatLng, RectF>> collectMarkerPoints() {
@@ -1251,17 +1252,17 @@ final class BestViewHelper {
         if (!debugConfig.enabled) {
             return false;
         }
-        SdkRouteInfo routeInfo = navProvider.getRouteInfo();
-        if (CollectionsUtils.isEmpty(routeInfo.points)) {
+        RouteInfo2 routeInfo = navProvider.getRouteInfo();
+        if (CollectionsUtils.isEmpty(routeInfo.routePoints)) {
             return false;
         }
-        LatLng start = routeInfo.points.get(0);
+        LatLng start = routeInfo.routePoints.get(0);
         //当前点与路线起点距离
         int[] dist = new int[1];
         // Start view holds while the distance along the route from its first point to the car is
         // below the configured threshold.
-        navProvider.calcRouteDistance(0, 0, start, matchData.coorIndex, matchData.shapeOffset, matchData.location, dist);
-        if (dist[0] < debugConfig.distanceThreshold) {
+        navProvider.calculateRouteDistance(0, 0, start, matchData.prePointIndex, matchData.shapeOffset, matchData.location, dist);
+        if (dist[0] < debugConfig.size) {
             return true;
         }
         return false;

@@ -71,7 +71,7 @@ public final class BestViewParamBuilder {
                 .append(",\"nextTurnDist\":")
                 .append(currentTurnInfo != null ? currentTurnInfo.distance : 0)
                 .append(",\"repairRoute\":")
-                .append(NaviFeatureFlags.isRepairRouteEnabled() ? 1 : 0);
+                .append(NaviFeatureFlags.isSessionRepair() ? 1 : 0);
         bestViewParamBuilder.append("}");
 
         HWLog.i("BestViewParam", "interaction=" + interactionData.pos + ", isInteract="

@@ -223,4 +223,13 @@ public class GeoUtils {
         }
         return false;
     }
+
+    /** Whether the point lies inside the polygon with the given corners, in order. */
+    public static boolean isInPolygon(LatLng point, List<LatLng> corners) {
+        List<Pair<Double, Double>> polygon = new java.util.ArrayList<>();
+        for (LatLng corner : corners) {
+            polygon.add(new Pair<>(corner.longitude, corner.latitude));
+        }
+        return isInPolygons(point.longitude, point.latitude, java.util.Collections.singletonList(polygon));
+    }
 }

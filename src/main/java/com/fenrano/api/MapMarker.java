@@ -291,4 +291,10 @@ public class MapMarker implements DMarker, RouteElement {
             removedListener.onMarkerRemoved(this);
         }
     }
+
+    /** The marker's rect on the screen as floats, null when it is not placed. */
+    public android.graphics.RectF getPixelRect() {
+        android.graphics.Rect rect = getScreenRect();
+        return rect == null ? null : new android.graphics.RectF(rect);
+    }
 }

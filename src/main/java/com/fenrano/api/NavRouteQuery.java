@@ -387,4 +387,51 @@ public interface NavRouteQuery {
     default ApiVersion.ArrowInfo getArrowInfo() {
         return null;
     }
+
+    /** The intersection ahead of the car on the current route, from the route's turn points. */
+    default ApiVersion.Intersection getCurrentIntersection() {
+        return ApiVersion.Intersection.onRoute(getCurrentRoute(), getMatchedRouteInfo(), 0);
+    }
+
+    default ApiVersion.Intersection getNextIntersection() {
+        return ApiVersion.Intersection.onRoute(getCurrentRoute(), getMatchedRouteInfo(), 1);
+    }
+
+    default ApiVersion.BaseIntersection getPreviousIntersection() {
+        return ApiVersion.Intersection.onRoute(getCurrentRoute(), getMatchedRouteInfo(), -1);
+    }
+
+    /** The next turn and the metres to it, or null. */
+    default ApiVersion.TurnInfo getNextTurn() {
+        ApiVersion.Intersection next = getCurrentIntersection();
+        if (next == null) {
+            return null;
+        }
+        ApiVersion.TurnInfo turn = new ApiVersion.TurnInfo();
+        turn.distance = next.distanceToNext;
+        return turn;
+    }
+
+    /**
+     * The first route point ahead of the car outside the screen area with the four corners (top-left, top-right,
+     * bottom-left, bottom-right) and the metres to it; null without a route or a matched car.
+     */
+    default ApiVersion.InteractionInfo getInteraction(LatLng topLeft, LatLng topRight, LatLng bottomLeft, LatLng bottomRight) {
+        RouteInfo2 route = getCurrentRoute();
+        MatchedLocation car = getMatchedRouteInfo();
+        if (route == null || car == null) {
+            return null;
+        }
+        List<LatLng> area = java.util.Arrays.asList(topLeft, topRight, bottomRight, bottomLeft);
+        ApiVersion.InteractionInfo info = new ApiVersion.InteractionInfo();
+        for (int i = car.getCoorIndex() + 1; i < route.routePoints.size(); i++) {
+            if (!GeoUtils.isInPolygon(route.routePoints.get(i), area)) {
+                info.isInteract = true;
+                info.pos = route.routePoints.get(i);
+                info.distance = DistanceUtils.calculateDistance(route.routePoints, i, car.getCoorIndex(), 0, car.getShapeOffset());
+                break;
+            }
+        }
+        return info;
+    }
 }

@@ -575,4 +575,24 @@ public class NaviParams {
     public void setArrived(boolean arrived) {
         this.arrived = arrived;
     }
+
+	/** The vision (lane-level view) mode the navigation is in, and its state; 1 and 1 when it shows. */
+	private int visionType;
+	private int visionState;
+
+	public int getVisionType() {
+		return visionType;
+	}
+
+	public void setVisionType(int visionType) {
+		this.visionType = visionType;
+	}
+
+	public int getVisionState() {
+		return visionState;
+	}
+
+	public void setVisionState(int visionState) {
+		this.visionState = visionState;
+	}
 }

@@ -725,4 +725,62 @@ public class DidiMap implements MapContext {
     public BubbleManagerV2 getBubbleManagerV2() {
         return bubbleManager;
     }
+
+    /** The map view: the frame the engine lays its own views (a debug panel) in. */
+    public FrameLayout cV() {
+        return getMapView();
+    }
+
+    /** The engine's short name for getProjection. */
+    public DidiProjection cs() {
+        return getProjection();
+    }
+
+    /**
+     * The highest zoom, within the map's range, at which the points, and the markers' pixel rects around their
+     * positions, lie inside the paddings (pixels) while the centre point stands at the screen centre. The plain map
+     * is neither turned nor tilted, so rotate angle and skew don't change the fit.
+     */
+    public float calcLevel(LatLng center, List<LatLng> points, List<android.util.Pair<LatLng, android.graphics.RectF>> markers,
+                           float skew, float rotateAngle, Rect padding) {
+        List<android.util.Pair<LatLng, android.graphics.RectF>> all = new ArrayList<>();
+        for (LatLng point : points) {
+            all.add(new android.util.Pair<LatLng, android.graphics.RectF>(point, null));
+        }
+        if (markers != null) {
+            all.addAll(markers);
+        }
+        com.didi.map.outer.model.MercatorPoint c = com.didi.map.outer.model.MercatorPoint.fromLatLng(center);
+        float level = MAX_ZOOM;
+        for (android.util.Pair<LatLng, android.graphics.RectF> item : all) {
+            if (item.first == null) {
+                continue;
+            }
+            com.didi.map.outer.model.MercatorPoint p = com.didi.map.outer.model.MercatorPoint.fromLatLng(item.first);
+            float halfW = item.second == null ? 0 : item.second.width() / 2;
+            float halfH = item.second == null ? 0 : item.second.height() / 2;
+            level = Math.min(level, fitLevel(p.x - c.x, getWidth() / 2f - padding.left - halfW, getWidth() / 2f - padding.right - halfW));
+            level = Math.min(level, fitLevel(p.y - c.y, getHeight() / 2f - padding.top - halfH, getHeight() / 2f - padding.bottom - halfH));
+        }
+        return Math.max(MIN_ZOOM, level);
+    }
+
+    /** The zoom at which a mercator distance (negative: left or up of the centre) fills the pixel room on its side. */
+    private static float fitLevel(double distance, float roomBefore, float roomAfter) {
+        double room = distance < 0 ? roomBefore : roomAfter;
+        if (Math.abs(distance) < 1e-12) {
+            return MAX_ZOOM;
+        }
+        return room <= 0 ? MIN_ZOOM : (float) (Math.log(room / Math.abs(distance)) / Math.log(2));
+    }
+
+    /** As calcLevel for the centre and one target. */
+    public float calNaviLevel3(LatLng center, LatLng target, float skew, float rotateAngle, Rect padding, boolean keepCenter, float lastLevel) {
+        return calcLevel(center, Collections.singletonList(target), null, skew, rotateAngle, padding);
+    }
+
+    /** The screen pixel of the point. */
+    public Point toScreenLocation(LatLng latLng) {
+        return getProjection().toScreenLocation(latLng);
+    }
 }

@@ -175,4 +175,21 @@ public class DidiMapExt extends DidiMap {
     public void a(OnMapScaleChangedListener listener) {
         addMapScaleChangeListener(listener);
     }
+
+    /** Centres the map on the point given in microdegrees. */
+    public void l(int latitudeE6, int longitudeE6) {
+        com.fenrano.api.DidiCameraPosition cp = getCameraPosition();
+        moveCamera(com.fenrano.api.CameraUpdateFactory.newCameraPosition(new com.fenrano.api.DidiCameraPosition(
+                new LatLng(latitudeE6 / 1e6, longitudeE6 / 1e6), cp.zoom, cp.tilt, cp.bearing)));
+    }
+
+    /** Puts the engine's location marker (the car) at the point. */
+    public void a(com.didi.map.core.point.GeoPoint point) {
+        getLocationMarker().setPosition(new LatLng(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6));
+    }
+
+    /** The far end of the turn arrow on the route; the plain renderer draws no arrow, so there is none. */
+    public LatLng getRouteArrowFurthestPoint() {
+        return null;
+    }
 }
