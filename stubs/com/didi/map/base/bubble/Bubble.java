@@ -141,4 +141,8 @@ public class Bubble {
     public void setGeoAngle(boolean geoAngle) {
         this.geoAngle = geoAngle;
     }
+
+    public LatLng getPosition() {
+        return position;
+    }
 }

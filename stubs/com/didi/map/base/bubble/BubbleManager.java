@@ -45,4 +45,15 @@ public class BubbleManager {
             helper.write("Bubble", new org.json.JSONObject().put("id", id));
         }
     }
+
+    /** The bubbles on the map, in the order they came. */
+    public synchronized java.util.List<Bubble> getBubbles() {
+        return new java.util.ArrayList<>(bubbles.values());
+    }
+
+    /** The bitmap the loader registered under the name draws for the bubble's rect, as the engine asks for it; null without such a loader. */
+    public synchronized android.graphics.Bitmap loadBitmap(String loaderName, Bubble bubble, int index) {
+        BaseBubbleBitmapLoader loader = loaders.get(loaderName);
+        return loader == null ? null : loader.loadBitmap(bubble, index);
+    }
 }

@@ -76,10 +76,11 @@ final class CarLocator implements MapDelegate {
     }
 
     @Override
-    public void moveTo(LatLng latLng, float zoomLevel) {
+    public void moveTo(LatLng latLng, float angle) {
         marker().setPosition(latLng);
+        marker().setRotateAngle(angle);
         if (following) {
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, map.getCameraPosition().zoom));
         }
     }
 
@@ -165,11 +166,12 @@ final class CarLocator implements MapDelegate {
     }
 
     @Override
-    public void animateRotate(boolean isAnimate, LatLng position, float fAngleStart, float fAngleSweep, float animateDuration,
-                              float zoomLevel) {
-        DidiCameraPosition old = map.getCameraPosition();
-        map.moveCamera(CameraUpdateFactory.newCameraPosition(new DidiCameraPosition(position, zoomLevel, old.tilt,
-                fAngleStart + fAngleSweep)));
+    public void animateRotate(boolean isAnimate, LatLng position, float carAngle, float mapAngle, float zoomLevel,
+                              float skew) {
+        // The callers' angles come as 360 minus theirs (MapControlWrapper); the map takes its bearing back as given.
+        marker().setPosition(position);
+        marker().setRotateAngle(carAngle);
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(new DidiCameraPosition(position, zoomLevel, skew, 360 - mapAngle)));
     }
 
     @Override
