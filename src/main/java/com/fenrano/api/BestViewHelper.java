@@ -1270,4 +1270,22 @@ final class BestViewHelper {
 
     void setDestinationAOI(Polygon2 aoi) {
     }
+
+    /**
+     * The main route was drawn anew: its shape indexes start over, so the route-following animation does not walk
+     * from an index of the old drawing.
+     */
+    void refresh() {
+        lastBindIndex = -1;
+    }
+
+    /**
+     * The routes and their markers were taken off the map: the end view has no markers to frame, and there is no
+     * route to follow until the next update.
+     */
+    void removeMarkers() {
+        markerMap = null;
+        currentRoute = null;
+        lastBindIndex = -1;
+    }
 }
