@@ -84,13 +84,15 @@ class MapDisplayBubblesTest {
     }
 
     @Test
-    fun camerasArrivingWhileHiddenAreDrawnWhenShown() {
+    fun camerasArrivingWhileHiddenAreDrawnWhenShownAndNightRedrawsThem() {
         val layer: CameraLayerListener = CameraBubbleController(overlay(map))
         layer.setMarkersVisible(false)
         layer.showCameras(mutableListOf(camera(60, 350)))
         assertTrue(bubbles.bubbles.isEmpty())
         layer.setMarkersVisible(true)
         assertEquals(2, bubbles.bubbles.size)
+        layer.setNightMode(true)
+        assertTrue((bubbles.bubbles.first().getOverlayRect(0).resourcePaths as CameraBubbleInfo).isNight)
         layer.onDestroy()
         assertTrue(bubbles.bubbles.isEmpty())
     }
@@ -118,7 +120,7 @@ class MapDisplayBubblesTest {
     }
 
     @Test
-    fun reasonsWhileHiddenWaitAndARepeatedReasonIsIgnored() {
+    fun reasonsWhileHiddenWaitARepeatedReasonIsIgnoredAndZoomingOutHidesThem() {
         val display = UnreasonableRouteReasonDisplay(overlay(map))
         display.setVisible(false)
         display.addReason(reason(7, "前方禁止左转", near(0.001)))
@@ -127,6 +129,12 @@ class MapDisplayBubblesTest {
         assertEquals(1, bubbles.bubbles.size)
         display.addReason(reason(7, "前方禁止左转", near(0.001)))
         assertEquals(1, bubbles.bubbles.size)
+
+        // Zoomed out below level 15 the reasons hide; back in they show.
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.cameraPosition.target, 14f))
+        assertFalse(bubbles.bubbles.single().isVisible)
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.cameraPosition.target, 16f))
+        assertTrue(bubbles.bubbles.single().isVisible)
     }
 
     private fun avoid(id: Long, type: Int) = NavRouteAvoidInterInfo().apply {
