@@ -667,9 +667,13 @@ public final class OrderRouteApi {
     public static final class DriverOrderRouteRes extends Message {
         @ProtoField(tag = 1, type = Message.Datatype.BYTES)
         public final ByteString extendData;
+        /** The traffic events along the route, as the map takes them. */
+        @ProtoField(tag = 2, type = Message.Datatype.BYTES)
+        public final ByteString event;
 
         private DriverOrderRouteRes(Builder b) {
             extendData = b.extendData;
+            event = b.event;
             setBuilder(b);
         }
 
@@ -689,8 +693,13 @@ public final class OrderRouteApi {
             return extendData;
         }
 
+        public ByteString getEvent() {
+            return event;
+        }
+
         public static final class Builder extends Message.Builder<DriverOrderRouteRes> {
             public ByteString extendData;
+            public ByteString event;
 
             public Builder extendData(ByteString v) {
                 extendData = v;

@@ -19,6 +19,7 @@ public final class MarkerOptions2 {
     private boolean clickable = true;
     private float rotation;
     private boolean flat;
+    private boolean fadeIn;
     private int displayLevel;
     private boolean draggable;
     private boolean avoidAnnotation;
@@ -76,6 +77,12 @@ public final class MarkerOptions2 {
     }
 
     /** A flat marker lies on the map and turns with it. */
+    /** Whether the marker fades in when it first shows. */
+    public MarkerOptions2 fadeIn(boolean fadeIn) {
+        this.fadeIn = fadeIn;
+        return this;
+    }
+
     public MarkerOptions2 flat(boolean flat) {
         this.flat = flat;
         return this;

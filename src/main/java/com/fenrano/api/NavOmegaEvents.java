@@ -1164,4 +1164,15 @@ public static void reportEnlargePicNoHide(String picType, String linkId) {
         map.put("scene", scene);
         OmegaTracker.trackEvent("map_navi_multiroute_section", map);
     }
+
+    /** A switch the driver turned, with the navigation it was turned in. */
+    public static void trackSwitch(String event, boolean on, boolean light, int scene, String orderId, String linkId) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("order_id", orderId);
+        map.put("switch", on ? 1 : 0);
+        map.put("is_light", light ? 1 : 0);
+        map.put("scene", scene);
+        map.put("linkId", linkId);
+        OmegaTracker.trackEvent(event, map);
+    }
 }

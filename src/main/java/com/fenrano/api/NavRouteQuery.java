@@ -374,13 +374,19 @@ public interface NavRouteQuery {
     default void setLocatorGray(boolean gray) {
     }
 
+    /** Whether the engine prepares junction models (MJO) along the route. */
+    default void setMjoEnabled(boolean enabled) {
+    }
+
     default void refresh() {
     }
 
     default void setLocationPushHandler(LocationPushHandler handler) {
     }
 
+    /** The navigation view's listener for the engine's map events: the overlay callback. */
     default void setNaviEventListener(NaviEventListener listener) {
+        setOverlayCallback(listener);
     }
 
     /** The turn arrow the engine reports for the main route, or null. */

@@ -1363,6 +1363,12 @@ public interface NaviController {
         private boolean reserved6 = false;
         private boolean reserved7 = false;
         private boolean autoRecalcEnable = false;
+        /** Whether accident events show a radar circle on the route. */
+        private boolean trafficRadarEnabled = false;
+
+        public boolean isTrafficRadarEnabled() {
+            return trafficRadarEnabled;
+        }
         /**
          * reserved8 and reserved13 default to true, while reserved2, reserved6 and reserved7
          * default to false. Changing a default changes behaviour for every caller that never calls
@@ -1649,4 +1655,12 @@ public interface NaviController {
         public CarMarkerBitmap leftIcon;
         public CarMarkerBitmap rightIcon;
     }
+
+    /** Speaks an engine voice prompt through the TTS listener. */
+    void playVoice(VoicePrompt voicePrompt);
+
+    void postTtsStrToAiServer(String text);
+
+    /** Whether the car's track is being recorded. */
+    boolean isTrackRecording();
 }

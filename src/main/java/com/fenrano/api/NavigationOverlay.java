@@ -346,4 +346,10 @@ public interface NavigationOverlay {
     void showMultiRouteBubbles(List<ApiVersion.RouteBubbleInfo> routeBubbleInfos);
 
     RouteLine addRoutePolyline(RouteInfo routeInfo, boolean isSelected);
+
+    void addDynamicRouteMarkers(List<ApiVersion.RouteBubbleInfo> dynamicRouteBubbleList);
+
+    void setVehicleIcons(NaviController.VehicleIcons vehicleIcons);
+
+    void setMapListener(DidiMap.d listener);
 }

@@ -28,6 +28,7 @@ import com.didi.navi.core.model.NavTrafficSectionSegments;
 import com.didi.util.PolylineUtils;
 import order_route_api_proto.OrderRouteApi;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import com.didi.hawiinav.swig.RGGPSPoint_t;
 import com.didi.hawiinav.swig.RGGeoPoint_t;
@@ -222,7 +223,7 @@ public class NavigationView implements NavigationOverlay {
     private boolean nightMode;
     private boolean trafficEnabled;
     private ArrayList<DidiMapExt.MJOLinkInfo> cachedLinkInfos;
-    private MjoBinder mjoBinder;
+    private BindEngine mjoBinder;
     private CameraLayerListener guideLayer;
     private DidiMap.MultiPositionInfoWindowLocatorAdapter infoWindowLocatorAdapter;
     private byte[] cachedMjoBytes;
@@ -454,8 +455,6 @@ public class NavigationView implements NavigationOverlay {
     private long lastMjoTime;
     private final NaviController naviController;
     private final DisplayConfig displayConfig;
-    private final RouteStyle routeStyle;
-    private final NaviIconLoader iconLoader;
     private final DestAreaOverlay bubbleRenderer;
     private final AnimationController animationController;
     private final RouteEventController routeEventController;
@@ -899,7 +898,7 @@ public class NavigationView implements NavigationOverlay {
                         // Otherwise the location is bound to the MJO first, and the update still
                         // stops if the MJO is showing.
                         if (isMjoBindEnabled()) {
-                            bindMjoLocation(location);
+                            updateMap(location);
                             if (mjoShowing) {
                                 return;
                             }
@@ -1111,7 +1110,7 @@ public class NavigationView implements NavigationOverlay {
                 // current route, 0 if not, and then dropped.
                 if (missionId != -1L) {
                     int isCurrent = isRouteInMission(String.valueOf(mission.routeId)) ? 1 : 0;
-                    NaviTrace.traceMission(mission.routeId, mission.missionId, 1, "frequency", isCurrent);
+                    NavOmegaEvents.reportVerificationFilterSdk(String.valueOf(mission.routeId), mission.missionId, 1, "frequency", isCurrent);
                     return;
                 }
                 // Without a listener the mission is dropped and not stored. The map is keyed by
@@ -1222,7 +1221,7 @@ public class NavigationView implements NavigationOverlay {
                             marginRight - NavigationWrapper_V2.bufferDistance,
                             marginTop - NavigationWrapper_V2.bufferDistance,
                             marginBottom - NavigationWrapper_V2.bufferDistance);
-                    setNaviMode(getNavigationFlag().getNaviMode(), false, true);
+                    applyMapCenter(getNavigationFlag().getNaviMode(), false, true);
                 }
             }
         };
@@ -1277,7 +1276,7 @@ public class NavigationView implements NavigationOverlay {
                 // the next update binds again, and the road name is hidden while the MJO is up.
                 // Low memory closes it with reason 7.
                 if (mjoReady) {
-                    NaviTrace.traceMjoShown(naviController.getSessionId());
+                    NavOmegaEvents.reportMjoShowSuccess(routeDataSource.getMjoRouteId());
                     ((DidiMapExt) map).da();
                     navigationWrapper.sf();
                     mjoShowTime = HWSystem.currentTime();
@@ -1293,7 +1292,7 @@ public class NavigationView implements NavigationOverlay {
                         memoryMonitor.setLowMemoryListener(new MemoryMonitor.LowMemoryListener() {
                             @Override
                             public void onLowMemory() {
-                                NaviTrace.traceMjoClosed(naviController.getSessionId(), 7);
+                                NavOmegaEvents.reportMjoBack(routeDataSource.getMjoRouteId(), 7);
                                 processMjoHide();
                             }
                         });
@@ -1327,14 +1326,22 @@ public class NavigationView implements NavigationOverlay {
         isDestroyed = false;
         this.navigationWrapper = navigationWrapper;
         this.naviController = naviController;
+        routeDataSource = navigationWrapper.getNavigationManager();
+        avoidJamController = avoidJamControllerRef = new AvoidJamRouteManager(this, routeDataSource);
+        animationEnabled = enableAnimation;
+        maxMapLevel = MAX_MAP_LEVEL;
+        arrowAnimation = new RouteRefreshGate();
+        carBitmapProvider = new CompassResources(HWContextProvider.getContext());
+        lineRenderer = new BestViewHelper(this, routeDataSource);
+        bubbleManager = new AccidentBubbleManager(this);
+        mjoController = new RouteSectionHelper();
         attachController(naviController);
         initDefaults();
         initMarkerIcons();
         initListeners();
         cameraController = new LocationMarkerController();
         displayConfig = new DisplayConfig();
-        routeStyle = new RouteStyle();
-        iconLoader = new NaviIconLoader(HWContextProvider.getContext(), navigationWrapper.getNavigationFlag());
+        config = displayConfig;
         bubbleRenderer = new DestAreaOverlay(HWContextProvider.getContext(), navigationWrapper.getNavigationFlag());
         initOverlays();
         animationController = new AnimationController(this, naviController);
@@ -1696,7 +1703,7 @@ public class NavigationView implements NavigationOverlay {
         map.showTrafficEvent(false);
         map.setZhongYanEventData(info.aZu, info.aZu.length);
         boolean isCurrentRoute = isRouteInMission(String.valueOf(info.routeId));
-        NavOmegaEvents.reportMissionShow(info.routeId, info.missionId, 0, null, isCurrentRoute ? 1 : 0);
+        NavOmegaEvents.reportVerificationFilterSdk(String.valueOf(info.routeId), info.missionId, 0, null, isCurrentRoute ? 1 : 0);
         this.isDetailShown = true;
         HWLog.i("Mission", "naviMissionDialogShow");
     }
@@ -2188,7 +2195,7 @@ public class NavigationView implements NavigationOverlay {
     private void reportNoParkSwitch(String cmd, boolean params, long linkId) {
         NavOmegaEvents.trackSwitch(cmd, params,
                 navigationWrapper.getNavigationFlag().getNavigationType() == 1,
-                navigationWrapper.getNavigationFlag().to(),
+                navigationWrapper.getNavigationFlag().getNaviScene(),
                 navigationWrapper.getNavigationFlag().getOrderId(),
                 "" + linkId);
     }
@@ -2246,7 +2253,7 @@ public class NavigationView implements NavigationOverlay {
 
     @Override
     public void setRouteLayerDark(boolean isDrak) {
-        unreasonableReasonDisplay.setNightMode(isDrak);
+        unreasonableRouteDisplay.setNightMode(isDrak);
     }
 
     @Override
@@ -2293,7 +2300,7 @@ public class NavigationView implements NavigationOverlay {
         // The avoid-jam route is redrawn so that it also picks up the new day or night style.
         if (isAvoidJamActive()) {
             avoidJamController.toggleDayNight(dark);
-            refreshAvoidJamRoute(routeDataSource.getCurrentRoute(), avoidJamController.getHighlightRouteId(), 1);
+            highLightAvoidJamMapLine(avoidJamController.getHighlightRouteId());
         }
 
     }
@@ -2665,14 +2672,12 @@ public class NavigationView implements NavigationOverlay {
 
     private boolean collideVisibilityOverride;
     private int arrowIndexB;
-    private RouteAnimator labelRenderer;
     private AccidentEvent accidentEvent;
     private boolean needCameraUpdate;
 
     private PlayStateListener2 bubbleHelper;
 
     private DidiMap.MultiPositionInfoWindowLocatorAdapter infoWindowAdapter;
-    private final BubbleController bubbleController;
 
     // Adds the vehicle marker once and places it at the given position
     /** A follow-camera offset (a fraction of the map view) in screen pixels. */
@@ -2736,11 +2741,6 @@ public class NavigationView implements NavigationOverlay {
                 setVehicleMode(navigationWrapper.getNavigationFlag().getNaviMode());
             } else {
                 HWLog.i("hw", "addVehicleMarker markerVehicle addMarker error, map.isDestroyed:" + map.isDestroyed());
-            }
-            // A running labelRenderer is stopped and dropped on the first setup.
-            if (labelRenderer != null) {
-                labelRenderer.stop();
-                labelRenderer = null;
             }
             // The flag is set even when getCarMarker returned null, so a failed marker lookup is
             // not retried on later calls.
@@ -2867,7 +2867,6 @@ public class NavigationView implements NavigationOverlay {
         // The marker index map is cleared both here and in lineRenderer so the two do not diverge.
         markerIndexMap = null;
         lineRenderer.setMarkerMap(null);
-        bubbleController.destroy();
 
         if (carMarker != null) {
             carMarker.resetMap();
@@ -3035,7 +3034,7 @@ public class NavigationView implements NavigationOverlay {
                 mainRoute.setWidth(initCount);
             }
             if (changePoints != null) {
-                clearSelectedArrow();
+                addTurnArrow(-1, 0.0, 0, 0, 0, 0);
             }
         }
         lineRenderer.refresh();
@@ -3246,7 +3245,7 @@ public class NavigationView implements NavigationOverlay {
                             if (initCount != 0 && routeLine.getWidth() != initCount) {
                                 routeLine.setWidth(initCount);
                             }
-                            clearSelectedArrow();
+                            addTurnArrow(-1, 0.0, 0, 0, 0, 0);
                         }
                     }
 
@@ -3302,7 +3301,7 @@ public class NavigationView implements NavigationOverlay {
         if (mainRoute != null && !avoidJamActive) {
             mainRoute.setAlpha(1.0F);
         }
-        setAnimationState(2);
+        setNaviAnimationState(animating);
         setFpsMode(NavigationWrapper_V2.NAVI_FPS);
     }
 
@@ -3357,7 +3356,6 @@ public class NavigationView implements NavigationOverlay {
     private CarMarkerBitmap locatorIcon;
     private boolean carMarkerCreated;
     private boolean carMarkerShown;
-    private RouteTracker routeTracker;
     private MapMarker bubbleMarker;
     boolean addedToMap;
     private boolean zoomToNaviRouteEnabled;
@@ -3365,7 +3363,6 @@ public class NavigationView implements NavigationOverlay {
     private boolean mainRouteTransparent;
     private boolean roadNameMarkerVisible;
     private long bubbleMarkerId;
-    private final RouteMarkerCache markerCache;
 
     /**
      * Returns null without drawing if the map, route, points or traffic indexes are null. A
@@ -3397,7 +3394,7 @@ public class NavigationView implements NavigationOverlay {
                     break;
                 }
             }
-            options.trafficSegments(route.getTrafficSegments());
+            options.setColors(route.getColors(), route.getColorIndexes());
             options.setLineStyle(0);
             float hiddenAlpha = 0.0F;
             if (isSelectedRoute) {
@@ -3409,7 +3406,7 @@ public class NavigationView implements NavigationOverlay {
                 options.setArrowVisible(config.animateRoute);
                 options.setWidth(50.0F);
                 options.setMainRoute(true);
-                options.arrowStyle(RouteStyles.DEFAULT_ARROW);
+                options.arrowStyle(config.arrowStyle);
                 if (navigationWrapper.getNavigationFlag().isNight()) {
                     // getRouteTexture() is indexed as 0 day main, 1 night main, 2 day other, 3
                     // night other. applyOtherRouteTexture uses the same layout.
@@ -3524,7 +3521,6 @@ public class NavigationView implements NavigationOverlay {
         clearCollideBubbles();
         clearMainRouteDraw();
         routePoints.clear();
-        labelRenderer.clear();
         lineRenderer.removeMarkers();
         mainRoute = null;
     }
@@ -3558,9 +3554,6 @@ public class NavigationView implements NavigationOverlay {
         clearMainRouteDraw();
         removeTrafficLightBubbles();
         clearCollideBubbles();
-        if (removeAll) {
-            labelRenderer.clear();
-        }
         lineRenderer.removeMarkers();
     }
 
@@ -3618,8 +3611,6 @@ public class NavigationView implements NavigationOverlay {
 
     @Override
     public synchronized void addToMap(DidiMap map, boolean z) {
-        labelRenderer.clear();
-        bubbleController.removeBubble(bubbleMarkerId);
         if (map == null) {
             HWLog.i("hw", "addToMap mapv == null");
             return;
@@ -3814,12 +3805,6 @@ public class NavigationView implements NavigationOverlay {
         }
         map.stopAnimation();
         this.map.getLableMarkerManager().setOnSelectMapRouteIdListener(null);
-        RouteAnimator labelRenderer = this.labelRenderer;
-        if (labelRenderer != null) {
-            labelRenderer.clear();
-            this.labelRenderer.onDestroy();
-        }
-        bubbleController.removeBubble(bubbleMarkerId);
         MapControlWrapper carMarker = this.carMarker;
         if (carMarker != null) {
             carMarker.setTracking(false);
@@ -3835,13 +3820,8 @@ public class NavigationView implements NavigationOverlay {
             this.startMarker = null;
         }
         clearMainRouteDraw();
-        markerCache.clear();
+        markerBitmapUtil.clear();
         releaseMarkers();
-        RouteTracker routeTracker = this.routeTracker;
-        if (routeTracker != null) {
-            routeTracker.stop();
-            this.routeTracker = null;
-        }
         MapControlWrapper currentCarMarker = this.carMarker;
         if (currentCarMarker != null) {
             currentCarMarker.setActive(false);
@@ -4017,10 +3997,6 @@ public class NavigationView implements NavigationOverlay {
             LatLng position = new LatLng(route.end.point);
             endMarker.setPosition(position);
         }
-        RouteTracker routeTracker = this.routeTracker;
-        if (routeTracker != null) {
-            routeTracker.setRoute(route);
-        }
     }
 
     @Override
@@ -4082,7 +4058,6 @@ public class NavigationView implements NavigationOverlay {
         // Zoom mode 1 passes true and every other mode passes false.
         zoomToLeftRouteInner(startEndPoint, middlePoints, navigationWrapper.getNavigationFlag().getZoomMode() == 1);
     }
-    private final RouteElementSource routeElementSource;
     private boolean cameraTouching;
 
     @Override
@@ -4148,15 +4123,12 @@ public class NavigationView implements NavigationOverlay {
         if (navigationWrapper.getNavigationFlag().getNaviScene() != -1 && navigationWrapper.getNavigationFlag().getGuideLevel() == 0) {
             markers.add(carMarker);
         }
-        if (routeElementSource != null) {
-            markers.addAll(routeElementSource.getRouteElements());
-        }
 
         // Fewer than two points and no markers leave nothing to fit. The camera is then left alone
         // unless the full-screen option restores the default view.
         if (latLngs.size() < 2 && markers.size() == 0) {
             if (ApolloHawaii.isFullScreenOptimize) {
-                restoreDefaultCamera(navigationWrapper.getNavigationFlag().getRepeatCount(), false, true);
+                moveCameraToCar();
             }
             return;
         }
@@ -4833,7 +4805,7 @@ public class NavigationView implements NavigationOverlay {
 
     @Override
     public void setTrafficLayerVisible(boolean visible) {
-        reasonDisplay.setVisible(visible);
+        unreasonableRouteDisplay.setVisible(visible);
     }
 
     @Override
@@ -5289,7 +5261,7 @@ public class NavigationView implements NavigationOverlay {
             if (routeLabelsWithSection.length() > 0 && routeIdsWithPolyline.length() > 0) {
                 String routeLabels = routeLabelsWithSection.substring(0, routeLabelsWithSection.length() - 1);
                 String routeIds = routeIdsWithPolyline.substring(0, routeIdsWithPolyline.length() - 1);
-                RouteLoopStat.reportSectionRoutes(routeIds, routeLabels, 1);
+                NavOmegaEvents.reportSectionRoutes(routeIds, routeLabels, 1);
             }
 
             // Drops the trailing comma after the last object. With no markers the snapshot is just
@@ -5299,7 +5271,7 @@ public class NavigationView implements NavigationOverlay {
             }
             routeMarkerSnapshot += "]";
 
-            RouteLoopStat.reportMultiRouteBubbles(
+            NavOmegaEvents.reportMultirouteLabel(
                     this.navigationWrapper.getNavigationFlag().isDolphin() ? OmegaExtParams.getTripId() : navigationWrapper.getNavigationFlag().getOrderId(),
                     this.routeDataSource.getStatInfo(longSelectedRouteId), routeMarkerSnapshot
             );
@@ -6243,8 +6215,8 @@ public class NavigationView implements NavigationOverlay {
             // The binder is created and started only once. Disabling MJO closes the current
             // request first, then releases the binder.
             if (this.mjoBinder == null) {
-                this.mjoBinder = new MjoBinder("MJOBind");
-                mjoBinder.start();
+                this.mjoBinder = new BindEngine("MJOBind");
+                mjoBinder.create();
             }
             if (this.memoryMonitor == null && com.didi.map.common.ApolloHawaii.IS_MJO_MEMORY_LIMIT) {
                 this.memoryMonitor = new MemoryMonitor();
@@ -6269,7 +6241,7 @@ public class NavigationView implements NavigationOverlay {
     // 移除mjoBinder
     private void closeMjoBinder() {
         if (mjoBinder == null) return;
-        mjoBinder.release();
+        mjoBinder.destroy();
         mjoBinder = null;
     }
 
@@ -6314,11 +6286,11 @@ public class NavigationView implements NavigationOverlay {
 
     @Override
     public void removeRouteLight(long routeId) {
-        animationController.removeRouteLight(routeId);
+        removeLightMarkers();
     }
 
     public void removeRouteBubble3(long routeId) {
-        animationController.removeRouteBubble(routeId);
+        removeRouteBubble2(routeId);
     }
 
     @Override
@@ -6328,7 +6300,7 @@ public class NavigationView implements NavigationOverlay {
 
     @Override
     public List<RouteElement> getTrafficLights() {
-        return animationController.getTrafficLights();
+        return new ArrayList<RouteElement>(lightMarkers);
     }
 
     private boolean isNavigationOptionEnabled() {
@@ -6458,7 +6430,7 @@ public class NavigationView implements NavigationOverlay {
     public void setBubbleNight(boolean night) {
         // The controller is switched on every call. Only the accident bubble depends on the
         // navigation option.
-        bubbleController.toggleBubbleNight(night);
+        routeLayer.setNightMode(night);
         if (!isNavigationOptionEnabled()) {
             return;
         }
@@ -6474,7 +6446,7 @@ public class NavigationView implements NavigationOverlay {
 
         if (naviMode3D) {
             HWLog.i(NavigationView.class.getSimpleName(), "set MJO naviMode to 3D");
-            removeRoutePolylines(1);
+            removePolylines(false);
             setMapCenterMode(1, false);
             isDestroyed = true;
             routeDataSource.refresh();
@@ -6483,7 +6455,7 @@ public class NavigationView implements NavigationOverlay {
             lineRenderer.resetStatus();
             if (isDestroyed) {
                 HWLog.i(NavigationView.class.getSimpleName(), "reset MJO naviMode to north mode");
-                removeRoutePolylines(navigationWrapper.getNavigationFlag().getNaviMode());
+                removePolylines(false);
                 setMapCenterMode(navigationWrapper.getNavigationFlag().getNaviMode(), false);
                 routeDataSource.refresh();
                 isDestroyed = false;
@@ -7132,5 +7104,88 @@ public class NavigationView implements NavigationOverlay {
                 ErrorLogger.logCrash(e);
             }
         }
+    }
+
+    /** Hooks the view's engine listeners onto the engine's route source. */
+    private void attachController(NaviController controller) {
+        bindDataSource(routeDataSource);
+    }
+
+    /** The screen size the camera offsets and bubbles are laid out on. */
+    private void initDefaults() {
+        android.util.DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+    }
+
+    /** The car and route-end icons are loaded when the car marker is first placed (setupCarMarker), with a map. */
+    private void initMarkerIcons() {
+    }
+
+    /** Puts the destination marker, the guide bubble and the guide line on the map, once there is one. */
+    private void initOverlays() {
+        refreshMapOverlays();
+    }
+
+    /** A tinted (grey) car marker is inactive. */
+    private void tintLocator(boolean tint) {
+        if (carMarker != null) {
+            carMarker.setActive(!tint);
+        }
+    }
+
+    private void updateLocatorFlags(boolean tracking, boolean tint) {
+        carMarker.setTracking(tracking);
+        tintLocator(tint);
+    }
+
+    /** Hides a route's bubble; shown bubbles come with showMultiRouteBubbles. */
+    private void showRouteBubble(RouteLine polyline, boolean show) {
+        if (!show) {
+            removeRouteBubble(polyline.getRouteId());
+        }
+    }
+
+    private void releaseMarkers() {
+        for (MapMarker marker : new MapMarker[]{wayPointMarker, destinationMarker}) {
+            if (marker != null) {
+                marker.remove();
+            }
+        }
+        wayPointMarker = null;
+        destinationMarker = null;
+        removeLightMarkers();
+        clearLabelMarkers();
+    }
+
+    private void clearRouteOverlays() {
+        if (map != null) {
+            ((DidiMapExt) map).clearRouteOverlays();
+        }
+    }
+
+    /** The car marker keeps the camera on it while following; animate is how the follow camera moves. */
+    private void setCameraFollow(boolean follow, boolean animate) {
+        animateFollow = animate;
+        if (carMarker != null) {
+            carMarker.setFollowing(follow);
+        }
+    }
+
+    /** While the junction model shows, it carries the car, so the car marker hides. */
+    private void refreshMjoState() {
+        if (carMarker != null) {
+            carMarker.setVisible(!mjoShowing);
+        }
+    }
+
+    /** The car's track goes to the navigation recorder. */
+    private void recordLocation(TrackPoint point) {
+        NaviRecorder.saveTrajectory("track", java.util.Collections.singletonList(new LatLng(point.latitude, point.longitude)));
+    }
+
+    /** Fixes are bound to the junction model while one is loading or showing. */
+    private boolean isMjoBindEnabled() {
+        return mjoBinder != null && (isMjoLoading || mjoShowing);
     }
 }

@@ -7,4 +7,9 @@ import com.didi.llb_tts_sdk.model.PlayerState
  */
 interface PlayStateListener2 {
     fun onPlayerStateChanged(state: PlayerState)
+
+    /** Told that playing pauses while the route line is redrawn, and resumes after; nothing by default. */
+    fun pause() {}
+
+    fun resume() {}
 }

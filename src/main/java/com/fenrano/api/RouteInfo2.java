@@ -128,4 +128,13 @@ public class RouteInfo2 {
         }
         return values;
     }
+
+    /** Stretches of the route drawn apart from its road names (e.g. ramps), as name sections. */
+    public final List<RouteSectionWithName> extraSections = new ArrayList<>();
+    /** The traffic lights along the route. */
+    public final List<LatLng> lightPoints = new ArrayList<>();
+    /** The turn direction at each turn point, in route order. */
+    public final List<Integer> directions = new ArrayList<>();
+    /** The route's road names as one text. */
+    public String routeNameInfo;
 }

@@ -181,6 +181,28 @@ public class RoutePolylineOptions {
         }
     }
 
+    /** The route's road names as one text. */
+    public void routeNameInfo(String info) {
+        routeNameInfo = info;
+    }
+
+    /** The turn direction at each turn point. */
+    public void setDirections(List<Integer> directions) {
+        this.directions.clear();
+        if (directions != null) {
+            this.directions.addAll(directions);
+        }
+    }
+
+    /** The style of the turn arrows drawn on the line. */
+    public void arrowStyle(int style) {
+        arrowStyle = style;
+    }
+
+    private int arrowStyle;
+    private String routeNameInfo;
+    private final List<Integer> directions = new ArrayList<>();
+
     private static int[] toArray(List<Integer> values) {
         if (values == null) {
             return null;

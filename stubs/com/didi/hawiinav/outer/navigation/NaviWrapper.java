@@ -957,4 +957,24 @@ public class NaviWrapper implements NaviController {
     @Override
     public void setMapVisibility(boolean visibility) {
     }
+
+    @Override
+    public void playVoice(com.fenrano.api.VoicePrompt voicePrompt) {
+        if (voicePrompt != null) {
+            speak(voicePrompt.ttsType, voicePrompt.text);
+        }
+    }
+
+    @Override
+    public void postTtsStrToAiServer(String text) {
+        if (ttsListener != null && text != null) {
+            ttsListener.postTtsStrToAiServer(text);
+        }
+    }
+
+    /** The stand-in engine records no track. */
+    @Override
+    public boolean isTrackRecording() {
+        return false;
+    }
 }

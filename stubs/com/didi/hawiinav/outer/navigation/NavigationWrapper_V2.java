@@ -11,6 +11,9 @@ import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.map.outer.model.LatLng;
 import com.fenrano.api.AccidentEvent;
 import com.fenrano.api.EventInfo;
+import com.fenrano.api.GpsLocation;
+import com.fenrano.api.NavigationManager;
+import com.fenrano.api.NavigationView;
 import com.fenrano.api.NaviParams;
 import com.fenrano.api.NaviRoute;
 import com.fenrano.api.RouteInfo;
@@ -32,6 +35,9 @@ public class NavigationWrapper_V2 extends NaviWrapper {
     private final NaviParams navigationFlag;
     private final LocationSwitchState locationSwitchState = new LocationSwitchState();
     private DidiMap didiMap;
+    private final Context context;
+    private NavigationManager navigationManager;
+    private NavigationView navigationView;
     private final com.fenrano.api.NaviManager naviManager = new com.fenrano.api.NaviManager();
     /** The accident events last handed to the map's traffic icons; null when none. */
     private List<AccidentEvent> trafficEvents;
@@ -39,8 +45,64 @@ public class NavigationWrapper_V2 extends NaviWrapper {
 
     public NavigationWrapper_V2(Context context, DidiMap didiMap, boolean isDolphin) {
         super(context, didiMap, isDolphin);
+        this.context = context;
         this.didiMap = didiMap;
         this.navigationFlag = new NaviParams(isDolphin);
+    }
+
+    /** The engine's options are the navigation's: the view reads them from the navigation flag. */
+    @Override
+    public void setOption(NaviOption option) {
+        super.setOption(option);
+        navigationFlag.setOption(option);
+    }
+
+    /**
+     * With a map, the engine draws the navigation on it: the SDK's NavigationManager follows the route as the
+     * view's route source, and the NavigationView (made with it on the first navigation) shows the route, the car
+     * and the follow camera.
+     */
+    @Override
+    public void startNavi(NaviRoute naviRoute) {
+        super.startNavi(naviRoute);
+        if (!(naviRoute instanceof RouteInfo) || didiMap == null) {
+            return;
+        }
+        if (navigationView == null) {
+            navigationManager = new NavigationManager(context, this);
+            navigationView = new NavigationView(this, this);
+        }
+        navigationManager.setRoute((RouteInfo) naviRoute, false);
+        navigationManager.startNavi();
+        navigationView.addToMap(didiMap, false);
+        navigationView.addPolylineAsync((RouteInfo) naviRoute, true, false);
+        navigationView.startNavi(false);
+    }
+
+    @Override
+    public void onLocationChanged(GpsLocation fix, int accuracy, String provider) {
+        super.onLocationChanged(fix, accuracy, provider);
+        if (navigationManager != null) {
+            navigationManager.onLocationChanged(fix, accuracy, provider);
+        }
+    }
+
+    @Override
+    public void stopNavi() {
+        super.stopNavi();
+        if (navigationManager != null) {
+            navigationManager.stopNavi();
+            navigationView.stopNavi();
+        }
+    }
+
+    /** The route source of the navigation view; null before the first navigation on a map. */
+    public NavigationManager getNavigationManager() {
+        return navigationManager;
+    }
+
+    public NavigationView getNavigationView() {
+        return navigationView;
     }
 
     public DidiMap getDidiMap() {
@@ -84,6 +146,10 @@ public class NavigationWrapper_V2 extends NaviWrapper {
     public LatLng getDestinationPosition() {
         NaviRoute route = getCurrentRoute();
         return route == null ? null : route.getEndPoint();
+    }
+
+    /** Hands the route's traffic points to the guidance engine again; the stand-in keeps none. */
+    public void setTrafficPoint2NavEngine(String routeId) {
     }
 
     public void clickMapLine(long routeId, int type) {

@@ -655,8 +655,15 @@ public class DidiMap implements MapContext {
         trafficEventData = null;
     }
 
-    /** Removes the traffic hint icon; the stand-in shows none. */
+    /** The event whose traffic hint icon shows (one at a time; the stand-in draws it not), -1 for none. */
+    private long trafficHintIconId = -1L;
+
+    public void showTrafficHintIcon(long eventId, long routeId, com.didi.map.base.bubble.TrafficHintShowBarn barn) {
+        trafficHintIconId = eventId;
+    }
+
     public void removeTrafficHintIcon() {
+        trafficHintIconId = -1L;
     }
 
     public void setMapScene(int scene) {
@@ -782,5 +789,77 @@ public class DidiMap implements MapContext {
     /** The screen pixel of the point. */
     public Point toScreenLocation(LatLng latLng) {
         return getProjection().toScreenLocation(latLng);
+    }
+
+    // ---- the navigation view's engine calls, by the engine's own short names (the stand-in keeps the state) ----
+
+    private EnlargeOption enlargeOption;
+    private final Map<String, byte[]> enlargeData = new HashMap<>();
+    private byte[] missionEventData;
+    private Object routeOverlay;
+    private int locatorLatE6;
+    private int locatorLngE6;
+    private float skewAngle;
+    private final Map<Long, List<com.didi.map.base.RouteSectionWithName>> routeBubbleSections = new HashMap<>();
+
+    /** Whether an enlarged junction view is set. */
+    public boolean cJ() {
+        return enlargeOption != null;
+    }
+
+    /** Sets where and how the enlarged junction view shows. */
+    public void a(EnlargeOption option, boolean animate, int type) {
+        enlargeOption = option;
+    }
+
+    /** Hands a downloaded junction picture to the renderer under its key. */
+    public boolean c(String key, byte[] data) {
+        enlargeData.put(key, data);
+        return data != null;
+    }
+
+    /** The mission's (special event's) data shown instead of the traffic events; null clears it. */
+    public void setZhongYanEventData(byte[] data, long length) {
+        missionEventData = data;
+    }
+
+    /** The route line's margins, in the engine's order (right, left, bottom, top). */
+    public void a(int right, int left, int bottom, int top) {
+        setMapPadding(left, top, right, bottom);
+    }
+
+    public boolean isRouteOverlaySet() {
+        return routeOverlay != null;
+    }
+
+    public void setRouteOverlay(Object overlay, boolean animate, int type) {
+        routeOverlay = overlay;
+    }
+
+    /** The engine's locator at E6 degrees (degrees times 1,000,000). */
+    public void setLocatorPositionE6(int latitudeE6, int longitudeE6) {
+        locatorLatE6 = latitudeE6;
+        locatorLngE6 = longitudeE6;
+    }
+
+    /** The camera's tilt (skew) angle. */
+    public void l(float skew) {
+        skewAngle = skew;
+    }
+
+    /** The road names a multi-route bubble shows for a route. */
+    public void a(List<com.didi.map.base.RouteSectionWithName> sections, long routeId, List<LatLng> points, int type,
+                  int diffTime, String chargeInfo, String polylineId, int diffTrafficLights, int diffDistance) {
+        routeBubbleSections.put(routeId, sections);
+    }
+
+    /** Removes a route's multi-route bubble. */
+    public void f(long routeId) {
+        routeBubbleSections.remove(routeId);
+    }
+
+    /** The engine's short name for getBubbleManagerV2. */
+    public BubbleManagerV2 cY() {
+        return getBubbleManagerV2();
     }
 }

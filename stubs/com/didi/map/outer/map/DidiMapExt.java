@@ -192,4 +192,93 @@ public class DidiMapExt extends DidiMap {
     public LatLng getRouteArrowFurthestPoint() {
         return null;
     }
+
+    // ---- the navigation view's engine calls, by the engine's own short names ----
+
+    private boolean animateEnlarge;
+    private int routeSegmentIndex;
+    private double routeShapeOffset;
+    private int displayMode;
+    private final java.util.Set<Long> shownBubbles = new java.util.HashSet<>();
+
+    /** The enlarged junction view's size in pixels (width, height): the map's size. */
+    public int[] ct() {
+        return new int[]{getWidth(), getHeight()};
+    }
+
+    /** The enlarged junction view's top-left corner on the map. */
+    public int[] cu() {
+        return new int[]{0, 0};
+    }
+
+    /** Whether the enlarged junction view animates in. */
+    public void o(boolean animate) {
+        animateEnlarge = animate;
+    }
+
+    /** Drops the traffic icon the car reached; true when one was dropped. The stand-in places no traffic icons. */
+    public boolean removeTrafficIcon(long routeId, int segmentIndex, double shapeOffset) {
+        return false;
+    }
+
+    /** The car's place on the drawn route. */
+    public void a(int segmentIndex, double shapeOffset) {
+        routeSegmentIndex = segmentIndex;
+        routeShapeOffset = shapeOffset;
+    }
+
+    /** The navigation line's margins (pixels). */
+    public void b(int left, float top, int right, int bottom) {
+        setMapPadding(left, (int) top, right, bottom);
+    }
+
+    /** The junction model (MJO) is shown; the stand-in loads none. */
+    public void da() {
+    }
+
+    /** Removes the no-park bubble of the given event or style. */
+    public void g(int id) {
+        shownBubbles.remove((long) id);
+    }
+
+    /** Shows a no-park bubble over the given stretch of the route. */
+    public void a(List<com.didi.map.base.RouteSectionWithName> sections, List<LatLng> points, int eventId, int type) {
+        shownBubbles.add((long) eventId);
+    }
+
+    /** Loads a junction model for the link; the spline of the route through it, empty as the stand-in loads none. */
+    public ArrayList<LatLng> a(long routeId, int linkIndex, MJOListener listener, byte[] data, ArrayList<MJOLinkInfo> links,
+                               long mainRouteId) {
+        return new ArrayList<>();
+    }
+
+    /** Unpacks junction model data; the stand-in hands the bytes through. */
+    public byte[] a(byte[] data, long length) {
+        return data;
+    }
+
+    /** Hands junction model data to the renderer. */
+    public boolean a(String mjoId, byte[] data, int length, int size) {
+        return c(mjoId, data);
+    }
+
+    public void clearRouteOverlays() {
+        setRouteOverlay(null, false, 0);
+    }
+
+    public void setDisplayMode(int mode) {
+        displayMode = mode;
+    }
+
+    /** A fix for the enlarged junction view; the stand-in draws none. */
+    public void updateVecEnlargeLocation(double latitude, double longitude, float bearing, float accuracy, float speed, long time) {
+    }
+
+    public void removeBubble(long bubbleId) {
+        shownBubbles.remove(bubbleId);
+    }
+
+    /** Shows an accident event's radar circle on the route; the stand-in draws none. */
+    public void showTrafficIconRadar(com.fenrano.api.RouteInfo2 route, com.fenrano.api.AccidentEvent event, int category) {
+    }
 }

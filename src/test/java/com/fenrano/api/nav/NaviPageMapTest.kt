@@ -1,0 +1,100 @@
+package com.fenrano.api.nav
+
+import android.app.Activity
+import android.os.Looper
+import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2
+import com.didi.map.outer.map.DidiMap
+import com.didi.nav.sdk.common.navigation.DiDiNavigationV2
+import com.fenrano.api.GpsLocation
+import com.fenrano.api.RouteLine
+import com.fenrano.api.maps.M
+import com.fenrano.api.maps.MapView
+import com.fenrano.api.maps.NavigationAdapter
+import com.fenrano.api.maps.model.Poi
+import com.fenrano.api.nav.core.DMapRoutePresenter
+import com.fenrano.api.nav.model.DMapNaviLocation
+import com.fenrano.api.nav.model.DMapServiceAreaInfo
+import com.fenrano.api.privacy.DMapMapViewClientPrivacy
+import com.fenrano.api.stub.RouteServer
+import com.didi.map.outer.model.LatLng
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.fenrano.api.maps.model.LatLng as PageLatLng
+
+/** The navigation page draws through the engine's NavigationView: the route line, the car on it and the camera on the car. */
+@RunWith(RobolectricTestRunner::class)
+class NaviPageMapTest {
+    @Test
+    fun navigatingShowsTheRouteAndTheCarAndTheCameraFollowsIt() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        System.setProperty("fenrano.navi.host", RouteServer.start())
+        DMapMapViewClientPrivacy.updatePrivacyShow(host, true, true)
+        DMapMapViewClientPrivacy.updatePrivacyAgree(host, true)
+        val rec = Callback()
+        DMapNaviPage.getInstance().showRouteActivity(host,
+            DMapNaviParams(Poi("A", PageLatLng(39.9000, 116.4000), "a"), emptyList(), Poi("B", PageLatLng(39.9100, 116.4000), "b")), rec)
+        val activity = Robolectric.buildActivity(DMapRouteActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (rec.started.isEmpty() && System.currentTimeMillis() < deadline) {
+            looper.idle()
+            Thread.sleep(10)
+        }
+        val presenter = field(activity, DMapRouteActivity::class.java, "presenter")
+        val navigation = field(presenter, DMapRoutePresenter::class.java, "navigation") as DiDiNavigationV2
+        val engine = field(navigation.navigation, NavigationAdapter::class.java, "navWrapper") as NavigationWrapper_V2
+        val view = engine.navigationView
+        assertNotNull(view)
+        val map = M.m((field(activity, DMapRouteActivity::class.java, "naviMapView") as MapView).map)
+        assertTrue(view.didiMap === map)
+        @Suppress("UNCHECKED_CAST")
+        val lines = field(map, DidiMap::class.java, "routeLines") as List<RouteLine>
+        val points = engine.currentRoute.points
+        assertTrue(lines.any { it.isVisible && it.points.size == points.size && it.points.last() == points.last() })
+
+        val p = points[points.size / 2]
+        engine.onLocationChanged(GpsLocation().apply {
+            latitude = p.latitude
+            longitude = p.longitude
+            accuracy = 5f
+            velocity = 10f
+            time = System.currentTimeMillis()
+        }, 0, "gps")
+        looper.idle()
+        assertTrue(close(view.carPosition, p))
+        assertTrue(close(map.cameraPosition.target, p))
+    }
+
+    private fun close(a: LatLng?, b: LatLng) =
+        a != null && Math.abs(a.latitude - b.latitude) < 1e-4 && Math.abs(a.longitude - b.longitude) < 1e-4
+
+    private fun field(o: Any, c: Class<*>, name: String): Any =
+        c.getDeclaredField(name).apply { isAccessible = true }.get(o)!!
+
+    private class Callback : INaviInfoCallback {
+        val started = mutableListOf<Int>()
+
+        override fun onCalculateRouteSuccess(routeIds: IntArray) {}
+        override fun onStartNavi(type: Int) { started += type }
+        override fun onArrivedWayPoint(wayPointIndex: Int) {}
+        override fun onArriveDestination() {}
+        override fun onInitNaviFailure() {}
+        override fun onGetNavigationText(text: String) {}
+        override fun onLocationChange(location: DMapNaviLocation) {}
+        override fun onCalculateRouteFailure(errorCode: Int) {}
+        override fun onReCalculateRoute(reason: Int) {}
+        override fun onServiceAreaUpdate(infos: Array<out DMapServiceAreaInfo>?) {}
+        override fun onBroadcastModeChanged(mode: Int) {}
+        override fun onDayAndNightModeChanged(mode: Int) {}
+        override fun onMapTypeChanged(mapType: Int) {}
+        override fun onNaviDirectionChanged(direction: Int) {}
+        override fun onStrategyChanged(strategy: Int) {}
+        override fun onExitPage() {}
+    }
+}
