@@ -701,6 +701,11 @@ public final class OrderRouteApi {
             public ByteString extendData;
             public ByteString event;
 
+            public Builder event(ByteString v) {
+                event = v;
+                return this;
+            }
+
             public Builder extendData(ByteString v) {
                 extendData = v;
                 return this;
