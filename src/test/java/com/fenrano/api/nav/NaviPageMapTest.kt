@@ -32,6 +32,32 @@ import com.fenrano.api.maps.model.LatLng as PageLatLng
 class NaviPageMapTest {
     @Test
     fun navigatingShowsTheRouteAndTheCarAndTheCameraFollowsIt() {
+        val (engine, map) = openPage()
+        val view = engine.navigationView
+        assertNotNull(view)
+        assertTrue(view.didiMap === map)
+        @Suppress("UNCHECKED_CAST")
+        val lines = field(map, DidiMap::class.java, "routeLines") as List<RouteLine>
+        val points = engine.currentRoute.points
+        assertTrue(lines.any { it.isVisible && it.points.size == points.size && it.points.last() == points.last() })
+
+        val p = drive(engine, points[points.size / 2])
+        assertTrue(close(view.carPosition, p))
+        assertTrue(close(map.cameraPosition.target, p))
+    }
+
+    /** In the heading-up mode (1) the follow camera is the location marker controller's: on the car, tilted. */
+    @Test
+    fun headingUpModeTiltsTheFollowCameraOntoTheCar() {
+        val (engine, map) = openPage()
+        engine.navigationFlag.naviMode = 1
+        val points = engine.currentRoute.points
+        val p = drive(engine, points[points.size / 2])
+        assertTrue(close(map.cameraPosition.target, p))
+        assertEquals(17f, map.cameraPosition.tilt, 0.01f)
+    }
+
+    private fun openPage(): Pair<NavigationWrapper_V2, DidiMap> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         System.setProperty("fenrano.navi.host", RouteServer.start())
         DMapMapViewClientPrivacy.updatePrivacyShow(host, true, true)
@@ -40,25 +66,18 @@ class NaviPageMapTest {
         DMapNaviPage.getInstance().showRouteActivity(host,
             DMapNaviParams(Poi("A", PageLatLng(39.9000, 116.4000), "a"), emptyList(), Poi("B", PageLatLng(39.9100, 116.4000), "b")), rec)
         val activity = Robolectric.buildActivity(DMapRouteActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + 10_000
         while (rec.started.isEmpty() && System.currentTimeMillis() < deadline) {
-            looper.idle()
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
         val presenter = field(activity, DMapRouteActivity::class.java, "presenter")
         val navigation = field(presenter, DMapRoutePresenter::class.java, "navigation") as DiDiNavigationV2
         val engine = field(navigation.navigation, NavigationAdapter::class.java, "navWrapper") as NavigationWrapper_V2
-        val view = engine.navigationView
-        assertNotNull(view)
-        val map = M.m((field(activity, DMapRouteActivity::class.java, "naviMapView") as MapView).map)
-        assertTrue(view.didiMap === map)
-        @Suppress("UNCHECKED_CAST")
-        val lines = field(map, DidiMap::class.java, "routeLines") as List<RouteLine>
-        val points = engine.currentRoute.points
-        assertTrue(lines.any { it.isVisible && it.points.size == points.size && it.points.last() == points.last() })
+        return engine to M.m((field(activity, DMapRouteActivity::class.java, "naviMapView") as MapView).map)
+    }
 
-        val p = points[points.size / 2]
+    private fun drive(engine: NavigationWrapper_V2, p: LatLng): LatLng {
         engine.onLocationChanged(GpsLocation().apply {
             latitude = p.latitude
             longitude = p.longitude
@@ -66,9 +85,8 @@ class NaviPageMapTest {
             velocity = 10f
             time = System.currentTimeMillis()
         }, 0, "gps")
-        looper.idle()
-        assertTrue(close(view.carPosition, p))
-        assertTrue(close(map.cameraPosition.target, p))
+        shadowOf(Looper.getMainLooper()).idle()
+        return p
     }
 
     private fun close(a: LatLng?, b: LatLng) =
