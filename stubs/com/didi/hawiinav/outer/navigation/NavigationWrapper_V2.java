@@ -1,7 +1,8 @@
 // Stand-in for the navigation engine's wrapper (com.didi.hawiinav.outer.navigation.NavigationWrapper_V2, part of the
 // engine, not in the tree): the plain engine NaviWrapper, plus the map it draws on and the engine's helpers that
-// the route searcher and the navigation view call. Map-side members (line clicks, junction models, traffic icons)
-// do nothing; the junction model is never ready.
+// the route searcher and the navigation view call. With a map, a navigation is drawn on it by the SDK's
+// NavigationView over the SDK's NavigationManager (route line, car, follow camera). Map-side members (line clicks,
+// junction models, traffic icons) do nothing; the junction model is never ready.
 package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;
@@ -99,10 +100,6 @@ public class NavigationWrapper_V2 extends NaviWrapper {
     /** The route source of the navigation view; null before the first navigation on a map. */
     public NavigationManager getNavigationManager() {
         return navigationManager;
-    }
-
-    public NavigationView getNavigationView() {
-        return navigationView;
     }
 
     public DidiMap getDidiMap() {

@@ -6,6 +6,7 @@ import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2
 import com.didi.map.outer.map.DidiMap
 import com.didi.nav.sdk.common.navigation.DiDiNavigationV2
 import com.fenrano.api.GpsLocation
+import com.fenrano.api.NavigationView
 import com.fenrano.api.RouteLine
 import com.fenrano.api.maps.M
 import com.fenrano.api.maps.MapView
@@ -18,7 +19,6 @@ import com.fenrano.api.privacy.DMapMapViewClientPrivacy
 import com.fenrano.api.stub.RouteServer
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +33,7 @@ class NaviPageMapTest {
     @Test
     fun navigatingShowsTheRouteAndTheCarAndTheCameraFollowsIt() {
         val (engine, map) = openPage()
-        val view = engine.navigationView
-        assertNotNull(view)
+        val view = field(engine, NavigationWrapper_V2::class.java, "navigationView") as NavigationView
         assertTrue(view.didiMap === map)
         @Suppress("UNCHECKED_CAST")
         val lines = field(map, DidiMap::class.java, "routeLines") as List<RouteLine>
