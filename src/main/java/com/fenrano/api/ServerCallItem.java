@@ -13,6 +13,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 import org.json.JSONArray;
 
 /**
@@ -291,12 +296,12 @@ public class ServerCallItem {
         // the URL.
         String tempHost = request.header("Host");
         if (TextUtils.isEmpty(tempHost)) {
-            tempHost = request.url.host;
+            tempHost = request.url().host();
         }
         this.host = tempHost;
-        this.path = request.url.path();
-        this.method = request.method;
-        this.scheme = request.url.scheme;
+        this.path = request.url().encodedPath();
+        this.method = request.method();
+        this.scheme = request.url().scheme();
         // Only the first value is kept. Without the header, traceId keeps any earlier value.
         List<String> rids = request.headers("didi-header-rid");
         if (rids != null && !rids.isEmpty()) {
@@ -331,7 +336,7 @@ public class ServerCallItem {
      * 读取响应
      */
     public void readResponse(Response response) {
-        this.responseCode = response.code;
+        this.responseCode = response.code();
         List<String> cookies = response.headers("Set-Cookie");
         // Reset on each read, then summed over every Set-Cookie header.
         responseSetCookieSize = 0;
@@ -425,7 +430,7 @@ public class ServerCallItem {
         // A null handshake keeps all previous TLS fields.
         if (null != handshake) {
             tlsVersion = handshake.tlsVersion();
-            cipherSuite = handshake.cipherSuite().suiteName();
+            cipherSuite = handshake.cipherSuite().javaName();
             peerCertificates = handshake.peerCertificates();
             localCertificates = handshake.localCertificates();
             peerPrincipal = handshake.peerPrincipal();
@@ -447,7 +452,6 @@ public class ServerCallItem {
                     }
                 }
             }
-            ocspResponse = handshake.ocspResponse();
         }
     }
 

@@ -3,6 +3,9 @@ package com.didi.map.setting.sdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The map's navigation settings, kept in SharedPreferences. The setting pages edit
  * getSettingData() and save it; the navigation reads the values through the getters.
@@ -17,8 +20,9 @@ public class MapSettingManager {
     private boolean windowShow;
     private boolean showNavVendor = true;
 
-    private MapSettingManager(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    private MapSettingManager(Context context, String name) {
+        this.context = context.getApplicationContext();
+        prefs = this.context.getSharedPreferences(name, Context.MODE_PRIVATE);
         data.autoNav = prefs.getBoolean("auto_nav", data.autoNav);
         data.tripAutoNav = prefs.getBoolean("trip_auto_nav", data.tripAutoNav);
         data.nightMode = prefs.getInt("night_mode", data.nightMode);
@@ -36,7 +40,7 @@ public class MapSettingManager {
         if (instance == null) {
             synchronized (MapSettingManager.class) {
                 if (instance == null) {
-                    instance = new MapSettingManager(context);
+                    instance = new MapSettingManager(context, PREFS);
                 }
             }
         }
@@ -132,5 +136,28 @@ public class MapSettingManager {
     /** Whether the full setting page offers the choice of navigation vendor. */
     public void setShowNavVendor(boolean show) {
         showNavVendor = show;
+    }
+
+    private final Context context;
+    private final Map<Integer, MapSettingManager> extraStorages = new HashMap<>();
+    private static final String PATH_PREFERENCE = "path_preference";
+
+    /** The settings kept apart for an order business type, in their own preferences file. */
+    public synchronized MapSettingManager getExtraStorage(int bizType) {
+        MapSettingManager storage = extraStorages.get(bizType);
+        if (storage == null) {
+            storage = new MapSettingManager(context, PREFS + "_" + bizType);
+            extraStorages.put(bizType, storage);
+        }
+        return storage;
+    }
+
+    /** Route preference bits (PathPreferenceView.AVOID_CONGESTION …), 0 for none. */
+    public int getPathPreference() {
+        return prefs.getInt(PATH_PREFERENCE, 0);
+    }
+
+    public void setPathPreference(int preference) {
+        prefs.edit().putInt(PATH_PREFERENCE, preference).apply();
     }
 }
