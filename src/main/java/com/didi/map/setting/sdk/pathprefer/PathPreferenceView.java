@@ -55,13 +55,8 @@ public class PathPreferenceView extends LinearLayout {
         refresh();
     }
 
-    /** Avoiding highways and highway first exclude each other: switching one on drops the other. */
     private void choose(int preference) {
-        int preferences = storage.getPathPreference() ^ preference;
-        if ((preferences & preference) != 0 && (preference & (AVOID_HIGHWAY | HIGHWAY_FIRST)) != 0) {
-            preferences &= ~(AVOID_HIGHWAY | HIGHWAY_FIRST) | preference;
-        }
-        storage.setPathPreference(preferences);
+        storage.setPathPreference(storage.getPathPreference() ^ preference);
         refresh();
     }
 

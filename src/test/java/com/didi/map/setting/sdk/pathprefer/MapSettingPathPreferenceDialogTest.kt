@@ -67,15 +67,12 @@ class MapSettingPathPreferenceDialogTest {
     }
 
     @Test
-    fun bizTypeEditsItsOwnStorageAndHighwayChoicesExcludeEachOther() {
+    fun bizTypeEditsItsOwnStorage() {
         val (_, dialog) = show(Bundle().apply { putInt("bizType", 260); putInt("refer", 2) })
         val extra = MapSettingManager.getInstance(context).getExtraStorage(260)
 
-        item(dialog, "不走高速").performClick()
         item(dialog, "躲避拥堵").performClick()
-        item(dialog, "高速优先").performClick()
-        assertEquals(PathPreferenceView.HIGHWAY_FIRST or PathPreferenceView.AVOID_CONGESTION, extra.pathPreference)
-        assertFalse(item(dialog, "不走高速").isSelected)
+        assertEquals(PathPreferenceView.AVOID_CONGESTION, extra.pathPreference)
         assertEquals(0, MapSettingManager.getInstance(context).pathPreference)
     }
 }
