@@ -64,4 +64,9 @@ public final class ApiVersion {
                     + ", style=" + style + ", flipped=" + flipped + "}";
         }
     }
+
+    /** The kinds of parallel road (main or side) the car may be on, as the engine reports them. */
+    public static class ParallelInfo {
+        public int[] parallelTypes;
+    }
 }

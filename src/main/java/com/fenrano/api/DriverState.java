@@ -22,4 +22,11 @@ public final class DriverState {
     public static String getTraceId() {
         return NavigationGlobal.getTraceId();
     }
+
+    /** 2 once the car keeps yawing into a residential area: the next off-route search treats it as main/side yaw. */
+    public static int mainSideYaw;
+    /** The toast the next off-route search shows, handed to its listener once. */
+    public static int toastBehavior;
+    /** The application context the searches run with. */
+    public static android.content.Context context;
 }

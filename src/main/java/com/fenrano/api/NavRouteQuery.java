@@ -387,4 +387,28 @@ public interface NavRouteQuery {
     default ApiVersion.ArrowInfo getArrowInfo() {
         return null;
     }
+
+    /** The route being served and what is left of it, as the off-route search sends them. */
+    default RouteInfo2 getServingRoute() {
+        return getCurrentRoute();
+    }
+
+    default RouteInfo2 getRemainedRoute() {
+        return getCurrentRoute();
+    }
+
+    /** The parallel roads the engine reports; null when it reports none. */
+    default ApiVersion.ParallelInfo getParallelInfo() {
+        return null;
+    }
+
+    default NaviRoute getCurrentNaviRoute() {
+        RouteInfo2 route = getCurrentRoute();
+        return route == null ? null : new RouteInfo(route);
+    }
+
+    /** The ids of the routes offered beside the current one. */
+    default List<Long> getOptionalRouteIds() {
+        return getOtherRouteIds();
+    }
 }

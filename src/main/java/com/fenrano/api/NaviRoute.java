@@ -53,4 +53,9 @@ public interface NaviRoute {
     default String getOffRouteTts() {
         return "";
     }
+
+    /** The sentence spoken when guidance along this route starts; empty when the route brings none. */
+    default String getStartNaviSentence() {
+        return "";
+    }
 }

@@ -27,6 +27,10 @@ public interface Navigation {
         void onBeginToSearch();
 
         void onFinishToSearch(ArrayList<NaviRoute> routes, String message, Config2 config);
+
+        /** The retried search gave up; nothing to do for a hearer that waits only for the finish. */
+        default void onRetryFail() {
+        }
     }
 
     /** Hears the parallel-road (main/side road) searches while the driver may have left the route. */

@@ -191,7 +191,7 @@ public class NavigationPlanner {
                 if (routeCnt == 0) {
                     return result;
                 }
-                List<RouteInfo> routeInfoList = new ArrayList(routeCnt);
+                ArrayList<RouteInfo> routeInfoList = new ArrayList(routeCnt);
                 for (int i = 0; i < routeCnt; i++) {
                     RouteInfo2 oldRouteInfo = response.routes.get(i);
                     // Null route entries are dropped, so the result can hold fewer routes than the
@@ -651,7 +651,7 @@ public class NavigationPlanner {
                         if (routeCnt == 0) {
                             return result3;
                         }
-                        List<RouteInfo> routeInfoList = new ArrayList(routeCnt);
+                        ArrayList<RouteInfo> routeInfoList = new ArrayList(routeCnt);
                         int i3 = 0;
                         while (i3 < routeCnt) {
                             RouteInfo2 oldRouteInfo3 = response2.routes.get(i3);

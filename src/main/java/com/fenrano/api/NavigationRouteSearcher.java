@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher {
+public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSource.TrafficFetcher {
 
     /**
      * Delay before a search timeout event is sent: 6000 ms.
@@ -207,7 +207,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
      * threads.
      */
     private volatile boolean isDestroy = false;
-    private Navigation.RequestStateListener requestStateListener = null;
+    private NaviController.NavigationRequestStateCallback requestStateListener = null;
 
     public NavigationRouteSearcher(NavigationWrapper_V2 wrapper, NavRouteQuery context) {
         // A null wrapper leaves navigationFlag null and builds the planner with the dolphin flag
@@ -322,7 +322,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
             NaviParams2 naviParams = new NaviParams2(null, null, null);
             naviParams.setNaviPage(navigationFlag.getGuideLevel());
             naviParams.setTripId(param.tripId);
-            PlannerFactory.createSimplePlanner(rideParams, naviParams).execute();
+            PlannerFactory.createSimplePlannerWithoutCallback(rideParams, naviParams).execute();
         } else {
             if (naviSearcher != null) {
                 naviSearcher.reportArriveDest();
@@ -404,7 +404,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
         NaviPoi toPoi = new NaviPoi();
         NaviRoute route = wrapperV2.getCurrentRoute();
         if (route != null) {
-            RouteInfo2 info = ((RouteInfo) route).routeInfo2;
+            RouteInfo2 info = ((RouteInfo) route).route;
             if (info != null && info.getPoi() != null) {
                 toPoi.uid = info.getPoi().uid;
                 toPoi.name = info.getPoi().name;
@@ -437,7 +437,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
         naviParams.setLastBindGpsTime((int) navigationFlag.getLastVoiceTime());
         naviParams.setLastGpsTime(navigationFlag.getLastPlayTime());
         naviParams.setLastBindIndex(navigationFlag.getMatchState());
-        naviParams.setLastBindPoint(NaviUtils.toGpsLocation(navigationFlag.getTargetLocation()));
+        naviParams.setLastBindPoint(NaviUtils.fromLatLng(navigationFlag.getTargetLocation()));
         naviParams.setLastRouteId(oldSearchId);
         // Scene, route count and optional route ids are sent only with a non-empty orderId.
         if (!TextUtils.isEmpty(orderId)) {
@@ -496,7 +496,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
         NaviPoi toPoi = new NaviPoi();
         NaviRoute route = wrapperV2.getCurrentRoute();
         if (route != null) {
-            RouteInfo2 info = ((RouteInfo) route).routeInfo2;
+            RouteInfo2 info = ((RouteInfo) route).route;
             if (info != null && info.getPoi() != null) {
                 toPoi.uid = info.getPoi().uid;
                 toPoi.name = info.getPoi().name;
@@ -520,13 +520,13 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
         // state.type 1 binds to the point and times held in state. Other types use
         // navigationFlag's last target, voice and toast times.
         if (state.type == 1) {
-            bindP = NaviUtils.toGpsLocation(state.bindPoint);
+            bindP = NaviUtils.fromLatLng(state.bindPoint);
             bindP.time = state.bindTime;
             bindP.localTime = state.bindLocalTime;
             naviParams.setLastBindGpsTime((int) state.bindTime);
             naviParams.setLastBindIndex((int) state.bindIndex);
         } else {
-            bindP = NaviUtils.toGpsLocation(navigationFlag.getTargetLocation());
+            bindP = NaviUtils.fromLatLng(navigationFlag.getTargetLocation());
             bindP.time = navigationFlag.getLastVoiceTime();
             bindP.localTime = navigationFlag.getLastToastTime();
             naviParams.setLastBindGpsTime((int) navigationFlag.getLastVoiceTime());
@@ -924,7 +924,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
             }
             // The first returned route becomes the navigation route.
             if (naviContext != null && routes != null && routes.size() > 0) {
-                naviContext.changeNavRoute(routes.get(0).routeInfo2);
+                naviContext.changeNavRoute(routes.get(0).route);
             }
             uiHandler.removeCallbacks(searchRouteTimeoutTask);
             wrapperV2.setMandatory(needRetry);
@@ -1168,8 +1168,8 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
     }
 
     /**
-     * One-shot search with no retry. The callback gets onRouteSearchEmpty at the start and
-     * onSearchFinished at the end.
+     * One-shot search with no retry. The callback gets onBeginToSearch at the start and
+     * onFinishToSearch at the end.
      */
     class SingleRouteTask extends MapTask<Void, Void, ArrayList<RouteInfo>> {
 
@@ -1276,7 +1276,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
             super.onPostExecute(routes);
             RequestTracer.traceEvent("导航网络请求");
             if (callback != null) {
-                callback.onSearchFinished(NavigationWrapper_V2.getArrayList(routes), String.valueOf(errorCode), null);
+                callback.onFinishToSearch(NavigationWrapper_V2.getArrayList(routes), String.valueOf(errorCode), null);
             }
         }
 
@@ -1284,7 +1284,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
         public void onPreExecute() {
             super.onPreExecute();
             if (callback != null) {
-                callback.onRouteSearchEmpty();
+                callback.onBeginToSearch();
             }
 
         }
@@ -1532,7 +1532,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
                 }
             } else {
                 if (routeCallback != null) {
-                    routeCallback.onRouteSearchEmpty();
+                    routeCallback.onBeginToSearch();
                 }
             }
             super.onPreExecute();
@@ -1547,8 +1547,8 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
             HWLog.i("navsdk", "SearchRouteTask end " + isTaskCancelled());
             if (parallel) {
                 // Route id "0" is recorded when there is no first route.
-                String id = (routes != null && routes.size() > 0 && routes.get(0).routeInfo2 != null)
-                        ? routes.get(0).routeInfo2.getRouteId() : "0";
+                String id = (routes != null && routes.size() > 0 && routes.get(0).route != null)
+                        ? routes.get(0).route.getRouteId() : "0";
                 wayOutTracker.finish(id, isTaskCancelled(), String.valueOf(errorCode));
             }
 
@@ -1608,7 +1608,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
                             }
 
                             String message;
-                            RoutePrompt p = new RoutePrompt();
+                            VoicePrompt p = new VoicePrompt();
                             if (promptVoiceMessage == 1) {
                                 message = HWContextProvider.getContext().getResources().getString(R.string.switch_main_parallel_route_error);
                             } else {
@@ -1655,7 +1655,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
                 ArrayList<NaviRoute> arrayList = NavigationWrapper_V2.getArrayList(routes);
                 RouteInfo2 info = null;
                 if (arrayList != null && arrayList.size() > 0) {
-                    info = ((RouteInfo) arrayList.get(0)).routeInfo2;
+                    info = ((RouteInfo) arrayList.get(0)).route;
                 }
                 if (info != null) {
                     int confidence = info.getConfidence();
@@ -1806,7 +1806,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
                 // result, meaning no response or an exception, goes on to the retry rules.
                 if (routes != null && routes.size() == 0) {
                     HWLog.i("hw", "NavigationWrapper search route bound speek");
-                    VoicePrompt prompt = new RoutePrompt();
+                    VoicePrompt prompt = new VoicePrompt();
                     prompt.text = "请驶入规划路线";
                     naviContext.playVoice(prompt);
                 }
@@ -1876,7 +1876,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
                 uiHandler.removeCallbacks(searchRouteTimeoutTask);
                 wrapperV2.setMandatory(needRetry);
                 if (routeCallback != null) {
-                    routeCallback.onSearchFinished(NavigationWrapper_V2.getArrayList(routes), String.valueOf(errorCode), null);
+                    routeCallback.onFinishToSearch(NavigationWrapper_V2.getArrayList(routes), String.valueOf(errorCode), null);
                 }
 
                 // requestType 1 searches are never retried.
@@ -2169,7 +2169,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
         naviParams.setLastRouteId(oldSearchId);
         naviParams.setLastGpsTime(navigationFlag.getLastPlayTime());
 
-        GpsLocation bindP = NaviUtils.toGpsLocation(navigationFlag.getTargetLocation());
+        GpsLocation bindP = NaviUtils.fromLatLng(navigationFlag.getTargetLocation());
         bindP.time = navigationFlag.getLastVoiceTime();
         bindP.localTime = navigationFlag.getLastToastTime();
         naviParams.setLastBindGpsTime((int) navigationFlag.getLastVoiceTime());
@@ -2189,7 +2189,7 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
     }
 
     @Override
-    public void setRequestStateListener(Navigation.RequestStateListener stateListener) {
+    public void setRequestStateListener(NaviController.NavigationRequestStateCallback stateListener) {
         requestStateListener = stateListener;
     }
 
@@ -2205,8 +2205,8 @@ public class NavigationRouteSearcher implements RouteSearchSource.TrafficFetcher
      * Reads the field at call time, so a later setRequestStateListener, clearStateListener or
      * destroy also applies to planners already running.
      */
-    private NaviController.RequestStateCallback createRequestStateListener() {
-        return new NaviController.RequestStateCallback() {
+    private NaviController.NavigationRequestStateCallback createRequestStateListener() {
+        return new NaviController.NavigationRequestStateCallback() {
 
             @Override
             public void onStateEnter(NavigationStateWrapper wrapper) {

@@ -128,4 +128,21 @@ public class RouteInfo2 {
         }
         return values;
     }
+
+    /** The destination as a place: its point, uid, name and address. */
+    public RoutePoint getPoi() {
+        return end;
+    }
+
+    /** How sure the server is that the car left for a parallel road, 0..100, and the kind of that move. */
+    public int confidence;
+    public int mainSideYawType;
+
+    public int getConfidence() {
+        return confidence;
+    }
+
+    public int getMainSideYawType() {
+        return mainSideYawType;
+    }
 }

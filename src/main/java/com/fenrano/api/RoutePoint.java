@@ -7,4 +7,5 @@ public class RoutePoint {
     public LatLng point;
     public String uid = "";
     public String name = "";
+    public String address = "";
 }

@@ -957,4 +957,14 @@ public class NaviWrapper implements NaviController {
     @Override
     public void setMapVisibility(boolean visibility) {
     }
+
+    /** The stopovers of the route not passed yet, in order. */
+    public List<LatLng> getRemainPassPoint() {
+        List<LatLng> remain = new ArrayList<>();
+        List<RoutePoint2> stops = route == null ? null : route.getPassPoints();
+        for (int i = passedStops; stops != null && i < stops.size(); i++) {
+            remain.add(stops.get(i).point);
+        }
+        return remain;
+    }
 }

@@ -174,4 +174,42 @@ public class NavigationWrapper_V2 extends NaviWrapper {
         public void setLocationSwitchPending(boolean pending) {
         }
     }
+
+    private boolean mandatory;
+    private com.fenrano.api.NavigationRouteSearcher searcher;
+
+    /** The traffic of the route; the plain engine draws no traffic. */
+    public void setTrafficData(com.fenrano.api.RouteResult result) {
+    }
+
+    /** The server asks that the route be kept even when the car leaves it (no local reroute). */
+    public void setMandatory(boolean mandatory) {
+        this.mandatory = mandatory;
+    }
+
+    @Override
+    public boolean IsMandatoryLocalNav() {
+        return mandatory;
+    }
+
+    /** Milliseconds before the given attempt of a failed search is retried: one second more per attempt, at most ten. */
+    public long getRetryGapTime(int searchCount) {
+        return Math.min(Math.max(searchCount, 1), 10) * 1000L;
+    }
+
+    /** Dynamic (better) and multi routes found during guidance; the plain engine offers none of them. */
+    public void setDynamicNavData(int type, ArrayList<RouteInfo> routes) {
+    }
+
+    /** The last position of the car, as the off-route search sends it. */
+    public com.fenrano.api.GpsLocation getLastGpsForNavi() {
+        return com.fenrano.api.NaviUtils.fromLatLng(getCarPosition());
+    }
+
+    public void reportRouteChangedForParallelYaw() {
+    }
+
+    /** Whether the next route is the first of this navigation; the plain engine treats every route alike. */
+    public void setIsFirstRoute(boolean first) {
+    }
 }
