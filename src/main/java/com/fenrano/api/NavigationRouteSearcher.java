@@ -1310,18 +1310,18 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
                 return;
             }
             synchronized (lock) {
+                // The finished task is cancelled and then searched again from the same places.
                 if (routeSearchTask != null) {
                     routeSearchTask.cancelTask();
-                } else {
-                    searchCount++;
-                    List<LatLng> viaPoint = routeSearchTask.getViaPoints();
-                    routeSearchTask = new RouteSearchTask(false, routeSearchTask.getStartLocation(), routeSearchTask.getEndPoint(), routeSearchTask.getVehicleType());
-                    routeSearchTask.setRequestType(type);
-                    if (viaPoint != null) {
-                        routeSearchTask.setViaPoints(viaPoint);
-                    }
-                    routeSearchTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 }
+                searchCount++;
+                List<LatLng> viaPoint = routeSearchTask.getViaPoints();
+                routeSearchTask = new RouteSearchTask(false, routeSearchTask.getStartLocation(), routeSearchTask.getEndPoint(), routeSearchTask.getVehicleType());
+                routeSearchTask.setRequestType(type);
+                if (viaPoint != null) {
+                    routeSearchTask.setViaPoints(viaPoint);
+                }
+                routeSearchTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         }
 

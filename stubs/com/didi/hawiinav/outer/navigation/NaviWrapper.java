@@ -69,7 +69,7 @@ public class NaviWrapper implements NaviController {
     private NaviOption option = new NaviOption();
     private NaviCallback callback;
     private TtsListener ttsListener;
-    private SearchRouteCallback searchRouteCallback;
+    SearchRouteCallback searchRouteCallback;
     private RouteRequestHandler routeDownloader;
     private List<LatLng> wayPoints;
 

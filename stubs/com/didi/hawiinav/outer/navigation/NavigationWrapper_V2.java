@@ -1,6 +1,7 @@
 // Stand-in for the navigation engine's wrapper (com.didi.hawiinav.outer.navigation.NavigationWrapper_V2, part of the
 // engine, not in the tree): the plain engine NaviWrapper, plus the map it draws on and the engine's helpers that
-// the route searcher and the navigation view call. Map-side members (line clicks, junction models, traffic icons)
+// the route searcher and the navigation view call; it calculates routes through the route searcher
+// (NavigationRouteSearcher). Map-side members (line clicks, junction models, traffic icons)
 // do nothing; the junction model is never ready.
 package com.didi.hawiinav.outer.navigation;
 
@@ -211,5 +212,27 @@ public class NavigationWrapper_V2 extends NaviWrapper {
 
     /** Whether the next route is the first of this navigation; the plain engine treats every route alike. */
     public void setIsFirstRoute(boolean first) {
+    }
+
+    /**
+     * The engine's route calculation: the route searcher asks the route server for routes from the start to the
+     * destination through the way points, as the route downloader gives them; the routes go to the search
+     * callback. Without a start and a destination nothing is asked.
+     */
+    @Override
+    public boolean calculateRoute(int routeSource) {
+        com.fenrano.api.RouteRequestHandler downloader = getRouteDownloader();
+        com.fenrano.api.DriverRouteParamReq param = downloader == null ? null : downloader.getRouteParam();
+        if (param == null || param.fromLocation == null || param.toLocation == null) {
+            return false;
+        }
+        if (searcher == null) {
+            searcher = new com.fenrano.api.NavigationRouteSearcher(this, null);
+        }
+        com.fenrano.api.GpsLocation from = param.fromLocation;
+        searcher.startExtraRouteSearch("", searchRouteCallback, downloader, new LatLng(from.latitude, from.longitude),
+                new LatLng(param.toLocation.latitude, param.toLocation.longitude), from.bearing, false, false, true, true,
+                getWayPoints(), routeSource, (int) from.accuracy, from.velocity, "car", 0, 1);
+        return true;
     }
 }

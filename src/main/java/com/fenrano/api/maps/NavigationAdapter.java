@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.didi.hawiinav.outer.navigation.NaviWrapper;
+import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.hawiinav.v2.request.params.RouteStrategy;
 import com.didi.hawiinav.v2.request.planner.INaviPlanner;
@@ -86,7 +86,7 @@ public class NavigationAdapter {
         this.didiMap = didiMap;
 
         // params must be non-null; it is dereferenced here before anything else.
-        navWrapper = new NaviWrapper(context, didiMap, params.getIsDolphin());
+        navWrapper = new NavigationWrapper_V2(context, didiMap, params.getIsDolphin());
         mMainHandler = new Handler(Looper.getMainLooper());
         addNavWrapper(navWrapper);
         this.params = params;
