@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The navigation's route searcher as the engine and the wrappers call it: one-off, retried, passenger,
+ * The navigation's route searcher as the navigation engine calls it: one-off, retried, passenger,
  * off-route, dynamic and multi-route searches and the planners behind them; the pushed and polled traffic
  * of the route. The traffic strategies use only its {@link TrafficFetcher} part.
  */
