@@ -69,7 +69,7 @@ public class NaviWrapper implements NaviController {
     private NaviOption option = new NaviOption();
     private NaviCallback callback;
     private TtsListener ttsListener;
-    private SearchRouteCallback searchRouteCallback;
+    SearchRouteCallback searchRouteCallback;
     private RouteRequestHandler routeDownloader;
     private List<LatLng> wayPoints;
 
@@ -956,5 +956,15 @@ public class NaviWrapper implements NaviController {
 
     @Override
     public void setMapVisibility(boolean visibility) {
+    }
+
+    /** The stopovers of the route not passed yet, in order. */
+    public List<LatLng> getRemainPassPoint() {
+        List<LatLng> remain = new ArrayList<>();
+        List<RoutePoint2> stops = route == null ? null : route.getPassPoints();
+        for (int i = passedStops; stops != null && i < stops.size(); i++) {
+            remain.add(stops.get(i).point);
+        }
+        return remain;
     }
 }
