@@ -392,9 +392,4 @@ public class DistanceCalculator implements NaviStatus {
         public int type;
         public int subType;
     }
-
-    /** An off-route event and its kind. */
-    public static class OffRouteInfo {
-        public int type;
-    }
 }

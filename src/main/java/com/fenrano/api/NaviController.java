@@ -1649,4 +1649,8 @@ public interface NaviController {
         public CarMarkerBitmap leftIcon;
         public CarMarkerBitmap rightIcon;
     }
+
+    void playVoice(VoicePrompt voicePrompt);
+
+    void postTtsStrToAiServer(String text);
 }

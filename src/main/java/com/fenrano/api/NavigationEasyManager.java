@@ -68,7 +68,7 @@ public class NavigationEasyManager {
      * attached-location replay (code 4001), and for route matches it gets step values rather than
      * points.
      */
-    private NavigationListener primaryListener = null;
+    private NaviUiCallback primaryListener = null;
     /**
      * Gets route-switch data from code 1001 and replayed attached fixes from code 4001; it can
      * only be set through the package-private setMapUpdateListener.
@@ -78,12 +78,12 @@ public class NavigationEasyManager {
      * Mirrors primaryListener for almost every event and also gets onUpdateMapView for code 1001;
      * for route matches it receives copied match points instead of step values.
      */
-    private NavigationListener secondaryListener = null;
+    private NaviUiCallback secondaryListener = null;
     /**
-     * Receives the whole OffRouteInfo, while the two navigation listeners are only passed its
+     * Receives the whole RoadTypeInfo, while the two navigation listeners are only passed its
      * type.
      */
-    private OffRouteListener offRouteListener = null;
+    private RouteEventListener offRouteListener = null;
     /**
      * Created in initialize only when a non-null context is given; route downloader and bus user
      * points are forwarded to it only while it exists.
@@ -102,8 +102,7 @@ public class NavigationEasyManager {
      * Gets the dispatcher as its map listener in initialize, and is driven by startNavi, stopNavi
      * and the location methods.
      */
-    private final NaviEngine naviEngine = new NaviEngine();
-    private final GeoDistance distanceCalculator = new GeoDistance();
+    private final NaviEngine naviEngine;
     // 所在Application环境的Context
     private Context appContext = null;
     private LaneInfoHelper laneInfoHelper;
@@ -131,12 +130,12 @@ public class NavigationEasyManager {
     //导航来源
     private String navigationSource = "";
     //事件监听
-    private OffRouteListener routeEventListener = new OffRouteListener() {
+    private RouteEventListener routeEventListener = new RouteEventListener() {
         // Sends one off-route event to the primary and secondary listeners, which get only the
         // event type, and to offRouteListener, which gets the whole event; each listener is
         // skipped when null.
         @Override
-        public void onOffRoute(DistanceCalculator.OffRouteInfo event) {
+        public void onOffRoute(DistanceCalculator.RoadTypeInfo event) {
             HWLog.i("hw", "onOffRoute");
             if (primaryListener != null) {
                 primaryListener.onOffRoute(event.type);
@@ -149,11 +148,6 @@ public class NavigationEasyManager {
             }
         }
     };
-    /**
-     * Decodes raw route buffers in onRouteDataReceived and exposes the lane infos parsed from the
-     * most recent decode.
-     */
-    private RouteDataDecoder routeDecoder = new RouteDataDecoder(null);
     /**
      * Assigned in the constructor before initialize runs, because initialize registers it with
      * naviEngine.
@@ -190,20 +184,20 @@ public class NavigationEasyManager {
                     // no attached position. The index has already been remapped if route matching
                     // is on.
                     case 1001:  //onUpdateMapView
-                        MapViewUpdate data = (MapViewUpdate) msg.obj;
-                        pointIndex = data.attachResult.pointIndex;
-                        if (!data.attachResult.attached || data.attachResult.attachedLocation == null) {
+                        MapUpdateEvent data = (MapUpdateEvent) msg.obj;
+                        pointIndex = data.location.prePointIndex;
+                        if (!data.location.isValidAttach || data.location.attached == null) {
                             matchedLocation = null;
                         } else {
-                            matchedLocation = data.attachResult.attachedLocation;
+                            matchedLocation = data.location.attached;
                         }
 
                         if (mapUpdateListener != null) {
-                            mapUpdateListener.onRouteSwitch(data.attachResult, data.matchedPoint, data.forceUpdate);
+                            mapUpdateListener.onRouteSwitch(data.location, data.matchedPoint, data.forceUpdate);
                         }
 
                         if (secondaryListener != null) {
-                            secondaryListener.onUpdateMapView("", data.attachResult, data.matchedPoint);
+                            secondaryListener.onUpdateMapView("", data.location, data.matchedPoint);
                         }
                         break;
                     // arg1 is the TTS mode, which the dispatcher has already raised from 0 to 1;
@@ -211,50 +205,50 @@ public class NavigationEasyManager {
                     // for each listener.
                     case 1004:
                         if (primaryListener != null) {
-                            primaryListener.onTrafficSections("", msg.arg1, msg.getData().getLongArray("sections"));
+                            primaryListener.onUpdateTurnIcon("", msg.arg1, msg.getData().getLongArray("sections"));
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onTrafficSections("", msg.arg1, msg.getData().getLongArray("sections"));
+                            secondaryListener.onUpdateTurnIcon("", msg.arg1, msg.getData().getLongArray("sections"));
                         }
                         break;
                     case 1005:
                         if (primaryListener != null) {
-                            primaryListener.onNaviText("", (String) msg.obj);
+                            primaryListener.onUpdateRoadName("", (String) msg.obj);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onNaviText("", (String) msg.obj);
+                            secondaryListener.onUpdateRoadName("", (String) msg.obj);
                         }
                         break;
                     case 1006:
                         if (primaryListener != null) {
-                            primaryListener.onRemainingDistance("", msg.arg1);
+                            primaryListener.onUpdateTurnDistance("", msg.arg1);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onRemainingDistance("", msg.arg1);
+                            secondaryListener.onUpdateTurnDistance("", msg.arg1);
                         }
                         break;
                     case 1007:
                         if (primaryListener != null) {
-                            primaryListener.onRemainingTime("", msg.arg1);
+                            primaryListener.onUpdateRouteLeftDistance("", msg.arg1);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onRemainingTime("", msg.arg1);
+                            secondaryListener.onUpdateRouteLeftDistance("", msg.arg1);
                         }
                         break;
                     case 1008:
                         if (primaryListener != null) {
-                            primaryListener.onShowNotice();
+                            primaryListener.onShowGuidePanel();
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onShowNotice();
+                            secondaryListener.onShowGuidePanel();
                         }
                         break;
                     case 1009:
                         if (primaryListener != null) {
-                            primaryListener.onHideNotice();
+                            primaryListener.onHideGuidePanel();
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onHideNotice();
+                            secondaryListener.onHideGuidePanel();
                         }
                         break;
                     // arg1 carries the remaining distance posted with the crossing image, and the
@@ -281,19 +275,19 @@ public class NavigationEasyManager {
                         // The descriptor's icon is null when the lane image could not be built.
                         NavigationLaneDescriptor descriptor = (NavigationLaneDescriptor) msg.obj;
                         if (primaryListener != null) {
-                            primaryListener.onShowLanes("", descriptor);
+                            primaryListener.onShowLaneInfo("", descriptor);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onShowLanes("", descriptor);
+                            secondaryListener.onShowLaneInfo("", descriptor);
                         }
                         break;
                     case 1013:
                         NavigationLaneDescriptor descriptor1 = (NavigationLaneDescriptor) msg.obj;
                         if (primaryListener != null) {
-                            primaryListener.onHideLanes(descriptor1);
+                            primaryListener.onHideLaneInfo(descriptor1);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onHideLanes(descriptor1);
+                            secondaryListener.onHideLaneInfo(descriptor1);
                         }
                         break;
                     // The payload list is passed on as is and may be null.
@@ -319,29 +313,29 @@ public class NavigationEasyManager {
                         }
 
                         if (primaryListener != null) {
-                            primaryListener.onHideCameraItem(cameraOverlayitem);
+                            primaryListener.onCameraPassed(cameraOverlayitem);
                             primaryListener.onHideCamera();
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onHideCameraItem(cameraOverlayitem);
+                            secondaryListener.onCameraPassed(cameraOverlayitem);
                             secondaryListener.onHideCamera();
                         }
                         break;
                     case 1018:
                         Drawable lineIcon2 = (Drawable) msg.obj;
                         if (primaryListener != null) {
-                            primaryListener.onShowSignImage("", lineIcon2);
+                            primaryListener.onShowVectorEnlargement("", lineIcon2);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onShowSignImage("", lineIcon2);
+                            secondaryListener.onShowVectorEnlargement("", lineIcon2);
                         }
                         break;
                     case 1019:
                         if (primaryListener != null) {
-                            primaryListener.onHideSignImage();
+                            primaryListener.onHideVectorEnlargement();
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onHideSignImage();
+                            secondaryListener.onHideVectorEnlargement();
                         }
                         break;
                     case 1020:
@@ -393,10 +387,10 @@ public class NavigationEasyManager {
                         // The primary listener gets step values, while the secondary gets a copy
                         // of the points; that copy is null when the points are null or empty.
                         if (primaryListener != null) {
-                            primaryListener.onRouteMatched(matchResult.stepCodes, matchResult.stepValues);
+                            primaryListener.onUpdateTrafficSteps(matchResult.stepCodes, matchResult.stepValues);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onRouteMatchedPoints(matchResult.stepCodes, pts);
+                            secondaryListener.onUpdateTrafficPoints(matchResult.stepCodes, pts);
                         }
                         break;
                     // The only place this field is assigned; the list comes from
@@ -408,19 +402,19 @@ public class NavigationEasyManager {
                     // each listener.
                     case 2001:
                         if (primaryListener != null) {
-                            primaryListener.onNearRouteChanged((Boolean) msg.obj);
+                            primaryListener.onGpsStateChanged((Boolean) msg.obj);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onNearRouteChanged((Boolean) msg.obj);
+                            secondaryListener.onGpsStateChanged((Boolean) msg.obj);
                         }
                         break;
                     case 1033:
                         String str = (String) msg.obj;
                         if (primaryListener != null) {
-                            primaryListener.onTipText(str);
+                            primaryListener.onUpdateTips(str);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onTipText(str);
+                            secondaryListener.onUpdateTips(str);
                         }
                         break;
                     // Replay of the last attached fix from flushPendingUpdate; only
@@ -428,7 +422,7 @@ public class NavigationEasyManager {
                     case 4001:
                         NavigationAttachResult attachResult = (NavigationAttachResult) msg.obj;
                         if (mapUpdateListener != null) {
-                            mapUpdateListener.onAttachedLocation(attachResult);
+                            mapUpdateListener.onRouteUpdate(attachResult);
                         }
                         break;
                     // The route id handed to listeners comes from the event info, not from
@@ -444,10 +438,10 @@ public class NavigationEasyManager {
                         break;
                     case 1036:
                         if (primaryListener != null) {
-                            primaryListener.onRouteUpdated();
+                            primaryListener.onRouteRefresh();
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onRouteUpdated();
+                            secondaryListener.onRouteRefresh();
                         }
                         break;
                     // Strings posted under this code go to the navigation listeners only;
@@ -469,6 +463,7 @@ public class NavigationEasyManager {
             }
         };
         // Must come before initialize, which passes this dispatcher to naviEngine.
+        naviEngine = context == null ? new CarNavEngine(new NaviContext()) : new LegacyEngine(context);
         eventDispatcher = new NaviEventDispatcher();
         //上下文引用
         initialize(context);
@@ -495,7 +490,10 @@ public class NavigationEasyManager {
         appContext = context.getApplicationContext();
         laneInfoHelper = new LaneInfoHelper(appContext);
         uiHandler = new Handler(context.getApplicationContext().getMainLooper());
-        naviEngine.setMapListener(eventDispatcher);
+        naviEngine.setNavConfig(eventDispatcher);
+        naviEngine.setNaviListener(routeEventListener);
+        // The engine reads its navigation flag when guidance starts.
+        naviEngine.setNavigationFlag(new NaviParams(false));
         NaviUtils.initDensity(context);
         NetUtil.initNet(appContext, MapUtil.getUserAgent());
         // These are static ResourceLoader fields shared with every other manager instance; the
@@ -546,97 +544,6 @@ public class NavigationEasyManager {
         routeMatchEnabled = false;
         startTimeMs = currentUptimeMillis();
         lastTimeMs = currentUptimeMillis();
-    }
-
-    public static NaviRoute convertToNaviRoute(RouteResponse3 responseRoute) {
-        // A response with no points yields null, so every later step can read at least one point.
-        if ((responseRoute == null) || (responseRoute.points == null) || responseRoute.points.size() <= 0) {
-            return null;
-        }
-
-        RouteInfo2 tmpRoute = new RouteInfo2(responseRoute.eta, 0);
-        // Each point is copied, so the route never shares LatLng objects with the response.
-        for (LatLng pt : responseRoute.points) {
-            tmpRoute.points.add(new LatLng(pt));
-        }
-        // A null route id becomes an empty string, so id comparisons elsewhere get a non-null id.
-        tmpRoute.setRouteId((responseRoute.routeId != null) ? responseRoute.routeId : "");
-        tmpRoute.type = 1;
-
-        tmpRoute.routeTag = responseRoute.routeTag;
-
-        // Only the last end point and last end name are kept, and only when both lists are
-        // non-empty; ends [A, B, C] with names [a, b, c] leave [C] and [c].
-        if (responseRoute.endPoints != null && responseRoute.endNames != null) {
-            if (responseRoute.endPoints.size() > 0 && responseRoute.endNames.size() > 0) {
-                tmpRoute.endPoints.clear();
-                tmpRoute.endNames.clear();
-                tmpRoute.endPoints.add(responseRoute.endPoints.get(responseRoute.endPoints.size() - 1));
-                tmpRoute.endNames.add(responseRoute.endNames.get(responseRoute.endNames.size() - 1));
-            }
-        }
-
-        tmpRoute.routeDescription = responseRoute.routeDescription;
-        tmpRoute.extraInfo = responseRoute.extraInfo;
-
-        tmpRoute.routeSource = responseRoute.routeSource;
-
-        tmpRoute.labelInfo = responseRoute.labelInfo;
-        tmpRoute.tipInfo = responseRoute.tipInfo;
-        tmpRoute.restrictInfo = responseRoute.restrictInfo;
-
-        List<TrafficItem> items = responseRoute.trafficItems;
-        // With no traffic items, one status-0 item covering the whole route is built; for 50
-        // points it spans indices 0 to 49, from the first point to the last.
-        if(items==null || items.isEmpty()) {
-            HWLog.i("ParseRoute", "trafficItems is empty");
-            items = new ArrayList<TrafficItem>();
-            TrafficItem defaultItem = new TrafficItem();
-            defaultItem.startIndex = 0;
-            defaultItem.endIndex = responseRoute.points.size() - 1;
-            defaultItem.status = 0;
-            defaultItem.startPoint = responseRoute.points.get(0);
-            defaultItem.endPoint = responseRoute.points.get(responseRoute.points.size() - 1);
-            defaultItem.flags = 0;
-            defaultItem.priority = 0;
-            items.add(defaultItem);
-        }
-
-        if (items != null && items.size() > 0) {
-            ArrayList<Integer> trafficEvents = new ArrayList<Integer>();
-            ArrayList<EventInfo> trafficSegments = new ArrayList<EventInfo>();
-            // Each item adds a flat status/start/end triple to trafficInfo and one EventInfo to
-            // trafficItems. Items (status 1, 0..10) and (status 2, 10..20) give trafficInfo [1, 0,
-            // 10, 2, 10, 20]. color, status and eventType all take the item status.
-            for (int i = 0; i < items.size(); i++) {
-                TrafficItem item = items.get(i);
-                trafficEvents.add(item.status);
-                trafficEvents.add(item.startIndex);
-                trafficEvents.add(item.endIndex);
-                EventInfo eventInfo = new EventInfo();
-                eventInfo.color = item.status;
-                eventInfo.status = item.status;
-                eventInfo.eventType = item.status;
-                eventInfo.startCoorIndex = item.startIndex;
-                eventInfo.endCoorIndex = item.endIndex;
-                eventInfo.flags = item.flags;
-                eventInfo.priority = item.priority;
-                eventInfo.startPoint = new LatLng(item.startPoint);
-                eventInfo.endPoint = new LatLng(item.endPoint);
-                trafficSegments.add(eventInfo);
-            }
-
-            tmpRoute.trafficInfo = trafficEvents;
-            tmpRoute.trafficItems = trafficSegments;
-        }
-
-        SmoothStrategy smoothStrategy = new SmoothStrategy();
-        smoothStrategy.setEndNum(responseRoute.points.size() - 1);
-        SmoothParam param = new SmoothParam();
-        param.intersection = 60;
-        smoothStrategy.setParam(param);
-        return new RouteInfo(tmpRoute);
-
     }
 
     /**
@@ -693,7 +600,7 @@ public class NavigationEasyManager {
             return;
         }
         // The timestamps are taken after the engine has been started.
-        naviEngine.startNavi(naviRouteCurrent);
+        naviEngine.startNav(naviRouteCurrent);
         startTimeMs = currentUptimeMillis();
         lastTimeMs = currentUptimeMillis();
     }
@@ -756,7 +663,7 @@ public class NavigationEasyManager {
         TtsText ttsText = new TtsText();
         ttsText.eventId = prompt.eventId;
         ttsText.text = text;
-        ttsText.typeText = tyepText;
+        ttsText.voiceCodeName = tyepText;
         ttsText.ttsType = prompt.ttsType;
         ttsText.priority = prompt.priority;
         ttsText.subType = prompt.subType;
@@ -767,7 +674,7 @@ public class NavigationEasyManager {
         ttsText.voiceDataOff = prompt.voiceDataOff;
         ttsText.voiceDataLen = prompt.voiceDataLen;
         ttsListener.textToSpeech(ttsText);
-        NavDebugLog.record("SDK语音播报回调", ttsText.text);
+        NaviLogger.logEvent("SDK语音播报回调", ttsText.text);
     }
 
     /**
@@ -784,7 +691,7 @@ public class NavigationEasyManager {
      * Listeners are read on the handler thread, so a replacement takes effect from the next
      * handled message.
      */
-    void setPrimaryListener(NavigationListener listener) {
+    void setPrimaryListener(NaviUiCallback listener) {
         this.primaryListener = listener;
     }
 
@@ -792,7 +699,7 @@ public class NavigationEasyManager {
         this.mapUpdateListener = listener;
     }
 
-    public void setSecondaryListener(NavigationListener listener) {
+    public void setSecondaryListener(NaviUiCallback listener) {
         this.secondaryListener = listener;
     }
 
@@ -814,7 +721,7 @@ public class NavigationEasyManager {
     public void setTtsListener(TtsListener listener) {
         this.ttsListener = listener;
         if (listener != null) {
-            listener.onRegistered();
+            listener.onInitTts();
         }
     }
 
@@ -864,20 +771,6 @@ public class NavigationEasyManager {
     }
 
     
-    /**
-     * A null decode result drops the buffer. The lane infos are read from the decoder right after
-     * decoding, so they belong to this buffer.
-     */
-    public void onRouteDataReceived(byte[] data) {
-        byte[] decData = routeDecoder.decode(data);
-        if (decData == null) {
-            return;
-        }
-
-        ArrayList<EventInfo> laneInfos = routeDecoder.laneInfos;
-        dispatchLaneInfos(laneInfos, decData);
-    }
-
     /**
      * The caller's list is copied, so later changes to it do not reach the matcher; a null list is
      * ignored.
@@ -946,7 +839,7 @@ public class NavigationEasyManager {
         int elapsedSeconds = (int) ((currentUptimeMillis() - startTimeMs) / 1000);
         int sec60 = 60;
         int remainSeconds = naviRouteCurrent.time * sec60 - elapsedSeconds;
-        float percent = naviRouteCurrent.points.size();
+        float percent = naviRouteCurrent.routePoints.size();
         float percentNow = pointIndex / percent;
         // pointIndex can pass the point count, so progress is capped at the whole route, which
         // makes the progress estimate at least 0.
@@ -962,69 +855,10 @@ public class NavigationEasyManager {
     }
 
     /**
-     * Builds a GpsFix from the location and hands it to the engine, which reports results back
-     * through the dispatcher.
+     * Hands the fix to the engine, which reports results back through the dispatcher.
      */
-    public void onLocationChanged(LocationInfo lastLocation, int locState, String source) {
-        GpsFix gpsFix = new GpsFix();
-        gpsFix.longitude = lastLocation.getLongitude();
-        gpsFix.latitude = lastLocation.getLatitude();
-        gpsFix.accuracy = lastLocation.accuracy;
-        gpsFix.altitude = lastLocation.altitude;
-        gpsFix.bearing = lastLocation.bearing;
-        gpsFix.speed = lastLocation.getSpeed();
-        naviEngine.onGpsLocation(gpsFix);
-    }
-
-    /**
-     * The built result is always marked attached with zero velocity. location and attachedLocation
-     * are the same copied LatLng, and searchRange is stored as shapeOffset.
-     */
-    public void injectAttachedLocation(LatLng location, int idx, int searchRange, float bearing) {
-        BindCarResult attachResult = new BindCarResult();
-        attachResult.location = new LatLng(location);
-        attachResult.heading = bearing;
-
-        attachResult.attached = true;
-        attachResult.attachedLocation = attachResult.location;
-        attachResult.velocity = 0;
-
-        attachResult.pointIndex = idx;
-        attachResult.bearing = bearing;
-        attachResult.timeStamp = HWSystem.currentTime();
-        attachResult.shapeOffset = searchRange;
-
-        naviEngine.setAttachedLocation(attachResult);
-    }
-
-    /**
-     * 在导航状态，对最后的gps进行吸附
-     *
-     * @param lastLocation
-     * @return boolean 是否成功
-     */
-    public boolean attachLocation(LocationInfo lastLocation, NavigationAttachResult attachResult) {
-        // Matching runs synchronously. The caller's attachResult is overwritten with copies of the
-        // engine's result whether or not matching succeeded, and the return value says whether it
-        // did.
-        BindCarResult matchResult = new BindCarResult();
-        GpsFix gpsFix = new GpsFix();
-        gpsFix.longitude = lastLocation.getLongitude();
-        gpsFix.latitude = lastLocation.getLatitude();
-        gpsFix.accuracy = lastLocation.accuracy;
-        gpsFix.altitude = lastLocation.altitude;
-        gpsFix.bearing = lastLocation.bearing;
-        gpsFix.speed = lastLocation.getSpeed();
-        boolean matched = naviEngine.matchLocation(gpsFix, matchResult);
-        attachResult.attachedLocation = new LatLng(matchResult.attachedLocation);
-        attachResult.bearing = matchResult.bearing;
-        attachResult.attached = matchResult.attached;
-        attachResult.location = new LatLng(matchResult.location);
-        attachResult.pointIndex = matchResult.pointIndex;
-        attachResult.velocity = matchResult.velocity;
-        attachResult.shapeOffset = matchResult.shapeOffset;
-
-        return matched;
+    public void onLocationChanged(GpsLocation lastLocation, int locState, String source) {
+        naviEngine.onLocationChanged(lastLocation, locState, source);
     }
 
     /**
@@ -1078,7 +912,7 @@ public class NavigationEasyManager {
      *
      * @param listener OffRouteListener
      */
-    public void setRouteEventListener(OffRouteListener listener) {
+    public void setRouteEventListener(RouteEventListener listener) {
         offRouteListener = listener;
     }
 
@@ -1211,7 +1045,7 @@ public class NavigationEasyManager {
      * @return int
      */
     public int calcDistance(LatLng c1, LatLng c2) {
-        return GeoDistance.distance(c1, c2);
+        return (int) GeoUtils2.distance(c1, c2);
     }
 
     /**
@@ -1257,7 +1091,7 @@ public class NavigationEasyManager {
     class NaviEventDispatcher implements MapListener {
         private String routeId;
         private BindCarResult lastLocation;
-        private RouteMatchPoint lastMatch;
+        private RouteMatchInfo lastMatch;
 
         //最近一次吸附成功的位置
         private BindCarResult lastFixedLocation;
@@ -1269,7 +1103,7 @@ public class NavigationEasyManager {
          * True only when a location has been seen and it was not attached to the route.
          */
         public boolean isOffRouteMatched() {
-            return lastLocation != null && !lastLocation.attached;
+            return lastLocation != null && !lastLocation.isAttached;
         }
 
         public void flushPendingUpdate() {
@@ -1285,24 +1119,24 @@ public class NavigationEasyManager {
             }
 
             //当前不是吸附点时，补发最近一次吸附点
-            if (lastLocation == null || !lastLocation.attached) {
+            if (lastLocation == null || !lastLocation.isAttached) {
                 // When the latest fix is off the route, the last attached fix is sent under code
                 // 4001 so the map still has a position on the route.
                 if (lastFixedLocation != null) {
                     NavigationAttachResult tmpResult = new NavigationAttachResult();
                     {
-                        tmpResult.attachedLocation = new LatLng(lastFixedLocation.attachedLocation);
-                        tmpResult.bearing = lastFixedLocation.bearing;
-                        tmpResult.attached = lastFixedLocation.attached;
+                        tmpResult.attached = new LatLng(lastFixedLocation.attachedPoint);
+                        tmpResult.direction = lastFixedLocation.bearing;
+                        tmpResult.isValidAttach = lastFixedLocation.isAttached;
                         tmpResult.location = new LatLng(lastFixedLocation.location);
-                        tmpResult.pointIndex = lastFixedLocation.pointIndex;
+                        tmpResult.prePointIndex = lastFixedLocation.attachIndex;
                         tmpResult.velocity = lastFixedLocation.velocity;
                     }
                     // originalPointIndex keeps the engine's raw index from before any remapping.
-                    tmpResult.originalPointIndex = tmpResult.pointIndex;
+                    tmpResult.orignalPrePointIndex = tmpResult.prePointIndex;
                     //路线匹配后换算点索引
                     if (routeMatchEnabled && routeMatcher != null) {
-                        tmpResult.pointIndex = routeMatcher.getIndex(tmpResult.pointIndex);
+                        tmpResult.prePointIndex = routeMatcher.getIndex(tmpResult.prePointIndex);
                     }
 
                     if (!StringUtil.isEmpty(routeId) && naviRouteCurrent != null && routeId.equals(naviRouteCurrent.getRouteId())) {
@@ -1316,7 +1150,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onUpdateMapView(String pathId, BindCarResult location, RouteMatchPoint matchResult, boolean forceToUpdate) {
+        public void onUpdateMapView(String pathId, BindCarResult location, RouteMatchInfo matchResult, boolean forceToUpdate) {
             HWLog.i("NavigationEasyManager", "onUpdateMapView");
             // An update for any other route also forgets the last attached fix, so a replay never
             // shows a position from an earlier route.
@@ -1331,36 +1165,36 @@ public class NavigationEasyManager {
             this.lastLocation = location;
             this.lastMatch = matchResult;
             // Only attached fixes replace lastFixedLocation.
-            if (location != null && location.attached) {
+            if (location != null && location.isAttached) {
                 lastFixedLocation = location;
             }
 
-            MapViewUpdate data = new MapViewUpdate();
+            MapUpdateEvent data = new MapUpdateEvent();
             if (location != null) {
                 NavigationAttachResult tmpResult = new NavigationAttachResult();
                 {
                     // Coordinates are copied, so listeners never share LatLng objects with the
                     // engine.
-                    tmpResult.attachedLocation = new LatLng(location.attachedLocation);
-                    tmpResult.bearing = location.bearing;
-                    tmpResult.attached = location.attached;
+                    tmpResult.attached = new LatLng(location.attachedPoint);
+                    tmpResult.direction = location.bearing;
+                    tmpResult.isValidAttach = location.isAttached;
                     tmpResult.location = new LatLng(location.location);
-                    tmpResult.pointIndex = location.pointIndex;
+                    tmpResult.prePointIndex = location.attachIndex;
                     tmpResult.velocity = location.velocity;
                     tmpResult.shapeOffset = location.shapeOffset;
                 }
-                tmpResult.originalPointIndex = tmpResult.pointIndex;
+                tmpResult.orignalPrePointIndex = tmpResult.prePointIndex;
                 //路线匹配后换算点索引
                 if (routeMatchEnabled && routeMatcher != null) {
-                    tmpResult.pointIndex = routeMatcher.getIndex(tmpResult.pointIndex);
+                    tmpResult.prePointIndex = routeMatcher.getIndex(tmpResult.prePointIndex);
                 }
-                data.attachResult = tmpResult;
+                data.location = tmpResult;
             }
 
             if (matchResult != null) {
                 MatchedPoint tmpPoint = new MatchedPoint();
                 {
-                    tmpPoint.segmentDistance = matchResult.segmentDistance;
+                    tmpPoint.shapeOffset = matchResult.shapeOffset;
                     tmpPoint.intersection = matchResult.intersection;
                     tmpPoint.pointIndex = matchResult.pointIndex;
                     tmpPoint.segmentIndex = matchResult.segmentIndex;
@@ -1386,7 +1220,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onTrafficSections(String sdkServiceCode, int ttsMode, long[] segments) {
+        public void onUpdateTurnIcon(String sdkServiceCode, int ttsMode, long[] segments) {
             // Mode 0 is sent as 1; every other value passes through.
             if (ttsMode == 0) {
                 ttsMode = 1;
@@ -1401,7 +1235,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onNaviText(String sdkServiceCode, String text) {
+        public void onUpdateRoadName(String sdkServiceCode, String text) {
             Message msg = eventHandler.obtainMessage();
             msg.obj = text;
             msg.what = 1005;
@@ -1409,7 +1243,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onRemainingDistance(String sdkServiceCode, int remainingDis) {
+        public void onUpdateTurnDistance(String sdkServiceCode, int remainingDis) {
             Message msg = eventHandler.obtainMessage();
             msg.arg1 = remainingDis;
             msg.what = 1006;
@@ -1417,7 +1251,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onRemainingTime(String sdkServiceCode, int remainingTime) {
+        public void onUpdateRouteLeftDistance(String sdkServiceCode, int remainingTime) {
             Message msg = eventHandler.obtainMessage();
             msg.arg1 = remainingTime;
             msg.what = 1007;
@@ -1425,14 +1259,14 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onShowNotice(String sdkServiceCode) {
+        public void onShowGuidePanel(String sdkServiceCode) {
             Message msg = eventHandler.obtainMessage();
             msg.what = 1008;
             eventHandler.sendMessage(msg);
         }
 
         @Override
-        public void onHideNotice(String sdkServiceCode) {
+        public void onHideGuidePanel(String sdkServiceCode) {
             Message msg = eventHandler.obtainMessage();
             msg.what = 1009;
             eventHandler.sendMessage(msg);
@@ -1459,15 +1293,15 @@ public class NavigationEasyManager {
          * load delays this callback rather than the handler thread.
          */
         @Override
-        public void onShowLanes(String sdk_service_code, LaneInfo laneDesc) {
+        public void onShowLaneInfo(String sdk_service_code, LaneInfo laneDesc) {
             NavigationLaneDescriptor descriptor = new NavigationLaneDescriptor();
             descriptor.arrowType = laneDesc.arrowType;
             // nameText holds the lane type string and laneCount its length; laneCount keeps its
             // default when the string is null.
-            descriptor.nameText = laneDesc.laneTypes;
+            descriptor.nameText = laneDesc.nameText;
 
-            if (laneDesc.laneTypes != null) {
-                descriptor.laneCount = laneDesc.laneTypes.length();
+            if (laneDesc.nameText != null) {
+                descriptor.laneCount = laneDesc.nameText.length();
             }
             descriptor.laneType = laneDesc.laneType;
             descriptor.linkId = laneDesc.linkId;
@@ -1484,10 +1318,10 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onHideLanes(String sdk_service_code, LaneInfo laneDesc) {
+        public void onHideLaneInfo(String sdk_service_code, LaneInfo laneDesc) {
             NavigationLaneDescriptor descriptor = new NavigationLaneDescriptor();
-            if (laneDesc.laneTypes != null) {
-                descriptor.laneCount = laneDesc.laneTypes.length();
+            if (laneDesc.nameText != null) {
+                descriptor.laneCount = laneDesc.nameText.length();
             }
             descriptor.linkId = laneDesc.linkId;
             // laneType carries the count of missing lane icons from the last onShowLanes here, not
@@ -1501,7 +1335,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onShowCamera(String sdkServiceCode, ArrayList<CameraInfo> cameraItems) {
+        public void onShowCamera(String sdkServiceCode, ArrayList<CameraPoint> cameraItems) {
 
             // Cameras that are null or have no point are skipped, so the posted list can be
             // shorter than cameraItems, or empty.
@@ -1509,7 +1343,7 @@ public class NavigationEasyManager {
 
             int count = cameraItems.size();
             for (int i = 0; i < count; i++) {
-                CameraInfo cameraInfo = cameraItems.get(i);
+                CameraPoint cameraInfo = cameraItems.get(i);
                 if (cameraInfo == null) {
                     continue;
                 }
@@ -1517,11 +1351,11 @@ public class NavigationEasyManager {
                 NavigationCameraDescriptor descriptor = new NavigationCameraDescriptor();
                 descriptor.eyeType = cameraInfo.eyeType;
                 descriptor.speed = cameraInfo.speed;
-                if (cameraInfo.point == null) {
+                if (cameraInfo.mapPoint == null) {
                     continue;
                 }
                 descriptor.enabledFlag = cameraInfo.enabledFlag;
-                descriptor.mapPoint = new LatLng(cameraInfo.point);
+                descriptor.mapPoint = new LatLng(cameraInfo.mapPoint);
                 descriptors.add(descriptor);
             }
 
@@ -1532,7 +1366,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onNearRouteChanged(boolean isOffRoute) {
+        public void onGpsStateChanged(boolean isOffRoute) {
             android.os.Message msg = eventHandler.obtainMessage();
             msg.obj = isOffRoute;
             msg.what = 2001;
@@ -1543,17 +1377,16 @@ public class NavigationEasyManager {
          * This override and the other empty ones below do nothing, so those engine events are not
          * forwarded to any listener.
          */
-        @Override
         public void onFutureRoadNames(int mapEyeCnt, String futureRouteRoadNames) {
         }
 
         @Override
-        public void onOnlineChanged(boolean isOnline) {
+        public void onNetworkStateChanged(boolean isOnline) {
 
         }
 
         @Override
-        public void onLaneCount(int showCount, LaneInfo descriptor) {
+        public void onUpdateLaneState(int showCount, LaneInfo descriptor) {
 
         }
 
@@ -1561,7 +1394,7 @@ public class NavigationEasyManager {
          * Always returns null.
          */
         @Override
-        public byte[] decodeRouteBuffer(byte[] rawRouteBuffer) {
+        public byte[] transformData(byte[] rawRouteBuffer) {
             return null;
         }
 
@@ -1573,14 +1406,14 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onHideCameraItem(String sdkServiceCode, CameraInfo cameraInfo) {
+        public void onCameraPassed(String sdkServiceCode, CameraPoint cameraInfo) {
             // Posts under 1015 like onHideCamera, so the handler runs both hide callbacks; here
             // the descriptor carries the camera's type, speed and point.
             android.os.Message msg = eventHandler.obtainMessage();
             NavigationCameraDescriptor descriptor = new NavigationCameraDescriptor();
             descriptor.eyeType = cameraInfo.eyeType;
             descriptor.speed = cameraInfo.speed;
-            descriptor.mapPoint = new LatLng(cameraInfo.point);
+            descriptor.mapPoint = new LatLng(cameraInfo.mapPoint);
 
             msg.obj = descriptor;
             msg.what = 1015;
@@ -1588,58 +1421,51 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onNaviModeChanged(int mode) {
+        public void onDisplayModeChanged(int mode) {
 
         }
 
-        @Override
         public void onDeviceState(long deviceState, String deviceMsg) {
 
         }
 
-        @Override
         public void onRecalculateStart() {
 
         }
 
-        @Override
         public void onRecalculateSuccess() {
 
         }
 
-        @Override
         public void onGuideStateChanged(boolean arg0) {
 
         }
 
-        @Override
         public void onRecalculateFail() {
 
         }
 
-        @Override
         public void onRecalculateCancel() {
 
         }
 
-        @Override
         public void onNaviStopped() {
 
 
         }
 
         @Override
-        public boolean onTtsData(String text, byte[] data, int type, boolean sdkTtsControl) {
+        public boolean handleData(String text, byte[] data, int type, boolean sdkTtsControl) {
             return false;
         }
 
         @Override
-        public int[] getRouteColors() {
+        public int[] getVisibleRange() {
             return null;
         }
 
         @Override
-        public void onShowSignImage(String sdkServiceCode, Drawable drawable) {
+        public void onShowVectorEnlargement(String sdkServiceCode, Drawable drawable) {
             android.os.Message msg = eventHandler.obtainMessage();
             msg.obj = drawable;
             msg.what = 1018;
@@ -1647,7 +1473,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onHideSignImage(String sdkServiceCode) {
+        public void onHideVectorEnlargement(String sdkServiceCode) {
             android.os.Message msg = eventHandler.obtainMessage();
             msg.what = 1019;
             eventHandler.sendMessage(msg);
@@ -1661,7 +1487,6 @@ public class NavigationEasyManager {
             eventHandler.sendMessage(msg);
         }
 
-        @Override
         public void onNaviStarted() {
 
         }
@@ -1694,17 +1519,17 @@ public class NavigationEasyManager {
          * Stored directly, without a message, on the engine's calling thread.
          */
         @Override
-        public void onLeftTime(String sdk_service_code, int left_time) {
+        public void onUpdateLeftTime(String sdk_service_code, int left_time) {
             leftTime = left_time;
         }
 
         @Override
-        public NaviSettings getNaviSettings() {
+        public NavHeader getNavHeader() {
             return null;
         }
 
         @Override
-        public void onTipText(String sdkServiceCode, String text) {
+        public void onUpdateTips(String sdkServiceCode, String text) {
             Message msg = eventHandler.obtainMessage();
             msg.what = 1033;
             msg.obj = text;
@@ -1716,11 +1541,10 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onNextRoadNameText(String sdkServiceCode, String text) {
+        public void onUpdateNextRoadName(String sdkServiceCode, String text) {
 
         }
 
-        @Override
         public void onRoadNameText(String sdkServiceCode, String text) {
         }
 
@@ -1733,13 +1557,12 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onRouteUpdated() {
+        public void onRouteRefresh() {
             Message msg = eventHandler.obtainMessage();
             msg.what = 1036;
             eventHandler.sendMessage(msg);
         }
 
-        @Override
         public void onTrafficMessage(String sdkServiceCode) {
 
         }
@@ -1765,63 +1588,54 @@ public class NavigationEasyManager {
         public void onHidePassPointVerify() {
         }
 
-        @Override
         public void onNaviMessage(String arg0) {
 
 
         }
 
-		@Override
 		public void onRouteStateChanged(boolean arg0) {
 
 		}
 
-        @Override
         public void onServiceMessage(String arg0) {
 
         }
 
-        @Override
         public void onVoiceStateChanged(boolean arg0) {
 
         }
 
-        @Override
         public void onParallelRoadChanged(boolean arg0) {
 
         }
 
         @Override
-        public void onTrafficLight(int arg0, TrafficLightInfo arg1) {
+        public void onTrafficLightInfo(int arg0, TrafficLightInfo arg1) {
         }
 
-        @Override
         public void onSpeedLevelChanged(int arg0) {
 
         }
 
-        @Override
         public void onTrafficLevelChanged(int arg0) {
 
         }
 
-        @Override
         public void onServiceAreaImage(String sdkServiceCode, Drawable cachedDrawable) {
 
         }
 
         @Override
-        public void onTrafficSection(int arg0, NavTrafficSection arg1) {
+        public void onUpdateTrafficSection(int arg0, NavTrafficSection arg1) {
 
         }
 
-        @Override
         public void onZoomImage(boolean zoomIn, Drawable cachedDrawable) {
 
         }
 
         @Override
-        public void onAccidentFeedback(boolean feedbackResult, AccidentEvent event) {
+        public void onAccidentEventChanged(boolean feedbackResult, AccidentEvent event) {
 
         }
 
@@ -1834,27 +1648,26 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onTrafficEvent(EventInfo eventInfo,int index) {
+        public void onEventInfo(EventInfo eventInfo,int index) {
         }
 
         @Override
-        public void onCameraStateChanged(boolean flag, int eleId, CameraInfo cameraInfo) {
+        public void onUpdateSpeedCamera(boolean flag, int eleId, CameraPoint cameraInfo) {
         }
 
         @Override
-        public void onShowHighwayFacilities(String sdkServiceCode, ArrayList< NavHighwayFacility > highwayFacilities) {
+        public void onShowHighwayFacility(String sdkServiceCode, ArrayList< NavHighwayFacility > highwayFacilities) {
         }
 
         @Override
-        public void onUpdateHighwayFacilities(String sdkServiceCode, ArrayList< NavHighwayFacility > highwayFacilities) {
+        public void onUpdateHighwayFacility(String sdkServiceCode, ArrayList< NavHighwayFacility > highwayFacilities) {
         }
 
-        @Override
         public void onDisplayStateChanged(boolean showing, int measure, int algae) {
         }
 
         @Override
-        public void onMissionEvent(NaviMissionListener.MissionEvent missionEvent) {
+        public void onMissionInfo(NaviMissionListener.MissionEvent missionEvent) {
         }
 
         @Override
@@ -1863,21 +1676,20 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onVoiceData(String str, byte[] data, boolean status) {
+        public void onReceiveData(String str, byte[] data, boolean status) {
 
         }
 
-        @Override
         public void onPassPointIndex(String str, int passId) {
         }
 
         @Override
-        public void onSafetyInfo(SafetyInfo info,int type) {
+        public void onSpaceTimeUpdate(SafetyInfo info,int type) {
 
         }
 
         @Override
-        public void onTrafficEventPoint(TrafficEventRoutePoint trafficEvent) {
+        public void onTrafficEvent(TrafficEventRoutePoint trafficEvent) {
         }
 
         @Override
@@ -1885,30 +1697,28 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onTrafficSectionSegments(NavTrafficSectionSegments trafficSectionSegments) {
+        public void onUpdateTrafficSegments(NavTrafficSectionSegments trafficSectionSegments) {
         }
 
         @Override
-        public void onAccidentEvent(AccidentEvent event, int status) {
+        public void onAccidentEventState(AccidentEvent event, int status) {
         }
 
         @Override
-        public void onHintInfo(NaviHintInfo hintInfo) {
+        public void onNoParkEvent(NoParkEvent hintInfo) {
         }
 
-        @Override
         public void onStatusText(boolean flag, String text) {
         }
 
         @Override
-        public void onSpeedInfo(NavSpeedInfo info) {
+        public void onUpdateSpeedInfo(NavSpeedInfo info) {
         }
 
         @Override
-        public void onCamerasUpdate(ArrayList<CameraInfo> cameraItems) {
+        public void onUpdateCameras(ArrayList<CameraPoint> cameraItems) {
         }
 
-        @Override
         public void onRouteStatus(String str, boolean status) {
         }
 
@@ -1919,6 +1729,34 @@ public class NavigationEasyManager {
         @Override
         public void onDisplayTrafficCause(TrafficCauseInfo info) {
         }
+
+        // Engine events this manager does not forward.
+        @Override public void onContinuousTurn(long index, String roadName) {}
+        @Override public void onUpdateStatusText(String text, int value) {}
+        @Override public void onUpdatePassedDistance(String routeId, int distance) {}
+        @Override public void onLightModeChanged(int mode) {}
+        @Override public void onViewModeChanged(int mode) {}
+        @Override public void onShowFullView() {}
+        @Override public void onHideFullView() {}
+        @Override public void onPassPointReached() {}
+        @Override public void onShowRoadEvent(String eventKey, String roadName) {}
+        @Override public void onHideRoadEvent(String eventKey, String roadName) {}
+        @Override public void onParallelRoad(boolean show, int roadType, int confidence) {}
+        @Override public void onRouteRecommendChanged(boolean state) {}
+        @Override public void onShowMessage(String text) {}
+        @Override public void onHideMessage() {}
+        @Override public void onUpdateMessage(int type, String text) {}
+        @Override public void onMjoVisibilityChanged(boolean show) {}
+        @Override public void onHideHighwayFacility(String routeId) {}
+        @Override public void onContentResult(boolean success, String content) {}
+        @Override public void onUpdateRouteTag(String tag, boolean enabled) {}
+        @Override public void onBottomCardChanged(boolean show) {}
+        @Override public void onAutoZoomChanged(boolean enabled) {}
+        @Override public void onStreetViewOfDest(boolean show, Drawable drawable) {}
+        @Override public void onHideStreetViewOfDest() {}
+        @Override public void onStreetViewOfBoardingPoint(String picUrl, Drawable drawable) {}
+        @Override public void onHideStreetViewOfBoardingPoint() {}
+        @Override public void onRouteIdSwitch(String routeId) {}
     }
 
 

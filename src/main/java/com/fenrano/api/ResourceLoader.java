@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.didi.hawaii.log.HWLog;
 import com.didi.map.common.MapAssets;
 
 import java.util.HashMap;
@@ -42,5 +43,10 @@ public final class ResourceLoader {
     public static Drawable loadDrawable(Context context, String assetName) {
         Bitmap bitmap = loadBitmap(context, assetName, false);
         return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /** Writes data to the navigation log under the given name. */
+    public static void writeLog(String name, String data) {
+        HWLog.i(name, data);
     }
 }

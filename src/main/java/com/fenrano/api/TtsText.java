@@ -34,4 +34,9 @@ public class TtsText {
     public String toString() {
         return "TtsText{type=" + type + ", text=" + text + "}";
     }
+
+    /** The engine's TTS play mode, voice synthesis version and play manner of the prompt. */
+    public int ttsType;
+    public int voiceVersion;
+    public int ttsSubType;
 }

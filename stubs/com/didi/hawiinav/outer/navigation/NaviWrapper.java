@@ -38,6 +38,7 @@ import com.fenrano.api.NaviParams2;
 import com.fenrano.api.NaviRoute;
 import com.fenrano.api.NaviUtils;
 import com.fenrano.api.NavigationAttachResult;
+import com.fenrano.api.NavigationEasyManager;
 import com.fenrano.api.NavigationNodeDescriptor;
 import com.fenrano.api.OrderContext;
 import com.fenrano.api.Polygon2;
@@ -50,6 +51,7 @@ import com.fenrano.api.RouteSegment;
 import com.fenrano.api.TrafficForPushListener;
 import com.fenrano.api.TtsListener;
 import com.fenrano.api.TtsText;
+import com.fenrano.api.VoicePrompt;
 import com.fenrano.api.nav.enums.NaviTTSType;
 
 import java.util.ArrayList;
@@ -91,6 +93,8 @@ public class NaviWrapper implements NaviController {
     private int turnShown;
 
     private final Context context;
+    /** The SDK's navigation manager, which speaks the prompts handed to playVoice through the TTS listener. */
+    private final NavigationEasyManager easyManager;
     private final LocationListener2 locationListener = new LocationListener2() {
         @Override
         public void onLocationChanged(DidiLocation location) {
@@ -108,6 +112,7 @@ public class NaviWrapper implements NaviController {
 
     public NaviWrapper(Context context, DidiMap didiMap, boolean isDolphin) {
         this.context = context;
+        this.easyManager = new NavigationEasyManager(context);
     }
 
     // ---- guidance ----
@@ -494,6 +499,7 @@ public class NaviWrapper implements NaviController {
     @Override
     public void setTtsListener(TtsListener ttsListener) {
         this.ttsListener = ttsListener;
+        easyManager.setTtsListener(ttsListener);
     }
 
     @Override
@@ -956,5 +962,15 @@ public class NaviWrapper implements NaviController {
 
     @Override
     public void setMapVisibility(boolean visibility) {
+    }
+
+    @Override
+    public void playVoice(VoicePrompt voicePrompt) {
+        easyManager.playVoiceBroadcast(voicePrompt);
+    }
+
+    @Override
+    public void postTtsStrToAiServer(String text) {
+        easyManager.postTtsString(text);
     }
 }
