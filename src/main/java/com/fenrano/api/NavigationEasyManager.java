@@ -1,12 +1,11 @@
 /*
  * Wraps a navigation engine for the host app. Routes are installed with setRoute and started with
- * startNavi, GPS fixes go into the engine through onLocationChanged or attachLocation, and the
+ * startNavi, GPS fixes go into the engine through onLocationChanged, and the
  * engine reports back through the inner NaviEventDispatcher. The dispatcher turns engine data into
  * public descriptor objects and remaps point indices once lane route matching is active. It then
  * posts each event as a numbered Message to eventHandler, which runs on the thread that built the
- * manager and forwards the event to the primary and secondary listeners. Lane guidance images are
- * composed here from per-lane icons laid over cached background tiles, and progress, lane and
- * match state is reset whenever the route changes.
+ * manager and forwards the event to the primary and secondary listeners. Lane guidance images come
+ * from LaneInfoHelper, and progress, lane and match state is reset whenever the route changes.
  */
 package com.fenrano.api;
 
@@ -659,12 +658,12 @@ public class NavigationEasyManager {
         }
         // All other fields are copied from the prompt unchanged, including the raw mp3 data with
         // its offset and length.
-        String tyepText = TtsTypeUtil.getTypeName(prompt.ttsType);
+        String tyepText = TtsTypeUtil.toVoiceCodeName(prompt.ttsType);
         TtsText ttsText = new TtsText();
         ttsText.eventId = prompt.eventId;
         ttsText.text = text;
         ttsText.voiceCodeName = tyepText;
-        ttsText.ttsType = prompt.ttsType;
+        ttsText.voiceCode = prompt.ttsType;
         ttsText.priority = prompt.priority;
         ttsText.subType = prompt.subType;
         ttsText.voiceVersion = prompt.voiceVersion;

@@ -35,8 +35,7 @@ public class TtsText {
         return "TtsText{type=" + type + ", text=" + text + "}";
     }
 
-    /** The engine's TTS play mode, voice synthesis version and play manner of the prompt. */
-    public int ttsType;
+    /** The prompt's voice synthesis version and TTS play manner. */
     public int voiceVersion;
     public int ttsSubType;
 }

@@ -1,15 +1,11 @@
 package com.fenrano.api;
 
 /**
- * Names of the engine's voice codes and TTS play modes for the TTS listener. The callers don't tell the
- * names, so a number stands for itself.
+ * Names of the engine's voice codes (a prompt's TTS play mode) for the TTS listener. The callers don't
+ * tell the names, so a number stands for itself.
  */
 public class TtsTypeUtil {
     public static String toVoiceCodeName(int voiceCode) {
         return String.valueOf(voiceCode);
-    }
-
-    public static String getTypeName(int ttsType) {
-        return String.valueOf(ttsType);
     }
 }

@@ -122,7 +122,8 @@ class NavigationEasyManagerTest {
         assertEquals("前方[p0]右转", said.text)
         assertEquals("e1", said.eventId)
         assertEquals(2, said.priority)
-        assertEquals(3, said.ttsType)
+        assertEquals(3, said.voiceCode)
+        assertEquals("3", said.voiceCodeName)
         assertEquals(listOf("cmd"), posted)
     }
 
