@@ -54,8 +54,22 @@ class NavigationEasyManagerTest {
         val route = route(a, b)
         manager.setRoute(RouteInfo(route), false)
         manager.startNavi()
-        drive(route.routePoints)
-        idle()
+        // the host hands the fixes to the manager, every 20 m or so along the route
+        var time = System.currentTimeMillis()
+        for ((p, q) in route.routePoints.zipWithNext()) {
+            val n = maxOf(1, (GeoUtils2.distance(p, q) / 20).toInt())
+            for (i in 0..n) {
+                val fix = GpsLocation().apply {
+                    latitude = p.latitude + (q.latitude - p.latitude) * i / n
+                    longitude = p.longitude + (q.longitude - p.longitude) * i / n
+                    velocity = 10f
+                    this.time = time
+                }
+                time += 2000
+                manager.onLocationChanged(fix, 0, GpsLocation.GPS_PROVIDER)
+                idle()
+            }
+        }
         manager.stopNavi()
 
         val left = secondary.filter { it.first == "onUpdateRouteLeftDistance" }.map { it.second[1] as Int }
@@ -86,6 +100,22 @@ class NavigationEasyManagerTest {
         assertEquals(listOf(wayOuts[0].type), primary.filter { it.first == "onOffRoute" }.map { it.second[0] })
         assertEquals(1, secondary.count { it.first == "onOffRoute" })
         assertTrue(primary.none { it.first == "onArriveDestination" })
+    }
+
+    @Test
+    fun mapUpdatesOfARouteNoLongerCurrentAreDropped() {
+        val route = route(a, b)
+        manager.setRoute(RouteInfo(route), false)
+        manager.startNavi()
+        drive(route.routePoints.take(3))
+        val before = secondary.count { it.first == "onUpdateMapView" }
+        manager.setRoute(RouteInfo(route(LatLng(39.9050, 116.4000), b)), true)
+        drive(route.routePoints.drop(3))
+        idle()
+        manager.stopNavi()
+
+        assertTrue(before > 0)
+        assertEquals(before, secondary.count { it.first == "onUpdateMapView" })
     }
 
     @Test
