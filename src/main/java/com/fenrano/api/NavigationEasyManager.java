@@ -1373,7 +1373,7 @@ public class NavigationEasyManager {
         }
 
         /**
-         * This override and the other empty ones below do nothing, so those engine events are not
+         * This method and the other empty ones below do nothing, so those engine events are not
          * forwarded to any listener.
          */
         public void onFutureRoadNames(int mapEyeCnt, String futureRouteRoadNames) {
