@@ -67,6 +67,11 @@ public final class ApiVersion {
         }
     }
 
+    /** The kinds of parallel road (main or side) the car may be on, as the engine reports them. */
+    public static class ParallelInfo {
+        public int[] parallelTypes;
+    }
+
     /** A point of the route where the driver acts (a turn), as the best view frames it. */
     public static class BaseIntersection {
         /** Where the action happens: the route point, its index and the metres beyond it. */

@@ -394,6 +394,30 @@ public interface NavRouteQuery {
         return null;
     }
 
+    /** The route being served and what is left of it, as the off-route search sends them. */
+    default RouteInfo2 getServingRoute() {
+        return getCurrentRoute();
+    }
+
+    default RouteInfo2 getRemainedRoute() {
+        return getCurrentRoute();
+    }
+
+    /** The parallel roads the engine reports; null when it reports none. */
+    default ApiVersion.ParallelInfo getParallelInfo() {
+        return null;
+    }
+
+    default NaviRoute getCurrentNaviRoute() {
+        RouteInfo2 route = getCurrentRoute();
+        return route == null ? null : new RouteInfo(route);
+    }
+
+    /** The ids of the routes offered beside the current one. */
+    default List<Long> getOptionalRouteIds() {
+        return getOtherRouteIds();
+    }
+
     /** The intersection ahead of the car on the current route, from the route's turn points. */
     default ApiVersion.Intersection getCurrentIntersection() {
         return ApiVersion.Intersection.onRoute(getCurrentRoute(), getMatchedRouteInfo(), 0);

@@ -1656,7 +1656,6 @@ public interface NaviController {
         public CarMarkerBitmap rightIcon;
     }
 
-    /** Speaks an engine voice prompt through the TTS listener. */
     void playVoice(VoicePrompt voicePrompt);
 
     void postTtsStrToAiServer(String text);

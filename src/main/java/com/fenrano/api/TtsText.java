@@ -34,4 +34,8 @@ public class TtsText {
     public String toString() {
         return "TtsText{type=" + type + ", text=" + text + "}";
     }
+
+    /** The prompt's voice synthesis version and TTS play manner. */
+    public int voiceVersion;
+    public int ttsSubType;
 }

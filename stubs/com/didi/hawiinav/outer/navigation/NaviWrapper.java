@@ -38,6 +38,7 @@ import com.fenrano.api.NaviParams2;
 import com.fenrano.api.NaviRoute;
 import com.fenrano.api.NaviUtils;
 import com.fenrano.api.NavigationAttachResult;
+import com.fenrano.api.NavigationEasyManager;
 import com.fenrano.api.NavigationNodeDescriptor;
 import com.fenrano.api.OrderContext;
 import com.fenrano.api.Polygon2;
@@ -50,6 +51,7 @@ import com.fenrano.api.RouteSegment;
 import com.fenrano.api.TrafficForPushListener;
 import com.fenrano.api.TtsListener;
 import com.fenrano.api.TtsText;
+import com.fenrano.api.VoicePrompt;
 import com.fenrano.api.nav.enums.NaviTTSType;
 
 import java.util.ArrayList;
@@ -69,7 +71,7 @@ public class NaviWrapper implements NaviController {
     private NaviOption option = new NaviOption();
     private NaviCallback callback;
     private TtsListener ttsListener;
-    private SearchRouteCallback searchRouteCallback;
+    SearchRouteCallback searchRouteCallback;
     private RouteRequestHandler routeDownloader;
     private List<LatLng> wayPoints;
 
@@ -91,6 +93,8 @@ public class NaviWrapper implements NaviController {
     private int turnShown;
 
     private final Context context;
+    /** The SDK's navigation manager, which speaks the prompts handed to playVoice through the TTS listener. */
+    private final NavigationEasyManager easyManager;
     private final LocationListener2 locationListener = new LocationListener2() {
         @Override
         public void onLocationChanged(DidiLocation location) {
@@ -108,6 +112,7 @@ public class NaviWrapper implements NaviController {
 
     public NaviWrapper(Context context, DidiMap didiMap, boolean isDolphin) {
         this.context = context;
+        this.easyManager = new NavigationEasyManager(context);
     }
 
     // ---- guidance ----
@@ -494,6 +499,7 @@ public class NaviWrapper implements NaviController {
     @Override
     public void setTtsListener(TtsListener ttsListener) {
         this.ttsListener = ttsListener;
+        easyManager.setTtsListener(ttsListener);
     }
 
     @Override
@@ -958,18 +964,24 @@ public class NaviWrapper implements NaviController {
     public void setMapVisibility(boolean visibility) {
     }
 
-    @Override
-    public void playVoice(com.fenrano.api.VoicePrompt voicePrompt) {
-        if (voicePrompt != null) {
-            speak(voicePrompt.ttsType, voicePrompt.text);
+    /** The stopovers of the route not passed yet, in order. */
+    public List<LatLng> getRemainPassPoint() {
+        List<LatLng> remain = new ArrayList<>();
+        List<RoutePoint2> stops = route == null ? null : route.getPassPoints();
+        for (int i = passedStops; stops != null && i < stops.size(); i++) {
+            remain.add(stops.get(i).point);
         }
+        return remain;
+    }
+
+    @Override
+    public void playVoice(VoicePrompt voicePrompt) {
+        easyManager.playVoiceBroadcast(voicePrompt);
     }
 
     @Override
     public void postTtsStrToAiServer(String text) {
-        if (ttsListener != null && text != null) {
-            ttsListener.postTtsStrToAiServer(text);
-        }
+        easyManager.postTtsString(text);
     }
 
     /** The stand-in engine records no track. */

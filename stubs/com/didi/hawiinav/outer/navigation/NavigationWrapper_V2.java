@@ -1,8 +1,9 @@
 // Stand-in for the navigation engine's wrapper (com.didi.hawiinav.outer.navigation.NavigationWrapper_V2, part of the
 // engine, not in the tree): the plain engine NaviWrapper, plus the map it draws on and the engine's helpers that
-// the route searcher and the navigation view call. With a map, a navigation is drawn on it by the SDK's
-// NavigationView over the SDK's NavigationManager (route line, car, follow camera). Map-side members (line clicks,
-// junction models, traffic icons) do nothing; the junction model is never ready.
+// the route searcher and the navigation view call; it calculates routes through the route searcher
+// (NavigationRouteSearcher). With a map, a navigation is drawn on it by the SDK's NavigationView over the SDK's
+// NavigationManager (route line, car, follow camera). Map-side members (line clicks, junction models, traffic icons)
+// do nothing; the junction model is never ready.
 package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;
@@ -236,5 +237,65 @@ public class NavigationWrapper_V2 extends NaviWrapper {
 
         public void setLocationSwitchPending(boolean pending) {
         }
+    }
+
+    private boolean mandatory;
+    private com.fenrano.api.NavigationRouteSearcher searcher;
+
+    /** The traffic of the route; the plain engine draws no traffic. */
+    public void setTrafficData(com.fenrano.api.RouteResult result) {
+    }
+
+    /** The server asks that the route be kept even when the car leaves it (no local reroute). */
+    public void setMandatory(boolean mandatory) {
+        this.mandatory = mandatory;
+    }
+
+    @Override
+    public boolean IsMandatoryLocalNav() {
+        return mandatory;
+    }
+
+    /** Milliseconds before the given attempt of a failed search is retried: one second more per attempt, at most ten. */
+    public long getRetryGapTime(int searchCount) {
+        return Math.min(Math.max(searchCount, 1), 10) * 1000L;
+    }
+
+    /** Dynamic (better) and multi routes found during guidance; the plain engine offers none of them. */
+    public void setDynamicNavData(int type, ArrayList<RouteInfo> routes) {
+    }
+
+    /** The last position of the car, as the off-route search sends it. */
+    public com.fenrano.api.GpsLocation getLastGpsForNavi() {
+        return com.fenrano.api.NaviUtils.fromLatLng(getCarPosition());
+    }
+
+    public void reportRouteChangedForParallelYaw() {
+    }
+
+    /** Whether the next route is the first of this navigation; the plain engine treats every route alike. */
+    public void setIsFirstRoute(boolean first) {
+    }
+
+    /**
+     * The engine's route calculation: the route searcher asks the route server for routes from the start to the
+     * destination through the way points, as the route downloader gives them; the routes go to the search
+     * callback. Without a start and a destination nothing is asked.
+     */
+    @Override
+    public boolean calculateRoute(int routeSource) {
+        com.fenrano.api.RouteRequestHandler downloader = getRouteDownloader();
+        com.fenrano.api.DriverRouteParamReq param = downloader == null ? null : downloader.getRouteParam();
+        if (param == null || param.fromLocation == null || param.toLocation == null) {
+            return false;
+        }
+        if (searcher == null) {
+            searcher = new com.fenrano.api.NavigationRouteSearcher(this, null);
+        }
+        com.fenrano.api.GpsLocation from = param.fromLocation;
+        searcher.startExtraRouteSearch("", searchRouteCallback, downloader, new LatLng(from.latitude, from.longitude),
+                new LatLng(param.toLocation.latitude, param.toLocation.longitude), from.bearing, false, false, true, true,
+                getWayPoints(), routeSource, (int) from.accuracy, from.velocity, "car", 0, 1);
+        return true;
     }
 }
