@@ -52,39 +52,7 @@ public final class LocationMarkerController {
         }
     }
 
-    /** The street view of the destination covers the marker while it shows. */
-    public void setStreetViewShown(boolean shown) {
-        setVisible(!shown);
-    }
-
-    /** Moves the camera onto the car's matched position, heading up, at the navigation zoom; tilted when asked. */
-    public void followLocation(boolean animate, NavigationAttachResult location, boolean tilt, NaviRoute route, ApiVersion.ArrowInfo arrowInfo) {
-        if (didiMap == null || location == null || location.location == null) {
-            return;
-        }
-        CameraUpdate update = CameraUpdateFactory.newCameraPosition(
-                new DidiCameraPosition(location.location, FOLLOW_ZOOM, tilt ? FOLLOW_TILT : 0.0F, 360.0F - location.direction));
-        if (animate) {
-            didiMap.animateCamera(update);
-        } else {
-            didiMap.moveCamera(update);
-        }
-    }
-
-    /** Rebuilds the follow camera after the location source came back: the same view, untilted. */
-    public void resetFollowCamera(boolean animate, NavigationAttachResult location, NaviRoute route, ApiVersion.ArrowInfo arrowInfo) {
-        followLocation(animate, location, false, route, arrowInfo);
-    }
-
     /** A fix matched another route than the drawn one: the camera stays until a fix on the drawn route. */
     public void onRouteMismatch() {
     }
-
-    /** The map's padding (pixels), empty without a map. */
-    public android.graphics.Rect getScreenPadding() {
-        return didiMap == null ? new android.graphics.Rect() : didiMap.getMapPadding();
-    }
-
-    private static final float FOLLOW_ZOOM = 19.0F;
-    private static final float FOLLOW_TILT = 17.0F;
 }

@@ -1027,6 +1027,7 @@ public class NavigationManager implements NavRouteQuery {
                             NavigationManager.this.notifyEvent(2, Long.valueOf(spentTime));
                         }
                     }
+                    NavigationManager.this.lastAttach = mapUpdateEvent.location;
                     if (NavigationManager.this.overlayCallback != null) {
                         NavigationManager.this.overlayCallback.onUpdateMapView(mapUpdateEvent.location, mapUpdateEvent.matchedPoint, mapUpdateEvent.forceUpdate);
                     } else {
@@ -3225,7 +3226,9 @@ public class NavigationManager implements NavRouteQuery {
     @Override
     public MatchedLocation getMatchedRouteInfo() {
         if (getNavEngine() == null) {
-            return null;
+            // Without the engine session: the car where the plain engine last matched it, on the current route.
+            return lastAttach == null || currentRoute == null ? null : new MatchedLocation("", "", lastAttach.prePointIndex, lastAttach.shapeOffset,
+                    lastAttach.location, lastAttach.direction, lastAttach.locationAccuracy, lastAttach.velocity, lastAttach.timeStamp, "", currentRoute.getRouteId());
         }
         return getNavEngine().getMatchedRouteInfo();
     }
@@ -3390,4 +3393,7 @@ public class NavigationManager implements NavRouteQuery {
     public String getVersion() {
         return "0.1.9";
     }
+
+    /** The last match the engine reported (the car on the route), for the questions of the view when there is no engine session. */
+    private NavigationAttachResult lastAttach;
 }

@@ -718,12 +718,12 @@ public class NavigationView implements NavigationOverlay {
 
             @Override
             public void onStreetViewShow(StreetViewOfDest data) {
-                cameraController.setStreetViewShown(true);
+                lineRenderer.setEndViewMode(true);
             }
 
             @Override
             public void onStreetViewHide() {
-                cameraController.setStreetViewShown(false);
+                lineRenderer.setEndViewMode(false);
             }
 
             @Override
@@ -939,9 +939,9 @@ public class NavigationView implements NavigationOverlay {
                             // so the first update after that rebuilds the follow camera.
                             if (needResetCamera) {
                                 needResetCamera = false;
-                                cameraController.resetFollowCamera(animateFollow, location, navigationWrapper.getCurrentRoute(), arrowInfo);
+                                lineRenderer.updateRoute(animateFollow, location, navigationWrapper.getCurrentRoute(), routeDataSource.getCurrentIntersection());
                             } else if (!pendingCameraAnimation && !duringAnimate) {
-                                cameraController.followLocation(animateFollow, location, true, navigationWrapper.getCurrentRoute(), arrowInfo);
+                                lineRenderer.updateRouteWithMode(animateFollow, location, true, navigationWrapper.getCurrentRoute(), routeDataSource.getCurrentIntersection());
                             } else {
                                 // While an animation runs the whole update returns, skipping the
                                 // marker, trail and route steps below.
@@ -1144,10 +1144,10 @@ public class NavigationView implements NavigationOverlay {
             public void setTopMarginEnabled(boolean enabled) {
                 hasTopOffset = enabled;
                 if (map != null) {
-                    // The extra top margin is the screen padding top when hasTopOffset is set and
+                    // The extra top margin is the best view's 3D margin top when hasTopOffset is set and
                     // that padding is positive, otherwise 0. Padding 120 with marginTop 15 gives
                     // 135, and padding -10 gives 15.
-                    float topOffset = hasTopOffset ? 0.0F + (cameraController.getScreenPadding().top <= 0 ? 0.0F : cameraController.getScreenPadding().top) : 0.0F;
+                    float topOffset = hasTopOffset ? 0.0F + (lineRenderer.getMargin3D().top <= 0 ? 0.0F : lineRenderer.getMargin3D().top) : 0.0F;
                     ((DidiMapExt) map).b(marginLeft, marginTop + topOffset, marginRight, marginBottom);
                 }
             }
@@ -2001,9 +2001,6 @@ public class NavigationView implements NavigationOverlay {
     private boolean lineMarginLocked;
     private boolean center3dApplied;
     private int marginRight2;
-
-
-    private UnreasonableRouteReasonDisplay unreasonableReasonDisplay;
 
     private void processNoParkEvent(NoParkEvent event) {
         if (event == null) {
@@ -4787,7 +4784,6 @@ public class NavigationView implements NavigationOverlay {
     public int getLastTilt() {
         return lastTilt;
     }
-    private UnreasonableRouteReasonDisplay reasonDisplay;
 
     @Override
     public int getUpdateCount() {

@@ -4,9 +4,16 @@ import android.app.Activity
 import android.os.Looper
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2
 import com.didi.map.outer.map.DidiMap
+import com.didi.map.outer.map.DidiMapExt
 import com.didi.nav.sdk.common.navigation.DiDiNavigationV2
+import com.fenrano.api.CameraBubbleInfo
+import com.fenrano.api.CameraUpdateFactory
 import com.fenrano.api.GpsLocation
+import com.fenrano.api.LocationPushHandler
+import com.fenrano.api.NavRouteQuery
+import com.fenrano.api.NavigationCameraDescriptor
 import com.fenrano.api.NavigationView
+import com.fenrano.api.RegulationEvent
 import com.fenrano.api.RouteLine
 import com.fenrano.api.maps.M
 import com.fenrano.api.maps.MapView
@@ -18,7 +25,7 @@ import com.fenrano.api.nav.model.DMapServiceAreaInfo
 import com.fenrano.api.privacy.DMapMapViewClientPrivacy
 import com.fenrano.api.stub.RouteServer
 import com.didi.map.outer.model.LatLng
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,25 +52,76 @@ class NaviPageMapTest {
         assertTrue(close(map.cameraPosition.target, p))
     }
 
-    /** In the heading-up mode (1) the follow camera is the location marker controller's: on the car, tilted. */
+    /** In the heading-up mode (1) the best view frames the car and the turn ahead: the turn shows, one level closer it would not. */
     @Test
-    fun headingUpModeTiltsTheFollowCameraOntoTheCar() {
-        val (engine, map) = openPage()
+    fun headingUpModeFramesTheCarAndTheTurnAhead() {
+        val (engine, map) = openPage(listOf(Poi("W", PageLatLng(39.9050, 116.4050), "w")))
         engine.navigationFlag.naviMode = 1
         val points = engine.currentRoute.points
-        val p = drive(engine, points[points.size / 2])
+        val p = drive(engine, points[points.size / 4])
         assertTrue(close(map.cameraPosition.target, p))
-        assertEquals(17f, map.cameraPosition.tilt, 0.01f)
+        val turn = (field(view(engine), NavigationView::class.java, "routeDataSource") as NavRouteQuery).currentIntersection!!.targetPos
+        assertTrue(onScreen(map, turn))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(p, map.cameraPosition.zoom + 1))
+        assertFalse(onScreen(map, turn))
     }
 
-    private fun openPage(): Pair<NavigationWrapper_V2, DidiMap> {
+    /** Cameras the guidance reports show as bubbles at their points on the page; the night switch redraws them dark. */
+    @Test
+    fun camerasOnTheRouteShowAsBubblesAndTurnDarkAtNight() {
+        val (engine, map) = openPage()
+        val points = engine.currentRoute.points
+        drive(engine, points[1])
+        val view = view(engine)
+        val at = points[points.size / 2]
+        (field(view, NavigationView::class.java, "navEventListener") as LocationPushHandler).onShowCamera("", arrayListOf(
+            NavigationCameraDescriptor().apply { eyeType = 3; speed = 60; distance = 350; mapPoint = at }))
+        val camera = { bubbles(map).first { it.position == at } }
+        assertFalse((camera().getOverlayRect(0).resourcePaths as CameraBubbleInfo).isNight)
+
+        view.setRouteNightMode(true)
+        view.setRouteLayerDark(true)
+        view.setNightModeAll(true)
+        view.setRouteTextureDayNight(true)
+        view.setNightMode(true)
+        assertTrue((camera().getOverlayRect(0).resourcePaths as CameraBubbleInfo).isNight)
+    }
+
+    /** Hiding the page's overlay hides the route lines, and hiding the traffic layer takes the reason bubble off. */
+    @Test
+    fun hidingThePageHidesTheRouteAndTheReasonBubble() {
+        val (engine, map) = openPage()
+        val points = engine.currentRoute.points
+        drive(engine, points[1])
+        val view = view(engine)
+        val at = points[points.size / 2]
+        (field(view, NavigationView::class.java, "navEventListener") as LocationPushHandler)
+            .onUnreasonableRoute(true, RegulationEvent(0, 1, at, 0, 7, at, "前方禁止左转"))
+        assertTrue(bubbles(map).any { it.position == at && it.isVisible })
+
+        view.setTrafficLayerVisible(false)
+        assertFalse(bubbles(map).any { it.position == at && it.isVisible })
+        view.setOverlayVisible(false)
+        @Suppress("UNCHECKED_CAST")
+        val lines = field(map, DidiMap::class.java, "routeLines") as List<RouteLine>
+        assertTrue(lines.isNotEmpty() && lines.none { it.isVisible })
+    }
+
+    private fun view(engine: NavigationWrapper_V2) = field(engine, NavigationWrapper_V2::class.java, "navigationView") as NavigationView
+
+    private fun bubbles(map: DidiMap) = (map as DidiMapExt).bubbleManager.bubbles
+
+    private fun onScreen(map: DidiMap, p: LatLng) =
+        map.projection.toScreenLocation(p).let { it.x in 0..map.width && it.y in 0..map.height }
+
+    private fun openPage(stopovers: List<Poi> = emptyList()): Pair<NavigationWrapper_V2, DidiMap> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         System.setProperty("fenrano.navi.host", RouteServer.start())
         DMapMapViewClientPrivacy.updatePrivacyShow(host, true, true)
         DMapMapViewClientPrivacy.updatePrivacyAgree(host, true)
         val rec = Callback()
         DMapNaviPage.getInstance().showRouteActivity(host,
-            DMapNaviParams(Poi("A", PageLatLng(39.9000, 116.4000), "a"), emptyList(), Poi("B", PageLatLng(39.9100, 116.4000), "b")), rec)
+            DMapNaviParams(Poi("A", PageLatLng(39.9000, 116.4000), "a"), stopovers, Poi("B", PageLatLng(39.9100, 116.4000), "b")), rec)
         val activity = Robolectric.buildActivity(DMapRouteActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val deadline = System.currentTimeMillis() + 10_000
         while (rec.started.isEmpty() && System.currentTimeMillis() < deadline) {
