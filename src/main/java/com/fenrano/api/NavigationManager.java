@@ -1057,6 +1057,9 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 1005:
+                    if (NavigationManager.this.locationPushHandler != null) {
+                        NavigationManager.this.locationPushHandler.onCurRouteName((String) msg.obj);
+                    }
                     if (NavigationManager.this.uiCallback != null) {
                         NavigationManager.this.uiCallback.onUpdateRoadName("", (String) msg.obj);
                     }
@@ -1209,6 +1212,9 @@ public class NavigationManager implements NavRouteQuery {
                     return;
                 case 1020:
                     NavArrivedEventBackInfo navArrivedEventBackInfo = (NavArrivedEventBackInfo) msg.obj;
+                    if (NavigationManager.this.locationPushHandler != null) {
+                        NavigationManager.this.locationPushHandler.onArriveDestination(navArrivedEventBackInfo);
+                    }
                     if (NavigationManager.this.uiCallback != null) {
                         NavigationManager.this.uiCallback.onArriveDestination(navArrivedEventBackInfo);
                     }
@@ -3389,5 +3395,18 @@ public class NavigationManager implements NavRouteQuery {
     @Override
     public String getVersion() {
         return "0.1.9";
+    }
+
+    /** The navigation view's listener for the engine's map events (follow, zoom, …); null while no view is bound. */
+    public NaviEventListener getOverlayCallback() {
+        return overlayCallback;
+    }
+
+    /** The navigation view's handler of the guidance events the engine raises (road name, arrival); null while none. */
+    private LocationPushHandler locationPushHandler;
+
+    @Override
+    public void setLocationPushHandler(LocationPushHandler handler) {
+        locationPushHandler = handler;
     }
 }

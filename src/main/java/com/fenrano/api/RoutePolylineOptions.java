@@ -40,8 +40,9 @@ public class RoutePolylineOptions {
     final List<RouteSectionWithName> routeSections = new ArrayList<>();
 
     public void setPoints(List<LatLng> points) {
+        List<LatLng> given = new ArrayList<>(points); // the line's own list may be handed back
         this.points.clear();
-        this.points.addAll(points);
+        this.points.addAll(given);
     }
 
     public List<LatLng> getPoints() {

@@ -2,8 +2,9 @@
 // engine, not in the tree): the plain engine NaviWrapper, plus the map it draws on and the engine's helpers that
 // the route searcher and the navigation view call; it calculates routes through the route searcher
 // (NavigationRouteSearcher). With a map, a navigation is drawn on it by the SDK's NavigationView over the SDK's
-// NavigationManager (route line, car, follow camera). Map-side members (line clicks, junction models, traffic icons)
-// do nothing; the junction model is never ready.
+// NavigationManager (route line, car, follow camera); the page's map settings (view mode and overview, day/night,
+// margins, line width, avoid-jam scene, removal) go to that view. Map-side members (line clicks, junction models,
+// traffic icons) do nothing; the junction model is never ready.
 package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;
@@ -57,6 +58,9 @@ public class NavigationWrapper_V2 extends NaviWrapper {
     public void setOption(NaviOption option) {
         super.setOption(option);
         navigationFlag.setOption(option);
+        if (navigationView != null) {
+            navigationView.setNavigationLineWidth(option.getNavigationLineWidth());
+        }
     }
 
     /**
@@ -70,10 +74,7 @@ public class NavigationWrapper_V2 extends NaviWrapper {
         if (!(naviRoute instanceof RouteInfo) || didiMap == null) {
             return;
         }
-        if (navigationView == null) {
-            navigationManager = new NavigationManager(context, this);
-            navigationView = new NavigationView(this, this);
-        }
+        overlay();
         navigationManager.setRoute((RouteInfo) naviRoute, false);
         navigationManager.startNavi();
         navigationView.addToMap(didiMap, false);
@@ -98,7 +99,17 @@ public class NavigationWrapper_V2 extends NaviWrapper {
         }
     }
 
-    /** The route source of the navigation view; null before the first navigation on a map. */
+    /** The navigation view over its NavigationManager, made on first need; null without a map. */
+    private NavigationView overlay() {
+        if (navigationView == null && didiMap != null) {
+            navigationManager = new NavigationManager(context, this);
+            navigationView = new NavigationView(this, this);
+            navigationView.setNavigationLineWidth(getOption().getNavigationLineWidth());
+        }
+        return navigationView;
+    }
+
+    /** The route source of the navigation view; null until the view is made. */
     public NavigationManager getNavigationManager() {
         return navigationManager;
     }
@@ -297,5 +308,104 @@ public class NavigationWrapper_V2 extends NaviWrapper {
                 new LatLng(param.toLocation.latitude, param.toLocation.longitude), from.bearing, false, false, true, true,
                 getWayPoints(), routeSource, (int) from.accuracy, from.velocity, "car", 0, 1);
         return true;
+    }
+
+    /** The elements (the end marker) the overview keeps in view besides the route. */
+    private List<com.fenrano.api.RouteElement> fullScreenElements;
+
+    @Override
+    public void setElements4FullScreen(List<com.fenrano.api.RouteElement> elements) {
+        fullScreenElements = elements;
+    }
+
+    /**
+     * The page's view modes (0 3D heading up, 1 2D overview, 2 3D north up, 3 2D overview of the stopovers, 4 light)
+     * are the view's navigation modes 1 to 5. The overview modes stop the follow camera and fit the route left to
+     * drive and the overview's elements into the bounds the page gave; the others follow the car again.
+     */
+    @Override
+    public void fullScreen2D(int viewMode) {
+        navigationFlag.setNaviMode(viewMode + 1);
+        boolean overview = viewMode == 1 || viewMode == 3;
+        if (overlay() != null && navigationManager.getOverlayCallback() != null) {
+            navigationManager.getOverlayCallback().setFollowEnabled(!overview);
+        }
+        if (overview && navigationView != null) {
+            navigationView.zoomToLeftRoute(null, fullScreenElements);
+        }
+    }
+
+    /** The page's full-view bounds (the views to keep clear) and edges, for the next overview. */
+    @Override
+    public void setFullScreenViewBounds(List<DidiMap.ViewBounds> bounds, int left, int top, int right, int bottom) {
+        if (overlay() != null) {
+            navigationView.setViewBounds(bounds, new android.graphics.Rect(left, top, right, bottom));
+        }
+    }
+
+    /** The page hands the night state (true at night): the flag the view reads, the car, cameras and route lines. */
+    @Override
+    public void setDayNight(boolean night) {
+        navigationFlag.setDayNight(night);
+        if (overlay() != null) {
+            navigationView.setNightMode(night);
+            navigationView.setRouteNightMode(night);
+            navigationView.setRouteTextureDayNight(night);
+        }
+    }
+
+    @Override
+    public boolean isNight() {
+        return navigationFlag.isNight();
+    }
+
+    @Override
+    public void setNavigationLineMargin(int left, int right, int top, int bottom) {
+        if (overlay() != null) {
+            navigationView.setNavigationLineMargin(left, right, top, bottom);
+        }
+    }
+
+    @Override
+    public void setNavigationLineMargin3DOffset(int left, int right, int top, int bottom) {
+        if (overlay() != null) {
+            navigationView.setNavigationLineMargin3DOffset(left, right, top, bottom);
+        }
+    }
+
+    @Override
+    public void notifyBigShow(boolean big, float ratio) {
+        if (overlay() != null) {
+            navigationView.notifyBigShow(big, ratio);
+        }
+    }
+
+    @Override
+    public void setMJOEnable(boolean enable) {
+        if (overlay() != null) {
+            navigationView.setMJOEnabled(enable);
+        }
+    }
+
+    @Override
+    public void highLightAvoidJamMapLine(long routeId) {
+        if (overlay() != null) {
+            navigationView.highLightAvoidJamMapLine(routeId);
+        }
+    }
+
+    @Override
+    public void hideAvoidJamSelectRouteScene() {
+        if (overlay() != null) {
+            navigationView.hideAvoidJamSelectRouteScene();
+        }
+    }
+
+    /** The route, car and markers of the navigation leave the map (arrival, or the page closing). */
+    @Override
+    public void removeFromMap() {
+        if (navigationView != null) {
+            navigationView.removeFromMap();
+        }
     }
 }
