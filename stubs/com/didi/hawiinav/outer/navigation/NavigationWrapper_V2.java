@@ -82,6 +82,17 @@ public class NavigationWrapper_V2 extends NaviWrapper {
         navigationView.startNavi(false);
     }
 
+    /** A route taken during guidance (a new route after leaving the old one) replaces the one the view draws. */
+    @Override
+    void follow(NaviRoute naviRoute, String reason) {
+        super.follow(naviRoute, reason);
+        if (navigationManager != null && !"start".equals(reason) && naviRoute instanceof RouteInfo) {
+            navigationManager.setRoute((RouteInfo) naviRoute, true);
+            navigationManager.startNavi();
+            navigationView.addPolylineAsync((RouteInfo) naviRoute, true, false);
+        }
+    }
+
     @Override
     public void onLocationChanged(GpsLocation fix, int accuracy, String provider) {
         super.onLocationChanged(fix, accuracy, provider);

@@ -23,6 +23,8 @@ import com.fenrano.api.nav.model.DMapNaviLocation
 import com.fenrano.api.nav.model.DMapServiceAreaInfo
 import com.fenrano.api.privacy.DMapMapViewClientPrivacy
 import com.fenrano.api.stub.RouteServer
+import com.didi.llb_tts_sdk.TTSSdk
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,12 +32,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import com.fenrano.api.maps.model.LatLng as PageLatLng
 
 /** The navigation page's map controls reach the engine's NavigationView (overview, day/night, margins, removal), and so do the engine's road names. */
 @RunWith(RobolectricTestRunner::class)
 class NaviPageControlsTest {
+    private var opened: ActivityController<DMapRouteActivity>? = null
+
+    /** The page closes after each test, so its navigation does not run on into the next. */
+    @After
+    fun closePage() {
+        opened?.pause()?.stop()?.destroy()
+        TTSSdk.getInstance().release()
+        idle()
+    }
+
     private class Page(val activity: DMapRouteActivity, val presenter: DiDiNavigationV2, val engine: NavigationWrapper_V2, val map: DidiMap) {
         val view get() = field(engine, NavigationWrapper_V2::class.java, "navigationView") as NavigationView
         val mainRoute get() = field(view, NavigationView::class.java, "mainRoute") as RouteLine
@@ -88,6 +101,23 @@ class NaviPageControlsTest {
         assertEquals("无名路", label.text.toString())
     }
 
+    /** Leaving the route gets a new one from the car's position, and the map's main line is that route. */
+    @Test
+    fun aNewRouteAfterLeavingTheOldOneIsTheLineOnTheMap() {
+        val page = openPage()
+        val off = LatLng(39.9050, 116.4100)
+        drive(page.engine, page.engine.currentRoute.points[1])
+        drive(page.engine, off)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (page.engine.currentRoute.points.first() != off && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(10)
+        }
+        idle()
+        assertEquals(off, page.engine.currentRoute.points.first())
+        assertEquals(page.engine.currentRoute.points, page.mainRoute.points)
+    }
+
     @Test
     fun arrivalTakesTheRouteOffTheMap() {
         val page = openPage()
@@ -109,7 +139,9 @@ class NaviPageControlsTest {
         val rec = Callback()
         DMapNaviPage.getInstance().showRouteActivity(host,
             DMapNaviParams(Poi("A", PageLatLng(39.9000, 116.4000), "a"), emptyList(), Poi("B", PageLatLng(39.9100, 116.4000), "b")), rec)
-        val activity = Robolectric.buildActivity(DMapRouteActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(DMapRouteActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        opened = controller
+        val activity = controller.get()
         val deadline = System.currentTimeMillis() + 10_000
         while (rec.started.isEmpty() && System.currentTimeMillis() < deadline) {
             idle()
