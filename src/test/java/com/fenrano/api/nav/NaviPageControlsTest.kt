@@ -23,7 +23,6 @@ import com.fenrano.api.nav.model.DMapNaviLocation
 import com.fenrano.api.nav.model.DMapServiceAreaInfo
 import com.fenrano.api.privacy.DMapMapViewClientPrivacy
 import com.fenrano.api.stub.RouteServer
-import com.didi.llb_tts_sdk.TTSSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +44,6 @@ class NaviPageControlsTest {
     @After
     fun closePage() {
         opened?.pause()?.stop()?.destroy()
-        TTSSdk.getInstance().release()
         idle()
     }
 
