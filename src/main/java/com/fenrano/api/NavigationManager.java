@@ -1058,6 +1058,9 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 1005:
+                    if (NavigationManager.this.locationPushHandler != null) {
+                        NavigationManager.this.locationPushHandler.onCurRouteName((String) msg.obj);
+                    }
                     if (NavigationManager.this.uiCallback != null) {
                         NavigationManager.this.uiCallback.onUpdateRoadName("", (String) msg.obj);
                     }
@@ -1210,6 +1213,9 @@ public class NavigationManager implements NavRouteQuery {
                     return;
                 case 1020:
                     NavArrivedEventBackInfo navArrivedEventBackInfo = (NavArrivedEventBackInfo) msg.obj;
+                    if (NavigationManager.this.locationPushHandler != null) {
+                        NavigationManager.this.locationPushHandler.onArriveDestination(navArrivedEventBackInfo);
+                    }
                     if (NavigationManager.this.uiCallback != null) {
                         NavigationManager.this.uiCallback.onArriveDestination(navArrivedEventBackInfo);
                     }
@@ -3396,4 +3402,17 @@ public class NavigationManager implements NavRouteQuery {
 
     /** The last match the engine reported (the car on the route), for the questions of the view when there is no engine session. */
     private NavigationAttachResult lastAttach;
+
+    /** The navigation view's listener for the engine's map events (follow, zoom, …); null while no view is bound. */
+    public NaviEventListener getOverlayCallback() {
+        return overlayCallback;
+    }
+
+    /** The navigation view's handler of the guidance events the engine raises (road name, arrival); null while none. */
+    private LocationPushHandler locationPushHandler;
+
+    @Override
+    public void setLocationPushHandler(LocationPushHandler handler) {
+        locationPushHandler = handler;
+    }
 }
