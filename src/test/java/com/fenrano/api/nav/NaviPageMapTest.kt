@@ -112,7 +112,8 @@ class NaviPageMapTest {
     private fun bubbles(map: DidiMap) = (map as DidiMapExt).bubbleManager.bubbles
 
     private fun onScreen(map: DidiMap, p: LatLng) =
-        map.projection.toScreenLocation(p).let { it.x in 0..map.width && it.y in 0..map.height }
+        map.projection.toScreenLocation(p).let { val pad = map.mapPadding
+            it.x in pad.left..map.width - pad.right && it.y in pad.top..map.height - pad.bottom }
 
     private fun openPage(stopovers: List<Poi> = emptyList()): Pair<NavigationWrapper_V2, DidiMap> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
