@@ -3,9 +3,12 @@ package com.didi.llb_tts_sdk
 import android.os.Looper
 import com.didi.llb_tts_sdk.server.TtsStubServer
 import com.fenrano.api.auth.DiDiAuth
+import com.fenrano.api.nav.tts.TaskPool
+import com.fenrano.api.nav.tts.VoiceSynthesizerHelper
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** Starts the TTS server stand-in, points the SDK at it and signs in with a test key (the TTS client signs its requests). */
 fun startTtsServer(): TtsStubServer {
@@ -13,6 +16,21 @@ fun startTtsServer(): TtsStubServer {
     System.setProperty("llb.tts.url", server.baseUrl())
     DiDiAuth.init(RuntimeEnvironment.getApplication(), "test-app-key")
     return server
+}
+
+/**
+ * Gives the navigation voice a clean start. The speech SDK, VoiceSynthesizerHelper and TaskPool are process-wide, and a
+ * navigation page another test opened leaves its engine behind (a second prepare then fails), a text that waits for the
+ * engine to come up, queued tasks, or a cut-off speech: a cancel does not clear the helper's playing flag, and while it
+ * is set release() is put off.
+ */
+fun resetNaviVoice() {
+    val helper = VoiceSynthesizerHelper.getInstance()
+    ReflectionHelpers.setField(helper, "isPlaying", false)
+    ReflectionHelpers.setField(helper, "pendingTtsText", "")
+    helper.release()
+    TTSSdk.getInstance().release()
+    TaskPool.getInstance().start()
 }
 
 /** Runs the main looper (player progress, callbacks) in 50 ms steps until [done] or 10 s pass. */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 class BestViewTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val map: DidiMapExt = MapDisplayBubblesTest.mapOf(activity)
+    private val map = testMap(activity) as DidiMapExt
     private val route = route(LatLng(39.9000, 116.4000), LatLng(39.9050, 116.4100))
     private val levels = mutableListOf<Float>()
 

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.graphics.Rect
 import android.os.Looper
 import com.didi.map.outer.map.DidiMap
-import com.didi.map.outer.map.MapOptions
-import com.didi.map.outer.map.MapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,15 +19,6 @@ import java.time.Duration
 class CameraLayerTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun map(): DidiMap {
-        val view = MapView(activity, MapOptions())
-        activity.setContentView(view)
-        var map: DidiMap? = null
-        view.getMapAsync { map = it }
-        shadowOf(Looper.getMainLooper()).idle()
-        return map!!
-    }
 
     /** The navigation view as the layers see it: its map, everything shown and nothing to collide with. */
     private fun overlay(map: DidiMap) = java.lang.reflect.Proxy.newProxyInstance(
@@ -54,7 +43,7 @@ class CameraLayerTest {
 
     @Test
     fun speedLimitCameraShowsItsLimitAndIsDroppedWhenPassed() {
-        val map = map()
+        val map = testMap(activity)
         val layer: CameraLayerListener = CameraLimitSpeedDisplay(overlay(map))
         val sixty = camera(map, 60, "限速60")
         layer.showCameras(listOf(sixty, camera(map, 80, "限速80公里每小时，区间测速路段，请保持车速，谨慎驾驶，前方还有测速")))
@@ -73,14 +62,14 @@ class CameraLayerTest {
 
     @Test
     fun speedLimitWithoutItsOwnIconTakesTheNoneIcon() {
-        val map = map()
+        val map = testMap(activity)
         CameraLimitSpeedDisplay(overlay(map)).showCameras(listOf(camera(map, 62), camera(map, 0)))
         assertEquals(listOf("camera_speed_none.png", "camera_speed_none.png"), map.markers.map { it.title })
     }
 
     @Test
     fun cameraMarkerHidesWhenItOverlapsAnEarlierOneAndShowsOnceThatIsPassed() {
-        val map = map()
+        val map = testMap(activity)
         val layer: CameraLayerListener = CameraDisplay(overlay(map))
         layer.setMarkersVisible(true)
         val first = camera(map, 60, group = 0)
@@ -99,7 +88,7 @@ class CameraLayerTest {
 
     @Test
     fun destroyTakesEveryCameraOffAtOnce() {
-        val map = map()
+        val map = testMap(activity)
         val layer: CameraLayerListener = CameraLimitSpeedDisplay(overlay(map))
         layer.showCameras(listOf(camera(map, 60, "限速60"), camera(map, 80, "限速80")))
         layer.onDestroy()
@@ -108,7 +97,7 @@ class CameraLayerTest {
 
     @Test
     fun watcherShowsItsFlagBesideADayIconThatTurnsToNight() {
-        val map = map()
+        val map = testMap(activity)
         val layer: CameraLayerListener = WatcherMarkerManager(overlay(map))
         layer.showCameras(listOf(camera(map, 0).apply { eyeType = 6 }))
         assertEquals(setOf("marker_watcher_single.png", "marker_watcher_normal_day.png"), map.markers.map { it.iconName }.toSet())
@@ -119,7 +108,7 @@ class CameraLayerTest {
 
     @Test
     fun secondWatcherAtTheSamePointTakesTheRightHandFlagAlone() {
-        val map = map()
+        val map = testMap(activity)
         val layer: CameraLayerListener = WatcherMarkerManager(overlay(map))
         layer.showCameras(listOf(camera(map, 0).apply { eyeType = 6 }, camera(map, 0).apply { eyeType = 6; weight = 1 }))
         assertEquals(listOf("marker_watcher_normal_day.png", "marker_watcher_single.png", "marker_watcher_single_right.png"),

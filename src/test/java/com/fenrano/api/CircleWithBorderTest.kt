@@ -1,33 +1,16 @@
 package com.fenrano.api
 
-import android.app.Activity
 import android.graphics.Color
-import android.os.Looper
-import com.didi.map.outer.map.DidiMap
-import com.didi.map.outer.map.MapOptions
-import com.didi.map.outer.map.MapView
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** A bordered circle on the map canvas: its fill and its border go on, change and come off together. */
 @RunWith(RobolectricTestRunner::class)
 class CircleWithBorderTest {
-
-    private fun map(): DidiMap {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = MapView(activity, MapOptions())
-        activity.setContentView(view)
-        var map: DidiMap? = null
-        view.getMapAsync { map = it }
-        shadowOf(Looper.getMainLooper()).idle()
-        return map!!
-    }
 
     private fun options(fillOnly: Boolean) = CircleWithBorder.CircleOptions2().apply {
         setCenter(LatLng(39.9, 116.4))
@@ -40,7 +23,7 @@ class CircleWithBorderTest {
 
     @Test
     fun borderWidthAndColourKeptAndRemovedWithTheCircle() {
-        val map = map()
+        val map = testMap()
         val circle = CircleWithBorder(map, options(false))
         map.addChild(circle)
         val canvas = map.canvas
@@ -59,7 +42,7 @@ class CircleWithBorderTest {
 
     @Test
     fun fillOnlyCircleHasNoBorder() {
-        val map = map()
+        val map = testMap()
         val circle = CircleWithBorder(map, options(true))
         map.addChild(circle)
         circle.setBorderWidth(8f)

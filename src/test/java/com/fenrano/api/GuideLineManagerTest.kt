@@ -1,16 +1,11 @@
 package com.fenrano.api
 
-import android.app.Activity
 import android.os.Looper
-import com.didi.map.outer.map.DidiMap
-import com.didi.map.outer.map.MapOptions
-import com.didi.map.outer.map.MapView
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -18,19 +13,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GuideLineManagerTest {
 
-    private fun map(): DidiMap {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = MapView(activity, MapOptions())
-        activity.setContentView(view)
-        var map: DidiMap? = null
-        view.getMapAsync { map = it }
-        shadowOf(Looper.getMainLooper()).idle()
-        return map!!
-    }
-
     @Test
     fun guideLineJoinsCarAndDestinationAndFollowsTheCar() {
-        val map = map()
+        val map = testMap()
         val end = LatLng(39.95, 116.45)
         val car = map.addMarker(MarkerOptions2(LatLng(39.90, 116.40)))
         NavigationGlobal.setGuideLineOpen(true)

@@ -1,15 +1,12 @@
 package com.fenrano.api
 
 import android.app.Activity
-import android.os.Looper
 import com.didi.hawaii.basic.HWContextProvider
 import com.didi.map.base.bubble.Bubble
 import com.didi.map.base.bubble.BubbleManager
 import com.didi.map.base.bubble.outroute.NavRouteAvoidInterInfo
 import com.didi.map.outer.map.DidiMap
 import com.didi.map.outer.map.DidiMapExt
-import com.didi.map.outer.map.MapOptions
-import com.didi.map.outer.map.MapView
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /** The navigation view's bubbles: cameras on the route, the reason for an unreasonable route, avoid-intersection icons. */
@@ -27,7 +23,7 @@ import java.lang.reflect.Proxy
 class MapDisplayBubblesTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val map: DidiMapExt = mapOf(activity)
+    private val map = testMap(activity) as DidiMapExt
     private val bubbles: BubbleManager get() = map.bubbleManager
 
     init {
@@ -176,15 +172,6 @@ class MapDisplayBubblesTest {
     }
 
     companion object {
-        fun mapOf(activity: Activity): DidiMapExt {
-            val view = MapView(activity, MapOptions())
-            activity.setContentView(view)
-            var map: DidiMap? = null
-            view.getMapAsync { map = it }
-            shadowOf(Looper.getMainLooper()).idle()
-            return map as DidiMapExt
-        }
-
         private fun defaultOf(type: Class<*>): Any? = when (type) {
             Boolean::class.javaPrimitiveType -> false
             Int::class.javaPrimitiveType -> 0

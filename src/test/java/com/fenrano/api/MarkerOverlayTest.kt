@@ -3,11 +3,7 @@ package com.fenrano.api
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import android.widget.FrameLayout
-import com.didi.map.outer.map.DidiMap
-import com.didi.map.outer.map.MapOptions
-import com.didi.map.outer.map.MapView
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Marker overlays on the map canvas: a marker with its circle, and a view overlay. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,21 +18,12 @@ class MarkerOverlayTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private fun map(): DidiMap {
-        val view = MapView(activity, MapOptions())
-        activity.setContentView(view)
-        var map: DidiMap? = null
-        view.getMapAsync { map = it }
-        shadowOf(Looper.getMainLooper()).idle()
-        return map!!
-    }
-
     private val here = LatLng(39.9, 116.4)
     private val there = LatLng(39.95, 116.45)
 
     @Test
     fun markerCircleOverlayPutsItsMarkerAndCircleOnTheMapAndMovesThemTogether() {
-        val map = map()
+        val map = testMap(activity)
         val cache = DefaultServiceContainer.create(activity, null).netManager
         val icon = MapTexture.createBitmapTexture(cache, Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))
         val overlay = MarkerCircleOverlay(map, MarkerCircleOverlay.Options().apply {
@@ -63,7 +49,7 @@ class MarkerOverlayTest {
 
     @Test
     fun polyOverlayStandsOnTheMapAtItsPosition() {
-        val map = map()
+        val map = testMap(activity)
         val overlay = PolyOverlay(map, OverlayOption().apply { setCenter(here) }, FrameLayout(activity))
         map.addChild(overlay)
         assertEquals(here, map.canvas.markers.single().position)

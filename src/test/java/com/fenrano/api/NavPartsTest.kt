@@ -5,8 +5,6 @@ import android.os.Looper
 import com.didi.map.base.TrafficEventRoutePoint
 import com.didi.map.outer.map.DidiMap
 import com.didi.map.outer.map.DidiMapExt
-import com.didi.map.outer.map.MapOptions
-import com.didi.map.outer.map.MapView
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,15 +22,6 @@ import java.time.Duration
 class NavPartsTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun map(): DidiMap {
-        val view = MapView(activity, MapOptions())
-        activity.setContentView(view)
-        var map: DidiMap? = null
-        view.getMapAsync { map = it }
-        shadowOf(Looper.getMainLooper()).idle()
-        return map!!
-    }
 
     private fun overlay(map: DidiMap?) = java.lang.reflect.Proxy.newProxyInstance(
         NavigationOverlay::class.java.classLoader, arrayOf(NavigationOverlay::class.java)
@@ -60,7 +49,7 @@ class NavPartsTest {
 
     @Test
     fun passedEventsOfTheRouteLeaveTheMap() {
-        val map = map() as DidiMapExt
+        val map = testMap(activity) as DidiMapExt
         fun event(id: Long, route: Long, index: Int, offset: Double) = TrafficEventRoutePoint().apply {
             eventId = id; routeId = route; coorIndex = index; shapeOffset = offset
         }
@@ -77,7 +66,7 @@ class NavPartsTest {
 
     @Test
     fun accidentBubbleStandsOnTheMapUntilRemoved() {
-        val map = map()
+        val map = testMap(activity)
         val bubbles = AccidentBubbleManager(overlay(map))
         assertEquals(-1L, AccidentBubbleManager(overlay(null)).addBubble("前方事故\n占用右侧车道", road[1], false, "", null))
 
@@ -105,7 +94,7 @@ class NavPartsTest {
 
     @Test
     fun routeLineGrowsFromItsStartAndStopShowsItWhole() {
-        val map = map()
+        val map = testMap(activity)
         val route = RouteInfo2().apply { routePoints.addAll(road) }
         val line = line(map, 7, road)
         val animations = AnimationController(overlay(map), null)

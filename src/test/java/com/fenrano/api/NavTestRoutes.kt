@@ -4,6 +4,7 @@ import android.location.Location
 import android.os.Looper
 import com.didi.hawiinav.location.NaviLocationManager
 import com.didi.map.outer.model.LatLng
+import com.didi.navi.outer.navigation.SearchRouteResultWrapper
 import com.fenrano.api.stub.RouteServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -38,4 +39,14 @@ internal fun route(vararg places: LatLng): RouteInfo2 {
     val reply = conn.inputStream.use { it.readBytes() }
     val end = RoutePoint().apply { point = places.last(); name = "B" }
     return RouteParser(reply).parse(0, RoutePoint().apply { point = places.first() }, end).routes.last()
+}
+
+/** The outcome of a route search handed to the engine's callback, and how often it said the search came back empty. */
+internal class SearchRecorder : NaviController.SearchRouteCallback {
+    var result: SearchRouteResultWrapper? = null
+    var emptied = 0
+
+    override fun onFinishToSearch(result: SearchRouteResultWrapper) { this.result = result }
+    override fun onRetryFail() {}
+    override fun onRouteSearchEmpty() { emptied++ }
 }

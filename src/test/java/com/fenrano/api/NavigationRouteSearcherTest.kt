@@ -5,7 +5,6 @@ import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2
 import com.didi.hawiinav.v2.request.params.NaviPoi
 import com.didi.map.outer.model.LatLng
 import com.didi.nav.sdk.common.navigation.ReqParam
-import com.didi.navi.outer.navigation.SearchRouteResultWrapper
 import com.fenrano.api.maps.DiMap
 import com.fenrano.api.maps.NavigationAdapter
 import com.fenrano.api.nav.core.NavigationGlobalInfo
@@ -39,11 +38,11 @@ class NavigationRouteSearcherTest {
     fun anOrderSourceRouteIsCalculatedByTheEngineThroughTheSearcher() {
         NavigationGlobalInfo.getInstance().setUserId("7")
         val adapter = NavigationAdapter(app, null as DiMap?, ReqParam.ReqParamBuilder().source(1).orderId("o1").build())
-        val rec = EngineRecorder()
+        val rec = SearchRecorder()
         adapter.searchNavigationRoute(poi(a), poi(b), listOf(poi(stop)), null,
             NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV, rec)
         until { rec.result != null }
-        assertEquals(1, rec.begun)
+        assertEquals(1, rec.emptied)
         val routes = rec.result!!.routes
         assertTrue(routes.isNotEmpty())
         for (route in routes) {
@@ -128,14 +127,5 @@ class NavigationRouteSearcherTest {
         override fun onBeginToSearch() { begun++ }
         override fun onFinishToSearch(routes: ArrayList<NaviRoute>?, message: String, config: Navigation.Config2?) { finished.add(routes to message) }
         override fun onRetryFail() { retryFailed = true }
-    }
-
-    private class EngineRecorder : NaviController.SearchRouteCallback {
-        var result: SearchRouteResultWrapper? = null
-        var begun = 0
-
-        override fun onFinishToSearch(result: SearchRouteResultWrapper) { this.result = result }
-        override fun onRetryFail() {}
-        override fun onRouteSearchEmpty() { begun++ }
     }
 }

@@ -1,10 +1,5 @@
 package com.fenrano.api
 
-import android.app.Activity
-import android.os.Looper
-import com.didi.map.outer.map.DidiMap
-import com.didi.map.outer.map.MapOptions
-import com.didi.map.outer.map.MapView
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,10 +7,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The passenger's controller through its logger: the driver's route and car on the passenger's map. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +19,7 @@ class PassengerControllerLoggerTest {
 
     @Test
     fun theDriversRouteIsDrawnAndTheCarAttachesToItWithoutGoingBack() {
-        val map = map()
+        val map = testMap()
         val controller: PassengerController = PassengerControllerLogger(RuntimeEnvironment.getApplication())
         val route = controller.parseRouteData(response("9", listOf(a, m, b)))!!
         assertEquals(listOf(a, m, b), route.points)
@@ -56,7 +49,7 @@ class PassengerControllerLoggerTest {
     @Test
     fun aChosenOtherRouteBecomesTheMainOneAndARouteWithoutPointsIsNone() {
         val controller: PassengerController = PassengerControllerLogger(RuntimeEnvironment.getApplication())
-        controller.addToMap(map(), true)
+        controller.addToMap(testMap(), true)
         val main = controller.parseRouteData(response("1", listOf(a, b)))!!
         val other = controller.parseRouteData(response("2", listOf(a, m, b)))!!
         controller.setMultiRoute(main, listOf(other))
@@ -71,13 +64,4 @@ class PassengerControllerLoggerTest {
 
     private fun response(id: String, shape: List<LatLng>) = RouteResponse3().apply { routeId = id; eta = 3; points = shape }
 
-    private fun map(): DidiMap {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = MapView(activity, MapOptions())
-        activity.setContentView(view)
-        var map: DidiMap? = null
-        view.getMapAsync { map = it }
-        shadowOf(Looper.getMainLooper()).idle()
-        return map!!
-    }
 }

@@ -1,16 +1,11 @@
 package com.fenrano.api
 
-import android.app.Activity
 import android.os.Looper
-import com.didi.map.outer.map.DidiMap
-import com.didi.map.outer.map.MapOptions
-import com.didi.map.outer.map.MapView
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -19,21 +14,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PointAnimatorTest {
 
-    private fun map(): DidiMap {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = MapView(activity, MapOptions())
-        activity.setContentView(view)
-        var map: DidiMap? = null
-        view.getMapAsync { map = it }
-        shadowOf(Looper.getMainLooper()).idle()
-        return map!!
-    }
-
     @Test
     fun markerGlidesToTheNewPoint() {
         val start = LatLng(39.90, 116.40)
         val end = LatLng(39.90, 116.60)
-        val marker = map().addMarker(MarkerOptions2(start))
+        val marker = testMap().addMarker(MarkerOptions2(start))
         val animator = PointAnimator(marker)
         animator.setAnimationDuration(1000)
         animator.addPoint(end, 90f)
@@ -49,7 +34,7 @@ class PointAnimatorTest {
 
     @Test
     fun fadeOutAnimationEndsTransparentAndTellsItsListener() {
-        val marker = map().addMarker(MarkerOptions2(LatLng(39.9, 116.4)))
+        val marker = testMap().addMarker(MarkerOptions2(LatLng(39.9, 116.4)))
         var ended = false
         marker.setAnimation(AlphaAnimation2(1f, 0f).apply { duration = 500 })
         marker.setAnimationListener(object : MarkerAnimation.AnimationListener {

@@ -35,7 +35,7 @@ class RoutePlanningTest {
 
     @Test
     fun remotePlannerPlansARouteFromAThroughTheStopoverToB() {
-        val rec = Recorder()
+        val rec = SearchRecorder()
         val params = NaviParams2(poi(a), poi(b), listOf(poi(via)))
         PlannerFactory.createRemotePlanner(driver(), params, rec).execute()
         val result = await(rec)
@@ -51,7 +51,7 @@ class RoutePlanningTest {
 
     @Test
     fun offlinePlannerWithTheSamePlacesGivesNoRouteAndTheServersCode() {
-        val rec = Recorder()
+        val rec = SearchRecorder()
         PlannerFactory.createOfflinePlanner(driver(), NaviParams2(poi(a), poi(a), emptyList()), rec).execute()
         val result = await(rec)
         assertTrue(result.routes.isNullOrEmpty() || result.routes.first().points.isEmpty())
@@ -134,7 +134,7 @@ class RoutePlanningTest {
 
     private fun driver() = DriverParams("tk", "", "1", "1", "1", 0, 0, "", "")
 
-    private fun await(rec: Recorder): SearchRouteResultWrapper {
+    private fun await(rec: SearchRecorder): SearchRouteResultWrapper {
         val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + 10_000
         while (rec.result == null && System.currentTimeMillis() < deadline) {
@@ -142,14 +142,5 @@ class RoutePlanningTest {
             Thread.sleep(10)
         }
         return rec.result!!
-    }
-
-    private class Recorder : NaviController.SearchRouteCallback {
-        var result: SearchRouteResultWrapper? = null
-        var emptied = 0
-
-        override fun onFinishToSearch(result: SearchRouteResultWrapper) { this.result = result }
-        override fun onRetryFail() {}
-        override fun onRouteSearchEmpty() { emptied++ }
     }
 }

@@ -1,12 +1,7 @@
 package com.fenrano.api
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
-import com.didi.map.outer.map.DidiMap
-import com.didi.map.outer.map.MapOptions
-import com.didi.map.outer.map.MapView
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -14,30 +9,18 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** A route line on the map canvas, and the textures it is drawn with. */
 @RunWith(RobolectricTestRunner::class)
 class RouteTest {
 
-    private fun map(): DidiMap {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = MapView(activity, MapOptions())
-        activity.setContentView(view)
-        var map: DidiMap? = null
-        view.getMapAsync { map = it }
-        shadowOf(Looper.getMainLooper()).idle()
-        return map!!
-    }
-
     private val points = arrayOf(LatLng(39.90, 116.40), LatLng(39.91, 116.41), LatLng(39.92, 116.42))
 
     @Test
     fun routeOnTheMapKeepsItsPointsAndColourSegments() {
-        val map = map()
+        val map = testMap()
         val route = Route(map, Route.RouteOptions().apply {
             setPoints(points)
             setWidth(12f)
@@ -61,7 +44,7 @@ class RouteTest {
 
     @Test
     fun routeWithoutStyleIsOneColourOverAllItsPoints() {
-        val route = Route(map(), Route.RouteOptions().apply { setPoints(points) })
+        val route = Route(testMap(), Route.RouteOptions().apply { setPoints(points) })
         assertArrayEquals(intArrayOf(0), route.colors)
         assertArrayEquals(intArrayOf(0, 2), route.colorIndexes)
     }

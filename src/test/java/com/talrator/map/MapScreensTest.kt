@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.llb_tts_sdk.RecordingListener
 import com.didi.llb_tts_sdk.TTSSdk
+import com.didi.llb_tts_sdk.resetNaviVoice
 import com.didi.llb_tts_sdk.startTtsServer
 import com.didi.hawiinav.outer.navigation.NaviWrapper
 import com.didi.map.outer.model.Shape
@@ -233,7 +234,7 @@ class MapScreensTest {
         try {
             // The player is process-wide: an earlier test's stays bound to its speech SDK session.
             ReflectionHelpers.setStaticField(TTSPlayer::class.java, "instance", null)
-            TTSSdk.getInstance().release()
+            resetNaviVoice()
             TTSPlayer.getInstance(RuntimeEnvironment.getApplication()).init()
             // Via 王府井 the route turns right on its way to 前门.
             val screen = navigation(qianmen)

@@ -18,6 +18,7 @@ import com.fenrano.api.maps.model.Poi
 import com.fenrano.api.nav.core.DMapRoutePresenter
 import com.fenrano.api.nav.model.DMapNaviLocation
 import com.fenrano.api.nav.model.DMapServiceAreaInfo
+import com.fenrano.api.auth.DiDiAuth
 import com.fenrano.api.privacy.DMapMapViewClientPrivacy
 import com.fenrano.api.stub.RouteServer
 import org.junit.Assert.assertEquals
@@ -43,6 +44,8 @@ class NaviPageTest {
     @Before
     fun pointAtLocalServer() {
         System.setProperty("fenrano.navi.host", RouteServer.start())
+        // Signed in as the app is at its start: the page's voice engine builds the process-wide TTS client now, with the device id.
+        DiDiAuth.init(host, "test-app-key")
         DMapMapViewClientPrivacy.updatePrivacyShow(host, true, true)
         DMapMapViewClientPrivacy.updatePrivacyAgree(host, true)
     }

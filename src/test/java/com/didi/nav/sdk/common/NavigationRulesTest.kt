@@ -1,11 +1,7 @@
 package com.didi.nav.sdk.common
 
-import android.app.Activity
-import android.os.Looper
+import com.fenrano.api.testMap
 import com.didi.hawaii.basic.HWContextProvider
-import com.didi.map.outer.map.DidiMap
-import com.didi.map.outer.map.MapOptions
-import com.didi.map.outer.map.MapView
 import com.didi.map.outer.model.LatLng
 import com.didi.nav.sdk.common.data.DiDiMarkerPoint
 import com.didi.hawiinav.outer.navigation.NaviWrapper
@@ -26,10 +22,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The rules the navigation page rests on: dynamic-route cards, window gating, the traffic bar and stopover icons. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,20 +123,10 @@ class NavigationRulesTest {
         }))
     }
 
-    private fun map(): DidiMap {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = MapView(activity, MapOptions())
-        activity.setContentView(view)
-        var map: DidiMap? = null
-        view.getMapAsync { map = it }
-        shadowOf(Looper.getMainLooper()).idle()
-        return map!!
-    }
-
     @Test
     fun stopoverMarkersTakeTheIconOfTheirKindAndStackEarlierOnTop() {
         HWContextProvider.setContextIfNecessary(context)
-        val drawer = MapDrawMarker(context, map())
+        val drawer = MapDrawMarker(context, testMap())
         fun point(mode: Int, lat: Double) = DiDiMarkerPoint().apply {
             modes = mode
             position = LatLng(lat, 116.4)
@@ -164,7 +148,7 @@ class NavigationRulesTest {
     @Test
     fun theRouteToInheritGoesWithTheNextRequestAndOnlyTheDrivenRouteHasCardFigures() {
         HWContextProvider.setContextIfNecessary(context)
-        val adapter = NavigationAdapter(context, map(), ReqParam.ReqParamBuilder().build())
+        val adapter = NavigationAdapter(context, testMap(), ReqParam.ReqParamBuilder().build())
         val engine = com.fenrano.api.maps.NavigationAdapter::class.java.getDeclaredField("navWrapper")
             .apply { isAccessible = true }.get(adapter) as NaviWrapper
 

@@ -1,9 +1,11 @@
 package com.fenrano.api.nav.tts
 
 import com.didi.llb_tts_sdk.idleUntil
+import com.didi.llb_tts_sdk.resetNaviVoice
 import com.didi.llb_tts_sdk.server.TtsStubServer
 import com.didi.llb_tts_sdk.sleepUntil
 import com.didi.llb_tts_sdk.startTtsServer
+import com.fenrano.api.TaskDispatcher
 import com.fenrano.api.nav.tts.task.TextPlayTask
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 
 /** Navigation voice through TtsHelper, TaskPool, VoiceSynthesizerHelper and the local TTS engine. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +39,7 @@ class TtsHelperTest {
     @Before
     fun startEngine() {
         server = startTtsServer()
+        resetNaviVoice()
         TtsHelper.initEngine(context)
         val sdkInit = VoiceSynthesizerHelper::class.java.getDeclaredField("sdkInit").apply { isAccessible = true }
         idleUntil("model downloaded and loaded") { sdkInit.getBoolean(VoiceSynthesizerHelper.getInstance()) }
@@ -47,6 +51,8 @@ class TtsHelperTest {
         TtsHelper.release()
         server.stop()
     }
+
+    private fun current() = ReflectionHelpers.getField<TaskDispatcher>(TaskPool.getInstance(), "mDispatcher").currentTask
 
     private fun play(name: String, priority: Priority): Recorder {
         val recorder = Recorder(name)
@@ -61,8 +67,7 @@ class TtsHelperTest {
         play("assist", Priority.CUSTOM)
         assertEquals(1, TaskPool.getInstance().tasks.size)
         play("new navi", Priority.NAVI)
-        sleepUntil("assist taken") { TaskPool.getInstance().tasks.size == 1 && !TaskPool.getInstance().isCurrentNaviTask }
-        Thread.sleep(100)
+        sleepUntil("assist taken") { TaskPool.getInstance().tasks.size == 1 && current()?.priority == Priority.CUSTOM }
         play("late navi", Priority.NAVI)
         idleUntil("new navi") { "complete new navi" in events }
         assertEquals(

@@ -1,12 +1,8 @@
 package com.didi.nav.sdk.common.navigation
 
-import android.app.Activity
-import android.os.Looper
+import com.fenrano.api.testMap
 import com.didi.hawaii.basic.HWContextProvider
 import com.didi.hawiinav.outer.navigation.NaviWrapper
-import com.didi.map.outer.map.DidiMap
-import com.didi.map.outer.map.MapOptions
-import com.didi.map.outer.map.MapView
 import com.didi.map.outer.model.LatLng
 import com.didi.navi.core.model.NavArrivedEventBackInfo
 import com.fenrano.api.GpsLocation
@@ -18,10 +14,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /** The navigation presenter driven by the engine stand-in: fixes along a route fill the card, arrival closes it. */
@@ -31,16 +25,6 @@ class DiDiNavigationV2Test {
     private val a = LatLng(39.900, 116.4)
     private val mid = LatLng(39.905, 116.4)
     private val b = LatLng(39.910, 116.4)
-
-    private fun map(): DidiMap {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = MapView(activity, MapOptions())
-        activity.setContentView(view)
-        var map: DidiMap? = null
-        view.getMapAsync { map = it }
-        shadowOf(Looper.getMainLooper()).idle()
-        return map!!
-    }
 
     /** A view that records each call by name with its arguments. */
     private fun recordingView(calls: MutableList<Pair<String, List<Any?>>>) =
@@ -64,7 +48,7 @@ class DiDiNavigationV2Test {
     @Test
     fun fixesAlongTheRouteFillTheCardAndArrivalClosesNavigation() {
         HWContextProvider.setContextIfNecessary(context)
-        val presenter = DiDiNavigationV2(context, map(), ReqParam.ReqParamBuilder().build())
+        val presenter = DiDiNavigationV2(context, testMap(), ReqParam.ReqParamBuilder().build())
         val calls = mutableListOf<Pair<String, List<Any?>>>()
         presenter.setCurrentNavView(null, recordingView(calls))
         var arrival: NavArrivedEventBackInfo? = null
