@@ -1,5 +1,6 @@
 package com.talrator.map
 
+import com.fenrano.api.location.LocationTestSupport
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -131,10 +132,7 @@ class MapJobsTest {
     @Test
     fun locateMeTakesOneFixAndNamesItByReverseGeocode() {
         val app = BaseApplication.context
-        // The location managers are process-wide singletons: an earlier test's stay bound to its application.
-        for (name in listOf("DidiLocationManager", "DidiLocationManager2", "GpsStatusHelper", "LocationCache4")) {
-            ReflectionHelpers.setStaticField(Class.forName("com.fenrano.api.$name"), "instance", null)
-        }
+        LocationTestSupport.resetManagers()
         val lm = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         lm.setLocationEnabled(true)
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)

@@ -20,7 +20,6 @@ import com.didi.flp.v3.jni.NativeUtils;
 import com.didichuxing.apollo.agent.ApolloAgent;
 import com.fenrano.api.ApolloSdk;
 import com.fenrano.api.DidiLocationManager;
-import com.fenrano.api.DidiLocationManager2;
 import com.fenrano.api.LocationCallbacks;
 import com.fenrano.api.auth.DiDiAuth;
 import com.fenrano.api.privacy.DMapLocationClientPrivacy;
@@ -60,11 +59,7 @@ public class DMapLocationClientTest {
         // Set before any SDK class takes its host from it.
         System.setProperty("dmap.mapservice.url", LocalMapServer.start());
 
-        // The managers are process-wide singletons; each test starts them on its own application.
-        ReflectionHelpers.setStaticField(DidiLocationManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DidiLocationManager2.class, "instance", null);
-        ReflectionHelpers.setStaticField(classOf("GpsStatusHelper"), "instance", null);
-        ReflectionHelpers.setStaticField(classOf("LocationCache4"), "instance", null);
+        LocationTestSupport.resetManagers();
         System.clearProperty("locsdk.nlp.url");
         LocationCallbacks.setUseFlp(false);
         ApolloAgent.a("loc_sdk_use_flp", false, null);
