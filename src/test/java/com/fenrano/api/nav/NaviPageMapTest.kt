@@ -1,37 +1,23 @@
 package com.fenrano.api.nav
 
-import android.app.Activity
-import android.os.Looper
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2
 import com.didi.map.outer.map.DidiMap
 import com.didi.map.outer.map.DidiMapExt
-import com.didi.nav.sdk.common.navigation.DiDiNavigationV2
 import com.fenrano.api.CameraBubbleInfo
 import com.fenrano.api.CameraUpdateFactory
-import com.fenrano.api.GpsLocation
 import com.fenrano.api.LocationPushHandler
 import com.fenrano.api.NavRouteQuery
 import com.fenrano.api.NavigationCameraDescriptor
 import com.fenrano.api.NavigationView
 import com.fenrano.api.RegulationEvent
 import com.fenrano.api.RouteLine
-import com.fenrano.api.maps.M
-import com.fenrano.api.maps.MapView
-import com.fenrano.api.maps.NavigationAdapter
 import com.fenrano.api.maps.model.Poi
-import com.fenrano.api.nav.core.DMapRoutePresenter
-import com.fenrano.api.nav.model.DMapNaviLocation
-import com.fenrano.api.nav.model.DMapServiceAreaInfo
-import com.fenrano.api.privacy.DMapMapViewClientPrivacy
-import com.fenrano.api.stub.RouteServer
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import com.fenrano.api.maps.model.LatLng as PageLatLng
 
 /** The navigation page draws through the engine's NavigationView: the route line, the car on it and the camera on the car. */
@@ -40,10 +26,10 @@ class NaviPageMapTest {
     @Test
     fun navigatingShowsTheRouteAndTheCarAndTheCameraFollowsIt() {
         val (engine, map) = openPage()
-        val view = field(engine, NavigationWrapper_V2::class.java, "navigationView") as NavigationView
+        val view = pageField(engine, NavigationWrapper_V2::class.java, "navigationView") as NavigationView
         assertTrue(view.didiMap === map)
         @Suppress("UNCHECKED_CAST")
-        val lines = field(map, DidiMap::class.java, "routeLines") as List<RouteLine>
+        val lines = pageField(map, DidiMap::class.java, "routeLines") as List<RouteLine>
         val points = engine.currentRoute.points
         assertTrue(lines.any { it.isVisible && it.points.size == points.size && it.points.last() == points.last() })
 
@@ -60,7 +46,7 @@ class NaviPageMapTest {
         val points = engine.currentRoute.points
         val p = drive(engine, points[points.size / 4])
         assertTrue(close(map.cameraPosition.target, p))
-        val turn = (field(view(engine), NavigationView::class.java, "routeDataSource") as NavRouteQuery).currentIntersection!!.targetPos
+        val turn = (pageField(view(engine), NavigationView::class.java, "routeDataSource") as NavRouteQuery).currentIntersection!!.targetPos
         assertTrue(onScreen(map, turn))
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(p, map.cameraPosition.zoom + 1))
         assertFalse(onScreen(map, turn))
@@ -74,7 +60,7 @@ class NaviPageMapTest {
         drive(engine, points[1])
         val view = view(engine)
         val at = points[points.size / 2]
-        (field(view, NavigationView::class.java, "navEventListener") as LocationPushHandler).onShowCamera("", arrayListOf(
+        (pageField(view, NavigationView::class.java, "navEventListener") as LocationPushHandler).onShowCamera("", arrayListOf(
             NavigationCameraDescriptor().apply { eyeType = 3; speed = 60; distance = 350; mapPoint = at }))
         val camera = { bubbles(map).first { it.position == at } }
         assertFalse((camera().getOverlayRect(0).resourcePaths as CameraBubbleInfo).isNight)
@@ -95,7 +81,7 @@ class NaviPageMapTest {
         drive(engine, points[1])
         val view = view(engine)
         val at = points[points.size / 2]
-        (field(view, NavigationView::class.java, "navEventListener") as LocationPushHandler)
+        (pageField(view, NavigationView::class.java, "navEventListener") as LocationPushHandler)
             .onUnreasonableRoute(true, RegulationEvent(0, 1, at, 0, 7, at, "前方禁止左转"))
         assertTrue(bubbles(map).any { it.position == at && it.isVisible })
 
@@ -103,11 +89,11 @@ class NaviPageMapTest {
         assertFalse(bubbles(map).any { it.position == at && it.isVisible })
         view.setOverlayVisible(false)
         @Suppress("UNCHECKED_CAST")
-        val lines = field(map, DidiMap::class.java, "routeLines") as List<RouteLine>
+        val lines = pageField(map, DidiMap::class.java, "routeLines") as List<RouteLine>
         assertTrue(lines.isNotEmpty() && lines.none { it.isVisible })
     }
 
-    private fun view(engine: NavigationWrapper_V2) = field(engine, NavigationWrapper_V2::class.java, "navigationView") as NavigationView
+    private fun view(engine: NavigationWrapper_V2) = pageField(engine, NavigationWrapper_V2::class.java, "navigationView") as NavigationView
 
     private fun bubbles(map: DidiMap) = (map as DidiMapExt).bubbleManager.bubbles
 
@@ -115,62 +101,8 @@ class NaviPageMapTest {
         map.projection.toScreenLocation(p).let { val pad = map.mapPadding
             it.x in pad.left..map.width - pad.right && it.y in pad.top..map.height - pad.bottom }
 
-    private fun openPage(stopovers: List<Poi> = emptyList()): Pair<NavigationWrapper_V2, DidiMap> {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        System.setProperty("fenrano.navi.host", RouteServer.start())
-        DMapMapViewClientPrivacy.updatePrivacyShow(host, true, true)
-        DMapMapViewClientPrivacy.updatePrivacyAgree(host, true)
-        val rec = Callback()
-        DMapNaviPage.getInstance().showRouteActivity(host,
-            DMapNaviParams(Poi("A", PageLatLng(39.9000, 116.4000), "a"), stopovers, Poi("B", PageLatLng(39.9100, 116.4000), "b")), rec)
-        val activity = Robolectric.buildActivity(DMapRouteActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (rec.started.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        val presenter = field(activity, DMapRouteActivity::class.java, "presenter")
-        val navigation = field(presenter, DMapRoutePresenter::class.java, "navigation") as DiDiNavigationV2
-        val engine = field(navigation.navigation, NavigationAdapter::class.java, "navWrapper") as NavigationWrapper_V2
-        return engine to M.m((field(activity, DMapRouteActivity::class.java, "naviMapView") as MapView).map)
-    }
-
-    private fun drive(engine: NavigationWrapper_V2, p: LatLng): LatLng {
-        engine.onLocationChanged(GpsLocation().apply {
-            latitude = p.latitude
-            longitude = p.longitude
-            accuracy = 5f
-            velocity = 10f
-            time = System.currentTimeMillis()
-        }, 0, "gps")
-        shadowOf(Looper.getMainLooper()).idle()
-        return p
-    }
+    private fun openPage(stopovers: List<Poi> = emptyList()) = openNaviPage(stopovers).let { it.engine to it.map }
 
     private fun close(a: LatLng?, b: LatLng) =
         a != null && Math.abs(a.latitude - b.latitude) < 1e-4 && Math.abs(a.longitude - b.longitude) < 1e-4
-
-    private fun field(o: Any, c: Class<*>, name: String): Any =
-        c.getDeclaredField(name).apply { isAccessible = true }.get(o)!!
-
-    private class Callback : INaviInfoCallback {
-        val started = mutableListOf<Int>()
-
-        override fun onCalculateRouteSuccess(routeIds: IntArray) {}
-        override fun onStartNavi(type: Int) { started += type }
-        override fun onArrivedWayPoint(wayPointIndex: Int) {}
-        override fun onArriveDestination() {}
-        override fun onInitNaviFailure() {}
-        override fun onGetNavigationText(text: String) {}
-        override fun onLocationChange(location: DMapNaviLocation) {}
-        override fun onCalculateRouteFailure(errorCode: Int) {}
-        override fun onReCalculateRoute(reason: Int) {}
-        override fun onServiceAreaUpdate(infos: Array<out DMapServiceAreaInfo>?) {}
-        override fun onBroadcastModeChanged(mode: Int) {}
-        override fun onDayAndNightModeChanged(mode: Int) {}
-        override fun onMapTypeChanged(mapType: Int) {}
-        override fun onNaviDirectionChanged(direction: Int) {}
-        override fun onStrategyChanged(strategy: Int) {}
-        override fun onExitPage() {}
-    }
 }
