@@ -35,7 +35,7 @@ internal fun openNaviPage(stopovers: List<Poi> = emptyList()): OpenedPage {
     DiDiAuth.init(host, "test-app-key")
     DMapMapViewClientPrivacy.updatePrivacyShow(host, true, true)
     DMapMapViewClientPrivacy.updatePrivacyAgree(host, true)
-    val rec = StartCallback()
+    val rec = PageCallback()
     DMapNaviPage.getInstance().showRouteActivity(host,
         DMapNaviParams(Poi("A", PageLatLng(39.9000, 116.4000), "a"), stopovers, Poi("B", PageLatLng(39.9100, 116.4000), "b")), rec)
     val controller = Robolectric.buildActivity(DMapRouteActivity::class.java, shadowOf(host).nextStartedActivity).setup()
@@ -66,7 +66,8 @@ internal fun drive(engine: NavigationWrapper_V2, p: LatLng): LatLng {
 internal fun pageField(o: Any, c: Class<*>, name: String): Any =
     c.getDeclaredField(name).apply { isAccessible = true }.get(o)!!
 
-private class StartCallback : INaviInfoCallback {
+/** The page's callback; it records the navigation starts, the rest is for tests to override. */
+internal open class PageCallback : INaviInfoCallback {
     val started = mutableListOf<Int>()
 
     override fun onCalculateRouteSuccess(routeIds: IntArray) {}

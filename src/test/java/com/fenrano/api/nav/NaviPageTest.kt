@@ -16,8 +16,6 @@ import com.fenrano.api.maps.NavigationAdapter
 import com.fenrano.api.maps.model.LatLng
 import com.fenrano.api.maps.model.Poi
 import com.fenrano.api.nav.core.DMapRoutePresenter
-import com.fenrano.api.nav.model.DMapNaviLocation
-import com.fenrano.api.nav.model.DMapServiceAreaInfo
 import com.fenrano.api.auth.DiDiAuth
 import com.fenrano.api.privacy.DMapMapViewClientPrivacy
 import com.fenrano.api.stub.RouteServer
@@ -152,28 +150,15 @@ class NaviPageTest {
         return Math.hypot(dx, dy)
     }
 
-    private class Callback : INaviInfoCallback {
+    private class Callback : PageCallback() {
         var routeIds: IntArray? = null
-        val started = mutableListOf<Int>()
         val wayPoints = mutableListOf<Int>()
         var arrived = 0
         var exited = 0
 
         override fun onCalculateRouteSuccess(routeIds: IntArray) { this.routeIds = routeIds }
-        override fun onStartNavi(type: Int) { started += type }
         override fun onArrivedWayPoint(wayPointIndex: Int) { wayPoints += wayPointIndex }
         override fun onArriveDestination() { arrived++; DMapNaviPage.getInstance().exitRouteActivity() }
-        override fun onInitNaviFailure() {}
-        override fun onGetNavigationText(text: String) {}
-        override fun onLocationChange(location: DMapNaviLocation) {}
-        override fun onCalculateRouteFailure(errorCode: Int) {}
-        override fun onReCalculateRoute(reason: Int) {}
-        override fun onServiceAreaUpdate(infos: Array<out DMapServiceAreaInfo>?) {}
-        override fun onBroadcastModeChanged(mode: Int) {}
-        override fun onDayAndNightModeChanged(mode: Int) {}
-        override fun onMapTypeChanged(mapType: Int) {}
-        override fun onNaviDirectionChanged(direction: Int) {}
-        override fun onStrategyChanged(strategy: Int) {}
         override fun onExitPage() { exited++ }
     }
 }
