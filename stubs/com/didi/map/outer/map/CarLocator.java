@@ -1,5 +1,5 @@
 // Stand-in for the map engine's car locator (the native engine's location marker and follow camera, not in the
-// tree): the engine's location marker on the map plus the locator's state. Moving the car moves the marker and,
+// tree): the car's own marker on the map plus the locator's state. Moving the car moves the marker and,
 // while following, the camera; the camera calls apply at once (the stand-in has no animation frames).
 package com.didi.map.outer.map;
 
@@ -26,13 +26,18 @@ final class CarLocator implements MapDelegate {
     private boolean tracking;
     private boolean active = true;
     private float carScale = 1f;
+    private MapMarker carIcon;
 
     CarLocator(DidiMapExt map) {
         this.map = map;
     }
 
+    /** The car's marker; the engine's location marker is the navigation view's destination mark (LocationMarkerController). */
     private MapMarker marker() {
-        return map.getLocationMarker();
+        if (carIcon == null) {
+            carIcon = map.addMarker(new com.fenrano.api.MarkerOptions2().clickable(false));
+        }
+        return carIcon;
     }
 
     @Override

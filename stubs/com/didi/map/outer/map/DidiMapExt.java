@@ -1,6 +1,6 @@
 // Stand-in for the map engine's extended map controller (the renderer's SDK is not in the tree): the plain map
-// plus the engine's own location marker, hidden until shown, and the scale listeners told when a camera move
-// changes the zoom.
+// plus the engine's own location marker (the navigation view's destination mark), hidden until shown, and the
+// scale listeners told when a camera move changes the zoom.
 package com.didi.map.outer.map;
 
 import com.didi.map.base.bubble.BubbleManager;
@@ -183,7 +183,7 @@ public class DidiMapExt extends DidiMap {
                 new LatLng(latitudeE6 / 1e6, longitudeE6 / 1e6), cp.zoom, cp.tilt, cp.bearing)));
     }
 
-    /** Puts the engine's location marker (the car) at the point. */
+    /** Puts the engine's location marker at the point. */
     public void a(com.didi.map.core.point.GeoPoint point) {
         getLocationMarker().setPosition(new LatLng(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6));
     }

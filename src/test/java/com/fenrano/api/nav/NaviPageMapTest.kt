@@ -93,6 +93,16 @@ class NaviPageMapTest {
         assertTrue(lines.isNotEmpty() && lines.none { it.isVisible })
     }
 
+    /** The page's guideline destination is marked with the engine's location marker at the route's end; the car drives on apart from it. */
+    @Test
+    fun guidelineDestinationIsMarkedApartFromTheCar() {
+        val (engine, map) = openPage()
+        val points = engine.currentRoute.points
+        val p = drive(engine, points[points.size / 2])
+        assertTrue(close(view(engine).carPosition, p))
+        assertTrue(close((map as DidiMapExt).locationMarker.position, points.last()))
+    }
+
     private fun view(engine: NavigationWrapper_V2) = pageField(engine, NavigationWrapper_V2::class.java, "navigationView") as NavigationView
 
     private fun bubbles(map: DidiMap) = (map as DidiMapExt).bubbleManager.bubbles
