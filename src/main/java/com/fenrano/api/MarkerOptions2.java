@@ -76,13 +76,13 @@ public final class MarkerOptions2 {
         return this;
     }
 
-    /** A flat marker lies on the map and turns with it. */
     /** Whether the marker fades in when it first shows. */
     public MarkerOptions2 fadeIn(boolean fadeIn) {
         this.fadeIn = fadeIn;
         return this;
     }
 
+    /** A flat marker lies on the map and turns with it. */
     public MarkerOptions2 flat(boolean flat) {
         this.flat = flat;
         return this;

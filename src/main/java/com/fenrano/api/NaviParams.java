@@ -584,15 +584,7 @@ public class NaviParams {
 		return visionType;
 	}
 
-	public void setVisionType(int visionType) {
-		this.visionType = visionType;
-	}
-
 	public int getVisionState() {
 		return visionState;
-	}
-
-	public void setVisionState(int visionState) {
-		this.visionState = visionState;
 	}
 }

@@ -130,16 +130,11 @@ public class Bubble {
         return getOverlayRect(index);
     }
 
-    private long angle;
-    private boolean geoAngle;
-
-    /** The icon's rotation in degrees; with geoAngle set it turns with the map, as the road does. */
+    /** The icon's rotation in degrees; with geoAngle set it turns with the map, as the road does. The plain renderer turns no icon. */
     public void setAngle(long angle) {
-        this.angle = angle;
     }
 
     public void setGeoAngle(boolean geoAngle) {
-        this.geoAngle = geoAngle;
     }
 
     public LatLng getPosition() {

@@ -655,15 +655,12 @@ public class DidiMap implements MapContext {
         trafficEventData = null;
     }
 
-    /** The event whose traffic hint icon shows (one at a time; the stand-in draws it not), -1 for none. */
-    private long trafficHintIconId = -1L;
-
+    /** Shows the event's traffic hint icon; the stand-in shows none. */
     public void showTrafficHintIcon(long eventId, long routeId, com.didi.map.base.bubble.TrafficHintShowBarn barn) {
-        trafficHintIconId = eventId;
     }
 
+    /** Removes the traffic hint icon; the stand-in shows none. */
     public void removeTrafficHintIcon() {
-        trafficHintIconId = -1L;
     }
 
     public void setMapScene(int scene) {
@@ -791,16 +788,10 @@ public class DidiMap implements MapContext {
         return getProjection().toScreenLocation(latLng);
     }
 
-    // ---- the navigation view's engine calls, by the engine's own short names (the stand-in keeps the state) ----
+    // ---- the navigation view's engine calls, by the engine's own short names (the stand-in keeps what is asked back) ----
 
     private EnlargeOption enlargeOption;
-    private final Map<String, byte[]> enlargeData = new HashMap<>();
-    private byte[] missionEventData;
     private Object routeOverlay;
-    private int locatorLatE6;
-    private int locatorLngE6;
-    private float skewAngle;
-    private final Map<Long, List<com.didi.map.base.RouteSectionWithName>> routeBubbleSections = new HashMap<>();
 
     /** Whether an enlarged junction view is set. */
     public boolean cJ() {
@@ -812,15 +803,13 @@ public class DidiMap implements MapContext {
         enlargeOption = option;
     }
 
-    /** Hands a downloaded junction picture to the renderer under its key. */
+    /** Hands a downloaded junction picture to the renderer under its key; the stand-in draws none. */
     public boolean c(String key, byte[] data) {
-        enlargeData.put(key, data);
         return data != null;
     }
 
-    /** The mission's (special event's) data shown instead of the traffic events; null clears it. */
+    /** The mission's (special event's) data shown instead of the traffic events; the stand-in draws none. */
     public void setZhongYanEventData(byte[] data, long length) {
-        missionEventData = data;
     }
 
     /** The route line's margins, in the engine's order (right, left, bottom, top). */
@@ -836,26 +825,21 @@ public class DidiMap implements MapContext {
         routeOverlay = overlay;
     }
 
-    /** The engine's locator at E6 degrees (degrees times 1,000,000). */
+    /** The engine's locator at E6 degrees (degrees times 1,000,000); the stand-in draws none. */
     public void setLocatorPositionE6(int latitudeE6, int longitudeE6) {
-        locatorLatE6 = latitudeE6;
-        locatorLngE6 = longitudeE6;
     }
 
-    /** The camera's tilt (skew) angle. */
+    /** The camera's tilt (skew) angle; the plain map is not tilted. */
     public void l(float skew) {
-        skewAngle = skew;
     }
 
-    /** The road names a multi-route bubble shows for a route. */
+    /** The road names a multi-route bubble shows for a route; the stand-in draws none. */
     public void a(List<com.didi.map.base.RouteSectionWithName> sections, long routeId, List<LatLng> points, int type,
                   int diffTime, String chargeInfo, String polylineId, int diffTrafficLights, int diffDistance) {
-        routeBubbleSections.put(routeId, sections);
     }
 
     /** Removes a route's multi-route bubble. */
     public void f(long routeId) {
-        routeBubbleSections.remove(routeId);
     }
 
     /** The engine's short name for getBubbleManagerV2. */

@@ -195,12 +195,6 @@ public class DidiMapExt extends DidiMap {
 
     // ---- the navigation view's engine calls, by the engine's own short names ----
 
-    private boolean animateEnlarge;
-    private int routeSegmentIndex;
-    private double routeShapeOffset;
-    private int displayMode;
-    private final java.util.Set<Long> shownBubbles = new java.util.HashSet<>();
-
     /** The enlarged junction view's size in pixels (width, height): the map's size. */
     public int[] ct() {
         return new int[]{getWidth(), getHeight()};
@@ -211,9 +205,8 @@ public class DidiMapExt extends DidiMap {
         return new int[]{0, 0};
     }
 
-    /** Whether the enlarged junction view animates in. */
+    /** Whether the enlarged junction view animates in; the stand-in draws none. */
     public void o(boolean animate) {
-        animateEnlarge = animate;
     }
 
     /** Drops the traffic icon the car reached; true when one was dropped. The stand-in places no traffic icons. */
@@ -221,10 +214,8 @@ public class DidiMapExt extends DidiMap {
         return false;
     }
 
-    /** The car's place on the drawn route. */
+    /** The car's place on the drawn route; the plain renderer needs it not. */
     public void a(int segmentIndex, double shapeOffset) {
-        routeSegmentIndex = segmentIndex;
-        routeShapeOffset = shapeOffset;
     }
 
     /** The navigation line's margins (pixels). */
@@ -238,12 +229,10 @@ public class DidiMapExt extends DidiMap {
 
     /** Removes the no-park bubble of the given event or style. */
     public void g(int id) {
-        shownBubbles.remove((long) id);
     }
 
-    /** Shows a no-park bubble over the given stretch of the route. */
+    /** Shows a no-park bubble over the given stretch of the route; the stand-in draws none. */
     public void a(List<com.didi.map.base.RouteSectionWithName> sections, List<LatLng> points, int eventId, int type) {
-        shownBubbles.add((long) eventId);
     }
 
     /** Loads a junction model for the link; the spline of the route through it, empty as the stand-in loads none. */
@@ -267,7 +256,6 @@ public class DidiMapExt extends DidiMap {
     }
 
     public void setDisplayMode(int mode) {
-        displayMode = mode;
     }
 
     /** A fix for the enlarged junction view; the stand-in draws none. */
@@ -275,7 +263,6 @@ public class DidiMapExt extends DidiMap {
     }
 
     public void removeBubble(long bubbleId) {
-        shownBubbles.remove(bubbleId);
     }
 
     /** Shows an accident event's radar circle on the route; the stand-in draws none. */
