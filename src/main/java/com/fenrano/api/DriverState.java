@@ -23,10 +23,10 @@ public final class DriverState {
         return NavigationGlobal.getTraceId();
     }
 
-    /** 2 once the car keeps yawing into a residential area: the next off-route search treats it as main/side yaw. */
+    /** The searcher's copy of the navigation flag's main/side yaw (2 after repeated residential yaws); nothing here reads it. */
     public static int mainSideYaw;
-    /** The toast the next off-route search shows, handed to its listener once. */
+    /** The searcher's copy of the navigation flag's toast behaviour, zeroed once handed on; nothing here reads it. */
     public static int toastBehavior;
-    /** The application context the searches run with. */
+    /** The context the simple search (request type 5) hands the planner, which does not use it; nothing sets it. */
     public static android.content.Context context;
 }

@@ -183,19 +183,13 @@ public class RouteLine {
         roadNameSections = sections;
     }
 
-    /** Stretches drawn apart from the road names. */
+    /** Stretches drawn apart from the road names; the plain line draws them not. */
     public void setExtraSections(List<RouteSectionWithName> sections) {
-        extraSections = sections;
     }
 
-    private List<RouteSectionWithName> extraSections;
-
-    /** The car's recent positions on the line, oldest first. */
+    /** The car's recent positions on the line, oldest first; the plain line draws no trail. */
     public void setTrailPoints(List<LatLng> points) {
-        trailPoints = points;
     }
-
-    private List<LatLng> trailPoints;
 
     /** The car on the route: the index of the point it passed last and its position. */
     public void setCarPosition(int index, LatLng position) {

@@ -182,27 +182,17 @@ public class RoutePolylineOptions {
         }
     }
 
-    /** The route's road names as one text. */
+    /** The route's road names as one text; the plain line shows no names. */
     public void routeNameInfo(String info) {
-        routeNameInfo = info;
     }
 
-    /** The turn direction at each turn point. */
+    /** The turn direction at each turn point; the plain line draws no turn arrows. */
     public void setDirections(List<Integer> directions) {
-        this.directions.clear();
-        if (directions != null) {
-            this.directions.addAll(directions);
-        }
     }
 
-    /** The style of the turn arrows drawn on the line. */
+    /** The style of the turn arrows drawn on the line; the plain line draws none. */
     public void arrowStyle(int style) {
-        arrowStyle = style;
     }
-
-    private int arrowStyle;
-    private String routeNameInfo;
-    private final List<Integer> directions = new ArrayList<>();
 
     private static int[] toArray(List<Integer> values) {
         if (values == null) {
@@ -216,10 +206,7 @@ public class RoutePolylineOptions {
         return out;
     }
 
-    /** Drawn as a road (with its casing) rather than a plain line. */
-    boolean roadLine;
-
+    /** Drawn as a road (with its casing) rather than a plain line; the plain line has no casing. */
     public void setRoadLine(boolean roadLine) {
-        this.roadLine = roadLine;
     }
 }
