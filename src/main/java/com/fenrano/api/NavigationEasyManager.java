@@ -101,7 +101,7 @@ public class NavigationEasyManager {
      * Gets the dispatcher as its map listener in initialize, and is driven by startNavi, stopNavi
      * and the location methods.
      */
-    private final NaviEngine naviEngine;
+    private final CarNavEngine naviEngine;
     // 所在Application环境的Context
     private Context appContext = null;
     private LaneInfoHelper laneInfoHelper;
@@ -854,10 +854,17 @@ public class NavigationEasyManager {
     }
 
     /**
-     * Hands the fix to the engine, which reports results back through the dispatcher.
+     * Builds a GpsFix from the location and hands it to the engine, which reports results back
+     * through the dispatcher.
      */
     public void onLocationChanged(GpsLocation lastLocation, int locState, String source) {
-        naviEngine.onLocationChanged(lastLocation, locState, source);
+        GpsFix gpsFix = new GpsFix();
+        gpsFix.lon = lastLocation.getLongitude();
+        gpsFix.lat = lastLocation.getLatitude();
+        gpsFix.accuracy = lastLocation.accuracy;
+        gpsFix.direction = lastLocation.bearing;
+        gpsFix.speed = lastLocation.getSpeed();
+        naviEngine.onLocationUpdate(gpsFix);
     }
 
     /**
