@@ -545,6 +545,97 @@ public class NavigationEasyManager {
         lastTimeMs = currentUptimeMillis();
     }
 
+    public static NaviRoute convertToNaviRoute(RouteResponse3 responseRoute) {
+        // A response with no points yields null, so every later step can read at least one point.
+        if ((responseRoute == null) || (responseRoute.points == null) || responseRoute.points.size() <= 0) {
+            return null;
+        }
+
+        RouteInfo2 tmpRoute = new RouteInfo2(responseRoute.eta, 0);
+        // Each point is copied, so the route never shares LatLng objects with the response.
+        for (LatLng pt : responseRoute.points) {
+            tmpRoute.routePoints.add(new LatLng(pt));
+        }
+        // A null route id becomes an empty string, so id comparisons elsewhere get a non-null id.
+        tmpRoute.setRouteId((responseRoute.routeId != null) ? responseRoute.routeId : "");
+        tmpRoute.type = 1;
+
+        tmpRoute.routeTag = responseRoute.routeTag;
+
+        // Only the last end point and last end name are kept, and only when both lists are
+        // non-empty; ends [A, B, C] with names [a, b, c] leave [C] and [c].
+        if (responseRoute.endPoints != null && responseRoute.endNames != null) {
+            if (responseRoute.endPoints.size() > 0 && responseRoute.endNames.size() > 0) {
+                tmpRoute.endPoints.clear();
+                tmpRoute.endNames.clear();
+                tmpRoute.endPoints.add(responseRoute.endPoints.get(responseRoute.endPoints.size() - 1));
+                tmpRoute.endNames.add(responseRoute.endNames.get(responseRoute.endNames.size() - 1));
+            }
+        }
+
+        tmpRoute.routeDescription = responseRoute.routeDescription;
+        tmpRoute.extraInfo = responseRoute.extraInfo;
+
+        tmpRoute.routeSource = responseRoute.routeSource;
+
+        tmpRoute.labelInfo = responseRoute.labelInfo;
+        tmpRoute.tipInfo = responseRoute.tipInfo;
+        tmpRoute.restrictInfo = responseRoute.restrictInfo;
+
+        List<TrafficItem> items = responseRoute.trafficItems;
+        // With no traffic items, one status-0 item covering the whole route is built; for 50
+        // points it spans indices 0 to 49, from the first point to the last.
+        if(items==null || items.isEmpty()) {
+            HWLog.i("ParseRoute", "trafficItems is empty");
+            items = new ArrayList<TrafficItem>();
+            TrafficItem defaultItem = new TrafficItem();
+            defaultItem.startIndex = 0;
+            defaultItem.endIndex = responseRoute.points.size() - 1;
+            defaultItem.status = 0;
+            defaultItem.startPoint = responseRoute.points.get(0);
+            defaultItem.endPoint = responseRoute.points.get(responseRoute.points.size() - 1);
+            defaultItem.flags = 0;
+            defaultItem.priority = 0;
+            items.add(defaultItem);
+        }
+
+        if (items != null && items.size() > 0) {
+            ArrayList<Integer> trafficEvents = new ArrayList<Integer>();
+            ArrayList<EventInfo> trafficSegments = new ArrayList<EventInfo>();
+            // Each item adds a flat status/start/end triple to trafficInfo and one EventInfo to
+            // trafficItems. Items (status 1, 0..10) and (status 2, 10..20) give trafficInfo [1, 0,
+            // 10, 2, 10, 20]. color, status and eventType all take the item status.
+            for (int i = 0; i < items.size(); i++) {
+                TrafficItem item = items.get(i);
+                trafficEvents.add(item.status);
+                trafficEvents.add(item.startIndex);
+                trafficEvents.add(item.endIndex);
+                EventInfo eventInfo = new EventInfo();
+                eventInfo.color = item.status;
+                eventInfo.status = item.status;
+                eventInfo.eventType = item.status;
+                eventInfo.startCoorIndex = item.startIndex;
+                eventInfo.endCoorIndex = item.endIndex;
+                eventInfo.flags = item.flags;
+                eventInfo.priority = item.priority;
+                eventInfo.startPoint = new LatLng(item.startPoint);
+                eventInfo.endPoint = new LatLng(item.endPoint);
+                trafficSegments.add(eventInfo);
+            }
+
+            tmpRoute.trafficIndexes.addAll(trafficEvents);
+            tmpRoute.trafficEvents.addAll(trafficSegments);
+        }
+
+        SmoothStrategy smoothStrategy = new SmoothStrategy();
+        smoothStrategy.setEndNum(responseRoute.points.size() - 1);
+        SmoothParam param = new SmoothParam();
+        param.intersection = 60;
+        smoothStrategy.setParam(param);
+        return new RouteInfo(tmpRoute);
+
+    }
+
     /**
      * 清除导航路线
      */

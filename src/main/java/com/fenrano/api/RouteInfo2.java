@@ -154,4 +154,15 @@ public class RouteInfo2 {
     public final List<Integer> directions = new ArrayList<>();
     /** The route's road names as one text. */
     public String routeNameInfo;
+    /** What NavigationEasyManager.convertToNaviRoute copies from a RouteResponse3: its kind (1), tag, last end and texts. */
+    public int type;
+    public String routeTag;
+    public final List<LatLng> endPoints = new ArrayList<>();
+    public final List<String> endNames = new ArrayList<>();
+    public String routeDescription;
+    public String extraInfo;
+    public int routeSource;
+    public String labelInfo;
+    public String tipInfo;
+    public String restrictInfo;
 }
