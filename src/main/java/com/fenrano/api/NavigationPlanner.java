@@ -1218,7 +1218,7 @@ public class NavigationPlanner {
                     }
                 }
             }
-            OrderRouteApi.DriverOrderRouteReq.Builder naviBuilder = (!this.navigationFlag.isDolphin() ? endBuilder.setLightNavi(1)
+            OrderRouteApi.DriverOrderRouteReq.Builder naviBuilder = (this.navigationFlag.getNaviMode() == 0 ? endBuilder.setLightNavi(1)
                     : endBuilder.setLightNavi(0)).setEventType(eventType);
             HWLog.i("navsdk", "calculate event type=" + eventType);
             if (eventTypeOut != null) {
