@@ -89,29 +89,23 @@ public class PassengerControllerV3 implements PassengerController {
         navigating = false;
     }
 
-    /** The driver's route as a NaviRoute: its shape (copied), id, duration and last end; null without points. */
+    /** The driver's route as NavigationEasyManager converts it, with its length and its start and last end; null without points. */
     @Override
     public NaviRoute parseRouteData(RouteResponse3 response) {
-        if (response == null || response.points == null || response.points.isEmpty()) {
+        NaviRoute naviRoute = NavigationEasyManager.convertToNaviRoute(response);
+        if (naviRoute == null) {
             return null;
         }
-        RouteInfo2 route = new RouteInfo2(response.eta, 0);
-        for (LatLng point : response.points) {
-            route.routePoints.add(new LatLng(point));
-        }
+        RouteInfo2 route = ((RouteInfo) naviRoute).route;
         for (int i = 1; i < route.routePoints.size(); i++) {
             route.distance += (int) GeoUtils2.distance(route.routePoints.get(i - 1), route.routePoints.get(i));
         }
-        route.setRouteId(response.routeId != null ? response.routeId : "");
         route.start = new RoutePoint();
         route.start.point = route.routePoints.get(0);
         route.end = new RoutePoint();
-        route.end.point = route.routePoints.get(route.routePoints.size() - 1);
-        if (response.endPoints != null && response.endNames != null && !response.endPoints.isEmpty() && !response.endNames.isEmpty()) {
-            route.end.point = response.endPoints.get(response.endPoints.size() - 1);
-            route.end.name = response.endNames.get(response.endNames.size() - 1);
-        }
-        return new RouteInfo(route);
+        route.end.point = route.endPoints.isEmpty() ? route.routePoints.get(route.routePoints.size() - 1) : route.endPoints.get(0);
+        route.end.name = route.endNames.isEmpty() ? null : route.endNames.get(0);
+        return naviRoute;
     }
 
     /** The passenger's line shows no traffic colours. */
