@@ -1,8 +1,9 @@
 // Stand-in for the map web services (POI search, input tips, geocode, reverse geocode, route plans,
 // the reverse-geocode and POI endpoints of GeocodeSearch/PoiSearch, the consent report, the track
 // upload and the location licence service) on 127.0.0.1. It searches the POI file it ships (pois.tsv beside this
-// file), reverse geocodes to the nearest places and builds routes between the given points with
-// their real great-circle distances. The licence service always refuses. Point the SDK at it with
+// file; each place typed as category;subcategory;kind, so a category name finds its places), reverse
+// geocodes to the nearest places and builds routes between the given points with their real
+// great-circle distances. The licence service always refuses. Point the SDK at it with
 // System.setProperty("dmap.mapservice.url", LocalMapServer.start()).
 package com.fenrano.api.stub;
 
@@ -431,8 +432,13 @@ public final class LocalMapServer {
             return distance(point(), p);
         }
 
+        /** The keyword in the name or address, or in one level of the type (category;subcategory;kind). */
         boolean matches(String keywords) {
-            return name.contains(keywords) || type.contains(keywords) || keywords.contains(type) || address.contains(keywords);
+            if (name.contains(keywords) || address.contains(keywords)) return true;
+            for (String level : type.split(";")) {
+                if (level.contains(keywords)) return true;
+            }
+            return false;
         }
 
         boolean inCity(String c) {

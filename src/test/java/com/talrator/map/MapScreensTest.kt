@@ -42,6 +42,7 @@ import com.talrator.map.ui.activity.NavigationActivity
 import com.talrator.map.ui.activity.ParkingLotActivity
 import com.talrator.map.ui.activity.PoiSearchActivity
 import com.talrator.map.ui.activity.RouteSearchActivity
+import com.talrator.map.ui.adapter.MoreServicesFuncAdapter
 import com.talrator.map.ui.adapter.PoiSearchAdapter
 import com.talrator.map.ui.adapter.RouteSearchAdapter
 import com.talrator.map.ui.fragment.NaviSearchFragment
@@ -306,17 +307,44 @@ class MapScreensTest {
     }
 
     @Test
+    fun eachCategoryOfMoreServicesAndTheNearbyTabFindsPlacesOfItsKindWithin5km() {
+        // The nearest place each category finds from 天安门: MoreServices' 13, then the nearby tab's buttons.
+        val nearest = linkedMapOf(
+            "摩托服务" to "磁器口摩托车行", "汽车销售" to "东城汽车4S店", "汽车维修" to "珠市口汽车维修厂",
+            "金融保险" to "中国银行(崇文门支行)", "公司名企" to "东长安街企业大厦", "餐饮服务" to "北海仿膳饭庄",
+            "住宿服务" to "前门大酒店", "体育运动" to "东单体育中心", "医疗保健" to "北京协和医院",
+            "汽车服务" to "中国石化加油站(广渠门)", "风景名胜" to "天安门", "科教文化" to "北京自然博物馆",
+            "交通设施" to "王府井停车场", "美食" to "北海仿膳饭庄", "加油站" to "中国石化加油站(广渠门)",
+            "地铁" to "崇文门(地铁站)", "商场" to "王府井百货大楼", "超市" to "物美超市(珠市口店)", "娱乐" to "天桥KTV",
+            "停车场" to "王府井停车场", "药店" to "同仁堂药店(崇文门店)", "充电站" to "广渠门充电站"
+        )
+        val more = Robolectric.buildActivity(MoreServicesActivity::class.java).setup().get()
+        assertEquals(nearest.keys.take(13), (more.binding.rvFunc.adapter as MoreServicesFuncAdapter).items.map { it.second })
+        for ((category, place) in nearest) {
+            val screen = Robolectric.buildActivity(
+                PoiSearchActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), PoiSearchActivity::class.java).putExtra("type", category)
+            ).setup()
+            val list = screen.get().binding.rvPoi.adapter as PoiSearchAdapter
+            waitFor { list.items.isNotEmpty() }
+            assertEquals(category, place, list.items.first().data!!.name)
+            assertTrue(category, list.items.all { it.data!!.distance!! <= 5000 })
+            screen.pause().stop().destroy()
+        }
+    }
+
+    @Test
     fun aCategorySearchTitlesItsScreenAndEachPlaceStartsNavigation() {
         val screen = Robolectric.buildActivity(
             PoiSearchActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), PoiSearchActivity::class.java).putExtra("type", "加油站")
         ).setup().get()
         waitFor { (screen.binding.rvPoi.adapter as PoiSearchAdapter).items.isNotEmpty() }
-        val row = ListItemPoiSearchBinding.bind(screen.binding.rvPoi.rows().single())
-        assertEquals("中国石化加油站(东直门)", row.tvName.text.toString())
-        assertEquals("距离4.0公里", row.tvDistance.text.toString())
+        val row = ListItemPoiSearchBinding.bind(screen.binding.rvPoi.rows().first())
+        assertEquals("中国石化加油站(广渠门)", row.tvName.text.toString())
+        assertEquals("距离3.6公里", row.tvDistance.text.toString())
         row.ivToNavi.performClick()
-        assertEquals("中国石化加油站(东直门)", screen.started().end()!!.name)
+        assertEquals("中国石化加油站(广渠门)", screen.started().end()!!.name)
     }
 
     @Test

@@ -36,7 +36,7 @@ class GeocodeAndPoiSearchTest {
         search.searchAsync(PoiSearchOptions().apply { query = "加油站"; city = "北京市"; selectLat = 39.92; selectLng = 116.32 })
         MapServiceTestSupport.waitFor { results.size == 1 }
         assertEquals(0, results[0].errorCode)
-        assertEquals(listOf("中国石油加油站(西三环)", "中国石化加油站(东直门)"), results[0].poiItemList.map { it.name })
+        assertEquals(listOf("中国石油加油站(西三环)", "中国石化加油站(东直门)", "中国石化加油站(广渠门)"), results[0].poiItemList.map { it.name })
 
         search.searchAsync(PoiSearchOptions().apply { selectLat = 39.92; selectLng = 116.32 })
         MapServiceTestSupport.waitFor { results.size == 2 }
