@@ -1,5 +1,5 @@
 // Stand-in for the ad SDKs (splash, interstitial, banner, native, reward and floating ads) and the
-// device check that flags a device for the VIP page: the SDK never opens, no ad shows, no reward is granted.
+// device check that flags a device for the VIP page: the SDK is up, but it fills no ad and grants no reward.
 package com.talrator.common.manager
 
 import android.app.Activity
@@ -16,8 +16,8 @@ class AdManager {
         fun getInstance() = instance
     }
 
-    /** Whether the ad SDK is up; it never comes up here. */
-    var isSdkOpen = false
+    /** Whether the ad SDK is up; it is, so the reward gate before a result stays in force. */
+    var isSdkOpen = true
 
     /** Whether the device check flags this device; it never does here. */
     var aliyunDeviceStatus = false

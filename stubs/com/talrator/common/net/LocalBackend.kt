@@ -27,6 +27,7 @@ object LocalBackend {
     private var server: HttpServer? = null
     private val accounts = HashMap<String, Account>()
     private val tokens = HashMap<String, String>()
+    private var lastUserId = 100000
     val orders = ArrayList<Map<String, Any>>()
     val feedbacks = ArrayList<Map<String, String>>()
     val carInfos = ArrayList<Map<String, String>>()
@@ -113,7 +114,7 @@ object LocalBackend {
     private fun touristLogin(ex: HttpExchange) {
         val deviceId = bodyOf(ex)["deviceId"].orEmpty()
         val account = accounts.values.firstOrNull { deviceId.isNotEmpty() && it.deviceId == deviceId }
-            ?: Account((100000 + accounts.size + 1).toString(), deviceId).also { accounts[it.userId] = it }
+            ?: Account((++lastUserId).toString(), deviceId).also { accounts[it.userId] = it }
         val token = UUID.randomUUID().toString()
         tokens[token] = account.userId
         ok(ex, LoginInfo(token, LoginInfo.User(account.userId, null, "YK", "1", "游客${account.userId}")))

@@ -11,8 +11,10 @@ import com.talrator.carmanagement.ui.Calculate2Fragment
 import com.talrator.carmanagement.ui.Calculate3Fragment
 import com.talrator.carmanagement.ui.CarManagementFragment
 import com.talrator.carmanagement.calculator.CarConsumptionCalculator
+import com.talrator.carmanagement.model.VehicleInfo
 import com.talrator.carmanagement.store.CarInfoStore
 import com.talrator.common.base.BaseApplication
+import com.talrator.common.util.UserUtil
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +87,24 @@ class CarManagementTest {
     }
 
     @Test
+    fun withAnAdRowTheSixthAndSeventhCarsAreTheOnesEditedAndDeleted() {
+        (1..7).forEach { CarInfoStore.addCarInfo(VehicleInfo("V$it", "京A0000$it", "大众朗逸", "1.5L", "E$it")) }
+        openFragment()
+        assertEquals(8, rows().adapter!!.itemCount)
+        fun tap(row: Int, id: Int) = rows().findViewHolderForAdapterPosition(row)!!.itemView.requireViewById<View>(id).performClick().also { idle() }
+        tap(6, R.id.ivEdit)
+        fillDialog("V6", "京B00006")
+        tap(7, R.id.ivEdit)
+        fillDialog("V7", "京B00007")
+        assertEquals(listOf("京B00006", "京B00007"), CarInfoStore.getCarInfos().drop(5).map { it.plateNumber })
+        assertEquals("京B00007", rows().findViewHolderForAdapterPosition(7)!!.itemView.requireViewById<android.widget.TextView>(R.id.tvCarNumber).text)
+        tap(7, R.id.ivDelete)
+        tap(6, R.id.ivDelete)
+        assertEquals((1..5).map { "京A0000$it" }, CarInfoStore.getCarInfos().map { it.plateNumber })
+        assertEquals(6, rows().adapter!!.itemCount)
+    }
+
+    @Test
     fun anEmptyFieldIsRefusedWithItsHint() {
         binding.llAddCarInfo.performClick()
         idle()
@@ -104,7 +124,24 @@ class CarManagementTest {
     }
 
     @Test
+    fun withoutVipEachCalculatorAsksForTheVideoAndShowsNoResult() {
+        listOf(
+            binding.rb1 to arrayOf(R.id.etCharges to "50", R.id.etTraveled to "200"),
+            binding.rb2 to arrayOf(R.id.etFuel to "5", R.id.etCharges to "10", R.id.etTraveled to "200"),
+            binding.rb3 to arrayOf(R.id.etCharges to "8", R.id.etTraveled to "100")
+        ).forEach { (tab, fields) ->
+            tab.performClick()
+            idle()
+            ShadowToast.reset()
+            calculate(*fields)
+            assertEquals("观看完整视频后解锁结果", ShadowToast.getTextOfLatestToast())
+            assertEquals(View.GONE, binding.llResult.visibility)
+        }
+    }
+
+    @Test
     fun electricCalculatorShowsKwhPer100Km() {
+        UserUtil.isVip = true
         assertTrue(fragment.childFragmentManager.findFragmentById(R.id.frameLayout) is Calculate1Fragment)
         calculate(R.id.etCharges to "50", R.id.etTraveled to "200")
         assertEquals(View.VISIBLE, binding.llResult.visibility)
@@ -119,6 +156,7 @@ class CarManagementTest {
 
     @Test
     fun hybridCalculatorUsesFuelAndCharge() {
+        UserUtil.isVip = true
         binding.rb2.performClick()
         idle()
         assertTrue(fragment.childFragmentManager.findFragmentById(R.id.frameLayout) is Calculate2Fragment)
@@ -131,6 +169,7 @@ class CarManagementTest {
 
     @Test
     fun fuelCalculatorRefusesBadNumbersAndZeroDistanceGivesZero() {
+        UserUtil.isVip = true
         binding.rb3.performClick()
         idle()
         assertTrue(fragment.childFragmentManager.findFragmentById(R.id.frameLayout) is Calculate3Fragment)

@@ -8,9 +8,8 @@ import com.android.base.databinding.DialogPermissionBinding
 import com.talrator.common.base.BaseAdapter
 import com.talrator.common.base.BaseApplication
 import com.talrator.common.ext.bindLinearManagerAdapter
-import com.talrator.common.manager.AdManager
+import com.talrator.common.util.UserUtil
 import com.talrator.common.widget.BaseAdAdapter1
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,11 +32,6 @@ class AdaptersTest {
         override fun onIBind(holder: BaseAdVH<DialogPermissionBinding>, position: Int, item: String?) {
             holder.binding.tvTitle.text = item
         }
-    }
-
-    @After
-    fun tearDown() {
-        AdManager.instance.isSdkOpen = false
     }
 
     @Test
@@ -69,17 +63,24 @@ class AdaptersTest {
     }
 
     @Test
-    fun adRowsJoinTheListOnlyWhileAdsRun() {
+    fun adRowsJoinTheListOnlyWithoutVipAndClicksHandOnDataIndices() {
         val adapter = TextAdAdapter()
         val data = (1..10).map { "$it" }
+        UserUtil.isVip = true
         adapter.setList(data)
-        assertEquals(data, adapter.items.map { it.data })
+        assertEquals(10, adapter.itemCount)
 
-        AdManager.instance.isSdkOpen = true
+        UserUtil.isVip = false
         adapter.setList(data)
         assertEquals(12, adapter.itemCount)
         assertEquals(BaseAdAdapter1.TYPE_AD, adapter.getItemViewType(5))
-        assertEquals("6", adapter.getItem(6)?.data)
+        var clicked: Pair<Int, String?>? = null
+        adapter.setOnItemClickListener { a, _, position -> clicked = position to a.getItem(position)?.data }
+        val list = RecyclerView(RuntimeEnvironment.getApplication()).apply { bindLinearManagerAdapter(1, adapter) }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 100000)
+        list.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        assertEquals(5 to "6", clicked)
     }
 
     @Test

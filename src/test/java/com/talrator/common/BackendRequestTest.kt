@@ -34,9 +34,9 @@ class BackendRequestTest {
         activity = Robolectric.buildActivity(HookActivity::class.java).setup().get()
     }
 
-    private fun touristLogin(vm: BaseViewModel): LoginInfo {
+    private fun touristLogin(vm: BaseViewModel, deviceId: String = "device-1"): LoginInfo {
         var info: LoginInfo? = null
-        vm.request { apiService.touristLogin(hashMapOf("deviceId" to "device-1")) }.success { info = it }.launch()
+        vm.request { apiService.touristLogin(hashMapOf("deviceId" to deviceId)) }.success { info = it }.launch()
         idleUntil { info != null }
         UserUtil.setUserInfo(info)
         return info!!
@@ -98,6 +98,17 @@ class BackendRequestTest {
         assertTrue(updated)
         assertFalse(UserUtil.isLogin())
         assertNull(UserUtil.getUserInfo())
+    }
+
+    @Test
+    fun aDeletedTouristsIdIsNotGivenAgain() {
+        val kept = touristLogin(activity.viewModel, "device-kept").user!!.userId
+        val deleted = touristLogin(activity.viewModel, "device-deleted").user!!.userId
+        var done = false
+        LoginManager.logoff { done = true }
+        idleUntil { done }
+        val next = touristLogin(activity.viewModel, "device-new").user!!.userId
+        assertTrue(next !in listOf(kept, deleted))
     }
 
     @Test

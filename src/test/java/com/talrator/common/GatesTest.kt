@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 class GatesTest {
     @After
     fun tearDown() {
-        AdManager.instance.isSdkOpen = false
+        AdManager.instance.isSdkOpen = true
         UserUtil.isVip = false
     }
 
@@ -38,6 +38,7 @@ class GatesTest {
     fun unlockRunsAtOnceWhileTheAdSdkIsOffOrForAVip() {
         val target = fragment()
         var shown = 0
+        AdManager.instance.isSdkOpen = false
         toUnlock(target) { shown++ }
         AdManager.instance.isSdkOpen = true
         UserUtil.isVip = true
@@ -48,10 +49,10 @@ class GatesTest {
     @Test
     fun unlockWithoutVipWhileAdsRunNeedsARewardWhichIsNeverGranted() {
         val target = fragment()
-        AdManager.instance.isSdkOpen = true
         var shown = false
         toUnlock(target) { shown = true }
         assertFalse(shown)
+        assertEquals("观看完整视频后解锁结果", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -31,10 +31,10 @@ class CarInfoAdapter : BaseAdAdapter1<VehicleInfo, ListItemCarInfoBinding>(ListI
             ivEdit.onClick {
                 // The position is read at click time, so it follows rows inserted or removed after
                 // binding.
-                listener?.onEdit(holder.bindingAdapterPosition, item)
+                listener?.onEdit(dataPosition(holder.bindingAdapterPosition), item)
             }
             ivDelete.onClick {
-                listener?.onDelete(holder.bindingAdapterPosition, item)
+                listener?.onDelete(dataPosition(holder.bindingAdapterPosition), item)
             }
         }
     }

@@ -9,7 +9,8 @@ import com.talrator.common.util.AdUtils
 
 /**
  * A list of content rows (bound through [onIBind]) with a native-ad row after every
- * [AD_INTERVAL] of them while ads are allowed; positions count the ad rows too.
+ * [AD_INTERVAL] of them while ads are allowed. [items] holds the content alone, and the positions
+ * handed on and taken are its indices; [dataPosition] turns a row's adapter position into one.
  */
 abstract class BaseAdAdapter1<T, VB : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
@@ -28,6 +29,8 @@ abstract class BaseAdAdapter1<T, VB : ViewBinding>(
     var items: List<ItemWrapper<T>> = emptyList()
         private set
 
+    private var withAds = false
+
     private var emptyView: View? = null
     private var emptyViewEnable = false
     private var onItemClick: ((BaseAdAdapter1<T, VB>, View, Int) -> Unit)? = null
@@ -37,15 +40,16 @@ abstract class BaseAdAdapter1<T, VB : ViewBinding>(
     open fun onIClick(holder: BaseAdVH<VB>, position: Int, item: T?) {}
 
     fun setList(list: List<T>) {
-        val rows = ArrayList<ItemWrapper<T>>()
-        val ads = AdUtils.getInstance().adsAllowed()
-        list.forEachIndexed { i, item ->
-            rows.add(ItemWrapper(item, TYPE_CONTENT))
-            if (ads && (i + 1) % AD_INTERVAL == 0) rows.add(ItemWrapper(null, TYPE_AD))
-        }
-        items = rows
+        withAds = AdUtils.getInstance().adsAllowed()
+        items = list.map { ItemWrapper(it, TYPE_CONTENT) }
         notifyDataSetChanged()
     }
+
+    /** The adapter position of the row of data index [index]. */
+    private fun rowOf(index: Int) = if (withAds) index + index / AD_INTERVAL else index
+
+    /** The data index of the content row at adapter [position]. */
+    fun dataPosition(position: Int) = if (withAds) position - position / (AD_INTERVAL + 1) else position
 
     fun addItem(item: T) {
         items = items + ItemWrapper(item, TYPE_CONTENT)
@@ -54,7 +58,7 @@ abstract class BaseAdAdapter1<T, VB : ViewBinding>(
 
     operator fun set(position: Int, item: ItemWrapper<T>) {
         items = items.toMutableList().also { it[position] = item }
-        notifyItemChanged(position)
+        notifyItemChanged(rowOf(position))
     }
 
     fun removeAt(position: Int) {
@@ -78,9 +82,13 @@ abstract class BaseAdAdapter1<T, VB : ViewBinding>(
 
     private fun showsEmpty() = emptyViewEnable && emptyView != null && items.isEmpty()
 
-    override fun getItemCount() = if (showsEmpty()) 1 else items.size
+    override fun getItemCount() = if (showsEmpty()) 1 else rowOf(items.size)
 
-    override fun getItemViewType(position: Int) = if (showsEmpty()) TYPE_EMPTY else items[position].type
+    override fun getItemViewType(position: Int) = when {
+        showsEmpty() -> TYPE_EMPTY
+        withAds && position % (AD_INTERVAL + 1) == AD_INTERVAL -> TYPE_AD
+        else -> items[dataPosition(position)].type
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TYPE_CONTENT -> BaseAdVH(inflate(LayoutInflater.from(parent.context), parent, false))
@@ -93,10 +101,11 @@ abstract class BaseAdAdapter1<T, VB : ViewBinding>(
         if (holder !is BaseAdVH<*>) return
         val vh = holder as BaseAdVH<VB>
         onItemClick?.let { listener ->
-            vh.itemView.setOnClickListener { listener(this, it, vh.bindingAdapterPosition) }
+            vh.itemView.setOnClickListener { listener(this, it, dataPosition(vh.bindingAdapterPosition)) }
         }
-        val item = items[position].data
-        onIBind(vh, position, item)
-        onIClick(vh, position, item)
+        val index = dataPosition(position)
+        val item = items[index].data
+        onIBind(vh, index, item)
+        onIClick(vh, index, item)
     }
 }

@@ -1,4 +1,4 @@
 package com.talrator.common.widget
 
-/** A row of [BaseAdAdapter1]: [type] 1 is a content row holding [data], [BaseAdAdapter1.TYPE_AD] a native ad. */
+/** An item of [BaseAdAdapter1]: [type] 1 ([BaseAdAdapter1.TYPE_CONTENT]) is a content row holding [data]. */
 data class ItemWrapper<T>(val data: T?, val type: Int)

@@ -79,7 +79,7 @@ class ComAddressManagerAdapter :
         binding.tvDelete.onClick {
             // The row is removed from the list first, then from storage, and then
             // "update_common_adr" listeners are notified.
-            removeAt(holder.bindingAdapterPosition)
+            removeAt(dataPosition(holder.bindingAdapterPosition))
             ComStore.removeComAddress(item)
             sendEvent("update_common_adr")
         }
