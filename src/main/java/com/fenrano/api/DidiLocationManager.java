@@ -389,6 +389,11 @@ public class DidiLocationManager implements LocationManager2 {
     }
 
     @Override
+    public void stopNavLocate() {
+        getDelegate().stopNavLocate();
+    }
+
+    @Override
     public boolean isPermissionGranted() {
         return getDelegate().isPermissionGranted();
     }

@@ -11,6 +11,8 @@ package com.didi.hawiinav.outer.navigation;
 import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.didi.hawiinav.location.NaviLocationManager;
 import com.didi.hawiinav.swig.swig_hawiinav_didiJNI;
@@ -67,6 +69,8 @@ public class NaviWrapper implements NaviController {
     /** The next turn is announced once it is this close. */
     static final double ANNOUNCE_M = 200;
     private static final double EARTH_RADIUS_M = 6378137.0;
+    /** The business tag of the engine's navigation-mode location request. */
+    private static final String LOCATE_TAG = "hawiinav-navi";
 
     private NaviOption option = new NaviOption();
     private NaviCallback callback;
@@ -95,10 +99,17 @@ public class NaviWrapper implements NaviController {
     private final Context context;
     /** The SDK's navigation manager, which speaks the prompts handed to playVoice through the TTS listener. */
     private final NavigationEasyManager easyManager;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final LocationListener2 locationListener = new LocationListener2() {
         @Override
-        public void onLocationChanged(DidiLocation location) {
-            NaviWrapper.this.onLocationChanged(NaviUtils.toLocationInfo(location), 0, location.getProvider());
+        public void onLocationChanged(final DidiLocation location) {
+            // Fixes come on the location thread; the guidance callbacks update views, so they run on the main thread.
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    NaviWrapper.this.onLocationChanged(NaviUtils.toLocationInfo(location), 0, location.getProvider());
+                }
+            });
         }
 
         @Override
@@ -124,7 +135,7 @@ public class NaviWrapper implements NaviController {
         }
         stopsBefore = 0;
         follow(naviRoute, "start");
-        DidiLocationManager.getInstance(context).requestLocation(locationListener);
+        DidiLocationManager.getInstance(context).startNavLocate(locationListener, LOCATE_TAG);
         if (callback != null) {
             callback.onNaviInitialized();
         }
@@ -160,7 +171,7 @@ public class NaviWrapper implements NaviController {
 
     @Override
     public void stopNavi() {
-        DidiLocationManager.getInstance(context).cancelLocationRequest(locationListener, "");
+        DidiLocationManager.getInstance(context).stopNavLocate();
         NaviLocationManager.getInstance().removeListener(locationListener);
         route = null;
         points = new ArrayList<>();
@@ -229,6 +240,7 @@ public class NaviWrapper implements NaviController {
         while (stops != null && passedStops < stops.size()
                 && matchedAlong >= alongAt(stops.get(passedStops).coorIdx) - ARRIVE_M) {
             passedStops++;
+            speak(NaviTTSType.NAVIINFO_TEXT, "已到达途经点");
             callback.onPassPassed("", new NavArrivedEventBackInfo(stopsBefore + passedStops));
         }
         int remaining = getRemainingDistance(-1);
@@ -244,10 +256,11 @@ public class NaviWrapper implements NaviController {
             callback.onContinueTurnDirection(next != null && alongAt(afterAt) - alongAt(at) <= ANNOUNCE_M
                     ? turnAt(afterAt) : -1, after == null ? "" : after.roadName);
         }
+        // With no turn left, the next event is the destination.
+        int toNext = (int) Math.round(alongAt(at) - matchedAlong);
+        callback.onSetDistanceToNextEvent(toNext);
         if (next != null) {
-            int toNext = (int) Math.round(alongAt(next.coorIdx) - matchedAlong);
             callback.onSetNextRoadName(next.roadName);
-            callback.onSetDistanceToNextEvent(toNext);
             if (next != announced && toNext <= ANNOUNCE_M) {
                 announced = next;
                 speak(NaviTTSType.NAVIINFO_TEXT, "前方" + formatDistance(toNext) + DistanceCalculator.TURN_WORDS[turnAt(at)]);

@@ -56,14 +56,19 @@ class NaviPageControlsTest {
     }
 
     @Test
-    fun dayNightSwitchReachesTheRouteLine() {
+    fun dayNightSwitchReachesTheRouteLineAndTheCardTexts() {
         val page = openPage()
+        val texts = listOf(NavR.id.navNormalDistance, NavR.id.navNormalRoadName, NavR.id.navEdaText, NavR.id.navEtaText)
+            .map { page.activity.findViewById<TextView>(it)!! }
         page.presenter.setDayNightMode(true)
         assertTrue(page.engine.isNight)
         assertEquals("color_texture_night.png", texture(page.mainRoute))
+        // light texts on the night card
+        assertTrue(texts.all { it.currentTextColor == page.activity.getColor(NavR.color.nav_skin_night_text) })
         page.presenter.setDayNightMode(false)
         assertFalse(page.engine.isNight)
         assertEquals("color_texture.png", texture(page.mainRoute))
+        assertTrue(texts.all { it.currentTextColor == page.activity.getColor(NavR.color.nav_skin_day_text) })
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.fenrano.api.nav
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +13,10 @@ import com.didi.hawiinav.outer.navigation.NaviWrapper
 import com.didi.nav.sdk.common.navigation.DiDiNavigationDefaultView
 import com.didi.nav.sdk.common.navigation.DiDiNavigationV2
 import com.didi.nav.sdk.common.widget.fullv2.NavNormalViewV2
-import com.fenrano.api.GpsLocation
+import com.fenrano.api.GeoUtils
+import com.fenrano.api.location.LocationTestSupport
+import com.fenrano.api.mapwebsdk.MapServiceTestSupport
+import com.fenrano.api.privacy.DMapLocationClientPrivacy
 import com.fenrano.api.maps.M
 import com.fenrano.api.maps.MapView
 import com.fenrano.api.maps.NavigationAdapter
@@ -46,6 +53,13 @@ class NaviPageTest {
         DiDiAuth.init(host, "test-app-key")
         DMapMapViewClientPrivacy.updatePrivacyShow(host, true, true)
         DMapMapViewClientPrivacy.updatePrivacyAgree(host, true)
+        // the device has a GPS fix for the app, which may use it
+        LocationTestSupport.resetManagers()
+        gps.setLocationEnabled(true)
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(host.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        DMapLocationClientPrivacy.updatePrivacyShow(host, true, true)
+        DMapLocationClientPrivacy.updatePrivacyAgree(host, true)
     }
 
     @Test
@@ -78,18 +92,29 @@ class NaviPageTest {
         val map = M.m((field(activity, DMapRouteActivity::class.java, "naviMapView") as MapView).map)
         assertTrue(map.markers.any { dist(LatLng(it.position.latitude, it.position.longitude), b) < 1.0 })
         val eda = card.rootView.findViewById<TextView>(NavR.id.navEdaText)!!
+        val eta = card.rootView.findViewById<TextView>(NavR.id.navEtaText)!!
         val next = card.findViewById<TextView>(NavR.id.navNormalDistance)!!
-        val shown = mutableListOf<Pair<String, String>>()
-        for (p in points.dropLast(1)) {
-            engine.onLocationChanged(fix(p.latitude, p.longitude), 0, "gps")
-            looper.idle()
-            shown += eda.text.toString() to next.text.toString()
+        val unit = card.findViewById<TextView>(NavR.id.navNormalDistanceUnit)!!
+        // the page asks the device for GPS fixes; fixes along the route move the car
+        MapServiceTestSupport.waitFor { gps.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        val shown = mutableListOf<Triple<Int, Int, Int>>()
+        val path = points.map { LatLng(it.latitude, it.longitude) }.zipWithNext().flatMap { (p, q) ->
+            val n = maxOf(1, (dist(p, q) / 100).toInt())
+            (0 until n).map { LatLng(p.latitude + (q.latitude - p.latitude) * it / n, p.longitude + (q.longitude - p.longitude) * it / n) }
         }
-        // the remaining distance and the distance to the next turn change as the car goes
-        assertTrue(shown.toString(), shown.map { it.first }.distinct().size > 1)
-        assertTrue(shown.toString(), shown.map { it.second }.distinct().size > 1)
+        for (p in path.drop(1)) {
+            deviceFix(engine, p)
+            shown += Triple(metres("${eda.text}"), metres("${next.text}${unit.text}"), eta.text.filter { it.isDigit() }.toString().toInt())
+        }
+        // the remaining distance and time count down, and so does the distance to the next turn or to the end
+        assertTrue(shown.toString(), shown.zipWithNext().all { (x, y) -> y.first <= x.first && y.third <= x.third })
+        assertTrue(shown.toString(), shown.zipWithNext().count { (x, y) -> y.second < x.second } > path.size / 2)
+        assertTrue(shown.toString(), shown.last().second in 1..60)
         assertEquals(listOf(1), rec.wayPoints)
         assertEquals(0, rec.arrived)
+        // the turn ahead and the stopover passed are spoken
+        assertTrue(rec.texts.toString(), rec.texts.any { it.matches(Regex("前方\\d+米[左右]转")) })
+        assertTrue(rec.texts.toString(), "已到达途经点" in rec.texts)
         // the turn after the next one: its row shows and the card grows by the height it reports; all null hides it
         val view = field(field(activity, DMapRouteActivity::class.java, "presenter"), DMapRoutePresenter::class.java,
             "defaultNavigationView") as DiDiNavigationDefaultView
@@ -103,13 +128,15 @@ class NaviPageTest {
         assertEquals(View.GONE, row.visibility)
         assertEquals(cardHeight, (card.parent as View).layoutParams.height)
 
-        val end = points.last()
-        engine.onLocationChanged(fix(end.latitude, end.longitude), 0, "gps")
-        looper.idle()
+        deviceFix(engine, points.last().let { LatLng(it.latitude, it.longitude) })
         assertEquals(1, rec.arrived)
-        // the caller closes the page on arrival; closing reports the exit and clears the callback
+        assertEquals("已到达目的地附近，本次导航结束", rec.texts.last())
+        // 关闭 leaves the page; closing reports the exit and clears the callback
+        card.findViewById<TextView>(NavR.id.navNormalClose)!!.performClick()
+        looper.idle()
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
+        MapServiceTestSupport.waitFor { gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty() }
         assertEquals(1, rec.exited)
         assertNull(DMapNaviPage.getInstance().callback)
     }
@@ -136,12 +163,23 @@ class NaviPageTest {
     private fun field(o: Any, c: Class<*>, name: String): Any =
         c.getDeclaredField(name).apply { isAccessible = true }.get(o)!!
 
-    private fun fix(lat: Double, lng: Double) = GpsLocation().apply {
-        latitude = lat
-        longitude = lng
-        accuracy = 5f
-        velocity = 10f
-        time = System.currentTimeMillis()
+    private val gps by lazy { shadowOf(host.getSystemService(Context.LOCATION_SERVICE) as LocationManager) }
+    private var fixTime = System.currentTimeMillis()
+
+    /** The device's GPS fix (WGS-84) at the map's point p (GCJ-02), once the car is there. */
+    private fun deviceFix(engine: NaviWrapper, p: LatLng) {
+        val shifted = GeoUtils.wgs84ToGcj02(p.longitude, p.latitude)
+        fixTime += 2000
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 2 * p.latitude - shifted[1]; longitude = 2 * p.longitude - shifted[0]
+            accuracy = 5f; speed = 10f; time = fixTime
+        })
+        MapServiceTestSupport.waitFor { engine.carPosition.let { dist(LatLng(it.latitude, it.longitude), p) < 3 } }
+    }
+
+    /** Metres in a card text such as 850米, 850米后 or 1.2公里. */
+    private fun metres(text: String): Int = text.removeSuffix("后").let {
+        if (it.endsWith("公里")) (it.removeSuffix("公里").toDouble() * 1000).toInt() else it.removeSuffix("米").toInt()
     }
 
     private fun dist(p: LatLng, q: LatLng): Double {
@@ -155,10 +193,12 @@ class NaviPageTest {
         val wayPoints = mutableListOf<Int>()
         var arrived = 0
         var exited = 0
+        val texts = mutableListOf<String>()
 
         override fun onCalculateRouteSuccess(routeIds: IntArray) { this.routeIds = routeIds }
         override fun onArrivedWayPoint(wayPointIndex: Int) { wayPoints += wayPointIndex }
-        override fun onArriveDestination() { arrived++; DMapNaviPage.getInstance().exitRouteActivity() }
+        override fun onArriveDestination() { arrived++ }
+        override fun onGetNavigationText(text: String) { texts += text }
         override fun onExitPage() { exited++ }
     }
 }

@@ -2,11 +2,12 @@ package com.didi.nav.sdk.common.widget.fullv2;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.utils.UtilsFunction;
+import com.didi.nav.sdk.common.widget.skin.SkinLinearLayout;
+import com.didi.nav.sdk.common.widget.skin.SkinProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -16,7 +17,7 @@ import java.util.Locale;
  * The line under the normal card: time and distance left, the arrival time and the traffic
  * lights left.
  */
-public class NavEdaEtaViewV2 extends LinearLayout {
+public class NavEdaEtaViewV2 extends SkinLinearLayout {
 
     private TextView navEtaText;
     private TextView navEdaText;
@@ -35,6 +36,16 @@ public class NavEdaEtaViewV2 extends LinearLayout {
         navEdaText = findViewById(R.id.navEdaText);
         navArriveText = findViewById(R.id.navArriveText);
         navTrafficLightText = findViewById(R.id.navTrafficLightText);
+    }
+
+    /** The texts take the skin's text colour (dark by day, light at night). */
+    @Override
+    public void onSkin(SkinProvider skinProvider) {
+        super.onSkin(skinProvider);
+        int color = getColor(skinProvider.getResourceInt("navNormalInfoTextColor"));
+        for (TextView text : new TextView[]{navEtaText, navEdaText, navArriveText, navTrafficLightText}) {
+            text.setTextColor(color);
+        }
     }
 
     public void setOption(int curScene) {

@@ -5,16 +5,17 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.didi.nav.sdk.common.R;
+import com.didi.nav.sdk.common.widget.skin.SkinProvider;
+import com.didi.nav.sdk.common.widget.skin.SkinRelativeLayout;
 
 /**
  * The normal navigation card: the next turn's icon, the distance to it and the road after it,
  * with the highway entrance/exit label and the GPS state.
  */
-public class NavNormalViewV2 extends RelativeLayout {
+public class NavNormalViewV2 extends SkinRelativeLayout {
 
     /** gpsType the navigation reports for a weak signal. */
     private static final int GPS_STATUS_WEAK = 1;
@@ -31,7 +32,7 @@ public class NavNormalViewV2 extends RelativeLayout {
     private TextView navNormalNextRoadName;
     private TextView navNormalHighWay;
     private TextView navNormalGpsStatus;
-    private View navNormalClose;
+    private TextView navNormalClose;
     private boolean isHighwayEntry;
 
     public NavNormalViewV2(Context context) {
@@ -54,6 +55,17 @@ public class NavNormalViewV2 extends RelativeLayout {
         navNormalHighWay = findViewById(R.id.navNormalHighWay);
         navNormalGpsStatus = findViewById(R.id.navNormalGpsStatus);
         navNormalClose = findViewById(R.id.navNormalClose);
+    }
+
+    /** The card's texts take the skin's text colour (dark by day, light at night). */
+    @Override
+    public void onSkin(SkinProvider skinProvider) {
+        super.onSkin(skinProvider);
+        int color = getResources().getColor(skinProvider.getResourceInt("navNormalInfoTextColor"));
+        for (TextView text : new TextView[]{navNormalDistance, navNormalDistanceUnit, navNormalDistanceNow,
+                navNormalDirectionText, navNormalRoadName, navNormalNextDirectionText, navNormalNextRoadName, navNormalClose}) {
+            text.setTextColor(color);
+        }
     }
 
     public void updateNextRoadName(String roadName) {
