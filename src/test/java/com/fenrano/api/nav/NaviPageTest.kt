@@ -53,7 +53,7 @@ class NaviPageTest {
         DiDiAuth.init(host, "test-app-key")
         DMapMapViewClientPrivacy.updatePrivacyShow(host, true, true)
         DMapMapViewClientPrivacy.updatePrivacyAgree(host, true)
-        // the device has a GPS fix for the app, which may use it
+        // the device's GPS is on and the app may use it
         LocationTestSupport.resetManagers()
         gps.setLocationEnabled(true)
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -98,18 +98,18 @@ class NaviPageTest {
         // the page asks the device for GPS fixes; fixes along the route move the car
         MapServiceTestSupport.waitFor { gps.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
         val shown = mutableListOf<Triple<Int, Int, Int>>()
-        val path = points.map { LatLng(it.latitude, it.longitude) }.zipWithNext().flatMap { (p, q) ->
-            val n = maxOf(1, (dist(p, q) / 100).toInt())
-            (0 until n).map { LatLng(p.latitude + (q.latitude - p.latitude) * it / n, p.longitude + (q.longitude - p.longitude) * it / n) }
+        // a fix every 150 m or so (the device gives one a second), and one at the stopover
+        val path = points.map { LatLng(it.latitude, it.longitude) }.dropLast(1).fold(listOf<LatLng>()) { kept, p ->
+            if (kept.isEmpty() || dist(kept.last(), p) >= 150 || dist(p, via) < 1) kept + p else kept
         }
         for (p in path.drop(1)) {
             deviceFix(engine, p)
             shown += Triple(metres("${eda.text}"), metres("${next.text}${unit.text}"), eta.text.filter { it.isDigit() }.toString().toInt())
         }
-        // the remaining distance and time count down, and so does the distance to the next turn or to the end
+        // the remaining distance and time count down, and so does the distance to the next turn, after the last one to the end
         assertTrue(shown.toString(), shown.zipWithNext().all { (x, y) -> y.first <= x.first && y.third <= x.third })
         assertTrue(shown.toString(), shown.zipWithNext().count { (x, y) -> y.second < x.second } > path.size / 2)
-        assertTrue(shown.toString(), shown.last().second in 1..60)
+        assertEquals(shown.toString(), shown.last().first, shown.last().second)
         assertEquals(listOf(1), rec.wayPoints)
         assertEquals(0, rec.arrived)
         // the turn ahead and the stopover passed are spoken
@@ -136,6 +136,7 @@ class NaviPageTest {
         looper.idle()
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
+        // the page no longer asks for fixes
         MapServiceTestSupport.waitFor { gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty() }
         assertEquals(1, rec.exited)
         assertNull(DMapNaviPage.getInstance().callback)
