@@ -85,6 +85,8 @@ class NaviPageControlsTest {
         drive(page.engine, page.engine.currentRoute.points[1])
         val label = pageField(pageField(page.view, NavigationView::class.java, "routeNameView"), RoadNameView::class.java, "nameView") as TextView
         assertEquals("无名路", label.text.toString())
+        // the label sits on its own background
+        assertTrue((label.parent as View).background != null)
     }
 
     /** Leaving the route gets a new one from the car's position, and the map's main line is that route. */
