@@ -56,14 +56,19 @@ class NaviPageControlsTest {
     }
 
     @Test
-    fun dayNightSwitchReachesTheRouteLine() {
+    fun dayNightSwitchReachesTheRouteLineAndTheCardTexts() {
         val page = openPage()
+        val texts = listOf(NavR.id.navNormalDistance, NavR.id.navNormalRoadName, NavR.id.navEdaText, NavR.id.navEtaText)
+            .map { page.activity.findViewById<TextView>(it)!! }
         page.presenter.setDayNightMode(true)
         assertTrue(page.engine.isNight)
         assertEquals("color_texture_night.png", texture(page.mainRoute))
+        // light texts on the night card
+        assertTrue(texts.all { it.currentTextColor == page.activity.getColor(NavR.color.nav_skin_night_text) })
         page.presenter.setDayNightMode(false)
         assertFalse(page.engine.isNight)
         assertEquals("color_texture.png", texture(page.mainRoute))
+        assertTrue(texts.all { it.currentTextColor == page.activity.getColor(NavR.color.nav_skin_day_text) })
     }
 
     @Test
@@ -80,6 +85,8 @@ class NaviPageControlsTest {
         drive(page.engine, page.engine.currentRoute.points[1])
         val label = pageField(pageField(page.view, NavigationView::class.java, "routeNameView"), RoadNameView::class.java, "nameView") as TextView
         assertEquals("无名路", label.text.toString())
+        // the label sits on its own background
+        assertTrue((label.parent as View).background != null)
     }
 
     /** Leaving the route gets a new one from the car's position, and the map's main line is that route. */
