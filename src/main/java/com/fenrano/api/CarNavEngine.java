@@ -572,6 +572,20 @@ public class CarNavEngine implements NaviCallback, NaviEngine, LocationProducer.
         handleLocation(location, false);
     }
 
+    /**
+     * Matches a fix onto the current route at once, with no guidance; true when it lies on the route.
+     */
+    public boolean matchLocation(GpsFix location, BindCarResult result) {
+        return SpotMatcher.match(currentRoute, location, result);
+    }
+
+    /**
+     * Takes a location already attached to the route as the car's matched location.
+     */
+    public void setAttachedLocation(BindCarResult location) {
+        updateMatchedLocation(location, null, false);
+    }
+
     @Override
     public int onTtsExt(VoicePrompt ttsExtType) {
 

@@ -9,7 +9,7 @@ import com.didi.map.outer.model.LatLng;
 public final class GeoUtils2 {
     private static final double EARTH_RADIUS_KM = 6378.137;
 
-    private GeoUtils2() {
+    GeoUtils2() {
     }
 
     /** Kilometres between two points given as latitude and longitude in degrees. */

@@ -1,6 +1,6 @@
 /*
  * Wraps a navigation engine for the host app. Routes are installed with setRoute and started with
- * startNavi, GPS fixes go into the engine through onLocationChanged, and the
+ * startNavi, GPS fixes go into the engine through onLocationChanged or attachLocation, and the
  * engine reports back through the inner NaviEventDispatcher. The dispatcher turns engine data into
  * public descriptor objects and remaps point indices once lane route matching is active. It then
  * posts each event as a numbered Message to eventHandler, which runs on the thread that built the
@@ -102,6 +102,7 @@ public class NavigationEasyManager {
      * and the location methods.
      */
     private final CarNavEngine naviEngine;
+    private final GeoUtils2 distanceCalculator = new GeoUtils2();
     // 所在Application环境的Context
     private Context appContext = null;
     private LaneInfoHelper laneInfoHelper;
@@ -147,6 +148,11 @@ public class NavigationEasyManager {
             }
         }
     };
+    /**
+     * Decodes raw route buffers in onRouteDataReceived and exposes the lane infos parsed from the
+     * most recent decode.
+     */
+    private RouteDataDecoder routeDecoder = new RouteDataDecoder(null);
     /**
      * Assigned in the constructor before initialize runs, because initialize registers it with
      * naviEngine.
@@ -862,6 +868,20 @@ public class NavigationEasyManager {
 
     
     /**
+     * A null decode result drops the buffer. The lane infos are read from the decoder right after
+     * decoding, so they belong to this buffer.
+     */
+    public void onRouteDataReceived(byte[] data) {
+        byte[] decData = routeDecoder.decode(data);
+        if (decData == null) {
+            return;
+        }
+
+        ArrayList<EventInfo> laneInfos = routeDecoder.laneInfos;
+        dispatchLaneInfos(laneInfos, decData);
+    }
+
+    /**
      * The caller's list is copied, so later changes to it do not reach the matcher; a null list is
      * ignored.
      */
@@ -956,6 +976,56 @@ public class NavigationEasyManager {
         gpsFix.direction = lastLocation.bearing;
         gpsFix.speed = lastLocation.getSpeed();
         naviEngine.onLocationUpdate(gpsFix);
+    }
+
+    /**
+     * The built result is always marked attached with zero velocity. location and attachedLocation
+     * are the same copied LatLng, and searchRange is stored as shapeOffset.
+     */
+    public void injectAttachedLocation(LatLng location, int idx, int searchRange, float bearing) {
+        BindCarResult attachResult = new BindCarResult();
+        attachResult.location = new LatLng(location);
+        attachResult.matchedHeading = bearing;
+
+        attachResult.isAttached = true;
+        attachResult.attachedPoint = attachResult.location;
+        attachResult.velocity = 0;
+
+        attachResult.attachIndex = idx;
+        attachResult.bearing = bearing;
+        attachResult.timeStamp = HWSystem.currentTime();
+        attachResult.shapeOffset = searchRange;
+
+        naviEngine.setAttachedLocation(attachResult);
+    }
+
+    /**
+     * 在导航状态，对最后的gps进行吸附
+     *
+     * @param lastLocation
+     * @return boolean 是否成功
+     */
+    public boolean attachLocation(GpsLocation lastLocation, NavigationAttachResult attachResult) {
+        // Matching runs synchronously. The caller's attachResult is overwritten with copies of the
+        // engine's result whether or not matching succeeded, and the return value says whether it
+        // did.
+        BindCarResult matchResult = new BindCarResult();
+        GpsFix gpsFix = new GpsFix();
+        gpsFix.lon = lastLocation.getLongitude();
+        gpsFix.lat = lastLocation.getLatitude();
+        gpsFix.accuracy = lastLocation.accuracy;
+        gpsFix.direction = lastLocation.bearing;
+        gpsFix.speed = lastLocation.getSpeed();
+        boolean matched = naviEngine.matchLocation(gpsFix, matchResult);
+        attachResult.attached = new LatLng(matchResult.attachedPoint);
+        attachResult.direction = matchResult.bearing;
+        attachResult.isValidAttach = matchResult.isAttached;
+        attachResult.location = new LatLng(matchResult.location);
+        attachResult.prePointIndex = matchResult.attachIndex;
+        attachResult.velocity = matchResult.velocity;
+        attachResult.shapeOffset = matchResult.shapeOffset;
+
+        return matched;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.didi.hawiinav.outer.navigation.NaviWrapper
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -138,6 +139,27 @@ class NavigationEasyManagerTest {
         drive(first.routePoints)
         idle()
         assertTrue(primary.isEmpty() && secondary.isEmpty())
+    }
+
+    @Test
+    fun aFixIsPutOntoTheRouteAtOnceAndAnAttachedPointBecomesTheCarsPlace() {
+        val route = route(a, b)
+        manager.setRoute(RouteInfo(route), false)
+        manager.startNavi()
+        val (p, q) = route.routePoints[1] to route.routePoints[2]
+        val onRoute = NavigationAttachResult()
+        val between = GpsLocation().apply { latitude = (p.latitude + q.latitude) / 2; longitude = (p.longitude + q.longitude) / 2 }
+        assertTrue(manager.attachLocation(between, onRoute))
+        assertTrue(onRoute.isValidAttach && onRoute.prePointIndex == 1 && GeoUtils2.distance(onRoute.attached, onRoute.location) < 1)
+        val off = NavigationAttachResult()
+        assertFalse(manager.attachLocation(GpsLocation().apply { latitude = p.latitude; longitude = p.longitude + 0.05 }, off))
+        assertTrue(!off.isValidAttach && off.attached == off.location)
+
+        manager.injectAttachedLocation(q, 2, 0, 90f)
+        idle()
+        manager.stopNavi()
+        val car = secondary.last { it.first == "onUpdateMapView" }.second[1] as NavigationAttachResult
+        assertTrue(car.isValidAttach && car.attached == q && car.prePointIndex == 2)
     }
 
     @Test
