@@ -1,6 +1,31 @@
 package com.teltavel.weather
 
 import android.content.Intent
+import android.Manifest
+import android.content.Context
+import android.graphics.Rect
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import com.cyririo.zanhehe.ui.main.MainAty
+import com.fenrano.api.location.LocationTestSupport
+import com.fenrano.api.mapwebsdk.MapServiceTestSupport
+import com.google.gson.Gson
+import com.qweather.sdk.response.weather.WeatherDailyResponse
+import com.talrator.map.manager.DDLocationManager
+import com.talrator.map.manager.DDMapManager
+import com.teltavel.weather.ui.fragment.Weather15InfoFragment
+import com.teltavel.weather.ui.fragment.WeatherSunriseAndSunsetFragment
+import com.teltavel.weather.vm.WeatherVM
+import com.teltavel.weather.widget.SunMoonArcProgressView
+import org.robolectric.annotation.Config
+import java.time.Instant
+import java.time.ZoneOffset
+import java.util.TimeZone
 import android.widget.TextView
 import com.github.mikephil.charting.charts.LineChart
 import androidx.appcompat.app.AppCompatActivity
@@ -46,6 +71,7 @@ import java.net.URLEncoder
  * server (Juhe, QWeather) and the own backend with the weather paths mounted.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp")
 class WeatherScreensTest {
     private val beijing = CityInfo("北京", "101010100", "116.41,39.92")
     private val shanghai = CityInfo("上海", "101020100", "121.47,31.23")
@@ -87,6 +113,42 @@ class WeatherScreensTest {
         assertEquals("上海", home.text(R.id.tvCity))
         assertEquals(1, TemporaryData.curCityIndex)
         idleUntil { home.childFragmentManager.findFragmentByTag("f1")!!.text(R.id.fg_weather_now_temprature) == serverTemp("上海") }
+    }
+
+    private fun nowTemp(home: HomeWeatherFragment) =
+        home.childFragmentManager.findFragmentByTag("f0")?.view?.findViewById<TextView>(R.id.fg_weather_now_temprature)?.text.toString()
+
+    @Test
+    fun theTabFollowsTheDevicesFixFromTheStart() {
+        val app = MapServiceTestSupport.app()
+        LocationTestSupport.resetManagers()
+        val lm = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        lm.setLocationEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        DDMapManager.initPrivacy(app)
+        DDLocationManager.clearCache()
+        TemporaryData.locationList = listOf(shanghai)
+        TemporaryData.curLocation = shanghai.cityLocation
+        fun fix(lat: Double, lon: Double) {
+            MapServiceTestSupport.waitFor { lm.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+            lm.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis() })
+            MapServiceTestSupport.waitFor { lm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty() }
+        }
+
+        // The home tab locates at the start; the weather tab then shows the city at that fix.
+        val main = Robolectric.buildActivity(MainAty::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500))
+        fix(39.91, 116.40)
+        main.binding.tabLayout.getTabAt(2)!!.select()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeWeatherFragment>().single()
+        MapServiceTestSupport.waitFor { nowTemp(home) == serverTemp("北京") }
+        assertEquals("北京", home.text(R.id.tvCity))
+
+        // Its locate button takes a new fix from the device: the header and the now card follow it.
+        click(home.requireView().findViewById(R.id.ivAddCity)!!)
+        fix(31.23, 121.47)
+        MapServiceTestSupport.waitFor { nowTemp(home) == serverTemp("上海") }
+        assertEquals("上海", home.text(R.id.tvCity))
     }
 
     @Test
@@ -166,6 +228,64 @@ class WeatherScreensTest {
         assertEquals(4, xRay.findViewById<RecyclerView>(R.id.rvDate)!!.adapter!!.itemCount)
         idleUntil { xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data != null }
         assertEquals(24, xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data.entryCount)
+    }
+
+    /** Each shown view with a size, scrolled to, lies inside the window. */
+    private fun assertReachable(root: View) {
+        fun View.leaves(): List<View> = if (this is ViewGroup) children.flatMap { it.leaves() }.toList() else listOf(this)
+        for (view in root.leaves().filter { it.isShown && it.height > 0 }) {
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue("${view.javaClass.simpleName} ${view.id} at ${at[1]}", at[1] >= 0 && at[1] + view.height <= root.rootView.height)
+        }
+    }
+
+    @Test
+    fun everyRowMetricAndLineIsOnScreenOrReachedByScrolling() {
+        val card = Weather15InfoFragment()
+        host(card)
+        val week = card.requireView().findViewById<RecyclerView>(R.id.rvWeather)!!
+        idleUntil { week.adapter!!.itemCount == 7 }
+        assertEquals(7, week.childCount)
+
+        val now = Robolectric.buildActivity(WeatherNowActivity::class.java).setup().get()
+        idleUntil { now.binding.tvWeatherState.text.isNotEmpty() }
+        assertEquals(6, now.binding.rvWeatherInfo.childCount)
+        assertReachable(now.binding.root)
+
+        val life = Robolectric.buildActivity(LifeServicesDetailAty::class.java).setup().get()
+        idleUntil { life.findViewById<TextView>(R.id.tvWeatherState)?.text?.isNotEmpty() == true }
+        assertReachable(life.binding.root)
+
+        val fishing = Robolectric.buildActivity(FishingDetailActivity::class.java).setup().get()
+        val info = fishing.findViewById<RecyclerView>(R.id.layout_rc)!!
+        idleUntil { info.adapter!!.itemCount == 2 }
+        assertEquals(2, info.childCount)
+        assertReachable(info)
+    }
+
+    @Test
+    fun moonArcFollowsTheMoonPastMidnight() {
+        val card = WeatherSunriseAndSunsetFragment()
+        host(card)
+        idleUntil { card.text(R.id.tvMoonRise).isNotEmpty() }
+        val beijing = Gson().fromJson("""{"daily":[{"sunrise":"07:30","sunset":"16:52","moonrise":"14:13","moonset":"02:38"}]}""", WeatherDailyResponse::class.java)
+        val zone = TimeZone.getDefault()
+        // The moon's progress with the local clock at the hour.
+        fun moonAt(hour: Int): Float {
+            val utc = Instant.now().atOffset(ZoneOffset.UTC).toLocalTime().toSecondOfDay() / 60
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((Math.floorMod(hour * 60 - utc + 720, 1440) - 720) * 60)))
+            ViewModelProvider(card)[WeatherVM::class.java].weather15DayLiveData.value = beijing
+            return card.requireView().findViewById<SunMoonArcProgressView>(R.id.moonArcProgress)!!.progress
+        }
+        try {
+            val evening = moonAt(20)
+            val night = moonAt(1)
+            assertTrue("$evening $night", evening > 0f && night > evening && night < 1f)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

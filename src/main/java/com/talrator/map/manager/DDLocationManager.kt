@@ -6,7 +6,9 @@ import com.fenrano.api.location.DMapLocationClientOption
 import com.fenrano.api.maps.model.LatLng
 import com.google.gson.Gson
 import com.talrator.common.base.BaseApplication
+import com.talrator.common.ext.sendEvent
 import com.talrator.map.model.CLocationModel
+import com.teltavel.weather.constant.TemporaryData
 import com.tencent.mmkv.MMKV
 
 /**
@@ -72,6 +74,9 @@ object DDLocationManager {
         }
         client.setLocationListener { location ->
             if (location.errorCode == DMapLocation.ErrorCode.SUCCESS) {
+                // The weather tab looks up the city at each new fix.
+                TemporaryData.curLocation = "${location.longitude},${location.latitude}"
+                sendEvent("LOCATION_SUCCESS")
                 DDPoiSearchManager.locationInfoChange(LatLng(location.latitude, location.longitude)) {
                     callback?.invoke(it)
                     // A failed reverse geocode stores "null", which getCacheLocation reads back as

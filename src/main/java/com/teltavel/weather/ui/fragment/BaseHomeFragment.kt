@@ -11,6 +11,7 @@ import com.teltavel.weather.vm.WeatherVM
 import com.talrator.common.base.BaseFragment
 import com.talrator.common.base.BaseViewModel
 import com.talrator.common.ext.sendEvent
+import com.talrator.map.manager.DDLocationManager
 
 /**
  * The base of the weather tab's pages and cards. The tab keeps its selected city in [homeVM];
@@ -36,8 +37,11 @@ abstract class BaseHomeFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFrag
 
     protected fun onLocationUpdate() = onLocationSuccess()
 
-    /** The locate button: the city at the device location again. */
-    protected fun initClickAction() = onLocationSuccess()
+    /** The locate button: a new fix from the device, whose city then comes with LOCATION_SUCCESS. */
+    protected fun initClickAction() {
+        DDLocationManager.clearCache()
+        DDLocationManager.startLocation()
+    }
 
     /** Backgrounds by weather state: 晴, 多云, 雾, 阵雨, 夜, 风, 小雨, 大雨, 雷阵雨, 雪, 大风, 阴. */
     protected fun buildWeatherBgResList(): List<Int> = listOf(

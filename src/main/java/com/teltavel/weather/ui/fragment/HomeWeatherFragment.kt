@@ -113,6 +113,11 @@ class HomeWeatherFragment : BaseHomeFragment<FragmentWeatherHomeBinding, JHWeath
             }
         }
 
+        // The header follows the shown city, also when the located city replaces city 0.
+        observeEvent("UPDATE_CITY") {
+            binding.tvCity.text = TemporaryData.curCityInfo.cityName
+        }
+
         observeEvent("UPDATE_WEATHER_BG") {
             val bgYesterday = GsonUtils.fromJson(it, String::class.java)
         }

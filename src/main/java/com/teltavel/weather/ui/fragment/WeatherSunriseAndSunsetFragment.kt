@@ -8,7 +8,6 @@ import com.teltavel.weather.databinding.FragmentSunriseandsunsetBinding
 import com.teltavel.weather.vm.WeatherVM
 import com.talrator.common.base.BaseViewModel
 import com.talrator.common.ext.observeEvent
-import java.time.Duration
 import java.time.LocalTime
 
 class WeatherSunriseAndSunsetFragment :
@@ -49,16 +48,18 @@ class WeatherSunriseAndSunsetFragment :
     }
 
     private fun progressBetween(start: String, end: String): Float {
-        val sunrise = start.toLocalTimeOrNull() ?: return 0f
-        var sunset = end.toLocalTimeOrNull() ?: return 0f
-        if (sunset.isBefore(sunrise)) {
-            sunset = sunset.plusHours(24)
+        // Minutes of the day; a set before the rise is on the next day, and so is "now" before the rise.
+        val sunrise = start.toLocalTimeOrNull()?.toSecondOfDay()?.div(60) ?: return 0f
+        var sunset = end.toLocalTimeOrNull()?.toSecondOfDay()?.div(60) ?: return 0f
+        var now = LocalTime.now().toSecondOfDay() / 60
+        if (sunset < sunrise) {
+            sunset += 24 * 60
+            if (now < sunrise) now += 24 * 60
         }
-        val duration = Duration.between(sunrise, sunset).toMinutes()
+        val duration = sunset - sunrise
         // A zero-length span returns 0 instead of dividing by zero.
         if (duration <= 0) return 0f
-        val now = LocalTime.now()
-        val because = Duration.between(sunrise, now).toMinutes()
+        val because = now - sunrise
         // Minutes since sunrise over the span, clamped: before sunrise gives 0, after sunset 1.
         // E.g. 06:00 to 18:00 at 09:00 gives 180 / 720 = 0.25.
         return (because / duration.toFloat()).coerceIn(0f, 1f)
