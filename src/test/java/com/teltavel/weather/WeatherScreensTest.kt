@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import com.cyririo.zanhehe.ui.main.MainAty
+import com.fenrano.api.location.DMapLocationClient
 import com.fenrano.api.location.LocationTestSupport
 import com.fenrano.api.mapwebsdk.MapServiceTestSupport
 import com.google.gson.Gson
@@ -23,6 +24,7 @@ import com.teltavel.weather.ui.fragment.WeatherSunriseAndSunsetFragment
 import com.teltavel.weather.vm.WeatherVM
 import com.teltavel.weather.widget.SunMoonArcProgressView
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.time.Instant
 import java.time.ZoneOffset
 import java.util.TimeZone
@@ -126,6 +128,8 @@ class WeatherScreensTest {
         lm.setLocationEnabled(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         DDMapManager.initPrivacy(app)
+        // The app's one location client may have been made on an earlier test's application: one on this one replaces it.
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(DDLocationManager::class.java, "client\$delegate"), "_value", DMapLocationClient(app))
         DDLocationManager.clearCache()
         TemporaryData.locationList = listOf(shanghai)
         TemporaryData.curLocation = shanghai.cityLocation
