@@ -63,10 +63,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.abs
 import com.didi.nav.sdk.common.R as NavR
 
@@ -268,6 +270,40 @@ class MapScreensTest {
             assertTrue(icon.drawable != null)
             assertEquals("进入", navi.findViewById<TextView>(NavR.id.navNormalDirectionText)!!.text.toString())
         } finally {
+            TTSSdk.getInstance().release()
+            server.stop()
+        }
+    }
+
+    @Test
+    fun theSdkVoiceSpeaksOnThePageAndTTSPlayerStillSpeaksAfterItCloses() {
+        val server = startTtsServer()
+        val audio = AtomicInteger()
+        val track = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, _ -> audio.addAndGet(data.size) }
+        ShadowAudioTrack.addAudioDataListener(track)
+        fun said() = ShadowLog.getLogsForTag("LlabTTSLogger").map { it.msg }.filter { it.startsWith("synthesize") }
+        fun voice() = ShadowLog.getLogsForTag("lhy").map { it.msg }
+        try {
+            ReflectionHelpers.setStaticField(TTSPlayer::class.java, "instance", null)
+            resetNaviVoice()
+            val player = TTSPlayer.getInstance(RuntimeEnvironment.getApplication()).apply { init() } // as App starts it
+            waitFor { "sdk inited finished" in voice() }
+            val screen = navigation(qianmen)
+            val planning = screen.planning()!!
+            waitFor { planning.binding.llRoutePlan.visibility == View.VISIBLE }
+            planning.binding.tvStartNavi.performClick()
+            val navi = Robolectric.buildActivity(DMapRouteActivity::class.java, screen.started()).setup()
+            // The page's own voice says the start prompt, once, on the engine prepared at the start.
+            waitFor { voice().any { it.startsWith("TtsEventListener onSpeechFinish") } }
+            assertEquals(1, said().count { it.contains("开始导航") })
+            assertTrue(voice().none { it.endsWith("sdk not inited!") } && audio.get() > 0)
+
+            navi.pause().stop().destroy() // releases the shared engine
+            val before = audio.get()
+            player.speakOnce("今天晴")
+            waitFor { said().last() == "synthesize text_language: 今天晴_CHINESE" && audio.get() > before }
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(track)
             TTSSdk.getInstance().release()
             server.stop()
         }

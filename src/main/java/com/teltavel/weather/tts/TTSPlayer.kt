@@ -1,77 +1,42 @@
 package com.teltavel.weather.tts
 
 import android.content.Context
-import com.didi.llb_tts_sdk.InitCallback
-import com.didi.llb_tts_sdk.SdkPrepareCallback
-import com.didi.llb_tts_sdk.TTSConstants
 import com.didi.llb_tts_sdk.TTSSdk
-import com.didi.llb_tts_sdk.model.TtsRequest
-import org.json.JSONObject
+import com.fenrano.api.nav.tts.Priority
+import com.fenrano.api.nav.tts.TaskPool
+import com.fenrano.api.nav.tts.TtsHelper
 
 /**
- * Speaks texts through the bundled TTS SDK with its local model. The SDK gets ready
- * asynchronously (prepare, then initialize); a text asked for before that is kept, the latest one
- * only, and spoken once it is ready.
+ * Speaks texts with the bundled TTS SDK's local model through the navigation SDK's own voice (TtsHelper and
+ * VoiceSynthesizerHelper), which holds the one process-wide TTSSdk: the engine prepared here at app start is the one a
+ * navigation page finds ready, and after a closing page has released it the next text prepares it again (the helper
+ * keeps that text and speaks it once the engine is up). A text the navigation voice has queued, or any text while it
+ * speaks a prompt, is left to it, so a prompt is not said twice.
  */
 class TTSPlayer private constructor(context: Context) {
 
     private val appContext = context.applicationContext
+    private var tag = -1
 
-    @Volatile
-    private var ready = false
-    private var started = false
-    private var pendingText: String? = null
+    /** Prepares the shared engine; an engine already prepared stays as it is. */
+    fun init() = TtsHelper.initEngine(appContext)
 
-    /** Prepares the SDK once; later calls do nothing. */
-    @Synchronized
-    fun init() {
-        if (started) return
-        started = true
-        val sdk = TTSSdk.getInstance()
-        val config = JSONObject()
-            .put(TTSConstants.TTS_LOCAL_MODEL_NAME, "wrxx")
-            .put(TTSConstants.TTS_IS_AUTO_SPEAK, true)
-            .put(TTSConstants.TTS_SYNTH_MODE, TTSConstants.TTS_SYNTH_MODE_LOCAL)
-        sdk.prepare(appContext, config, object : SdkPrepareCallback {
-            override fun onReady() {
-                sdk.initialize(object : InitCallback {
-                    override fun inited(code: Int) {
-                        val text = synchronized(this@TTSPlayer) {
-                            ready = true
-                            pendingText.also { pendingText = null }
-                        }
-                        text?.let { speakOnce(it) }
-                    }
-                })
-            }
-
-            override fun onDownloading(percent: Int) {}
-
-            override fun onError(code: Int) {
-                synchronized(this@TTSPlayer) { started = false }
-            }
-        })
-    }
-
-    /** Speaks the text once, cutting off whatever is being spoken. */
+    /** Speaks the text once, as an assist voice (above the navigation prompts), cutting off this player's earlier text. */
     fun speakOnce(text: String) {
-        synchronized(this) {
-            if (!ready) {
-                pendingText = text
-                return
-            }
-        }
-        TTSSdk.getInstance().stop()
-        TTSSdk.getInstance().synthesize(TtsRequest(text))
+        val pool = TaskPool.getInstance()
+        if (pool.isCurrentNaviTask || pool.getTasks { it.text == text }.isNotEmpty()) return
+        if (!TTSSdk.getInstance().checkModelReady(MODEL)) init()
+        stop()
+        tag = TtsHelper.play(appContext, text, Priority.CUSTOM)
     }
 
-    /** Stops speaking and drops a text still waiting for the SDK. */
-    fun stop() {
-        synchronized(this) { pendingText = null }
-        if (ready) TTSSdk.getInstance().stop()
-    }
+    /** Stops this player's text; the navigation voice goes on. */
+    fun stop() = TtsHelper.stop(tag)
 
     companion object {
+        /** The local model VoiceSynthesizerHelper prepares. */
+        private const val MODEL = "wrxx"
+
         @Volatile
         private var instance: TTSPlayer? = null
 

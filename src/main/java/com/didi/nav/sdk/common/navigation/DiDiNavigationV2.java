@@ -6238,7 +6238,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
     }
 
     private DiDiTtsText convert2DidiTtsText(TtsText tts) {
-        return new DiDiTtsText(tts.type, tts.text, String.valueOf(tts.priority), tts.eventId, tts.voiceType,
+        return new DiDiTtsText(tts.type, tts.text, tts.extraInfo, tts.eventId, tts.voiceType,
                 tts.subType, tts.mp3Data, tts.modifyMode, tts.voiceDataOff, tts.voiceDataLen,
                 tts.isIncreasePriority, tts.textId + "");
     }
