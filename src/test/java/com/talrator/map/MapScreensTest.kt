@@ -304,7 +304,7 @@ class MapScreensTest {
             waitFor { said().last() == "synthesize text_language: 今天晴_CHINESE" && audio.get() > before }
         } finally {
             ShadowAudioTrack.removeAudioDataListener(track)
-            TTSSdk.getInstance().release()
+            resetNaviVoice()
             server.stop()
         }
     }
