@@ -24,7 +24,8 @@ class TTSPlayer private constructor(context: Context) {
     /** Speaks the text once, as an assist voice (above the navigation prompts), cutting off this player's earlier text. */
     fun speakOnce(text: String) {
         val pool = TaskPool.getInstance()
-        if (pool.isCurrentNaviTask || pool.getTasks { it.text == text }.isNotEmpty()) return
+        // The queue first: a prompt taken from it meanwhile is then the current task.
+        if (pool.getTasks { it.text == text }.isNotEmpty() || pool.isCurrentNaviTask) return
         if (!TTSSdk.getInstance().checkModelReady(MODEL)) init()
         stop()
         tag = TtsHelper.play(appContext, text, Priority.CUSTOM)
