@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -381,6 +382,20 @@ class MapScreensTest {
         assertEquals("距离3.6公里", row.tvDistance.text.toString())
         row.ivToNavi.performClick()
         assertEquals("中国石化加油站(广渠门)", screen.started().end()!!.name)
+    }
+
+    @Test
+    fun aCategoryWithNothingNearbySaysSoAcrossTheList() {
+        DDLocationManager.setCacheLocation(CLocationModel(31.2397, 121.4998, "上海市", "浦东新区世纪大道1号", "东方明珠"))
+        val screen = Robolectric.buildActivity(
+            PoiSearchActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PoiSearchActivity::class.java).putExtra("type", "美食")
+        ).setup().get()
+        idle(500)
+        val list = screen.binding.rvPoi
+        val only = list.rows().single()
+        assertEquals(list.width - list.paddingStart - list.paddingEnd, only.width)
+        assertEquals("暂无搜索结果", ((only as ViewGroup).getChildAt(1) as TextView).text.toString())
     }
 
     @Test

@@ -92,7 +92,11 @@ abstract class BaseAdAdapter1<T, VB : ViewBinding>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TYPE_CONTENT -> BaseAdVH(inflate(LayoutInflater.from(parent.context), parent, false))
-        TYPE_EMPTY -> PlainVH(emptyView!!.also { (it.parent as? ViewGroup)?.removeView(it) })
+        TYPE_EMPTY -> PlainVH(emptyView!!.also {
+            (it.parent as? ViewGroup)?.removeView(it)
+            // Inflated without a parent, it has no layout params of its own: it spans the list's width.
+            it.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        })
         else -> PlainVH(CNativeAdView(parent.context))
     }
 
