@@ -1,11 +1,16 @@
 package com.talrator.common
 
 import android.content.DialogInterface
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import com.talrator.common.activity.WebAty
 import com.talrator.common.base.BaseActivity
 import com.talrator.common.base.BaseApplication
 import com.talrator.common.base.BaseSplashVM
+import com.talrator.common.util.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,6 +59,21 @@ class SplashTest {
         assertTrue(BaseApplication.isPrivacyAgreed)
         assertEquals(100, vm.progress.value)
         assertEquals(1, vm.nextPages)
+    }
+
+    @Test
+    fun theConsentDialogOpensThePrivacyPolicyItNames() {
+        val (activity, vm) = splash()
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
+        val text = message.text as Spanned
+        val at = text.indexOf("《隐私政策》") + 1
+        text.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(message)
+
+        val page = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(WebAty::class.java.name, page.component!!.className)
+        assertEquals(AppConfig.URL_PRIVACY, page.getStringExtra("url"))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(0, vm.nextPages)
     }
 
     @Test

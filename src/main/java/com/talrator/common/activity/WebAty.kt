@@ -1,10 +1,18 @@
 package com.talrator.common.activity
 
+import android.content.Intent
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.talrator.common.util.AppConfig
 import com.talrator.common.widget.TitleBar
 
 /** A web page in the app: extras "url" and "title". */
@@ -23,4 +31,19 @@ class WebAty : AppCompatActivity() {
             addView(webView, LinearLayout.LayoutParams(-1, 0, 1f))
         })
     }
+}
+
+/** Makes 用户协议 and 隐私政策 in the text open their pages. */
+fun TextView.linkTerms() {
+    val spans = SpannableString(text)
+    mapOf("用户协议" to AppConfig.URL_USER_AGREEMENT, "隐私政策" to AppConfig.URL_PRIVACY).forEach { (title, url) ->
+        val start = spans.indexOf(title).takeIf { it >= 0 } ?: return@forEach
+        spans.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                context.startActivity(Intent(context, WebAty::class.java).putExtra("url", url).putExtra("title", title))
+            }
+        }, start, start + title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    text = spans
+    movementMethod = LinkMovementMethod.getInstance()
 }

@@ -1,6 +1,8 @@
 package com.talrator.common.base
 
+import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
+import com.talrator.common.activity.linkTerms
 import androidx.lifecycle.viewModelScope
 import com.talrator.common.dialog.PublicTextDialog
 import com.talrator.common.ext.startAty
@@ -35,7 +37,7 @@ open class BaseSplashVM : BaseViewModel() {
                 BaseApplication.isPrivacyAgreed = true
                 start()
             }
-        ).show()
+        ).show().findViewById<TextView>(android.R.id.message)?.linkTerms()
     }
 
     private fun start() {
