@@ -69,6 +69,19 @@ class LoginDialogTest {
     }
 
     @Test
+    fun theAgreementLineOpensTheUserAgreement() {
+        var binding: com.cyririo.zanhehe.databinding.DialogLoginLayoutBinding? = null
+        LoginDialogUtils.getInstance().showLoginDialog(activity, "", { binding = it }) {}
+        val line = binding!!.root.findViewWithTag<android.widget.TextView>("terms")
+        val text = line.text as android.text.Spanned
+        text.getSpans(text.indexOf("用户协议"), text.indexOf("用户协议") + 1, android.text.style.ClickableSpan::class.java).single().onClick(line)
+
+        val page = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(com.talrator.common.util.AppConfig.URL_USER_AGREEMENT, page.getStringExtra("url"))
+        assertEquals("用户协议", page.getStringExtra("title"))
+    }
+
+    @Test
     fun thirdPartySignInIsRefusedAndClosingTheDialogRunsNoLoginJob() {
         var binding: com.cyririo.zanhehe.databinding.DialogLoginLayoutBinding? = null
         var loggedInJob = false

@@ -1,7 +1,9 @@
 package com.talrator.common.util
 
 import android.provider.Settings
+import android.widget.TextView
 import com.cyririo.zanhehe.databinding.DialogLoginLayoutBinding
+import com.talrator.common.activity.linkTerms
 import com.talrator.common.base.BaseActivity
 import com.talrator.common.base.dialog.BaseDialog
 import com.talrator.common.base.dialog.ShowType
@@ -33,6 +35,7 @@ class LoginDialogUtils {
     ) {
         val binding = DialogLoginLayoutBinding.inflate(activity.layoutInflater)
         if (mustLoginStr.isNotEmpty()) binding.tvContent.text = mustLoginStr
+        binding.root.findViewWithTag<TextView>("terms")?.linkTerms()
         function?.invoke(binding)
         BaseDialog().builder {
             setActivity(activity)
