@@ -88,7 +88,11 @@ class LoginDialogTest {
         UserUtil.checkLoginShape(activity, { binding = it }) { loggedInJob = true }
 
         click(binding!!.imgPrivacy)
-        click(binding!!.tvWechartLogin)
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            binding!!.llLogin.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, 8f, 8f, 0)) // the bar's corner
+        }
+        ShadowLooper.idleMainLooper()
         assertEquals("登录失败，请使用游客登录", ShadowToast.getTextOfLatestToast())
         click(binding!!.imgCloseDialog)
 
