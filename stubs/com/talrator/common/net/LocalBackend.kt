@@ -33,9 +33,9 @@ object LocalBackend {
     val carInfos = ArrayList<Map<String, String>>()
 
     private val goods = listOf(
-        VipData("1", "月度会员", 18.0, 15.0, 30.0),
-        VipData("2", "季度会员", 45.0, 40.0, 90.0),
-        VipData("3", "年度会员", 128.0, 118.0, 360.0)
+        VipData("1", "月度会员", 18.0, 15.0, "30.00"),
+        VipData("2", "季度会员", 45.0, 40.0, "90.00"),
+        VipData("3", "年度会员", 128.0, 118.0, "360.00")
     )
     private val functions = (1..6).map { AppFunctionData("$it", "${AppConfig.APP_NAME}_$it", "${AppConfig.APP_NAME}_$it", "86400") }
     private val sensitiveWords = listOf("赌博", "毒品", "诈骗")

@@ -43,6 +43,7 @@ class VipTest {
         assertEquals(listOf(false, false, true), cards.map { it.llContent.isSelected })
         assertEquals("购买年度会员 ￥128.00", payText())
         assertEquals("0.35元/天", cards[2].tvTips.text.toString())
+        assertEquals("原价360.00", cards[2].tvOriginalPrice.text.toString())
         assertEquals("/季", cards[1].tvUnit.text.toString())
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), cards.map { it.tvFirstTips.visibility })
 

@@ -6,6 +6,6 @@ data class VipData(
     val name: String? = null,
     val price: Double = 0.0,
     val discountPrice: Double = 0.0,
-    val originalPrice: Double = 0.0,
+    val originalPrice: String? = null,
     var isCheck: Boolean = false
 )
