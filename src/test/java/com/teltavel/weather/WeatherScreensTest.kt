@@ -56,6 +56,11 @@ import com.teltavel.weather.ui.calendar.HuangLiActivity
 import com.teltavel.weather.ui.fragment.HomeWeatherFragment
 import com.teltavel.weather.ui.fragment.LifeDataFragment
 import com.teltavel.weather.ui.fragment.WeatherNowFragment
+import com.teltavel.weather.ui.fragment.Weather24FutrueFragment
+import com.teltavel.weather.ui.fragment.TrendForecast30DayFragment
+import com.teltavel.weather.widget.HourlyForecastView
+import com.talrator.common.ext.sendEvent
+import android.widget.HorizontalScrollView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -168,6 +173,28 @@ class WeatherScreensTest {
             assertEquals("${day["tempMin"].asString}~${day["tempMax"].asString}°", row.tvWeatherTemperature.text.toString())
             assertEquals(day["textDay"].asString, row.tvWeatherStatus.text.toString())
         }
+    }
+
+    @Test
+    fun hourlyChartScrollsToItsLastHour() {
+        val card = Weather24FutrueFragment()
+        host(card)
+        val scroll = card.requireView().findViewById<HorizontalScrollView>(R.id.hourlyScroll)!!
+        val chart = card.requireView().findViewById<HourlyForecastView>(R.id.hourlyForecastView)!!
+        idleUntil { chart.width > scroll.width }
+        scroll.scrollTo(chart.width, 0)
+        assertEquals(chart.width - scroll.width, scroll.scrollX)
+    }
+
+    @Test
+    fun thirtyDayChartFollowsTheShownCity() {
+        val card = TrendForecast30DayFragment()
+        host(card)
+        idleUntil { card.text(R.id.tvTempRange).isNotEmpty() }
+        val days = get("hefengAggregate/weather/daily?location=101020100&days=30d")["data"].asJsonObject["daily"].asJsonArray.map { it.asJsonObject }
+        TemporaryData.locationList = listOf(shanghai)
+        sendEvent("UPDATE_CITY")
+        idleUntil { card.text(R.id.tvTempRange) == "最高${days.maxOf { it["tempMax"].asInt }}° 最低${days.minOf { it["tempMin"].asInt }}°" }
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.teltavel.weather.widget.VerticalLineXAxisRenderer
 import com.talrator.common.base.BaseFragment
 import com.talrator.common.base.BaseViewModel
 import com.talrator.common.ext.dp2px
+import com.talrator.common.ext.observeEvent
 import com.qweather.sdk.response.weather.WeatherDaily
 
 class TrendForecast30DayFragment :
@@ -31,6 +32,7 @@ class TrendForecast30DayFragment :
     }
 
     override fun initObserver() {
+        observeEvent<String>(this, "UPDATE_CITY") { initData() }
         weatherVM.weather30DayLiveData.observe(this) {
             initTips(it.daily)
             setupChart()
