@@ -232,6 +232,9 @@ class WeatherScreensTest {
         idleUntil { date.text.isNotEmpty() && date.text.toString() != today }
         val tomorrow = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 1) }
         assertEquals(java.text.SimpleDateFormat("yyyy年M月d日").format(tomorrow.time), huangLi.findViewById<TextView>(R.id.tvDate)!!.text.toString())
+        // Each list of the almanac follows its label.
+        fun labelOf(id: Int) = huangLi.findViewById<View>(id)!!.let { v -> ((v.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(v) - 1) } as TextView).text }
+        assertEquals("宜 忌", "${labelOf(R.id.tvYiDetail)} ${labelOf(R.id.tv_ji_detail)}")
     }
 
     private fun index(type: String) = get("hefengAggregate/indices?location=101010100&days=1d&type=0")["data"].asJsonObject["daily"].asJsonArray
@@ -257,6 +260,7 @@ class WeatherScreensTest {
         val xRay = Robolectric.buildActivity(XRayWeatherActivity::class.java).setup().get()
         idleUntil { xRay.findViewById<RecyclerView>(R.id.rvDate)!!.adapter!!.itemCount > 0 }
         assertEquals(4, xRay.findViewById<RecyclerView>(R.id.rvDate)!!.adapter!!.itemCount)
+        assertEquals(0, xRay.findViewById<View>(R.id.titleBar)!!.top)
         idleUntil { xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data != null }
         assertEquals(24, xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data.entryCount)
     }
