@@ -265,6 +265,10 @@ class WeatherScreensTest {
         idleUntil { xRay.findViewById<RecyclerView>(R.id.rvDate)!!.adapter!!.itemCount > 0 }
         assertEquals(4, xRay.findViewById<RecyclerView>(R.id.rvDate)!!.adapter!!.itemCount)
         assertEquals(0, xRay.findViewById<View>(R.id.titleBar)!!.top)
+        // The UV bar spans the index's five levels.
+        val uv = xRay.findViewById<android.widget.SeekBar>(R.id.seekbar_uv)!!
+        idleUntil { uv.progress > 0 }
+        assertEquals(index("5")["level"].asFloat / 5, uv.progress.toFloat() / uv.max)
         idleUntil { xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data != null }
         assertEquals(24, xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data.entryCount)
     }
