@@ -56,6 +56,12 @@ import com.teltavel.weather.ui.calendar.HuangLiActivity
 import com.teltavel.weather.ui.fragment.HomeWeatherFragment
 import com.teltavel.weather.ui.fragment.LifeDataFragment
 import com.teltavel.weather.ui.fragment.WeatherNowFragment
+import com.teltavel.weather.ui.fragment.Calendar1Fragment
+import com.teltavel.weather.ui.fragment.Weather24FutrueFragment
+import com.teltavel.weather.ui.fragment.TrendForecast30DayFragment
+import com.teltavel.weather.widget.HourlyForecastView
+import com.talrator.common.ext.sendEvent
+import android.widget.HorizontalScrollView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -171,6 +177,28 @@ class WeatherScreensTest {
     }
 
     @Test
+    fun hourlyChartScrollsToItsLastHour() {
+        val card = Weather24FutrueFragment()
+        host(card)
+        val scroll = card.requireView().findViewById<HorizontalScrollView>(R.id.hourlyScroll)!!
+        val chart = card.requireView().findViewById<HourlyForecastView>(R.id.hourlyForecastView)!!
+        idleUntil { chart.width > scroll.width }
+        scroll.scrollTo(chart.width, 0)
+        assertEquals(chart.width - scroll.width, scroll.scrollX)
+    }
+
+    @Test
+    fun thirtyDayChartFollowsTheShownCity() {
+        val card = TrendForecast30DayFragment()
+        host(card)
+        idleUntil { card.text(R.id.tvTempRange).isNotEmpty() }
+        val days = get("hefengAggregate/weather/daily?location=101020100&days=30d")["data"].asJsonObject["daily"].asJsonArray.map { it.asJsonObject }
+        TemporaryData.locationList = listOf(shanghai)
+        sendEvent("UPDATE_CITY")
+        idleUntil { card.text(R.id.tvTempRange) == "最高${days.maxOf { it["tempMax"].asInt }}° 最低${days.minOf { it["tempMin"].asInt }}°" }
+    }
+
+    @Test
     fun calendarMonthMarksItsHolidays() {
         val page = HomeCalendarFragment()
         host(page)
@@ -205,6 +233,12 @@ class WeatherScreensTest {
         idleUntil { date.text.isNotEmpty() && date.text.toString() != today }
         val tomorrow = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 1) }
         assertEquals(java.text.SimpleDateFormat("yyyy年M月d日").format(tomorrow.time), huangLi.findViewById<TextView>(R.id.tvDate)!!.text.toString())
+        // Each list of the almanac follows its label, on the screen and on the tab's card.
+        fun labels(root: View, yi: Int, ji: Int) = listOf(yi, ji).joinToString(" ") { id ->
+            root.findViewById<View>(id)!!.let { v -> ((v.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(v) - 1) } as TextView).text }
+        }
+        assertEquals("宜 忌", labels(huangLi.window.decorView, R.id.tvYiDetail, R.id.tv_ji_detail))
+        assertEquals("宜 忌", labels(Calendar1Fragment().also { host(it) }.requireView(), R.id.tvCalendarYi, R.id.tvCalendarJi))
     }
 
     private fun index(type: String) = get("hefengAggregate/indices?location=101010100&days=1d&type=0")["data"].asJsonObject["daily"].asJsonArray
@@ -230,6 +264,11 @@ class WeatherScreensTest {
         val xRay = Robolectric.buildActivity(XRayWeatherActivity::class.java).setup().get()
         idleUntil { xRay.findViewById<RecyclerView>(R.id.rvDate)!!.adapter!!.itemCount > 0 }
         assertEquals(4, xRay.findViewById<RecyclerView>(R.id.rvDate)!!.adapter!!.itemCount)
+        assertEquals(0, xRay.findViewById<View>(R.id.titleBar)!!.top)
+        // The UV bar spans the index's five levels.
+        val uv = xRay.findViewById<android.widget.SeekBar>(R.id.seekbar_uv)!!
+        idleUntil { uv.progress > 0 }
+        assertEquals(index("5")["level"].asFloat / 5, uv.progress.toFloat() / uv.max)
         idleUntil { xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data != null }
         assertEquals(24, xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data.entryCount)
     }
