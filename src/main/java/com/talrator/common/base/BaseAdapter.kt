@@ -86,6 +86,8 @@ abstract class BaseAdapter<T, VB : ViewBinding> : RecyclerView.Adapter<RecyclerV
         if (viewType == EMPTY_TYPE) {
             val view = emptyView!!
             (view.parent as? ViewGroup)?.removeView(view)
+            // Inflated without a parent, it has no layout params of its own: it spans the list's width.
+            view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             return EmptyHolder(view)
         }
         return VBViewHolder<VB>(inflateBinding(LayoutInflater.from(parent.context), parent))
