@@ -229,6 +229,15 @@ class MapScreensTest {
         val planning = screen.planning()!!
         waitFor { planning.binding.llRoutePlan.visibility == View.VISIBLE }
         assertTrue(near(planning.line().points.last(), CLocationModel(39.935, 116.365, "北京市", "", "")))
+
+        // Swapped on the new planning page, the address page opens on the swapped list.
+        planning.binding.ivChange.performClick()
+        idle(400)
+        planning.binding.rvAddress.rows()[0].performClick()
+        idle()
+        val again = screen.supportFragmentManager.findFragmentByTag(NaviPage.ADDRESS_SEARCH.tag) as NaviSearchFragment
+        val shown = again.binding.rvAddress.rows().map { ListItemNaviSearchBinding.bind(it).etAddress.text.toString() }
+        assertEquals(listOf("西直门快捷酒店", "天安门"), shown)
     }
 
     @Test

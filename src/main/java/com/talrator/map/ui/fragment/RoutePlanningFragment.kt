@@ -115,7 +115,7 @@ class RoutePlanningFragment : BaseFragment<FragmentRoutePlanningBinding, BaseVie
             naviAdrSearchAdapter.submitList(item)
 
             naviAdrSearchAdapter.setOnItemClick {
-                naviVM.jumpTo(NaviPage.ADDRESS_SEARCH)
+                naviVM.jumpTo(NaviPage.ADDRESS_SEARCH, true)
             }
         }
 
