@@ -151,14 +151,12 @@ class WeatherScreensTest {
         fix(39.91, 116.40)
         main.binding.tabLayout.getTabAt(2)!!.select()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeWeatherFragment>().single()
-        MapServiceTestSupport.waitFor { nowTemp(home) == serverTemp("北京") }
-        assertEquals("北京", home.text(R.id.tvCity))
+        MapServiceTestSupport.waitFor { home.text(R.id.tvCity) == "北京" && nowTemp(home) == serverTemp("北京") }
 
         // Its locate button takes a new fix from the device: the header and the now card follow it.
         click(home.requireView().findViewById(R.id.ivAddCity)!!)
         fix(31.23, 121.47)
-        MapServiceTestSupport.waitFor { nowTemp(home) == serverTemp("上海") }
-        assertEquals("上海", home.text(R.id.tvCity))
+        MapServiceTestSupport.waitFor { home.text(R.id.tvCity) == "上海" && nowTemp(home) == serverTemp("上海") }
     }
 
     @Test
