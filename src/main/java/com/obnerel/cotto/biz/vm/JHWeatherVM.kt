@@ -11,6 +11,7 @@ import com.obnerel.cotto.biz.ext.launchSafe
 import com.obnerel.cotto.biz.net.JHWeatherAppService
 import com.talrator.common.base.BaseViewModel
 import com.talrator.common.ext.showToast
+import kotlinx.coroutines.Job
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -35,8 +36,14 @@ class JHWeatherVM : BaseViewModel() {
     val jhHistoryByToday = MutableLiveData<List<JHHistoryByToday>>()
     val xRayRadiationLevel = MutableLiveData<List<ForecastItem>>()
 
-    fun getWeather(city: String) = juhe(jhWeatherLiveData, "获取实况天气失败") {
-        api.getWeatherByCity(city, JUHE_KEY)
+    private var weatherJob: Job? = null
+
+    /** The live weather of a city; a call still running for the city asked for before is dropped. */
+    fun getWeather(city: String) {
+        weatherJob?.cancel()
+        weatherJob = juhe(jhWeatherLiveData, "获取实况天气失败") {
+            api.getWeatherByCity(city, JUHE_KEY)
+        }
     }
 
     /** The almanac of a date, asked for as yyyy-M-d. */
