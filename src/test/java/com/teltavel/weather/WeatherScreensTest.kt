@@ -7,6 +7,8 @@ import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -121,6 +123,22 @@ class WeatherScreensTest {
         assertEquals("上海", home.text(R.id.tvCity))
         assertEquals(1, TemporaryData.curCityIndex)
         idleUntil { home.childFragmentManager.findFragmentByTag("f1")!!.text(R.id.fg_weather_now_temprature) == serverTemp("上海") }
+
+        // Dragged up to its end, the page shows its last card, the sunrise and sunset, below the header.
+        val page = home.childFragmentManager.findFragmentByTag("f1")!!.requireView()
+        val window = page.rootView
+        fun onScreen(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1].let { it >= 0 && it + view.height <= window.height }
+        idleUntil { page.findViewById<TextView>(R.id.tvMoonRise)!!.text.isNotEmpty() }
+        repeat(40) {
+            if (page.canScrollVertically(1)) {
+                val t = SystemClock.uptimeMillis()
+                listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f)
+                    .forEachIndexed { i, (action, y) -> window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 180f, y, 0)) }
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        assertTrue(onScreen(page.findViewById(R.id.frameSunrise)!!) && onScreen(home.requireView().findViewById(R.id.tvCity)!!))
+        assertEquals(1f, home.requireView().alpha)
     }
 
     private fun nowTemp(home: HomeWeatherFragment) =
