@@ -57,6 +57,7 @@ import com.teltavel.weather.ui.calendar.HomeCalendarFragment
 import com.teltavel.weather.ui.calendar.HuangLiActivity
 import com.teltavel.weather.ui.fragment.HomeWeatherFragment
 import com.teltavel.weather.ui.fragment.LifeDataFragment
+import com.teltavel.weather.ui.fragment.LifeServicesFragment
 import com.teltavel.weather.ui.fragment.WeatherNowFragment
 import com.teltavel.weather.ui.fragment.Calendar1Fragment
 import com.teltavel.weather.ui.fragment.Weather24FutrueFragment
@@ -249,12 +250,13 @@ class WeatherScreensTest {
         idleUntil { date.text.isNotEmpty() && date.text.toString() != today }
         val tomorrow = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 1) }
         assertEquals(java.text.SimpleDateFormat("yyyy年M月d日").format(tomorrow.time), huangLi.findViewById<TextView>(R.id.tvDate)!!.text.toString())
-        // Each list of the almanac follows its label, on the screen and on the tab's card.
+        // Each list of the almanac follows its label, on the screen, on the tab's card and in the life services.
         fun labels(root: View, yi: Int, ji: Int) = listOf(yi, ji).joinToString(" ") { id ->
             root.findViewById<View>(id)!!.let { v -> ((v.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(v) - 1) } as TextView).text }
         }
         assertEquals("宜 忌", labels(huangLi.window.decorView, R.id.tvYiDetail, R.id.tv_ji_detail))
         assertEquals("宜 忌", labels(Calendar1Fragment().also { host(it) }.requireView(), R.id.tvCalendarYi, R.id.tvCalendarJi))
+        assertEquals("宜 忌", labels(LifeServicesFragment().also { host(it) }.requireView(), R.id.tvCalendarYi, R.id.tvCalendarJi))
     }
 
     private fun index(type: String) = get("hefengAggregate/indices?location=101010100&days=1d&type=0")["data"].asJsonObject["daily"].asJsonArray
