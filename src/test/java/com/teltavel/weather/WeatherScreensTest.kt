@@ -7,6 +7,8 @@ import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -55,6 +57,7 @@ import com.teltavel.weather.ui.calendar.HomeCalendarFragment
 import com.teltavel.weather.ui.calendar.HuangLiActivity
 import com.teltavel.weather.ui.fragment.HomeWeatherFragment
 import com.teltavel.weather.ui.fragment.LifeDataFragment
+import com.teltavel.weather.ui.fragment.LifeServicesFragment
 import com.teltavel.weather.ui.fragment.WeatherNowFragment
 import com.teltavel.weather.ui.fragment.Calendar1Fragment
 import com.teltavel.weather.ui.fragment.Weather24FutrueFragment
@@ -121,6 +124,22 @@ class WeatherScreensTest {
         assertEquals("上海", home.text(R.id.tvCity))
         assertEquals(1, TemporaryData.curCityIndex)
         idleUntil { home.childFragmentManager.findFragmentByTag("f1")!!.text(R.id.fg_weather_now_temprature) == serverTemp("上海") }
+
+        // Dragged up to its end, the page shows its last card, the sunrise and sunset, below the header.
+        val page = home.childFragmentManager.findFragmentByTag("f1")!!.requireView()
+        val window = page.rootView
+        fun onScreen(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1].let { it >= 0 && it + view.height <= window.height }
+        idleUntil { page.findViewById<TextView>(R.id.tvMoonRise)!!.text.isNotEmpty() }
+        repeat(40) {
+            if (page.canScrollVertically(1)) {
+                val t = SystemClock.uptimeMillis()
+                listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f)
+                    .forEachIndexed { i, (action, y) -> window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 180f, y, 0)) }
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        assertTrue(onScreen(page.findViewById(R.id.frameSunrise)!!) && onScreen(home.requireView().findViewById(R.id.tvCity)!!))
+        assertEquals(1f, home.requireView().alpha)
     }
 
     private fun nowTemp(home: HomeWeatherFragment) =
@@ -231,12 +250,13 @@ class WeatherScreensTest {
         idleUntil { date.text.isNotEmpty() && date.text.toString() != today }
         val tomorrow = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 1) }
         assertEquals(java.text.SimpleDateFormat("yyyy年M月d日").format(tomorrow.time), huangLi.findViewById<TextView>(R.id.tvDate)!!.text.toString())
-        // Each list of the almanac follows its label, on the screen and on the tab's card.
+        // Each list of the almanac follows its label, on the screen, on the tab's card and in the life services.
         fun labels(root: View, yi: Int, ji: Int) = listOf(yi, ji).joinToString(" ") { id ->
             root.findViewById<View>(id)!!.let { v -> ((v.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(v) - 1) } as TextView).text }
         }
         assertEquals("宜 忌", labels(huangLi.window.decorView, R.id.tvYiDetail, R.id.tv_ji_detail))
         assertEquals("宜 忌", labels(Calendar1Fragment().also { host(it) }.requireView(), R.id.tvCalendarYi, R.id.tvCalendarJi))
+        assertEquals("宜 忌", labels(LifeServicesFragment().also { host(it) }.requireView(), R.id.tvCalendarYi, R.id.tvCalendarJi))
     }
 
     private fun index(type: String) = get("hefengAggregate/indices?location=101010100&days=1d&type=0")["data"].asJsonObject["daily"].asJsonArray
