@@ -2,15 +2,18 @@ package com.teltavel.weather.ui.fragment
 
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
+import com.hjq.permissions.permission.PermissionLists
 import com.qweather.sdk.response.geo.Location
 import com.teltavel.weather.R
 import com.teltavel.weather.constant.CityInfo
 import com.teltavel.weather.constant.TemporaryData
+import com.teltavel.weather.tools.LocationServiceHelper
 import com.teltavel.weather.vm.HomeVM
 import com.teltavel.weather.vm.WeatherVM
 import com.talrator.common.base.BaseFragment
 import com.talrator.common.base.BaseViewModel
 import com.talrator.common.ext.sendEvent
+import com.talrator.common.permission.PermissionHelper
 import com.talrator.map.manager.DDLocationManager
 
 /**
@@ -37,10 +40,23 @@ abstract class BaseHomeFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFrag
 
     protected fun onLocationUpdate() = onLocationSuccess()
 
-    /** The locate button: a new fix from the device, whose city then comes with LOCATION_SUCCESS. */
+    /**
+     * The locate button: a new fix from the device, whose city then comes with LOCATION_SUCCESS.
+     * Without the permission it asks for it; with the location service off its dialog shows and
+     * the cached fix stays.
+     */
     protected fun initClickAction() {
-        DDLocationManager.clearCache()
-        DDLocationManager.startLocation()
+        PermissionHelper.request(
+            "定位权限说明\n定位后用于更新地图位置及后续导航使用",
+            false,
+            PermissionLists.getAccessFineLocationPermission(),
+            PermissionLists.getAccessCoarseLocationPermission()
+        ) { isAllGranted ->
+            if (isAllGranted && activity?.let { LocationServiceHelper.checkOrShow(it) } == true) {
+                DDLocationManager.clearCache()
+                DDLocationManager.startLocation()
+            }
+        }
     }
 
     /** Backgrounds by weather state: 晴, 多云, 雾, 阵雨, 夜, 风, 小雨, 大雨, 雷阵雨, 雪, 大风, 阴. */
