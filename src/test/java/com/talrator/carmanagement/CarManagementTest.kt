@@ -1,6 +1,7 @@
 package com.talrator.carmanagement
 
 import android.app.Dialog
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -148,6 +149,9 @@ class CarManagementTest {
         assertEquals("当前消耗：25.0kwh/100km", binding.tvRatio.text.toString())
         assertEquals("红色，续航较差", binding.tvRatioTips.text.toString())
         assertEquals(18, binding.seekBar.progress)
+        calculate(R.id.etCharges to "10", R.id.etTraveled to "100")
+        assertEquals("绿色，续航正常", binding.tvRatioTips.text.toString())
+        assertEquals(Color.parseColor("#00D941"), binding.tvRatioTips.currentTextColor) // the tip's colour is the one it names
 
         calculator().requireViewById<View>(R.id.tvReset).performClick()
         idle()
@@ -182,6 +186,7 @@ class CarManagementTest {
         calculate(R.id.etCharges to "8", R.id.etTraveled to "100")
         assertEquals("当前消耗：8.0L/100km", binding.tvRatio.text.toString())
         assertEquals("黄色，续航一般", binding.tvRatioTips.text.toString())
+        assertEquals(Color.parseColor("#E6FF00"), binding.tvRatioTips.currentTextColor)
     }
 
     @Test

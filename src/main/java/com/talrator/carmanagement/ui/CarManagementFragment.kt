@@ -139,9 +139,9 @@ class CarManagementFragment : BaseFragment<FragmentCarManagementBinding, BaseVie
                     in 12.0f..18.0f -> binding.tvRatioTips.text = "黄色，续航一般"
                     else -> binding.tvRatioTips.text = "红色，续航较差"
                 }
-                binding.tvRatioTips.setTextColor(when(data.consumptionPer100km) {
-                    in 0.0f..4.0f -> Color.parseColor("#00D941")
-                    in 4.0f..6.0f -> Color.parseColor("#E6FF00")
+                binding.tvRatioTips.setTextColor(when(data.electricPer100km) {
+                    in 0.0f..12.0f -> Color.parseColor("#00D941")
+                    in 12.0f..18.0f -> Color.parseColor("#E6FF00")
                     else -> Color.RED
                 })
                 binding.tvIndex1.text = "0kwh"
@@ -161,9 +161,9 @@ class CarManagementFragment : BaseFragment<FragmentCarManagementBinding, BaseVie
                     in 6.0f..10.0f -> binding.tvRatioTips.text = "黄色，续航一般"
                     else -> binding.tvRatioTips.text = "红色，续航较差"
                 }
-                binding.tvRatioTips.setTextColor(when(data.consumptionPer100km) {
-                    in 0.0f..4.0f -> Color.parseColor("#00D941")
-                    in 4.0f..6.0f -> Color.parseColor("#E6FF00")
+                binding.tvRatioTips.setTextColor(when(data.fuelPer100km) {
+                    in 0.0f..6.0f -> Color.parseColor("#00D941")
+                    in 6.0f..10.0f -> Color.parseColor("#E6FF00")
                     else -> Color.RED
                 })
                 binding.tvIndex1.text = "0L"
