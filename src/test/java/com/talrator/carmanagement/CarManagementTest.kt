@@ -167,6 +167,8 @@ class CarManagementTest {
         calculate(R.id.etFuel to "5", R.id.etCharges to "10", R.id.etTraveled to "200")
         assertEquals("当前消耗：5.0kwh/100km、2.5L/100km", binding.tvRatio.text.toString())
         assertEquals(2, binding.seekBar.progress)
+        assertEquals("绿色，续航正常", binding.tvRatioTips.text.toString()) // 2.5 L/100km, as its 0L-6L scale shows
+        assertEquals(Color.parseColor("#00D941"), binding.tvRatioTips.currentTextColor)
         calculate(R.id.etFuel to ".")
         assertEquals("请输入正确燃油量", ShadowToast.getTextOfLatestToast())
     }

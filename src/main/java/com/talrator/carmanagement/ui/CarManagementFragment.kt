@@ -174,14 +174,13 @@ class CarManagementFragment : BaseFragment<FragmentCarManagementBinding, BaseVie
             }
             CarType.HYBRID -> {
                 binding.tvRatio.text = "当前消耗：${data.electricPer100km}kwh/100km、${data.fuelPer100km}L/100km"
-                // Unlike the other types, the text tip here follows the combined consumption
-                // figure.
-                when (data.consumptionPer100km) {
+                // The tip follows the fuel figure, the one its scale (0L to 6L) shows.
+                when (data.fuelPer100km) {
                     in 0.0f..4.0f -> binding.tvRatioTips.text = "绿色，续航正常"
                     in 4.0f..6.0f -> binding.tvRatioTips.text = "黄色，续航一般"
                     else -> binding.tvRatioTips.text = "红色，续航较差"
                 }
-                binding.tvRatioTips.setTextColor(when(data.consumptionPer100km) {
+                binding.tvRatioTips.setTextColor(when(data.fuelPer100km) {
                     in 0.0f..4.0f -> Color.parseColor("#00D941")
                     in 4.0f..6.0f -> Color.parseColor("#E6FF00")
                     else -> Color.RED
