@@ -99,7 +99,8 @@ public final class ApiVersion {
 
         /**
          * The intersection of the route's turn points (segments) that is step turns from the first one ahead of
-         * the car: 0 the current, 1 the next, -1 the one just passed; null when there is none.
+         * the car: 0 the current, 1 the next, -1 the one just passed; past the last turn the destination (the
+         * route's last point), as the guidance reports it; null when there is none.
          */
         static Intersection onRoute(RouteInfo2 route, MatchedLocation car, int step) {
             if (route == null || car == null || route.routePoints.isEmpty()) {
@@ -111,11 +112,15 @@ public final class ApiVersion {
                 ahead++;
             }
             int at = ahead + step;
-            if (at < 0 || at >= route.segments.size() || route.segments.get(at).coorIdx >= points.size()) {
+            if (at < 0 || at > route.segments.size()) {
+                return null;
+            }
+            int target = at == route.segments.size() ? points.size() - 1 : route.segments.get(at).coorIdx;
+            if (target >= points.size()) {
                 return null;
             }
             Intersection intersection = new Intersection();
-            intersection.targetCoorIndex = route.segments.get(at).coorIdx;
+            intersection.targetCoorIndex = target;
             intersection.targetPos = points.get(intersection.targetCoorIndex);
             intersection.endPos = points.get(Math.min(intersection.targetCoorIndex + 1, points.size() - 1));
             intersection.actionLength = (int) GeoUtils.distanceBetween(intersection.targetPos, intersection.endPos);

@@ -8,6 +8,8 @@
 package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
@@ -93,11 +95,25 @@ public class NavigationWrapper_V2 extends NaviWrapper {
         }
     }
 
+    /** The view's manager takes the fix first, so its map update is queued ahead of the arrival the guidance may tell. */
     @Override
     public void onLocationChanged(GpsLocation fix, int accuracy, String provider) {
-        super.onLocationChanged(fix, accuracy, provider);
         if (navigationManager != null) {
             navigationManager.onLocationChanged(fix, accuracy, provider);
+        }
+        super.onLocationChanged(fix, accuracy, provider);
+    }
+
+    /**
+     * Arrival takes the navigation off the map; with the view hosted it is told after the view's update for
+     * the same fix (queued on the main thread), so the map shows the car at the destination.
+     */
+    @Override
+    public void arriveDestination() {
+        if (navigationManager == null) {
+            super.arriveDestination();
+        } else {
+            new Handler(Looper.getMainLooper()).post(super::arriveDestination);
         }
     }
 

@@ -40,6 +40,7 @@ class NaviPageControlsTest {
     fun overviewButtonShowsTheRouteLeftWhileTheCarMoves() {
         val page = openPage()
         val points = page.engine.currentRoute.points
+        drive(page.engine, points[1])
         drive(page.engine, points[points.size / 3])
         assertFalse(onScreen(page.map, points.last()))
 

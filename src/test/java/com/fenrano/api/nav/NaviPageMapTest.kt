@@ -13,6 +13,7 @@ import com.fenrano.api.RegulationEvent
 import com.fenrano.api.RouteLine
 import com.fenrano.api.maps.model.Poi
 import com.didi.map.outer.model.LatLng
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,6 +51,18 @@ class NaviPageMapTest {
         assertTrue(onScreen(map, turn))
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(p, map.cameraPosition.zoom + 1))
         assertFalse(onScreen(map, turn))
+    }
+
+    /** On a route with no turn the heading-up camera follows the car to the destination. */
+    @Test
+    fun headingUpCameraFollowsTheCarOnARouteWithNoTurn() {
+        val (engine, map) = openPage()
+        assertTrue(engine.currentRoute.segments.isEmpty())
+        assertEquals(1, engine.navigationFlag.naviMode)
+        for (p in engine.currentRoute.points.drop(1)) {
+            drive(engine, p)
+            assertTrue("car at $p off screen", onScreen(map, p))
+        }
     }
 
     /** Cameras the guidance reports show as bubbles at their points on the page; the night switch redraws them dark. */

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.didi.hawiinav.outer.navigation.NaviWrapper
+import com.didi.map.outer.map.DidiMap
 import com.didi.nav.sdk.common.navigation.DiDiNavigationDefaultView
 import com.didi.nav.sdk.common.navigation.DiDiNavigationV2
 import com.didi.nav.sdk.common.widget.fullv2.NavNormalViewV2
@@ -104,6 +105,8 @@ class NaviPageTest {
         }
         for (p in path.drop(1)) {
             deviceFix(engine, p)
+            // the camera keeps the car on screen, past the last turn too
+            assertTrue("car at $p off screen", onScreen(map, p))
             shown += Triple(metres("${eda.text}"), metres("${next.text}${unit.text}"), eta.text.filter { it.isDigit() }.toString().toInt())
         }
         // the remaining distance and time count down, and so does the distance to the next turn, after the last one to the end
@@ -129,6 +132,7 @@ class NaviPageTest {
         assertEquals(cardHeight, (card.parent as View).layoutParams.height)
 
         deviceFix(engine, points.last().let { LatLng(it.latitude, it.longitude) })
+        assertTrue(onScreen(map, points.last().let { LatLng(it.latitude, it.longitude) }))
         assertEquals(1, rec.arrived)
         assertEquals("已到达目的地附近，本次导航结束", rec.texts.last())
         // 关闭 leaves the page; closing reports the exit and clears the callback
@@ -177,6 +181,10 @@ class NaviPageTest {
         })
         MapServiceTestSupport.waitFor { engine.carPosition.let { dist(LatLng(it.latitude, it.longitude), p) < 3 } }
     }
+
+    private fun onScreen(map: DidiMap, p: LatLng) =
+        map.projection.toScreenLocation(com.didi.map.outer.model.LatLng(p.latitude, p.longitude)).let {
+            it.x in 0..map.width && it.y in 0..map.height }
 
     /** Metres in a card text such as 850米, 850米后 or 1.2公里. */
     private fun metres(text: String): Int = text.removeSuffix("后").let {

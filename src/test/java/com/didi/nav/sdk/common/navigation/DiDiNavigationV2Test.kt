@@ -1,5 +1,6 @@
 package com.didi.nav.sdk.common.navigation
 
+import android.os.Looper
 import com.fenrano.api.testMap
 import com.didi.hawaii.basic.HWContextProvider
 import com.didi.hawiinav.outer.navigation.NaviWrapper
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /** The navigation presenter driven by the engine stand-in: fixes along a route fill the card, arrival closes it. */
@@ -81,6 +83,8 @@ class DiDiNavigationV2Test {
         assertEquals(remaining, last("updateNextDistanceValue")[0])
 
         engine.onLocationChanged(fix(b), 0, "gps")
+        // arrival follows the map's update for the same fix on the main thread
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(arrival != null)
     }
 }
