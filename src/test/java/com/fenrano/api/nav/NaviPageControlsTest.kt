@@ -1,6 +1,8 @@
 package com.fenrano.api.nav
 
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -57,19 +59,25 @@ class NaviPageControlsTest {
     }
 
     @Test
-    fun dayNightSwitchReachesTheRouteLineAndTheCardTexts() {
+    fun dayNightSwitchReachesTheRouteLineTheCardTextsAndTheStatusBar() {
         val page = openPage()
         val texts = listOf(NavR.id.navNormalDistance, NavR.id.navNormalRoadName, NavR.id.navEdaText, NavR.id.navEtaText)
             .map { page.activity.findViewById<TextView>(it)!! }
+        // the status bar is a night bar in both skins: its clock light on its dark background
+        val bar = page.activity.findViewById<View>(NavR.id.navStatusBgView)!!
+        val clock = page.activity.findViewById<TextView>(NavR.id.navStatusTime)!!
+        val barReads = { Color.luminance((bar.background as ColorDrawable).color) < 0.2 && Color.luminance(clock.currentTextColor) > 0.7 }
         page.presenter.setDayNightMode(true)
         assertTrue(page.engine.isNight)
         assertEquals("color_texture_night.png", texture(page.mainRoute))
         // light texts on the night card
         assertTrue(texts.all { it.currentTextColor == page.activity.getColor(NavR.color.nav_skin_night_text) })
+        assertTrue(barReads())
         page.presenter.setDayNightMode(false)
         assertFalse(page.engine.isNight)
         assertEquals("color_texture.png", texture(page.mainRoute))
         assertTrue(texts.all { it.currentTextColor == page.activity.getColor(NavR.color.nav_skin_day_text) })
+        assertTrue(barReads())
     }
 
     @Test

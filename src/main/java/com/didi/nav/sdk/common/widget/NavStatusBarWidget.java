@@ -49,7 +49,7 @@ public class NavStatusBarWidget extends LinearLayout {
     }
 
     /**
-     * The bar sits on the dark card, so it keeps the light text of the night skin.
+     * The bar is a night bar in both skins (on its dark background), so it keeps the light text of the night skin.
      */
     public void setAlwaysNight(boolean alwaysNight) {
         navStatusTime.setTextColor(getResources().getColor(alwaysNight ? R.color.nav_skin_night_text : R.color.nav_skin_day_text));

@@ -1,18 +1,21 @@
 package com.didi.nav.sdk.common.widget.skin;
 
+import com.didi.nav.sdk.common.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Maps the skin keys the navigation views ask for to the resource ids of one skin (day or
  * night). Each key belongs to one role: a background colour, a text colour, a selected text
- * colour, a confirming image (sure buttons, icons) or a cancelling image.
+ * colour, a confirming image (sure buttons, icons) or a cancelling image. The status bar is a
+ * night bar (light text) in both skins, so its background stays dark.
  */
 public abstract class SkinProvider {
 
     private static final String[] BACKGROUND_KEYS = {"FULL_NAV_CARD_BG_V2", "NAV_BOTTOM_WINDOW_BG",
             "NAV_YAW_REASON_CANCEL_LAYOUT_BG", "NAV_YAW_REASON_COUNDOWN_TEXT_BG", "NAV_YAW_REASON_SURE_LAYOUT_BG",
-            "STATUS_BAR_BG_COLOR_V2", "btnBgV2", "btnNavContinueBg", "dynamicViewBg",
+            "btnBgV2", "btnNavContinueBg", "dynamicViewBg",
             "ful_nav_multi_route_content_view_bg", "ful_nav_multi_route_notice_view_bg", "navBigCardBgColor",
             "nav_avoid_jam_container_bg", "nav_avoid_jam_notice_layout_bg"};
     private static final String[] TEXT_KEYS = {"NAV_YAW_REASON_BTN_TEXT_COLOR", "NAV_YAW_REASON_COUNDOWN_TEXT_COLOR",
@@ -40,6 +43,7 @@ public abstract class SkinProvider {
         put(selectedText, SELECTED_TEXT_KEYS);
         put(sureImage, SURE_IMAGE_KEYS);
         put(cancelImage, CANCEL_IMAGE_KEYS);
+        resources.put("STATUS_BAR_BG_COLOR_V2", R.color.nav_status_bar_bg_color);
     }
 
     private void put(int resId, String[] keys) {
