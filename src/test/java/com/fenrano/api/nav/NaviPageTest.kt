@@ -6,6 +6,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -159,6 +160,18 @@ class NaviPageTest {
         page.onRouteActivityDestroyed()
     }
 
+    /** After a navigation page is closed, the next navigation follows each of the device's fixes, not only its first. */
+    @Test
+    fun aNavigationAfterAClosedOneFollowsTheDevicesFixes() {
+        openNaviPage().controller.pause().stop().destroy()
+        val page = openNaviPage()
+        MapServiceTestSupport.waitFor { gps.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        for (p in page.engine.currentRoute.points.drop(1).take(3)) {
+            deviceFix(page.engine, LatLng(p.latitude, p.longitude))
+        }
+        page.controller.pause().stop().destroy()
+    }
+
     private fun engineOf(activity: DMapRouteActivity): NaviWrapper {
         val presenter = field(activity, DMapRouteActivity::class.java, "presenter")
         val navigation = field(presenter, DMapRoutePresenter::class.java, "navigation") as DiDiNavigationV2
@@ -170,6 +183,8 @@ class NaviPageTest {
 
     private val gps by lazy { shadowOf(host.getSystemService(Context.LOCATION_SERVICE) as LocationManager) }
     private var fixTime = System.currentTimeMillis()
+    /** When the device started, on the fixes' clock: a fix's time since then is its elapsed realtime. */
+    private val bootTime = fixTime - SystemClock.elapsedRealtime()
 
     /** The device's GPS fix (WGS-84) at the map's point p (GCJ-02), once the car is there. */
     private fun deviceFix(engine: NaviWrapper, p: LatLng) {
@@ -178,6 +193,8 @@ class NaviPageTest {
         gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 2 * p.latitude - shifted[1]; longitude = 2 * p.longitude - shifted[0]
             accuracy = 5f; speed = 10f; time = fixTime
+            // as a device's fix, stamped on the elapsed clock too (without it the location manager takes each fix after the first for one too soon)
+            elapsedRealtimeNanos = (fixTime - bootTime) * 1_000_000
         })
         MapServiceTestSupport.waitFor { engine.carPosition.let { dist(LatLng(it.latitude, it.longitude), p) < 3 } }
     }
