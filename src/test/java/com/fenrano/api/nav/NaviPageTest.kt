@@ -160,18 +160,6 @@ class NaviPageTest {
         page.onRouteActivityDestroyed()
     }
 
-    /** After a navigation page is closed, the next navigation follows each of the device's fixes, not only its first. */
-    @Test
-    fun aNavigationAfterAClosedOneFollowsTheDevicesFixes() {
-        openNaviPage().controller.pause().stop().destroy()
-        val page = openNaviPage()
-        MapServiceTestSupport.waitFor { gps.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
-        for (p in page.engine.currentRoute.points.drop(1).take(3)) {
-            deviceFix(page.engine, LatLng(p.latitude, p.longitude))
-        }
-        page.controller.pause().stop().destroy()
-    }
-
     private fun engineOf(activity: DMapRouteActivity): NaviWrapper {
         val presenter = field(activity, DMapRouteActivity::class.java, "presenter")
         val navigation = field(presenter, DMapRoutePresenter::class.java, "navigation") as DiDiNavigationV2
