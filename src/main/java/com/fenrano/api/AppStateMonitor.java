@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -26,7 +29,8 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
 
     private final CopyOnWriteArraySet<AppStateListener> listeners = new CopyOnWriteArraySet<>();
     private volatile AppState currentState = AppState.FOREGROUND;
-    private int startedActivities = 0;
+    /** Activities started and not yet stopped. One started before init is not in it, and its stop leaves the others counted. */
+    private final Set<Activity> startedActivities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
     private boolean registered = false;
 
     public static AppStateMonitor getInstance() {
@@ -64,15 +68,14 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedActivities++;
+        startedActivities.add(activity);
         setState(AppState.FOREGROUND);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        startedActivities--;
-        if (startedActivities <= 0) {
-            startedActivities = 0;
+        startedActivities.remove(activity);
+        if (startedActivities.isEmpty()) {
             setState(AppState.BACKGROUND);
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
@@ -19,6 +20,7 @@ import android.os.SystemClock;
 import com.didi.flp.v3.jni.NativeUtils;
 import com.didichuxing.apollo.agent.ApolloAgent;
 import com.fenrano.api.ApolloSdk;
+import com.fenrano.api.AppStateMonitor;
 import com.fenrano.api.DidiLocationManager;
 import com.fenrano.api.LocationCallbacks;
 import com.fenrano.api.auth.DiDiAuth;
@@ -29,6 +31,7 @@ import com.fenrano.stub.NetworkLocateServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -264,6 +267,22 @@ public class DMapLocationClientTest {
         option.setInterval(DMapLocationClientOption.IntervalMode.HIGH_FREQUENCY);
         assertTrue(client.setLocationOption(option));
         return client;
+    }
+
+    /** A page started over the app (the navigation page) keeps it in the foreground when the screen under it stops. */
+    @Test
+    public void theAppStaysInTheForegroundWhileAPageItStartedShows() {
+        AppStateMonitor monitor = AppStateMonitor.getInstance();
+        Activity main = Robolectric.buildActivity(Activity.class).get();
+        Activity page = Robolectric.buildActivity(Activity.class).get();
+        monitor.onActivityStarted(page);
+        // the screen under it, started before the monitor listened, stops
+        monitor.onActivityStopped(main);
+        assertTrue(LocationCallbacks.isActive());
+        monitor.onActivityStopped(page);
+        assertEquals(AppStateMonitor.AppState.BACKGROUND, monitor.getCurrentState());
+        monitor.onActivityStarted(main);
+        assertTrue(LocationCallbacks.isActive());
     }
 
     private static ScanResult scanResult(String bssid, int level) {
