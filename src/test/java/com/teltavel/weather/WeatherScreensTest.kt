@@ -158,9 +158,12 @@ class WeatherScreensTest {
         DDLocationManager.clearCache()
         TemporaryData.locationList = listOf(shanghai)
         TemporaryData.curLocation = shanghai.cityLocation
+        var fixes = 0
         fun fix(lat: Double, lon: Double) {
             MapServiceTestSupport.waitFor { lm.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
-            lm.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis() })
+            // stamped on the elapsed clock too, as a device's fix (else the location manager takes the second fix for one too soon)
+            val elapsed = android.os.SystemClock.elapsedRealtime() + 10_000L * ++fixes
+            lm.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = elapsed * 1_000_000 })
             MapServiceTestSupport.waitFor { lm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty() }
         }
 
