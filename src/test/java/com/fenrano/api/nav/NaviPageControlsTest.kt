@@ -63,6 +63,8 @@ class NaviPageControlsTest {
         val page = openPage()
         val texts = listOf(NavR.id.navNormalDistance, NavR.id.navNormalRoadName, NavR.id.navEdaText, NavR.id.navEtaText)
             .map { page.activity.findViewById<TextView>(it)!! }
+        // 继续导航 in the skin's blue
+        val blues = listOf(NavR.id.nav_continue_tv).map { page.activity.findViewById<TextView>(it)!! }
         // the status bar is a night bar in both skins: its clock light on its dark background
         val bar = page.activity.findViewById<View>(NavR.id.navStatusBgView)!!
         val clock = page.activity.findViewById<TextView>(NavR.id.navStatusTime)!!
@@ -72,11 +74,13 @@ class NaviPageControlsTest {
         assertEquals("color_texture_night.png", texture(page.mainRoute))
         // light texts on the night card
         assertTrue(texts.all { it.currentTextColor == page.activity.getColor(NavR.color.nav_skin_night_text) })
+        assertTrue(blues.all { it.currentTextColor == page.activity.getColor(NavR.color.nav_skin_night_text_selected) })
         assertTrue(barReads())
         page.presenter.setDayNightMode(false)
         assertFalse(page.engine.isNight)
         assertEquals("color_texture.png", texture(page.mainRoute))
         assertTrue(texts.all { it.currentTextColor == page.activity.getColor(NavR.color.nav_skin_day_text) })
+        assertTrue(blues.all { it.currentTextColor == page.activity.getColor(NavR.color.nav_skin_day_text_selected) })
         assertTrue(barReads())
     }
 

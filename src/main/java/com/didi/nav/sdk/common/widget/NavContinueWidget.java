@@ -52,5 +52,7 @@ public class NavContinueWidget extends SkinFrameLayout{
     private void updateBtnSkin() {
         setBackgroundResource(skinProvider
                 .getResourceInt("btnNavContinueBg"));
+        navContinueTv.setTextColor(getResources().getColor(skinProvider
+                .getResourceInt("btnNavContinueTextColor")));
     }
 }

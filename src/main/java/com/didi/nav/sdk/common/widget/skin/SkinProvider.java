@@ -23,7 +23,7 @@ public abstract class SkinProvider {
             "ful_nav_multi_route_notice_txt_color", "ful_nav_multi_route_text", "ful_nav_multi_route_traffic_light_color",
             "navAvoidJamCancelTextColor", "navAvoidJamTextColor", "navNormalInfoTextColor",
             "nav_avoid_jam_notice_text_color"};
-    private static final String[] SELECTED_TEXT_KEYS = {"ful_nav_multi_route_text_selected",
+    private static final String[] SELECTED_TEXT_KEYS = {"btnNavContinueTextColor", "ful_nav_multi_route_text_selected",
             "ful_nav_multi_route_traffic_light_color_selected"};
     private static final String[] SURE_IMAGE_KEYS = {"FUL_NAV_BIG_BG_LEFT_IMG", "FUL_NAV_BIG_BG_RIGHT_IMG",
             "FUL_NAV_BIG_BG_UP_IMG", "NAV_YAW_REASON_SURE_BTN_BG", "NAV_YAW_REASON_SURE_BTN_BG_V9", "btnLoadIconImg",
