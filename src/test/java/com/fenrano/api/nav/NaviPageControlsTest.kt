@@ -63,8 +63,8 @@ class NaviPageControlsTest {
         val page = openPage()
         val texts = listOf(NavR.id.navNormalDistance, NavR.id.navNormalRoadName, NavR.id.navEdaText, NavR.id.navEtaText)
             .map { page.activity.findViewById<TextView>(it)!! }
-        // 继续导航 in the skin's blue
-        val blues = listOf(NavR.id.nav_continue_tv).map { page.activity.findViewById<TextView>(it)!! }
+        // 继续导航 and the card's highway label in the skin's blue
+        val blues = listOf(NavR.id.nav_continue_tv, NavR.id.navNormalHighWay).map { page.activity.findViewById<TextView>(it)!! }
         // the status bar is a night bar in both skins: its clock light on its dark background
         val bar = page.activity.findViewById<View>(NavR.id.navStatusBgView)!!
         val clock = page.activity.findViewById<TextView>(NavR.id.navStatusTime)!!

@@ -73,6 +73,7 @@ public class NavBigInfoViewV2 extends SkinRelativeLayout {
         navBigDistanceNow.setTextColor(getNavColor(skinProvider.getResourceInt("navNormalInfoTextColor")));
         navBigDistanceUnit.setTextColor(getNavColor(skinProvider.getResourceInt("navNormalInfoTextColor")));
         navBigRoadNameTextView.setTextColor(getNavColor(skinProvider.getResourceInt("navNormalInfoTextColor")));
+        navBigHighWayView.setTextColor(getNavColor(skinProvider.getResourceInt("navHighWayTextColor")));
     }
 
     /**

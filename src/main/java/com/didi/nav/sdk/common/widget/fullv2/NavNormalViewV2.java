@@ -57,7 +57,7 @@ public class NavNormalViewV2 extends SkinRelativeLayout {
         navNormalClose = findViewById(R.id.navNormalClose);
     }
 
-    /** The card's texts take the skin's text colour (dark by day, light at night). */
+    /** The card's texts take the skin's text colour (dark by day, light at night), its highway label the skin's blue. */
     @Override
     public void onSkin(SkinProvider skinProvider) {
         super.onSkin(skinProvider);
@@ -66,6 +66,7 @@ public class NavNormalViewV2 extends SkinRelativeLayout {
                 navNormalDirectionText, navNormalRoadName, navNormalNextDirectionText, navNormalNextRoadName, navNormalClose}) {
             text.setTextColor(color);
         }
+        navNormalHighWay.setTextColor(getResources().getColor(skinProvider.getResourceInt("navHighWayTextColor")));
     }
 
     public void updateNextRoadName(String roadName) {

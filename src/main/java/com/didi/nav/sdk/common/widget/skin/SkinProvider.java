@@ -24,7 +24,7 @@ public abstract class SkinProvider {
             "navAvoidJamCancelTextColor", "navAvoidJamTextColor", "navNormalInfoTextColor",
             "nav_avoid_jam_notice_text_color"};
     private static final String[] SELECTED_TEXT_KEYS = {"btnNavContinueTextColor", "ful_nav_multi_route_text_selected",
-            "ful_nav_multi_route_traffic_light_color_selected"};
+            "ful_nav_multi_route_traffic_light_color_selected", "navHighWayTextColor"};
     private static final String[] SURE_IMAGE_KEYS = {"FUL_NAV_BIG_BG_LEFT_IMG", "FUL_NAV_BIG_BG_RIGHT_IMG",
             "FUL_NAV_BIG_BG_UP_IMG", "NAV_YAW_REASON_SURE_BTN_BG", "NAV_YAW_REASON_SURE_BTN_BG_V9", "btnLoadIconImg",
             "dynamicSureTextIconV9", "ful_nav_multi_route_notice_img", "ful_nav_multi_route_tag_drawable",
