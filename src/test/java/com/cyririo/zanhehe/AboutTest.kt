@@ -2,8 +2,13 @@ package com.cyririo.zanhehe
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 import com.cyririo.zanhehe.ui.mine.AboutAty
+import com.talrator.common.ext.statusBarHeight
+import com.talrator.map.ui.activity.PoiSearchActivity
+import com.teltavel.weather.ui.activity.LifeServicesDetailAty
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +31,18 @@ class AboutTest {
             val bar = Bitmap.createBitmap(layoutTitle.width, layoutTitle.height, Bitmap.Config.ARGB_8888).also { layoutTitle.draw(Canvas(it)) }
             val back = layoutTitle.ivBack
             assertEquals(bar.getPixel(0, 0), bar.getPixel(back.left + back.paddingLeft, back.top + back.paddingTop))
+        }
+    }
+
+    @Test
+    fun titleBarsStartBelowTheStatusBarOnce() {
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        // The POI page runs no base initView; the life page keeps the room with its own topView, so its title bar adds none.
+        val about = Robolectric.buildActivity(AboutAty::class.java).setup().get().binding.layoutTitle
+        val poi = Robolectric.buildActivity(PoiSearchActivity::class.java).setup().get().binding.titleBar
+        val life = Robolectric.buildActivity(LifeServicesDetailAty::class.java).setup().get().binding.titleBar
+        for (bar in listOf(about, poi, life)) for (view in listOf(bar.tvTitle, bar.ivBack)) {
+            assertTrue(top(view) in statusBarHeight() until 2 * statusBarHeight())
         }
     }
 }

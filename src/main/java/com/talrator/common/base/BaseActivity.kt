@@ -2,13 +2,16 @@ package com.talrator.common.base
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.talrator.common.ext.showToast
+import com.talrator.common.ext.statusBarHeight
 import com.talrator.common.manager.ActivityManager
 import com.talrator.common.util.AdUtils
+import com.talrator.common.widget.TitleBar
 
 /**
  * Inflates the binding named by [VB], takes the activity's [VM] and then runs the hooks in the
@@ -25,17 +28,19 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
         super.onCreate(savedInstanceState)
         binding = inflateBinding(layoutInflater)
         setContentView(binding.root)
+        // Draws the content under a transparent status bar. A StatusBarView in a layout keeps the room,
+        // or a title bar that is the layout's first view, its colour behind the status bar.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
+        generateSequence(binding.root) { (it as? ViewGroup)?.getChildAt(0) }.firstOrNull { it is TitleBar }
+            ?.run { setPadding(paddingLeft, paddingTop + statusBarHeight(), paddingRight, paddingBottom) }
         initView()
         initData()
         initObserver()
         initClick()
     }
 
-    /** Draws the content under a transparent status bar; StatusBarView in a layout keeps the room. */
-    open fun initView() {
-        WindowCompat.setDecorFitsSystemWindows(window, false)
-        window.statusBarColor = Color.TRANSPARENT
-    }
+    open fun initView() {}
 
     open fun initData() {}
 
