@@ -4,7 +4,6 @@ import com.fenrano.api.location.LocationTestSupport
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
@@ -143,11 +142,7 @@ class MapJobsTest {
 
         var located: CLocationModel? = null
         DDLocationManager.startLocation { located = it }
-        waitFor { lm.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
-        lm.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 39.9131; longitude = 116.4108; accuracy = 5f; time = System.currentTimeMillis()
-        })
-        waitFor { located != null }
+        LocationTestSupport.gpsAt(lm, 39.9131, 116.4108) { located != null }
         assertEquals("王府井百货大楼", located!!.name)
         assertEquals("北京市", located!!.cityName)
         assertEquals(located, DDLocationManager.getCacheLocation())

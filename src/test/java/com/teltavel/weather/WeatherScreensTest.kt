@@ -4,7 +4,6 @@ import android.content.Intent
 import android.Manifest
 import android.content.Context
 import android.graphics.Rect
-import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
@@ -158,14 +157,8 @@ class WeatherScreensTest {
         DDLocationManager.clearCache()
         TemporaryData.locationList = listOf(shanghai)
         TemporaryData.curLocation = shanghai.cityLocation
-        var fixes = 0
-        fun fix(lat: Double, lon: Double) {
-            MapServiceTestSupport.waitFor { lm.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
-            // stamped on the elapsed clock too, as a device's fix (else the location manager takes the second fix for one too soon)
-            val elapsed = android.os.SystemClock.elapsedRealtime() + 10_000L * ++fixes
-            lm.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = elapsed * 1_000_000 })
-            MapServiceTestSupport.waitFor { lm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty() }
-        }
+        // the device's GPS until the app's one request for a fix ends
+        fun fix(lat: Double, lon: Double) = LocationTestSupport.gpsAt(lm, lat, lon) { lm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty() }
 
         // The home tab locates at the start; the weather tab then shows the city at that fix.
         val main = Robolectric.buildActivity(MainAty::class.java).setup().get()

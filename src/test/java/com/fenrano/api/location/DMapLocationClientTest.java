@@ -87,10 +87,7 @@ public class DMapLocationClientTest {
     public void onceModeGetsTheHostsGpsFixInGcj02AndStops() {
         DMapLocationClient client = newClient(true);
         assertTrue(client.startLocation());
-        waitFor(() -> locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).size() > 0);
-
-        locationManager.simulateLocation(gpsFix(39.9, 116.4));
-        waitFor(() -> !results.isEmpty());
+        LocationTestSupport.gpsAt(locationManager, 39.9, 116.4, () -> !results.isEmpty());
 
         DMapLocation location = results.get(0);
         assertEquals(DMapLocation.ErrorCode.SUCCESS, location.errorCode);
@@ -113,9 +110,7 @@ public class DMapLocationClientTest {
         DMapLocationClient client = newClient(false);
         assertTrue(client.startLocation());
         assertTrue("a started client refuses a second start", !client.startLocation());
-        waitFor(() -> locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).size() > 0);
-        locationManager.simulateLocation(gpsFix(31.23, 121.47));
-        waitFor(() -> !results.isEmpty());
+        LocationTestSupport.gpsAt(locationManager, 31.23, 121.47, () -> !results.isEmpty());
 
         assertTrue(client.stopLocation());
         assertTrue("a stopped client refuses a second stop", !client.stopLocation());
@@ -123,9 +118,8 @@ public class DMapLocationClientTest {
 
         results.clear();
         assertTrue(client.startLocation());
-        waitFor(() -> locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).size() > 0);
-        locationManager.simulateLocation(gpsFix(22.54, 114.06));
-        waitFor(() -> !results.isEmpty() && results.get(results.size() - 1).latitude < 23);
+        LocationTestSupport.gpsAt(locationManager, 22.54, 114.06,
+                () -> !results.isEmpty() && results.get(results.size() - 1).latitude < 23);
         assertEquals(DMapLocation.ErrorCode.SUCCESS, results.get(results.size() - 1).errorCode);
         client.stopLocation();
     }
@@ -139,9 +133,7 @@ public class DMapLocationClientTest {
                 ReflectionHelpers.callConstructor(classOf("LocationStorage")));
         DMapLocationClient client = newClient(false);
         client.startLocation();
-        waitFor(() -> locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).size() > 0);
-        locationManager.simulateLocation(gpsFix(39.9, 116.4));
-        waitFor(() -> !results.isEmpty());
+        LocationTestSupport.gpsAt(locationManager, 39.9, 116.4, () -> !results.isEmpty());
         // The first fix made the store's reverse geocoder; the next one, past the GPS interval, asks the server.
         idle(3100);
         locationManager.simulateLocation(gpsFix(39.9, 116.4));
@@ -162,12 +154,9 @@ public class DMapLocationClientTest {
         option.setNaviMode(true);
         assertTrue(client.setLocationOption(option));
         client.startLocation();
-        waitFor(() -> locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).size() > 0);
         // The fused engine is up once it listens for the native results.
         waitFor(() -> ReflectionHelpers.getStaticField(NativeUtils.class, "mFuseLocListener4Native") != null);
-
-        locationManager.simulateLocation(gpsFix(39.9, 116.4));
-        waitFor(() -> !results.isEmpty());
+        LocationTestSupport.gpsAt(locationManager, 39.9, 116.4, () -> !results.isEmpty());
         assertEquals(DMapLocation.ErrorCode.SUCCESS, results.get(0).errorCode);
         assertEquals(39.9014, results.get(0).latitude, 0.0003);
         assertEquals(116.4062, results.get(0).longitude, 0.0003);

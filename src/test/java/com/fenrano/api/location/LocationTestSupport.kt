@@ -1,5 +1,10 @@
 package com.fenrano.api.location
 
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import com.fenrano.api.mapwebsdk.MapServiceTestSupport
+import org.robolectric.shadows.ShadowLocationManager
 import org.robolectric.util.ReflectionHelpers
 
 /** The location SDK's process-wide singletons, reset so that a test starts them on its own application. */
@@ -20,6 +25,23 @@ object LocationTestSupport {
             for (listener in ReflectionHelpers.getField<Collection<*>>(manager, "mListeners").toList()) {
                 remove.invoke(manager, listener)
             }
+        }
+    }
+
+    /**
+     * The device's GPS at a place, once the app asks for it, until [done]: as a phone's, it goes on giving fixes
+     * (stamped on both clocks; the location manager hands them on at the rate asked). The SDK asks the device before
+     * it listens, so a first fix may come too soon; the next is in before the SDK's own loop asks the network.
+     */
+    @JvmStatic
+    fun gpsAt(lm: ShadowLocationManager, lat: Double, lon: Double, done: () -> Boolean) {
+        MapServiceTestSupport.waitFor { lm.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        MapServiceTestSupport.waitFor {
+            lm.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = lon; accuracy = 5f
+                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            done()
         }
     }
 }
