@@ -3,6 +3,9 @@ package com.teltavel.weather
 import android.content.Intent
 import android.Manifest
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Rect
 import android.location.LocationManager
 import android.os.Looper
@@ -25,6 +28,7 @@ import com.teltavel.weather.ui.fragment.WeatherSunriseAndSunsetFragment
 import com.teltavel.weather.vm.WeatherVM
 import com.teltavel.weather.widget.SunMoonArcProgressView
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import java.time.Instant
 import java.time.ZoneOffset
@@ -209,6 +213,28 @@ class WeatherScreensTest {
         TemporaryData.locationList = listOf(shanghai)
         sendEvent("UPDATE_CITY")
         idleUntil { card.text(R.id.tvTempRange) == "最高${days.maxOf { it["tempMax"].asInt }}° 最低${days.minOf { it["tempMin"].asInt }}°" }
+    }
+
+    @Test
+    @Config(qualifiers = "+xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thirtyDayChartDrawsItsAxisLabelsWholeAtTheirDpSize() {
+        val card = TrendForecast30DayFragment()
+        host(card)
+        val chart = card.requireView().findViewById<LineChart>(R.id.tempChart)!!
+        // The server's 30 days as the card's answer: this graphics mode's sandbox may hold a client made before the backend was set.
+        ViewModelProvider(card)[WeatherVM::class.java].weather30DayLiveData.value =
+            Gson().fromJson(get("hefengAggregate/weather/daily?location=101010100&days=30d")["data"], WeatherDailyResponse::class.java)
+        idleUntil { chart.data != null && chart.height > 0 }
+        val labels = mutableListOf<Pair<Float, Rect>>()
+        chart.draw(object : Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                labels += paint.textSize to Rect().also { paint.getTextBounds(text, 0, text.length, it); it.offset(x.toInt(), y.toInt()) }
+            }
+        })
+        // 14 dp on an xhdpi screen, each label inside the chart's height
+        assertTrue(labels.isNotEmpty())
+        labels.forEach { (size, bounds) -> assertTrue("$size $bounds", size == 28f && bounds.top >= 0 && bounds.bottom <= chart.height) }
     }
 
     @Test

@@ -21,12 +21,13 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.renderer.XAxisRenderer;
 import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Keeps its data and draws each data set as plain straight lines over the left axis range, with the
  * axis labels, dashed grid lines, and the marker at the highlighted entry. A tap highlights the
- * nearest entry when touch is enabled.
+ * nearest entry when touch is enabled. Offsets are set in dp, kept in pixels.
  */
 public class LineChart extends View {
     private final Description mDescription = new Description();
@@ -68,10 +69,11 @@ public class LineChart extends View {
     public void setPinchZoom(boolean enabled) { mPinchZoom = enabled; }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
-        mExtraLeft = left; mExtraTop = top; mExtraRight = right; mExtraBottom = bottom;
+        mExtraLeft = Utils.convertDpToPixel(left); mExtraTop = Utils.convertDpToPixel(top);
+        mExtraRight = Utils.convertDpToPixel(right); mExtraBottom = Utils.convertDpToPixel(bottom);
     }
     public float getExtraBottomOffset() { return mExtraBottom; }
-    public void setExtraBottomOffset(float offset) { mExtraBottom = offset; }
+    public void setExtraBottomOffset(float offset) { mExtraBottom = Utils.convertDpToPixel(offset); }
     public float getMinOffset() { return mMinOffset; }
     public void setMinOffset(float offset) { mMinOffset = offset; }
 
@@ -115,11 +117,14 @@ public class LineChart extends View {
     private void prepare() {
         float bottomLabels = mXAxis.isEnabled() ? mXAxis.getTextSize() + mXAxis.getYOffset() : 0f;
         float leftLabels = mAxisLeft.isEnabled() ? mAxisLeft.getTextSize() * 3 : 0f;
+        // the top label stands half above the content's top
+        float topLabel = mAxisLeft.isEnabled() ? mAxisLeft.getTextSize() / 2 : 0f;
+        float minOffset = Utils.convertDpToPixel(mMinOffset);
         mViewPortHandler.setContent(
-                mMinOffset + mExtraLeft + leftLabels,
-                mMinOffset + mExtraTop,
-                getWidth() - mMinOffset - mExtraRight,
-                getHeight() - mMinOffset - mExtraBottom - bottomLabels);
+                minOffset + mExtraLeft + leftLabels,
+                Math.max(minOffset + mExtraTop, topLabel),
+                getWidth() - minOffset - mExtraRight,
+                getHeight() - minOffset - mExtraBottom - bottomLabels);
         mTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum - mXAxis.mAxisMinimum,
                 mAxisLeft.mAxisMaximum - mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMinimum);
     }

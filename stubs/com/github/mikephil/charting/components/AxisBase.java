@@ -2,8 +2,9 @@
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
 
-/** An axis: its range (fixed or from the data), labels, grid lines and their dash. */
+/** An axis: its range (fixed or from the data), labels, grid lines (width set in dp) and their dash. */
 public abstract class AxisBase extends ComponentBase {
     protected ValueFormatter mAxisValueFormatter;
     protected boolean mDrawGridLines = true;
@@ -26,7 +27,7 @@ public abstract class AxisBase extends ComponentBase {
     public int getGridColor() { return mGridColor; }
     public void setGridColor(int color) { mGridColor = color; }
     public float getGridLineWidth() { return mGridLineWidth; }
-    public void setGridLineWidth(float width) { mGridLineWidth = width; }
+    public void setGridLineWidth(float width) { mGridLineWidth = Utils.convertDpToPixel(width); }
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         mGridDash = new float[]{lineLength, spaceLength, phase};
     }

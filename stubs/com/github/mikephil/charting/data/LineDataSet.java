@@ -2,11 +2,12 @@
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A line's points and how it is drawn. */
+/** A line's points and how it is drawn (widths set in dp, kept in pixels). */
 public class LineDataSet {
     public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
 
@@ -36,7 +37,7 @@ public class LineDataSet {
     public int getColor() { return mColor; }
     public void setColor(int color) { mColor = color; }
     public float getLineWidth() { return mLineWidth; }
-    public void setLineWidth(float width) { mLineWidth = width; }
+    public void setLineWidth(float width) { mLineWidth = Utils.convertDpToPixel(width); }
     public Mode getMode() { return mMode; }
     public void setMode(Mode mode) { mMode = mode; }
     public void setDrawCircles(boolean enabled) { mDrawCircles = enabled; }
@@ -48,5 +49,5 @@ public class LineDataSet {
     public int getHighLightColor() { return mHighLightColor; }
     public void setHighLightColor(int color) { mHighLightColor = color; }
     public float getHighlightLineWidth() { return mHighlightLineWidth; }
-    public void setHighlightLineWidth(float width) { mHighlightLineWidth = width; }
+    public void setHighlightLineWidth(float width) { mHighlightLineWidth = Utils.convertDpToPixel(width); }
 }
