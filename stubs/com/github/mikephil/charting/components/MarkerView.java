@@ -11,7 +11,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
-/** A marker inflated from a layout, measured on each refresh and drawn above the point, kept inside the chart. */
+/** A marker inflated from a layout, measured on each refresh and drawn with its top left at the point, kept inside the chart. */
 public class MarkerView extends RelativeLayout implements IMarker {
     private LineChart mChart;
 
@@ -32,12 +32,11 @@ public class MarkerView extends RelativeLayout implements IMarker {
 
     @Override
     public void draw(Canvas canvas, float posX, float posY) {
-        float x = posX - getWidth() / 2f;
-        float y = posY - getHeight();
+        float x = posX, y = posY;
         if (mChart != null) {
-            x = Math.max(0f, Math.min(x, mChart.getWidth() - getWidth()));
+            x = Math.min(x, mChart.getWidth() - getWidth());
+            y = Math.min(y, mChart.getHeight() - getHeight());
         }
-        y = Math.max(0f, y);
         int saveId = canvas.save();
         canvas.translate(x, y);
         draw(canvas);
