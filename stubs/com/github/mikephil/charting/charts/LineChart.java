@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -169,12 +170,13 @@ public class LineChart extends View {
 
     private void drawLeftAxis(Canvas canvas) {
         if (!mAxisLeft.isEnabled()) return;
-        int count = mAxisLeft.getLabelCount();
-        float min = mAxisLeft.mAxisMinimum, max = mAxisLeft.mAxisMaximum;
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setTextSize(mAxisLeft.getTextSize());
-        for (int i = 0; i < count; i++) {
-            float value = min + (max - min) * i / Math.max(1, count - 1);
+        // as the library: a label's baseline is its value's line, lowered by 1/2.5 of the text height and the y offset
+        Rect bounds = new Rect();
+        mPaint.getTextBounds("A", 0, 1, bounds);
+        float yOffset = bounds.height() / 2.5f + mAxisLeft.getYOffset();
+        for (float value : mAxisLeft.computeEntries()) {
             float[] pt = {mXAxis.mAxisMinimum, value};
             mTransformer.pointValuesToPixel(pt);
             if (mAxisLeft.isDrawGridLinesEnabled()) {
@@ -190,7 +192,7 @@ public class LineChart extends View {
             mPaint.setColor(mAxisLeft.getTextColor());
             mPaint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(mAxisLeft.getValueFormatter().getFormattedValue(value),
-                    mViewPortHandler.contentLeft() - 4f, pt[1] + mAxisLeft.getTextSize() / 3, mPaint);
+                    mViewPortHandler.contentLeft() - 4f, pt[1] + yOffset, mPaint);
         }
         mPaint.setTextAlign(Paint.Align.LEFT);
     }

@@ -15,6 +15,7 @@ public abstract class AxisBase extends ComponentBase {
     protected float[] mGridDash;
     protected int mLabelCount = 6;
     protected float mGranularity = 1f;
+    protected boolean mGranularityEnabled = false;
     protected boolean mCustomAxisMin = false;
     protected boolean mCustomAxisMax = false;
     public float mAxisMinimum = 0f;
@@ -37,7 +38,7 @@ public abstract class AxisBase extends ComponentBase {
     public void setLabelCount(int count) { mLabelCount = Math.max(2, Math.min(25, count)); }
     public int getLabelCount() { return mLabelCount; }
     public float getGranularity() { return mGranularity; }
-    public void setGranularity(float granularity) { mGranularity = granularity; }
+    public void setGranularity(float granularity) { mGranularity = granularity; mGranularityEnabled = true; }
 
     public float getAxisMinimum() { return mAxisMinimum; }
     public void setAxisMinimum(float min) { mCustomAxisMin = true; mAxisMinimum = min; }
@@ -51,6 +52,28 @@ public abstract class AxisBase extends ComponentBase {
         if (!mCustomAxisMin) mAxisMinimum = dataMin;
         if (!mCustomAxisMax) mAxisMaximum = dataMax;
         if (mAxisMaximum == mAxisMinimum) { mAxisMaximum += 1f; mAxisMinimum -= 1f; }
+    }
+
+    /**
+     * The values that get a label, as the library's AxisRenderer.computeAxisValues finds them: a step
+     * of range / labelCount rounded, at least the granularity once one is set, rounded up to the next
+     * power of ten when its first digit is above 5, at each of its multiples within the range.
+     */
+    public float[] computeEntries() {
+        double range = Math.abs(mAxisMaximum - mAxisMinimum);
+        double interval = Utils.roundToNextSignificant(range / mLabelCount);
+        if (mGranularityEnabled && interval < mGranularity) interval = mGranularity;
+        double magnitude = Utils.roundToNextSignificant(Math.pow(10, (int) Math.log10(interval)));
+        if ((int) (interval / magnitude) > 5) interval = Math.floor(10 * magnitude);
+        if (range <= 0 || Double.isInfinite(range) || interval == 0) return new float[0];
+        double first = Math.ceil(mAxisMinimum / interval) * interval;
+        double last = Math.nextUp(Math.floor(mAxisMaximum / interval) * interval);
+        int n = 0;
+        for (double f = first; f <= last; f += interval) n++;
+        float[] entries = new float[n];
+        double f = first;
+        for (int i = 0; i < n; i++, f += interval) entries[i] = f == 0.0 ? 0f : (float) f;
+        return entries;
     }
 
     public ValueFormatter getValueFormatter() {

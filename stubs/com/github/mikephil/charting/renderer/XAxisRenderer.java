@@ -8,7 +8,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-/** Draws the x axis labels (labelCount of them, spread over the range) and its grid lines. */
+/** Draws the x axis labels (at the axis' entries, as the library) and its grid lines. */
 public class XAxisRenderer {
     protected final ViewPortHandler mViewPortHandler;
     protected final XAxis mXAxis;
@@ -26,12 +26,9 @@ public class XAxisRenderer {
 
     /** The x values that get a label. */
     protected float[] labelPositions() {
-        int count = mXAxis.getLabelCount();
-        float min = mXAxis.mAxisMinimum, max = mXAxis.mAxisMaximum;
-        float step = Math.max(mXAxis.getGranularity(), (max - min) / Math.max(1, count - 1));
-        int n = (int) Math.floor((max - min) / step) + 1;
-        float[] pts = new float[n * 2];
-        for (int i = 0; i < n; i++) pts[i * 2] = min + i * step;
+        float[] entries = mXAxis.computeEntries();
+        float[] pts = new float[entries.length * 2];
+        for (int i = 0; i < entries.length; i++) pts[i * 2] = entries[i];
         return pts;
     }
 
