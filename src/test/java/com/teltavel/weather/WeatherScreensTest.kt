@@ -3,7 +3,11 @@ package com.teltavel.weather
 import android.content.Intent
 import android.Manifest
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.RectF
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
@@ -25,6 +29,7 @@ import com.teltavel.weather.ui.fragment.WeatherSunriseAndSunsetFragment
 import com.teltavel.weather.vm.WeatherVM
 import com.teltavel.weather.widget.SunMoonArcProgressView
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import java.time.Instant
 import java.time.ZoneOffset
@@ -41,10 +46,13 @@ import com.google.gson.JsonParser
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.talrator.common.idleUntil
+import com.talrator.common.net.BaseRetrofitManager
 import com.talrator.common.net.LocalBackend
 import com.teltavel.weather.constant.CityInfo
 import com.teltavel.weather.constant.TemporaryData
 import com.teltavel.weather.databinding.Item15DayListBinding
+import com.teltavel.weather.net.HFWeatherApi
+import com.teltavel.weather.net.WeatherService
 import com.teltavel.weather.standin.WeatherStandInServer
 import com.teltavel.weather.ui.activity.FishingDetailActivity
 import com.teltavel.weather.ui.activity.LifeServicesDetailAty
@@ -200,8 +208,26 @@ class WeatherScreensTest {
         assertEquals(chart.width - scroll.width, scroll.scrollX)
     }
 
+    /** Draws the chart and checks that no two neighbouring x labels (its lowest row of texts) overlap; native graphics measure the text. */
+    private fun assertXLabelsApart(chart: LineChart) {
+        val texts = ArrayList<Pair<Float, RectF>>()
+        chart.draw(object : Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                val bounds = Rect().also { paint.getTextBounds(text, 0, text.length, it) }
+                val shift = paint.measureText(text) * when (paint.textAlign) { Paint.Align.CENTER -> 0.5f; Paint.Align.RIGHT -> 1f; else -> 0f }
+                texts += y to RectF(bounds).apply { offset(x - shift, y) }
+            }
+        })
+        val labels = texts.filter { it.first == texts.maxOf { t -> t.first } }.map { it.second }.sortedBy { it.left }
+        assertTrue(labels.size > 1 && labels.all { it.width() > 0 })
+        labels.zipWithNext { a, b -> assertTrue("$a $b", a.right <= b.left) }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thirtyDayChartFollowsTheShownCity() {
+        // The native graphics' sandbox may hold a client made before this test's servers started.
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(WeatherService::class.java, "appApi\$delegate"), "_value", BaseRetrofitManager().retrofit.create(HFWeatherApi::class.java))
         val card = TrendForecast30DayFragment()
         host(card)
         idleUntil { card.text(R.id.tvTempRange).isNotEmpty() }
@@ -209,6 +235,7 @@ class WeatherScreensTest {
         TemporaryData.locationList = listOf(shanghai)
         sendEvent("UPDATE_CITY")
         idleUntil { card.text(R.id.tvTempRange) == "最高${days.maxOf { it["tempMax"].asInt }}° 最低${days.minOf { it["tempMin"].asInt }}°" }
+        assertXLabelsApart(card.requireView().findViewById(R.id.tempChart)!!)
     }
 
     @Test
