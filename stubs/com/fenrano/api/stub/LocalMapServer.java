@@ -68,7 +68,7 @@ public final class LocalMapServer {
      * A server on the port that the setting names when it already points at 127.0.0.1 (the test run sets it
      * before any class reads it), else on any free port.
      */
-    static HttpServer bind(String setting) throws IOException {
+    public static HttpServer bind(String setting) throws IOException {
         String url = System.getProperty(setting, "");
         int port = 0;
         if (url.matches("http://127\\.0\\.0\\.1:\\d+/?")) {

@@ -9,16 +9,15 @@
 package com.teltavel.weather.standin
 
 import android.icu.util.ChineseCalendar
+import com.fenrano.api.stub.LocalMapServer
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import com.teltavel.weather.tools.ChineseCalendarTools
 import java.io.File
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -66,7 +65,7 @@ object WeatherStandInServer {
     @Synchronized
     fun start(): String {
         baseUrl?.let { return it }
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val server = LocalMapServer.bind("weather.api.url")
         server.createContext("/") { exchange -> handle(exchange) }
         server.start()
         return "http://127.0.0.1:${server.address.port}".also { baseUrl = it }

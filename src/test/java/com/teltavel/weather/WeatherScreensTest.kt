@@ -100,6 +100,8 @@ class WeatherScreensTest {
         weatherUrl = WeatherStandInServer.start() + "/"
         System.setProperty("weather.api.url", weatherUrl)
         LocalBackend.startAsBackend()
+        // The native graphics' sandbox may hold a client made before this class's servers started.
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(WeatherService::class.java, "appApi\$delegate"), "_value", BaseRetrofitManager().retrofit.create(HFWeatherApi::class.java))
         TemporaryData.locationList = listOf(beijing, shanghai)
         TemporaryData.curCityIndex = 0
         TemporaryData.curLocation = beijing.cityLocation
@@ -226,8 +228,6 @@ class WeatherScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thirtyDayChartFollowsTheShownCity() {
-        // The native graphics' sandbox may hold a client made before this test's servers started.
-        ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(WeatherService::class.java, "appApi\$delegate"), "_value", BaseRetrofitManager().retrofit.create(HFWeatherApi::class.java))
         val card = TrendForecast30DayFragment()
         host(card)
         idleUntil { card.text(R.id.tvTempRange).isNotEmpty() }
@@ -286,6 +286,7 @@ class WeatherScreensTest {
         .map { it.asJsonObject }.first { it["type"].asString == type }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun detailScreensShowTheServersWeather() {
         val now = Robolectric.buildActivity(WeatherNowActivity::class.java).setup().get()
         idleUntil { now.binding.tvWeatherState.text.isNotEmpty() }
@@ -297,6 +298,10 @@ class WeatherScreensTest {
         assertEquals("今日垂钓 " + index("4")["category"].asString, fishing.findViewById<TextView>(R.id.tvFishingState)!!.text.toString())
         idleUntil { fishing.findViewById<LineChart>(R.id.humChart)!!.data != null }
         assertEquals(24, fishing.findViewById<LineChart>(R.id.humChart)!!.data.entryCount)
+        listOf(R.id.humChart, R.id.powerChart, R.id.windChart).forEach { id ->
+            idleUntil { fishing.findViewById<LineChart>(id)!!.data != null }
+            assertXLabelsApart(fishing.findViewById(id)!!)
+        }
 
         val life = Robolectric.buildActivity(LifeServicesDetailAty::class.java, Intent().putExtra("type", 4)).setup().get()
         idleUntil { life.supportFragmentManager.fragments.first().requireView().findViewById<TextView>(R.id.tvWeatherState)!!.text.isNotEmpty() }
@@ -312,6 +317,8 @@ class WeatherScreensTest {
         assertEquals(index("5")["level"].asFloat / 5, uv.progress.toFloat() / uv.max)
         idleUntil { xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data != null }
         assertEquals(24, xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data.entryCount)
+        idleUntil { xRay.findViewById<LineChart>(R.id.radiationLevelChart)!!.data != null }
+        listOf(R.id.cloudLevelChart, R.id.radiationLevelChart).forEach { assertXLabelsApart(xRay.findViewById(it)!!) }
     }
 
     /** Each shown view with a size, scrolled to, lies inside the window. */

@@ -149,8 +149,8 @@ class TrendForecast30DayFragment :
                 this.resetAxisMinimum()
                 yOffset = 20f
 
-                // MPAndroidChart clamps the label count to between 2 and 25, so a 30-day list
-                // shows at most 25 X labels.
+                // MPAndroidChart clamps the label count to between 2 and 25; the step it rounds
+                // to is still one day, so a 30-day list shows one X label per day.
                 labelCount = list.size
                 textSize = 14f
                 textColor = Color.parseColor("#616161")
