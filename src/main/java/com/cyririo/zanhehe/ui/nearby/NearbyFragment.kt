@@ -194,7 +194,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
                 delay(300)
             }
             guessLoading = false
-        }
+        }.invokeOnCompletion { cause -> if (cause != null) guessLoading = false }
     }
 
     private fun searchGasStations() {
