@@ -18,7 +18,7 @@ public abstract class FusionLocationProvider {
     /**
      * Shared instance behind getInstance; created on the first call and never reset here.
      */
-    private static FusionLocationProvider mProvider;
+    private static volatile FusionLocationProvider mProvider;
     //订单状态-司机接单后
     public static final int ORDER_STATE_GET_ORDER = 2;
     //司机接到乘客
