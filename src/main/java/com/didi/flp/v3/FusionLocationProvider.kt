@@ -49,6 +49,7 @@ class FusionLocationProvider(val context: Context) : com.didi.flp.FusionLocation
      */
     @Volatile
     private var mWorkHandler: Handler? = null
+    private var mWorkThread: HandlerThread? = null
     /**
      * How long a system fix waits for an ESKF result before it is delivered instead.
      */
@@ -147,7 +148,9 @@ class FusionLocationProvider(val context: Context) : com.didi.flp.FusionLocation
                 })
 
                 // Assigned last; until then updateGPS sees a null handler.
-                mWorkHandler = workHandler
+                synchronized(this@FusionLocationProvider) {
+                    if (mWorkThread === this) mWorkHandler = workHandler
+                }
             }
         }
 
@@ -162,6 +165,7 @@ class FusionLocationProvider(val context: Context) : com.didi.flp.FusionLocation
                 isFLPThreadThrowsException = true
             }
         }
+        mWorkThread = thread
         thread.start()
         isRunning = true;
     }
@@ -196,6 +200,8 @@ class FusionLocationProvider(val context: Context) : com.didi.flp.FusionLocation
         // stop.
         mWorkHandler?.removeCallbacksAndMessages(null)
         mWorkHandler?.looper?.quit()
+        mWorkThread?.quit()
+        mWorkThread = null
         mWorkHandler = null
         isRunning = false;
     }
@@ -243,10 +249,10 @@ class FusionLocationProvider(val context: Context) : com.didi.flp.FusionLocation
                     val workHandler = mWorkHandler
                     val workLooper = workHandler?.looper
                     val workThread = workLooper?.thread
-                    // Deferred while FLP_V3 is alive or not yet known; a dead FLP_V3 gets the fix
+                    // Deferred while FLP_V3 is alive; a dead or not yet ready FLP_V3 gets the fix
                     // at once.
-                    if (workHandler == null || workLooper == null || workThread == null
-                        || workThread.isAlive
+                    if (workHandler != null && workLooper != null && workThread != null
+                        && workThread.isAlive
                     ) {
                         if (!isESKFThreadException && eskfWorkThreadDispatcher.isAlive()) {
                             // 延迟：若ESKF在间隔内未回调，则回退到系统定位
