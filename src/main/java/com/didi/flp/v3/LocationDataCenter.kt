@@ -13,7 +13,7 @@ object LocationDataCenter {
     fun updateGps(location: Location) {
         eskfWorkThreadDispatcher.post {
             //hack time
-            val actualTime = if (location.elapsedRealtimeNanos >= 0){
+            val actualTime = if (location.elapsedRealtimeNanos > 0){
                 //获取系统开机至今所经过的时间的纳秒数
                 val nanoTime = location.elapsedRealtimeNanos
                 //获取系统开机至今所经过的时间的毫秒数
@@ -23,7 +23,7 @@ object LocationDataCenter {
                 // 5,000,300 gives 5,000,000.
                 System.currentTimeMillis() + (rtcTime - SystemClock.elapsedRealtime())
             }else{
-                // A negative elapsedRealtimeNanos falls back to the current wall time.
+                // A zero or negative elapsedRealtimeNanos falls back to the current wall time.
                 System.currentTimeMillis()
             }
             // Must be set before JniUtils.updateGps so the native side receives the adjusted time.
