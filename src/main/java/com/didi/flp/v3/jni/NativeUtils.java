@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class NativeUtils {
 
-    private static FuseLocListener4Native mFuseLocListener4Native = null;
+    private static volatile FuseLocListener4Native mFuseLocListener4Native = null;
 
     public static void logNative(String log) {
         LogHelper.INSTANCE.logBamai(log);
@@ -50,10 +50,11 @@ public class NativeUtils {
      * times are overwritten with the time it reaches this method.
      */
     public static void notifyFuseLocFromNative(DLocation location) {
-        if (mFuseLocListener4Native != null) {
+        FuseLocListener4Native listener = mFuseLocListener4Native;
+        if (listener != null) {
             location.setElapsedRealtimeMs(SystemClock.elapsedRealtime());
             location.setLocalTime(System.currentTimeMillis());
-            mFuseLocListener4Native.onFuseLocChanged(location);
+            listener.onFuseLocChanged(location);
         }
     }
 
