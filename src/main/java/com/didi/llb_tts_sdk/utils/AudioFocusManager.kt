@@ -92,9 +92,9 @@ class AudioFocusManager(context: Context, private val listener: FocusChangeListe
      * 释放音频焦点。
      */
     fun abandonFocus() {
-        // After a LOSS or LOSS_TRANSIENT callback the flag is already false, so the request is not
-        // abandoned here.
-        if (!hasFocus.get()) {
+        // After a LOSS or LOSS_TRANSIENT callback the flag is already false, but the request may
+        // still sit in the focus stack, so it is abandoned whenever it exists.
+        if (!hasFocus.get() && audioFocusRequest == null) {
             return
         }
 
