@@ -30,9 +30,16 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // rebuild the clip path with the new size on the next draw
+        clipPath = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        // The path is built once, from the measured size at the first draw. A later size change
-        // keeps the old path until `updateRadius` clears it.
+        // The path is built from the measured size at a draw, and rebuilt after a size change
+        // or when `updateRadius` clears it.
         if (clipPath == null) {
             clipPath = new Path();
             clipPath.addRoundRect(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight(),
