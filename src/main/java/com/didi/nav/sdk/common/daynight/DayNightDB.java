@@ -60,8 +60,8 @@ public class DayNightDB {
             return null;
         }
         String resultDecode = simpleDecode(result);
-        // Without a location the split gives four fields, so reading index 4 throws and the catch
-        // returns null.
+        // Without a location the split gives four fields, and the returned location is left
+        // null.
         String[] timeResult = resultDecode.split(",");
         String sDay = timeResult[0];
         // A record saved on another day is ignored, so old times are not reused.
@@ -75,9 +75,12 @@ public class DayNightDB {
             sunRise = Double.valueOf(timeResult[1]);
             sunSet = Double.valueOf(timeResult[2]);
 
-            lat = Double.valueOf(timeResult[4]);
-            lng = Double.valueOf(timeResult[5]);
-            LatLng location = new LatLng(lat, lng);
+            LatLng location = null;
+            if (timeResult.length > 5) {
+                lat = Double.valueOf(timeResult[4]);
+                lng = Double.valueOf(timeResult[5]);
+                location = new LatLng(lat, lng);
+            }
             return new DayInfo(sDay, sunRise, sunSet, "", location);
         } catch (Exception e) {
             e.printStackTrace();
