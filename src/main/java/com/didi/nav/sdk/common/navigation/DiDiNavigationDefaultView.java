@@ -901,14 +901,14 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     /**
-     * This dispatches the skin without touching the isNight cache. A later updateNavNightStatus is
-     * still compared with the last value that method stored, so it can skip a dispatch even though
-     * the skin shown came from here.
+     * This dispatches the skin and records it in the isNight cache, so a later
+     * updateNavNightStatus is compared with the skin actually shown.
      */
     @Override
     public void onNaviModeChanged(boolean isDark, boolean virtualTrafficlight, boolean isTunnelBg) {
         navFullView.updateHighWayStatus(UtilsFunction.getHighWayResourceId(virtualTrafficlight, isTunnelBg));
         navFullView.dispatchSkin(getSkinProvider(isDark));
+        this.isNight = isDark ? 1 : 2;
     }
 
     @Override
