@@ -771,7 +771,10 @@ public class DiDiNavigationV2 extends BasePresenter implements
                 // Speech goes out only when voice is on and a callback is set. Otherwise the
                 // prompt is dropped after logging.
                 if (isNavVoiceOpen && navTtsCallback != null) {
-                    DynamicRouteUtils.isRouteSwitchOrAvoidJamTts(ttsInfo);
+                    if (DynamicRouteUtils.isRouteSwitchOrAvoidJamTts(ttsInfo)) {
+                        mRouteSwitchOrAvoidJamTts = new RouteSwitchOrAvoidJamTts(ttsInfo, System.currentTimeMillis());
+                        return;
+                    }
                     isDolphin();
                     navTtsCallback.ttsCallback(convert2DidiTtsText(ttsInfo));
                 }
@@ -5812,8 +5815,8 @@ public class DiDiNavigationV2 extends BasePresenter implements
                             lastTimeCallYawRoadCon2 = currentTimeMillis;
                             hideMultiRouteCard("showRoadYawWindow", false);
                             forceCloseYawReasonView("handleRoadYaw yawConfig.isAllow");
-                            if(navView != null && !navView.canShowNaviPopTips()) {
-                                // Inner window 2 is registered only when the view cannot show pop
+                            if(navView != null && navView.canShowNaviPopTips()) {
+                                // Inner window 2 is registered only when the view can show pop
                                 // tips, so the dialog manager's state follows what is really on
                                 // screen.
                                 navDialogWindowManager.setInnerWindowShow(2);
