@@ -718,6 +718,8 @@ public final class MapDrawMarker {
         carMarker = null;
         endMarker = null;
         startMarker = null;
+        liveViewMarker = null;
+        bindRoadEndMarker = null;
     }
 
     /**
@@ -817,6 +819,7 @@ public final class MapDrawMarker {
                 .anchor(anchorU, anchorV).icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                 .flat(false).rotation(rotateAngle);
         Marker marker = diMap.addMarker(options);
+        marker.setZIndex(zIndex);
         marker.setClickable(false);
         return marker;
     }
@@ -847,6 +850,7 @@ public final class MapDrawMarker {
                     .flat(false).rotation(rotateAngle);
 
             Marker marker = diMap.addMarker(options);
+            marker.setZIndex(zIndex);
             marker.setClickable(clickable);
             return marker;
         } else {
@@ -940,12 +944,14 @@ public final class MapDrawMarker {
         }
         if (position == null) {
             safeRemove(liveViewMarker);
+            liveViewMarker = null;
             MR2Log.e(TAG, "showLiveViewMarker, fail, cause null");
             return;
         }
         if (Double.compare(position.latitude, 0) == 0 ||
                 Double.compare(position.longitude, 0) == 0) {
             safeRemove(liveViewMarker);
+            liveViewMarker = null;
             MR2Log.e(TAG, "showLiveViewMarker, fail,cause 0:" + position);
             return;
         }
