@@ -84,7 +84,6 @@ public class MapNavOmega {
 
         public void report(){
             Event event = new Event(mEventType);
-            event.send();
             event.putAll(params);
             Analytics.track(event);
         }
