@@ -45,6 +45,7 @@ public class NavAnimationHelper {
                                    CreateAnimatorCallback createAnimatorCallback,
                                    AnimationEndCallback animationEndCallback) {
         Animator animator = null;
+        lastTime = 1.0F;
         if (supposedAnimator != null) {
             // Must run before addParamsParams, which reads lastTime to set the duration.
             checkObjectAnimation(supposedAnimator);
