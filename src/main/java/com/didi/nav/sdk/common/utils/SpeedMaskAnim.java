@@ -45,6 +45,14 @@ public class SpeedMaskAnim {
             maskView = initMaskView();
         }
         maskView.setBackgroundColor(color);
+        if (curAnimation != null) {
+            curAnimation.cancel();
+            curAnimation = null;
+        }
+        if (handler != null) {
+            handler.removeMessages(FadeHandler.MSG_FADE_IN);
+            handler.removeMessages(FadeHandler.MSG_FADE_OUT);
+        }
         startFadeInAnim();
     }
 
