@@ -198,6 +198,7 @@ public class NavYawReasonView extends SkinRelativeLayout implements INavYawReaso
 
     @Override
     public void startCountDown(final AutoCloseListener autoCloseListener) {
+        destroyCountDown();
         mTimerCountDown = new CountDownTimer(DYNAMIC_ROAD_COUNT_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
