@@ -144,6 +144,7 @@ public class NavYawReasonViewV9 extends SkinRelativeLayout implements INavYawRea
     public void startCountDown(final AutoCloseListener listener) {
         // Ten-second countdown ticking every second. The label shows whole seconds left plus one:
         // the first tick at about 9999 ms shows "10s", and at about 1999 ms it shows "2s".
+        destroyCountDown();
         mTimerCountDown = new CountDownTimer(DYNAMIC_ROAD_COUNT_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
