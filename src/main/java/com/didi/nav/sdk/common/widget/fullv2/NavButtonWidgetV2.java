@@ -66,12 +66,14 @@ public class NavButtonWidgetV2 extends SkinFrameLayout {
     }
 
     /**
-     * stopLoading also sets the loading image to GONE as well as cancelling the rotation.
+     * Only the rotation is cancelled; the loading image stays VISIBLE so showBtn can restart it.
      */
     public void hideBtn() {
         setVisibility(View.GONE);
         if (navBtnLoading.getVisibility() == View.VISIBLE) {
-            stopLoading();
+            if (rotateAnimator != null && rotateAnimator.isRunning()) {
+                rotateAnimator.cancel();
+            }
         }
     }
 
