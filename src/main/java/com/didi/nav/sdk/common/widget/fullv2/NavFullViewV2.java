@@ -1000,6 +1000,12 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     @Override
     public void changeBigToNormal(final NavAnimationHelper.AnimationEndCallback callback) {
         curNavCard = NAV_CARD_NORMAL;
+        // A normal-card hide still running from changeNormalToBig is stopped, so its end step
+        // cannot hide the restored normal layout or show the big card.
+        if (normalHideAnimator != null) {
+            normalHideAnimator.cancel();
+            normalHideAnimator = null;
+        }
         hideNavBigCardView(new NavAnimationHelper.AnimationEndCallback() {
             @Override
             public void onAnimationEnd() {
@@ -1674,7 +1680,9 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         hideNavNormalCardView(new NavAnimationHelper.AnimationEndCallback() {
             @Override
             public void onAnimationEnd() {
-                showIllegalParkingView(null);
+                if (curNavCard == NAV_CARD_ILLEGAL) {
+                    showIllegalParkingView(null);
+                }
             }
         }, "changeNormalToIllegal", ANIM_TIME_HIDE, true);
     }
