@@ -29,6 +29,7 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
     private ValueAnimator valueAnimator;
 
     private float mProgress = 0;
+    private int mAlpha = 255;
 
     private Rect mBounds;
     private PorterDuffXfermode mPorterDuffXfermode;
@@ -79,7 +80,7 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
 
@@ -100,6 +101,7 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
         mBackGroudRectF.top = mBounds.top ;
         mBackGroudRectF.bottom = mBounds.bottom ;
         mPaint.setColor(getBackgroudColor());
+        mPaint.setAlpha(mPaint.getAlpha() * mAlpha / 255);
         mBackGroundPath.reset();
         // A null radius draws a plain rectangle. Otherwise the array follows Path.addRoundRect:
         // eight values, an x,y pair per corner.
@@ -115,8 +117,12 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
         mForgroundRectF.left = mBounds.left ;
         mForgroundRectF.top = mBounds.top ;
         mForgroundRectF.bottom = mBounds.bottom ;
+        if (null == valueAnimator || !valueAnimator.isRunning()) {
+            mForgroundRectF.right = mBackGroudRectF.width() * mProgress ;
+        }
 
         mPaint.setColor(getForegroundColor());
+        mPaint.setAlpha(mPaint.getAlpha() * mAlpha / 255);
         mPaint.setXfermode(mPorterDuffXfermode);
         canvas.drawRect(mForgroundRectF, mPaint);
 
@@ -140,19 +146,19 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
             return;
         }
 
+        float curProgress = getBounds().width() * mProgress ;
         // cancel() also fires the old onAnimationEnd, which snaps right to the old target; the
         // next lines then overwrite it with the current position.
         if(null != valueAnimator && valueAnimator.isRunning()){
+            curProgress = (float) valueAnimator.getAnimatedValue();
             valueAnimator.cancel();
             valueAnimator=null;
         }
 
-        // Pixel positions come from the background rect measured at the last draw. Before the
-        // first draw that rect is empty, so both ends are 0. Example: width 200, progress 0.25 to
+        // Pixel positions come from the current bounds width. Example: width 200, progress 0.25 to
         // 0.5 animates right from 50 to 100.
-        float curProgress = mBackGroudRectF.width() * mProgress ;
         mForgroundRectF.right = curProgress ;
-        final float targetProgress = mBackGroudRectF.width() * newProgress ;
+        final float targetProgress = getBounds().width() * newProgress ;
         // Zero jumps straight to an empty bar with no animation.
         if(newProgress == 0){
             mForgroundRectF.right = 0 ;
@@ -196,7 +202,7 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
      */
     @Override
     public void setAlpha(int alpha) {
-        mPaint.setAlpha(alpha);
+        mAlpha = alpha;
         invalidateSelf();
     }
 
