@@ -120,16 +120,18 @@ public abstract class SmoothProgressDrawableV2 extends Drawable implements Anima
             return;
         }
 
-        // cancel() fires the old end listener, which writes the old target; the next line
-        // overwrites it with the current position.
+        // Measured against getBounds() at the time of the call, so the bounds must be set first,
+        // or both ends are 0. Example: width 300, progress 0.2 gives a right edge of 60.
+        float curProgress = getBounds().width() * mProgress;
+
+        // cancel() fires the old end listener, which writes the old target; the position read
+        // before it is written back below.
         if (null != valueAnimator && valueAnimator.isRunning()) {
+            curProgress = (float) valueAnimator.getAnimatedValue();
             valueAnimator.cancel();
             valueAnimator = null;
         }
 
-        // Measured against getBounds() at the time of the call, so the bounds must be set first,
-        // or both ends are 0. Example: width 300, progress 0.2 gives a right edge of 60.
-        float curProgress = getBounds().width() * mProgress;
         mForgroundRectF.right = curProgress;
         final float targetProgress = getBounds().width() * newProgress;
         // Zero empties the bar at once, without animation.
