@@ -187,7 +187,7 @@ public class MapRoadConditionsDataHandler {
 
             AccidentEvent trafficIcon = trafficIcons.get(i);
 
-            if (trafficIcon != null) {
+            if (trafficIcon != null && trafficIcon.getCoorIndex() >= 0 && trafficIcon.getCoorIndex() < offsetArray.length) {
                 int resId = MapDrawMarker.getTrafficIconOnTrafficBar(trafficIcon.getType());
                 // Same scale formula as the color blocks, so icons line up with the traffic
                 // segments.
@@ -205,8 +205,8 @@ public class MapRoadConditionsDataHandler {
             }
 
             // A positive result puts icon1 after icon2: snow after anything else, control after
-            // all but snow, accident after all but control, work after all but control and
-            // accident. Other types and equal types give 0.
+            // all but snow, accident after all but control and snow, work after all but control,
+            // accident and snow. Other types come before these; equal types, or two other types, give 0.
             private int compareIcons(WithTrafficIcon icon1, WithTrafficIcon icon2) {
 
                 if (icon1.resID == icon2.resID) {
@@ -226,7 +226,7 @@ public class MapRoadConditionsDataHandler {
                 }
 
                 if (icon1.resID == R.drawable.trafficbar_report_accident) {
-                    if (icon2.resID == R.drawable.trafficbar_report_control) {
+                    if (icon2.resID == R.drawable.trafficbar_report_control || icon2.resID == R.drawable.trafficbar_report_snow) {
                         return -1;
                     }
 
@@ -234,11 +234,17 @@ public class MapRoadConditionsDataHandler {
                 }
 
                 if (icon1.resID == R.drawable.trafficbar_report_work) {
-                    if (icon2.resID == R.drawable.trafficbar_report_control || icon2.resID == R.drawable.trafficbar_report_accident) {
+                    if (icon2.resID == R.drawable.trafficbar_report_control || icon2.resID == R.drawable.trafficbar_report_accident
+                            || icon2.resID == R.drawable.trafficbar_report_snow) {
                         return -1;
                     }
 
                     return 1;
+                }
+
+                if (icon2.resID == R.drawable.trafficbar_report_snow || icon2.resID == R.drawable.trafficbar_report_control
+                        || icon2.resID == R.drawable.trafficbar_report_accident || icon2.resID == R.drawable.trafficbar_report_work) {
+                    return -1;
                 }
 
                 return 0;
