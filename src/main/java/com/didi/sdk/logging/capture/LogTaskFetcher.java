@@ -294,6 +294,7 @@ public class LogTaskFetcher {
             @Override
             public void onSuccess(Object response) {
                 HttpResponse2 httpResponse = (HttpResponse2) response;
+                T result;
                 try {
                     // The whole body is read into memory. Read errors and parse errors both
                     // surface as code -1 with the same "Failed to parse response" wrapper.
@@ -306,13 +307,14 @@ public class LogTaskFetcher {
                     String json = new String(responseBody, Charset.forName("UTF-8"));
                     Log.d(TAG, "getTaskList 响应 body: " + json);
 
-                    T result = parser.parse(responseBody);
-                    callback.onSuccess(result);
+                    result = parser.parse(responseBody);
                 } catch (Exception e) {
                     Log.e(TAG, "getTaskList 解析响应失败", e);
                     callback.onError(-1,
                             new IOException("Failed to parse response", e));
+                    return;
                 }
+                callback.onSuccess(result);
             }
 
             @Override
