@@ -192,9 +192,10 @@ public class LogUploader {
             final int chunkIndex,
             final LogUploaderCallback<Boolean> callback
     ) {
+        FileInputStream fis = null;
         try {
             // 读取文件分片
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             // Byte offset of this chunk. Index 2 at 2 MB gives 4194304.
             long skippedBytes = (long) chunkIndex * chunkSize;
             long skipped = fis.skip(skippedBytes);
@@ -440,6 +441,12 @@ public class LogUploader {
                     });
 
         } catch (IOException e) {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
             Log.e(TAG, "读取文件分片失败", e);
             callback.onError(-1, new IOException("读取文件分片失败", e));
         }
