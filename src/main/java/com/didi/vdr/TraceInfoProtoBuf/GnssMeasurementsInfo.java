@@ -23,7 +23,7 @@ public final class GnssMeasurementsInfo extends Message {
     @ProtoField(tag = 3)
     public final GnssClockInfo mGnssClock;
 
-    @ProtoField(tag = 4, label = Message.Label.REPEATED)
+    @ProtoField(tag = 4, label = Message.Label.REPEATED, messageType = GnssMeasurementInfo.class)
     public final List<GnssMeasurementInfo> mGnssMeasurementList;
 
     public GnssMeasurementsInfo(Long mTimeStamp, Integer mIsLostGPS, GnssClockInfo mGnssClock, List<GnssMeasurementInfo> mGnssMeasurementList) {
