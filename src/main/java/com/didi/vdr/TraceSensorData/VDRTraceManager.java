@@ -234,7 +234,9 @@ public class VDRTraceManager {
                 mLastPresUpdateTimeStamp = 0L;
                 // Buffered sensor samples that have not reached a full batch are discarded, not
                 // written.
-                mSensorDataList.clear();
+                synchronized (mSensorDataList) {
+                    mSensorDataList.clear();
+                }
                 onTraceStop();
                 Log.i("new_vdr", "internal trace stop at" + System.currentTimeMillis());
             } catch (Exception e) {
@@ -486,41 +488,44 @@ public class VDRTraceManager {
             return;
         }
 
-        if (mTraceHandler != null) {
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null) {
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mSensorDataList.isEmpty()) {
-                        // Starts the batch clock when the first sample arrives after a flush or a
-                        // stop.
-                        mTraceSensorStartTimeStamp = System.currentTimeMillis();
+                    synchronized (mSensorDataList) {
+                        if (mSensorDataList.isEmpty()) {
+                            // Starts the batch clock when the first sample arrives after a flush or a
+                            // stop.
+                            mTraceSensorStartTimeStamp = System.currentTimeMillis();
+                        }
+                        // The full batch is flushed before the new sample is added. With a limit of
+                        // 500, the 501st sample triggers the write of the first 500 and then starts
+                        // the next batch.
+                        if (mSensorDataList.size() == mSensorListMaxSize) {
+                            SensorDataInfo.Builder builder = new SensorDataInfo.Builder();
+                            // The batch timestamp is the wall-clock time when its first sample was
+                            // handled on the trace thread, not that sample's own time.
+                            builder.mTimeStamp(mTraceSensorStartTimeStamp);
+                            builder.mSensorDataList(mSensorDataList);
+                            // The batch is serialized before the list is cleared, so the bytes are
+                            // fixed before the list is reused for the next batch.
+                            byte[] data = builder.build().toByteArray();
+
+                            DBHandler.getInstance(mContext).insertSensorData(data);
+                            mSensorDataList.clear();
+                            mTraceSensorStartTimeStamp = System.currentTimeMillis();
+                        }
+                        SensorDataInfo.SensorData.Builder dataBuilder = new SensorDataInfo.SensorData.Builder();
+
+                        dataBuilder.mSensorType(type)
+                                .mXaxis(xPos)
+                                .mYaxis(yPos)
+                                .mZaxis(zPos)
+                                .mTimeDt(localTimeMills);
+
+                        mSensorDataList.add(dataBuilder.build());
                     }
-                    // The full batch is flushed before the new sample is added. With a limit of
-                    // 500, the 501st sample triggers the write of the first 500 and then starts
-                    // the next batch.
-                    if (mSensorDataList.size() == mSensorListMaxSize) {
-                        SensorDataInfo.Builder builder = new SensorDataInfo.Builder();
-                        // The batch timestamp is the wall-clock time when its first sample was
-                        // handled on the trace thread, not that sample's own time.
-                        builder.mTimeStamp(mTraceSensorStartTimeStamp);
-                        builder.mSensorDataList(mSensorDataList);
-                        // The batch is serialized before the list is cleared, so the bytes are
-                        // fixed before the list is reused for the next batch.
-                        byte[] data = builder.build().toByteArray();
-
-                        DBHandler.getInstance(mContext).insertSensorData(data);
-                        mSensorDataList.clear();
-                        mTraceSensorStartTimeStamp = System.currentTimeMillis();
-                    }
-                    SensorDataInfo.SensorData.Builder dataBuilder = new SensorDataInfo.SensorData.Builder();
-
-                    dataBuilder.mSensorType(type)
-                            .mXaxis(xPos)
-                            .mYaxis(yPos)
-                            .mZaxis(zPos)
-                            .mTimeDt(localTimeMills);
-
-                    mSensorDataList.add(dataBuilder.build());
                 }
             });
         }
