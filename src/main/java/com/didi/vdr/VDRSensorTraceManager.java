@@ -144,6 +144,15 @@ public class VDRSensorTraceManager {
             // not running, so start() can be retried.
             mIsRunning = true;
         } catch (Throwable e) {
+            removeNmeaInfoListener();
+            mGnssMeasurementsCallback = null;
+            try {
+                if (mVDRTraceManager != null && mVDRTraceManager.isTracing()) {
+                    mVDRTraceManager.stopTrace();
+                    mVDRTraceManager = null;
+                }
+            } catch (Throwable ignore) {
+            }
             mIsRunning = false;
         }
     }
