@@ -18,6 +18,7 @@ import com.fenrano.api.CellRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Reads the cells the phone sees from the TelephonyManager (GSM, WCDMA and LTE), keeps them
@@ -138,8 +139,8 @@ public class CellManager implements CellManagerApi {
         if (info instanceof CellInfoLte) {
             CellIdentityLte id = ((CellInfoLte) info).getCellIdentity();
             r.type = CellRecord.TYPE_3;
-            r.mcc = String.valueOf(id.getMccString());
-            r.mnc = String.valueOf(id.getMncString());
+            r.mcc = Objects.toString(id.getMccString(), "");
+            r.mnc = Objects.toString(id.getMncString(), "");
             r.lac = id.getTac();
             r.cellId = id.getCi();
             r.pci = id.getPci();
@@ -150,8 +151,8 @@ public class CellManager implements CellManagerApi {
         } else if (info instanceof CellInfoWcdma) {
             CellIdentityWcdma id = ((CellInfoWcdma) info).getCellIdentity();
             r.type = CellRecord.TYPE_2;
-            r.mcc = String.valueOf(id.getMccString());
-            r.mnc = String.valueOf(id.getMncString());
+            r.mcc = Objects.toString(id.getMccString(), "");
+            r.mnc = Objects.toString(id.getMncString(), "");
             r.lac = id.getLac();
             r.cellId = id.getCid();
             r.psc = id.getPsc();
@@ -159,8 +160,8 @@ public class CellManager implements CellManagerApi {
         } else if (info instanceof CellInfoGsm) {
             CellIdentityGsm id = ((CellInfoGsm) info).getCellIdentity();
             r.type = CellRecord.TYPE_1;
-            r.mcc = String.valueOf(id.getMccString());
-            r.mnc = String.valueOf(id.getMncString());
+            r.mcc = Objects.toString(id.getMccString(), "");
+            r.mnc = Objects.toString(id.getMncString(), "");
             r.lac = id.getLac();
             r.cellId = id.getCid();
             r.rssi = ((CellInfoGsm) info).getCellSignalStrength().getDbm();
