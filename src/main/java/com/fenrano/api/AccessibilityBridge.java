@@ -62,7 +62,7 @@ public class AccessibilityBridge extends AccessibilityNodeProvider {
                 return;
             }
 
-            uiHandler.removeCallbacksAndMessages(null);
+            uiHandler.removeCallbacks(runnable);
             if (!enabled) {
                 clearHover();
             }
@@ -107,7 +107,7 @@ public class AccessibilityBridge extends AccessibilityNodeProvider {
                     return;
                 }
 
-                uiHandler.removeCallbacksAndMessages(null);
+                uiHandler.removeCallbacks(runnable);
                 if (!enabled) {
                     clearHover();
                 }
@@ -171,7 +171,7 @@ public class AccessibilityBridge extends AccessibilityNodeProvider {
                 // Enter for the new node is sent before exit for the old one.
                 sendNodeEvent(nextNode.getAccessNodeId(), AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
                 // 触发 view_hover_enter 事件后，需要屏蔽 HOVER_DELAY_MS 时间内由 scheduleRefresh 触发的 view_focused 事件
-                uiHandler.removeCallbacksAndMessages(null);
+                uiHandler.removeCallbacks(runnable);
                 lastUpdateTime = SystemClock.uptimeMillis() + HOVER_DELAY_MS;
             }
             AccessibleNode previousHoveredNode = this.hoveredNode;
@@ -266,7 +266,7 @@ public class AccessibilityBridge extends AccessibilityNodeProvider {
                     hoveredNode = null;
                 }
                 if (node == focusedNode) {
-                    performAction(nodeId, AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS, null);
+                    sendNodeEvent(nodeId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                     focusedNode = null;
                 }
             }
@@ -313,6 +313,9 @@ public class AccessibilityBridge extends AccessibilityNodeProvider {
             return;
         }
         // Requires hostView to be attached, since the event is routed through its parent.
+        if (hostView.getParent() == null) {
+            return;
+        }
         hostView.getParent().requestSendAccessibilityEvent(hostView, event);
     }
 
