@@ -50,7 +50,10 @@ object ApolloSwitches {
 
             // The interval is never below 20000 ms, and an unset value of 0 becomes 20000.
             pollIntervalMillis = maxOf(
-                getParam("poll_interval_millis", 0L),
+                maxOf(
+                    getParam("poll_interval_millis", 0L) ?: 0L,
+                    (getParam("poll_interval_millis", 0) ?: 0).toLong()
+                ),
                 20000L
             )
             useDefaultPrefix = (getParam("use_default_prefix", 0) ?: 0).toInt() == 1
