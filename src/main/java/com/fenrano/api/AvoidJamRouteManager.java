@@ -158,7 +158,10 @@ public class AvoidJamRouteManager {
         int highIndex = -1;
         for (int i = 0; i < routes.size(); i++) {
             if (routes.size() > 1) {
-                if (routes.get(i) == null || highLightRouteId.equals(routes.get(i).getRouteId())) {
+                if (routes.get(i) == null) {
+                    continue;
+                }
+                if (highLightRouteId.equals(routes.get(i).getRouteId())) {
                     highIndex = i;
                     continue;
                 }
