@@ -656,7 +656,9 @@ final class BestViewHelper {
             baiduMap.moveCamera(CameraUpdateFactory.newCameraPosition(cp));
             // The camera is moved first. The control then gets 360 - carAngle, which restores the
             // car's raw direction, since callers pass the converted angle.
-            control.moveTo(newPos, 360 - carAngle);
+            if (control != null) {
+                control.moveTo(newPos, 360 - carAngle);
+            }
         } else {
             if (debugEnabled) {
                 debugLog.append("ANIMATE:")
@@ -684,7 +686,7 @@ final class BestViewHelper {
                             break;
                         }
                     }
-                    if (havePoint) {
+                    if (havePoint && control != null) {
                         if (endOffset) {
                             // Mode 0 while the end-offset phase is active, mode 1 otherwise.
                             control.setNaviMode(0);
@@ -1058,7 +1060,7 @@ final class BestViewHelper {
             // Only the text and the top line are detached and released. The next draw recreates
             // them, adding the text to the kept layout.
             if (debugText != null) {
-                container.removeView(debugText);
+                debugLayout.removeView(debugText);
                 debugText = null;
             }
             if (topLine != null) {
@@ -1096,7 +1098,7 @@ final class BestViewHelper {
         MapControlWrapper control = didiMap.getCarMarker();
         if (control != null) {
             control.setNaviMode(0);
-            control.animateRotate(true, matchData.location, matchData.direction, rotateAngle, lastLevel, baseLevel);
+            control.animateRotate(true, matchData.location, rotateAngle, rotateAngle, lastLevel, baseLevel);
         }
     }
 
@@ -1233,10 +1235,9 @@ final class BestViewHelper {
                 markerPos.add(new Pair<>(markPos, markRect));
             } else {
                 HWLog.i(TAG, "marker too far off end" + marker.hashCode());
-                // Iteration stops at the first marker farther from the route end than its allowed
-                // distance. Entries after it are not considered, so the outcome follows the map's
-                // iteration order.
-                break;
+                // A marker farther from the route end than its allowed distance is skipped; the
+                // remaining entries are still considered.
+                continue;
             }
         }
         return markerPos;
