@@ -115,7 +115,8 @@ public class BluetoothTransfer implements StateChangeListener, BluetoothDataList
      * unchanged, so they do not restart the throttle window.
      */
     private void sendLocation(DidiLocation location) {
-        if (transferer == null) {
+        final BluetoothTransferClient client = transferer;
+        if (client == null) {
             return;
         }
         if (location == null) {
@@ -144,7 +145,7 @@ public class BluetoothTransfer implements StateChangeListener, BluetoothDataList
         map.put(KEY_TIMESTAMP_LOC, String.valueOf(location.getTime()));
         map.put(KEY_TIMESTAMP_MOBILE, String.valueOf(location.getLocalTime()));
         // message type 1 carries a location
-        transferer.sendData(1, map);
+        client.sendData(1, map);
         lastSendTime = SystemClock.elapsedRealtime();
     }
 
@@ -198,13 +199,15 @@ public class BluetoothTransfer implements StateChangeListener, BluetoothDataList
         BackgroundExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (transferer != null && statusCode != Integer.MIN_VALUE) {
+                final BluetoothTransferClient client = transferer;
+                final Context context = mContext;
+                if (client != null && statusCode != Integer.MIN_VALUE) {
                     boolean isDriverOff = false;
                     // With no checker or no context, the status is always forwarded. Otherwise it
                     // is forwarded only when the driver recorder service is in use or the user-off
                     // flag is on.
-                    if (recorderService != null && mContext != null) {
-                        isDriverOff = recorderService.useDriverRecorderService(mContext);
+                    if (recorderService != null && context != null) {
+                        isDriverOff = recorderService.useDriverRecorderService(context);
                         if (isDriverOff) {
                             LogUtil.forceLogBamai("useDriverRecorderService: true");
                         } else {
@@ -215,7 +218,7 @@ public class BluetoothTransfer implements StateChangeListener, BluetoothDataList
                             }
                         }
                     }
-                    transferer.onStatusChanged(statusCode);
+                    client.onStatusChanged(statusCode);
                 }
             }
         });
