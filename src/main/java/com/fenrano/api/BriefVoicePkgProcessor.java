@@ -44,8 +44,7 @@ public class BriefVoicePkgProcessor {
         boolean downloadBriefVoicePkg = false;
         File plotData = new File(pkgFilePath);
         if (plotData.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(plotData);
+            try (FileInputStream fis = new FileInputStream(plotData)) {
                 String onlineMd5 = Md5Utils.getMd5(fis);
 
                 if (!onlineMd5.equals(pkgMd5)) {
