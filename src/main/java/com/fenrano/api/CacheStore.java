@@ -49,6 +49,7 @@ public class CacheStore {
             out.write(data);
             return true;
         } catch (IOException e) {
+            fileOf(url).delete();
             return false;
         }
     }
