@@ -1,7 +1,9 @@
 package com.fenrano.api;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.UndeclaredThrowableException;
 import java.util.HashMap;
 
 /**
@@ -38,12 +40,22 @@ public class CachingInvocationHandler implements InvocationHandler {
                 }
             }
 
-            // Any exception, including one from the target, leaves result null and the cache
-            // untouched; a null return value is itself cached.
+            // Any exception, including one from the target, propagates to the caller and leaves the
+            // cache untouched; a null return value is itself cached.
             result = method.invoke(target, args);
             entry = new CacheEntry(System.currentTimeMillis() / 1000, result);
             cache.put(method, entry);
-        } catch (Exception e) {
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new UndeclaredThrowableException(cause);
+        } catch (IllegalAccessException e) {
+            throw new UndeclaredThrowableException(e);
         }
 
         return result;
