@@ -243,7 +243,7 @@ public class CameraAnimationThread extends Thread {
             inner.rotateAngle = currentCamera.rotateAngle;
         } else {
             float interpolateRotate = mInterpolator.getInterpolation(angleInterpolateFactor);
-            inner.rotateAngle = (1.0f - interpolateRotate) * previousCamera.rotateAngle + interpolateRotate * currentCamera.rotateAngle;
+            inner.rotateAngle = previousCamera.rotateAngle + interpolateRotate * MathUtils.normalizeAngle(currentCamera.rotateAngle - previousCamera.rotateAngle);
         }
 
         // A scale of 0 on either side leaves the scale unset.
@@ -328,7 +328,9 @@ public class CameraAnimationThread extends Thread {
                     waitLock.notify();
                 }
                 synchronized (mLock) {
-                    currentCamera = null;
+                    if (currentCamera == inner) {
+                        currentCamera = null;
+                    }
                 }
                 if (listener != null) {
                     listener.onFinish(inner);
