@@ -623,7 +623,7 @@ public class CameraBubbleController implements CameraLayerListener {
         if (descriptor.bubbleType == 0 && bubble != null) {
             MarkerOptions2 markerOptions = new MarkerOptions2(descriptor.mapPoint);
             Bubble virtualBubble = new Bubble(markerOptions);
-            bubble.setTag("camera_bubble_virtual");
+            virtualBubble.setTag("camera_bubble_virtual");
             virtualBubble.position(descriptor.mapPoint);
             virtualBubble.setzIndex(1);
             virtualBubble.setType(1);
