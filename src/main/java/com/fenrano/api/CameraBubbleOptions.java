@@ -21,9 +21,9 @@ public class CameraBubbleOptions extends BaseBubbleBitmapOpt {
 
     @Override
     public String getResourcePaths() {
-        // The camera type is not part of the key, so options that differ only in type produce the
-        // same key.
-        return super.toString() + "camera|";
+        // The camera type is part of the key, so options that differ only in type produce
+        // different keys.
+        return super.toString() + "camera|" + cameraType + "|";
     }
 
     /** The images the bubble is drawn from, bottom first. */
