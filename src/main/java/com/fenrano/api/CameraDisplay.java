@@ -109,6 +109,8 @@ public class CameraDisplay implements CameraLayerListener {
             return;
         }
         addGestureListener();
+        addCameraListener();
+        addScaleListener();
 
         for (int i = 0; i < cameras.size(); i++) {
             NavigationCameraDescriptor camera = cameras.get(i);
