@@ -444,7 +444,11 @@ public class CameraLimitSpeedDisplay implements CameraLayerListener {
 				tryPlaceEntry(entry, markerRect, null);
 			} else {
 				for (Rect nearbyRect : collisionRects) {
+					int previousDirection = entry.speedPoint.curDirection;
 					tryPlaceEntry(entry, markerRect, nearbyRect);
+					if (entry.speedPoint.curDirection != previousDirection) {
+						markerRect = computeRect(entry, entry.speedPoint.curDirection);
+					}
 				}
 			}
 		}
