@@ -84,7 +84,7 @@ public class CellRecord3 {
         sb.append(",").append("Pci=").append(pci);
         sb.append(",").append("Earfcn=").append(earfcn);
         sb.append(",").append("RssiV2=").append(rssiV2);
-        sb.append("mTimeDiff=").append(timeDiff);
+        sb.append(",").append("mTimeDiff=").append(timeDiff);
         sb.append("}");
         return sb.toString();
     }
