@@ -270,7 +270,7 @@ public class CommonBottomDialog extends BottomDialogBase {
         titleView.setTitle(builder.title, builder.titleHint);
         titleView.setShowLine(builder.showLine);
         titleView.setTitleMaxLine(builder.titleMaxLine);
-        titleView.setSubTitle(builder.subTitle, 0);
+        titleView.setSubTitle(builder.subTitle, builder.subTitleTextColor);
 
         if (!TextUtils.isEmpty(builder.content)) {
             contentText.setText(RichTextUtil.parse(builder.content));
