@@ -226,11 +226,13 @@ final class CompassResources {
 	 */
 	void clear() {
 		dayCompass = null;
+		dayCompassLand = null;
 		dayNorth = null;
 		daySouth = null;
 		dayEast = null;
 		dayWest = null;
 		nightCompass = null;
+		nightCompassLand = null;
 		nightNorth = null;
 		nightSouth = null;
 		nightEast = null;
