@@ -176,10 +176,10 @@ public class ConsentManager {
             public void onResult(String request, int code) {
                 // 0: 尚未确认上报，保存请求待重试
                 if (code == 0) {
-                    saveString(context, key + REQUEST_SUFFIX, request);
+                    saveString(context, consentKey + REQUEST_SUFFIX, request);
                 } else {
                     //save empty
-                    saveString(context, key + REQUEST_SUFFIX, "");
+                    saveString(context, consentKey + REQUEST_SUFFIX, "");
                     // Last-reported is written only on confirmation, so an unconfirmed state is
                     // sent again the next time it is set.
                     saveLastReported(context, consentKey, consentValue);

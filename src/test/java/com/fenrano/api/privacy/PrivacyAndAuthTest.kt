@@ -59,7 +59,7 @@ class PrivacyAndAuthTest {
         val agree = LocalMapServer.CONSENT_REPORTS.toList().drop(before).map { JSONObject(it) }.last { it.getInt("operation") == 2 }
         assertEquals(listOf("user-1", "oaid-1", 2, 2, 1), listOf(agree.get("uid"), agree.get("did"), agree.get("sdk"), agree.get("operation"), agree.get("contains")))
         val prefs = app.getSharedPreferences("dmap-local-cache", Context.MODE_PRIVATE)
-        MapServiceTestSupport.waitFor { prefs.getString("dmap-navigation-sdk-request", null) == "" }
+        MapServiceTestSupport.waitFor { prefs.getString("dmap-navigation-sdk-agree-request", null) == "" }
     }
 
     @Test
