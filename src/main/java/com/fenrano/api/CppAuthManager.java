@@ -17,7 +17,7 @@ public class CppAuthManager {
 
     private static final String TAG = "DLocManager ";
 
-    private static CppAuthManager instance;
+    private static volatile CppAuthManager instance;
 
     private Context mContext;
     private volatile boolean authChecked;
