@@ -1,11 +1,12 @@
 package com.fenrano.api;
 
 import android.content.Context;
+import android.os.Build;
 
 public class DeviceInfo {
 
     public static String getOSVersion() {
-        return AppEnv.deviceModel();
+        return Build.VERSION.RELEASE;
     }
 
     public static String getPlatformName() {
