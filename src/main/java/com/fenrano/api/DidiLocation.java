@@ -8,6 +8,8 @@ import com.didichuxing.bigdata.dp.locsdk.common.DLocation;
 import com.didichuxing.bigdata.dp.locsdk.common.DLocationExtraVDRInfo;
 import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -167,8 +169,13 @@ public class DidiLocation implements Serializable {
 
 
 	// 各种额外的信息，例如定位时使用的GPS卫星数量
-	private Bundle extra = new Bundle();
-	private Location location;
+	private transient Bundle extra = new Bundle();
+	private transient Location location;
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		extra = new Bundle();
+	}
 
 	/**
 	 * Coordinates are printed to 6 decimals. The VDR confidence prints 0 when the key is absent,
