@@ -51,7 +51,7 @@ public class DidiScene implements Serializable {
         this.scenePoint = scenePoint;
     }
 
-    public static class SceneGeoPoint {
+    public static class SceneGeoPoint implements Serializable {
         private double longitude;
         private double latitude;
         private long time;
