@@ -46,6 +46,9 @@ public class DidiSceneTracker {
                 isOpen = false;
             }
             if (locScene.getSceneType() == DidiScene.SceneType.AIRPORT_IN) {
+                if (!isOpen) {
+                    lastLocation = null;
+                }
                 isOpen = true;
                 // Only an AIRPORT_IN scene replaces lastScene, so its creation time starts the
                 // timeout window.
