@@ -1,5 +1,7 @@
 package com.fenrano.api;
 
+import java.util.Locale;
+
 public class DistanceFormatter {
     private static final int MIN_DISTANCE_METERS = 25;
 
@@ -15,7 +17,7 @@ public class DistanceFormatter {
             return distanceInMeters + "米";
         } else {
             double km = distanceInMeters / 1000.0;
-            String text = String.format("%.1f", km);
+            String text = String.format(Locale.ROOT, "%.1f", km);
             if (text.endsWith(".0")) {
                 text = text.substring(0, text.length() - 2);
             }
