@@ -405,9 +405,8 @@ public class DriftDetector {
                     .append(cacheLocation.getTime());
         }
 
-        // The second point is written only if it passes the same freshness test used for wifi
-        // fixes.
-        if (isWifiLocationFresh(gpsLocation)) {
+        // The second point is written whenever it is present.
+        if (gpsLocation != null) {
             locationsDescribe.append("w").append("=").append(gpsLocation.getLongitude()).append(",").append(gpsLocation.getLatitude()).append(",")
                     .append(gpsLocation.getAccuracy()).append(",").append(gpsLocation.getTime());
         }
