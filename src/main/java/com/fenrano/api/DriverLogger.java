@@ -25,6 +25,7 @@ public class DriverLogger implements LogSink {
      * and initFileLogger keep retrying on later calls.
      */
     private static volatile boolean initialized;
+    private static volatile boolean autoUploadScheduled;
     private static String driverId;
     /**
      * Read each time a scheduled task runs, so setEnvironment affects tasks that are already
@@ -41,10 +42,10 @@ public class DriverLogger implements LogSink {
      * when the external log directory is available.
      */
     public static void init(final Context context) {
-        if (context == null || initialized) {
+        if (context == null || autoUploadScheduled) {
             return;
         }
-        if (initialized) return;
+        if (autoUploadScheduled) return;
         sContext = context.getApplicationContext();
         loadDriverIdFromDisk();
         final File dictFile = context.getExternalFilesDir(".dimaplg");
@@ -53,11 +54,12 @@ public class DriverLogger implements LogSink {
             return;
         }
         Log.e("EmptyLogger", "path:" + dictFile.toString());
-        // The flag must still be false here, or initFileLogger returns at once and the file log is
-        // never set up.
+        // If the flag is already set, initFileLogger returns at once because the file log is
+        // already set up.
         initFileLogger(context, 5242880, 7, 2, true);
         initialized = true;
         
+        autoUploadScheduled = true;
         autoUploadPendingTasks(context);
         Log.e("EmptyLogger", "autoUploadPendingTasks");
     }
