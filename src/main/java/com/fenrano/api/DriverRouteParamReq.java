@@ -190,7 +190,7 @@ public class DriverRouteParamReq {
                 ", orderStage=" + orderStage +
                 ", bizType=" + bizType +
                 ", source=" + source +
-                ", ticket='" + ticket + '\'' +
+                ", ticket='" + (ticket == null ? null : "***") + '\'' +
                 ", driverId='" + driverId + '\'' +
                 ", clientVersion='" + clientVersion + '\'' +
                 ", autoNav=" + autoNav +
