@@ -41,7 +41,7 @@ class EngineError(
         ): EngineError {
             // Codes missing from codeMap become UNKNOWN_ERROR.
             val errorType = ErrorCode.codeMap[errorCode] ?: ErrorCode.UNKNOWN_ERROR
-            return Factory.create(errorType, null)
+            return Factory.create(errorType, cause)
         }
 
         // 模型未找到错误
@@ -49,14 +49,14 @@ class EngineError(
             modelId: String,
             cause: Throwable? = null
         ): EngineError {
-            return Factory.create(ErrorCode.MODEL_NOT_FOUND, null)
+            return Factory.create(ErrorCode.MODEL_NOT_FOUND, cause)
         }
 
         // 网络错误
         fun createNetworkUnavailable(
             cause: Throwable? = null
         ): EngineError {
-            return Factory.create(ErrorCode.NETWORK_UNAVAILABLE, null)
+            return Factory.create(ErrorCode.NETWORK_UNAVAILABLE, cause)
         }
     }
 }
