@@ -172,7 +172,7 @@ public final class EnlargeMonitor {
 
     private void monitorEnlarge(DistanceCalculator calculator) {
         HWLog.i(TAG, "monitorEnlarge " + this.enlargeMap + ", " + this.currentPoint);
-        for (int i = 0; i < this.enlargeMap.size(); ++i) {
+        for (int i = this.enlargeMap.size() - 1; i >= 0; --i) {
             int key = this.enlargeMap.keyAt(i);
             // Keys come only from EnlargeKind values, so fromValue does not throw here.
             EnlargeKind enlargeKind = EnlargeKind.fromValue(key);
