@@ -169,7 +169,7 @@ public class EnlargeViewRoot implements RenderHost.RenderHostCallback,
     }
 
     /**
-     * 停止心跳,并在单独线程中销毁渲染器
+     * 停止心跳,并在渲染线程中销毁渲染器
      */
     @Override
     public void onDestroy() {
@@ -179,9 +179,19 @@ public class EnlargeViewRoot implements RenderHost.RenderHostCallback,
         if (useNewHeartBeat) {
             heartBeat.stop();
         }
-        // The DestroyThread constructor pauses the heartbeat on this thread before the thread
-        // starts. The renderer is then destroyed off the calling thread.
-        new DestroyThread(this).start();
+        // The heartbeat is paused on this thread first. The renderer is then destroyed on the
+        // render thread, after the tasks already queued there.
+        if (renderer != null) {
+            heartBeat.pause();
+            renderer.queueRenderEvent(new CanvasTask() {
+                @Override
+                public void run() {
+                    destroy();
+                }
+            });
+        } else {
+            new DestroyThread(this).start();
+        }
     }
 
     @Override
