@@ -47,6 +47,11 @@ public class EventInfo {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return eventId;
+	}
+
 	/**
 	 * The start and end points begin at (0, 0) rather than null, so readers can dereference them
 	 * without a check.
