@@ -239,7 +239,11 @@ class FileLogger implements LogSink {
         }
         String log = null;
         try {
-            log = LOG_DATE_FORMAT.format(new Date()) + " " +
+            String time;
+            synchronized (LOG_DATE_FORMAT) {
+                time = LOG_DATE_FORMAT.format(new Date());
+            }
+            log = time + " " +
                     String.valueOf(logLevel.name().charAt(0)) + "/" +
                     String.format(Locale.getDefault(), s, args);
         } catch (Exception e) {
