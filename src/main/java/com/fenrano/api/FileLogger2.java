@@ -72,7 +72,11 @@ class FileLogger2 {
     private static String formatLog(String level, String format, Object... args) {
         if (level != null && format != null) {
             try {
-                return LOG_DATE_FORMAT.format(new Date()) + " " + level + "/"
+                String time;
+                synchronized (LOG_DATE_FORMAT) {
+                    time = LOG_DATE_FORMAT.format(new Date());
+                }
+                return time + " " + level + "/"
                         + String.format(Locale.getDefault(), format, args);
             } catch (Exception e) {
                 return null;
