@@ -266,6 +266,7 @@ public class FlpManager implements StateChangeListener {
         }
 
         final List<NetLocation> nlpResult = new ArrayList<NetLocation>();
+        final long requestId = nlpRequestId;
         LocationResult result = new LocationResult();
         netLocator.setReferenceLocation(loc, 1);
         LocationResponse response = netLocator.requestLocation(result);
@@ -279,7 +280,7 @@ public class FlpManager implements StateChangeListener {
                 @Override
                 public void run() {
                     if (nlpResultListener != null){
-                        nlpResultListener.onNLPResult(nlpRequestId, nlpResult);
+                        nlpResultListener.onNLPResult(requestId, nlpResult);
                     }
                 }
             });
