@@ -35,6 +35,7 @@ public class FrameDispatcher {
         if (listeners.size() == 0) {
             // Only the first listener starts the callback chain. After that, doFrame re-posts
             // itself for as long as any listener remains.
+            getChoreographerWrapper().choreographer.removeFrameCallback(frameCallback);
             getChoreographerWrapper().postFrameCallback(frameCallback);
         }
         // Adding a listener that is already registered changes nothing.
@@ -51,7 +52,7 @@ public class FrameDispatcher {
 
     private void dispatchFrame(long frameTimeNanos) {
         // N is read once, so a listener added during dispatch is first called on the next frame.
-        for (int i = 0, N = listeners.size(); i < N; i++) {
+        for (int i = 0, N = listeners.size(); i < N && i < listeners.size(); i++) {
             final FrameListener listener = listeners.get(i);
             if (listener != null) {
                 listener.onFrame(frameTimeNanos);
