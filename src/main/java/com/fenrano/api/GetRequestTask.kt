@@ -23,7 +23,7 @@ internal class GetRequestTask(
             val status = response.getStatus()
             if (status in 200..299) {
                 // The whole body is read into memory as one string.
-                val text = response.getEntity().getContent().bufferedReader().readText()
+                val text = response.getEntity().getContent().bufferedReader().use { it.readText() }
                 HttpResponse(status, text)
             } else if (status == 404) {
                 EngineError.factory.createModelNotFound(url)
