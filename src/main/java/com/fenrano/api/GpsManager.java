@@ -785,13 +785,15 @@ public class GpsManager extends FilterChain<Location> {
         BackgroundExecutor.getLocThread().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (GpsManager.this.mListeners.size() > 0) {
-                    LogUtil.logBamai("restart gps->start");
-                    GpsManager.this.start();
-                } else {
-                    BackgroundExecutor.getLocThread().removeCallbacks(GpsManager.this.timeoutTask);
+                synchronized (GpsManager.this) {
+                    if (GpsManager.this.mListeners.size() > 0) {
+                        LogUtil.logBamai("restart gps->start");
+                        GpsManager.this.start();
+                    } else {
+                        BackgroundExecutor.getLocThread().removeCallbacks(GpsManager.this.timeoutTask);
+                    }
+                    GpsManager.this.restarting = false;
                 }
-                GpsManager.this.restarting = false;
             }
         }, delay);
     }
