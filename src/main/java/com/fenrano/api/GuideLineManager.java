@@ -100,7 +100,7 @@ public class GuideLineManager {
         if (aNewLinePolyline == null) {
             return null;
         }
-        // lineVisible applies only here, when a line is created.
+        // lineVisible applies when a line is created or shown again on refresh.
         if (!lineVisible) {
             aNewLinePolyline.setVisible(false);
         }
@@ -131,6 +131,9 @@ public class GuideLineManager {
                         list.add(bruLatLng);
                         list.add(endPoint);
                         guideLine.setPoints(list);
+                        if (lineVisible && !guideLine.isVisible()) {
+                            guideLine.setVisible(true);
+                        }
 
                     }
                 }
