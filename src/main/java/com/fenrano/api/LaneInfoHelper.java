@@ -68,7 +68,7 @@ public class LaneInfoHelper {
 
         // laneDirection (the lane flags) may be shorter than the lane count; getNewLaneBitmaps treats a missing
         // flag as a non-bus lane.
-        char[] recommendTypes = descriptor.laneDirection.toCharArray();
+        char[] recommendTypes = descriptor.laneDirection == null ? null : descriptor.laneDirection.toCharArray();
         // Backgrounds must be loaded first, because composeLaneBitmap reads the tile sizes they
         // set.
         loadLaneBackgrounds(appContext);
