@@ -187,6 +187,7 @@ public class ListBottomDialog<T> extends BottomDialogBase implements AdapterView
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.wait_rsp_basic_list_bottom_dialog, null);
         titleView = (CommonTitleView) contentView.findViewById(R.id.basic_list_title);
         listView = (ListView) contentView.findViewById(R.id.lv_basic_list);
+        listView.setOnItemClickListener(this);
         confirmButton = (TextView) contentView.findViewById(R.id.tv_basic_list_confirm);
         continueWaitButton = (TextView) contentView.findViewById(R.id.tv_basic_list_continue_wait);
         bottomLayout = (RelativeLayout) contentView.findViewById(R.id.rl_basic_list_bottom_dialog);
