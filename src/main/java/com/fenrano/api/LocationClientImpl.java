@@ -208,8 +208,8 @@ public class LocationClientImpl implements LocationClient {
     @Override
     public List<DidiLocation> getRecentLocations(final int size) {
 
-        // always returns the last 5 locations, regardless of the requested size
-        return LocBusinessHelper.getInstance().getRecentLocations(5);
+        // returns the last locations, up to the requested size
+        return LocBusinessHelper.getInstance().getRecentLocations(size);
     }
 
     /**
