@@ -171,10 +171,13 @@ public class LocationCoordinator {
     public void switchProvider(boolean flpEnable) {
         // Asking for the mode already in use changes nothing.
         if (useFlp == flpEnable) return;
+        // While stopped nothing is attached; start() reads the mode from config.
+        if (sysLocator == null && gpsLocator == null) return;
         if (flpEnable) {
             gpsLocator = FlpManager.getInstance();
             gpsLocator.init(mContext);
             gpsLocator.addListener(gpsCallback);
+            LowConfidenceMonitor.getInstance().start();
             // Only listeners are detached. nlpLocator stays alive, so notifyListeners keeps
             // sending fixes to Bluetooth.
             if (sysLocator != null) {
@@ -194,6 +197,7 @@ public class LocationCoordinator {
                 //关闭flp
                 gpsLocator.removeListener(gpsCallback);
                 gpsLocator = null;
+                LowConfidenceMonitor.getInstance().stop();
             }
         }
         // Updated last; stop() uses useFlp to decide which locator to tear down.
