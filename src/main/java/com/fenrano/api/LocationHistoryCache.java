@@ -64,8 +64,13 @@ public class LocationHistoryCache {
             return;
         }
         // FIFO queue
-        trimRawLocations(this.rawLocations, config.recentSysLocationsMaxSize);
-        rawLocations.add(location);
+        lock.lock();
+        try {
+            rawLocations.add(location);
+            trimRawLocations(this.rawLocations, config.recentSysLocationsMaxSize);
+        } finally {
+            lock.unlock();
+        }
 
         // record current location
         DidiLocation didiLocation = DidiLocation.fromLocation(location, "gps",
@@ -81,7 +86,12 @@ public class LocationHistoryCache {
             boolean driftLocation = addValidLocation(didiLocation);
             if (!driftLocation) {
                 LogUtil.forceLogBamai("[DIDILocationHistoryCache] => drift location:" + didiLocation.toString());
-                driftLocations.add(didiLocation);
+                lock.lock();
+                try {
+                    driftLocations.add(didiLocation);
+                } finally {
+                    lock.unlock();
+                }
             }
         } catch (IllegalStateException e) {
             // A time-back or missing-last error leaves the point out of both lists.
