@@ -65,6 +65,9 @@ public class LocationProducer implements LatestLocationListener {
     public void setListener(Listener listener) {
         this.listener = listener;
         NaviLocationManager.getInstance().addListener(deviceListener);
+        if (listenerManager != null) {
+            listenerManager.addListener(this);
+        }
     }
 
     public void stop() {
