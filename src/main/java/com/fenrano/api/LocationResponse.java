@@ -68,7 +68,7 @@ class LocationResponse implements Serializable {
         }
         locationsString.append("]");
         return "{\"ret_code\":" + ret_code + ",\"ret_msg\":" + JsonUtils.quote(ret_msg) + ",\"timestamp\":"
-                + timestamp + ",\"coord_system\":" + coordSystem + ",\"locations\":" + locationsString + "}";
+                + timestamp + ",\"coord_system\":" + JsonUtils.quote(coordSystem) + ",\"locations\":" + locationsString + "}";
     }
 
     /**
