@@ -20,7 +20,7 @@ public class LogCaptureManager {
 
     private static final String TAG = "LogCaptureManager";
 
-    private static LogCaptureManager instance;
+    private static volatile LogCaptureManager instance;
     private Context context;
     private Environment2 environment;
     private String accessKey;
