@@ -251,16 +251,17 @@ public class LogFileProcessor {
 
             Log.d(TAG, "文件时间戳: " + fileTime + ", 开始时间: " + startTimeMillis + ", 结束时间: " + endTimeMillis);
             
-            // Only the lower bound selects files. endTimeMillis is used only in the log line
-            // above.
-            if (fileTime >= startTimeMillis) {
+            // Files whose time lies between startTimeMillis and endTimeMillis, inclusive, are
+            // selected.
+            if (fileTime >= startTimeMillis && fileTime <= endTimeMillis) {
                 matchingFiles.add(file);
-                long lastModified = file.lastModified();
-                // 最近修改的（5分钟内）视为当前正在使用的日志文件
-                if (System.currentTimeMillis() - lastModified < 5 * 60 * 1000) {
-                    lastLogFileTime = Math.max(lastLogFileTime, lastModified);
-                    lastLogFile = file;
-                }
+            }
+            long lastModified = file.lastModified();
+            // 最近修改的（5分钟内）视为当前正在使用的日志文件
+            if (fileTime <= endTimeMillis && System.currentTimeMillis() - lastModified < 5 * 60 * 1000
+                    && lastModified >= lastLogFileTime) {
+                lastLogFileTime = lastModified;
+                lastLogFile = file;
             }
         }
 
