@@ -18,7 +18,7 @@ public class Logger {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private static final SimpleDateFormat timeFormat =
-            new SimpleDateFormat("#HH:mm:ss.sss ", Locale.getDefault());
+            new SimpleDateFormat("#HH:mm:ss.SSS ", Locale.getDefault());
 
     static {
         // Runs once on class load, before any static method can log.
@@ -122,7 +122,10 @@ public class Logger {
             return;
         }
 
-        final String time = timeFormat.format(new Date());
+        final String time;
+        synchronized (timeFormat) {
+            time = timeFormat.format(new Date());
+        }
         final String content = "[" + tag + "] " + msg + "\n";
         final String stack = e != null ?
                 "Throwable=" + Log.getStackTraceString(e) + "\n" : "";
