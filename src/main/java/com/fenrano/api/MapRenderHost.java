@@ -242,6 +242,9 @@ public final class MapRenderHost implements RenderHostCallback, MapContext, Tran
             // dispatchTime covers the before-listeners plus drawFrame, e.g. 2 ms of listeners and
             // 30 ms of drawing give 32.
             long dispatchTime = SystemClock.uptimeMillis() - startTime;
+            if (needRedraw && accessibilityBridge != null) {
+                accessibilityBridge.scheduleRefresh();
+            }
             long startTime2 = SystemClock.uptimeMillis();
             //needRedraw 是否需要重新绘制地图
             notifyFrameFinish(needRedraw);
