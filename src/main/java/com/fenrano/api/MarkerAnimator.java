@@ -284,7 +284,7 @@ class MarkerAnimator {
         keepStep.startAngle = steps.get(0).startAngle;
         keepStep.distance = (float) GeoUtils2.distance(keepStep.startPos.latitude, keepStep.startPos.longitude, keepStep.endPos.latitude, keepStep.endPos.longitude);
 
-        for (int i = steps.size() - 10; i >= 0; i--) {
+        for (int i = steps.size() - 11; i >= 0; i--) {
             steps.remove(i);
         }
     }
@@ -297,7 +297,7 @@ class MarkerAnimator {
     private void mergeByDistance(int ratio) {
         float maxDistance = maxDistance();
 
-        for (int i = steps.size() - 1; i >= 0; i--) {
+        for (int i = steps.size() - 2; i >= 0; i--) {
             MoveStep step = steps.get(i);
             if (step.distance < maxDistance / ratio) {
                 if (i == 0) {
