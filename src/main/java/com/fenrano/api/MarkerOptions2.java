@@ -184,4 +184,20 @@ public final class MarkerOptions2 {
     public float getRotation() {
         return rotation;
     }
+
+    public int getAlign() {
+        return align;
+    }
+
+    public boolean isFastLoad() {
+        return fastLoad;
+    }
+
+    public boolean isFadeIn() {
+        return fadeIn;
+    }
+
+    public int getDisplayLevel() {
+        return displayLevel;
+    }
 }
