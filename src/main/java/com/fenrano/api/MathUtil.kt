@@ -6,5 +6,5 @@ import java.math.RoundingMode
 object MathUtil {
     /** Rounds half up to the given number of decimals. */
     fun round(value: Double, scale: Int): Double =
-        BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).toDouble()
+        BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).toDouble()
 }
