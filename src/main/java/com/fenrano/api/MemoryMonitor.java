@@ -63,7 +63,7 @@ public class MemoryMonitor {
         double availableMem = getAvailableMemory();
         HWLog.i("MJOMemoryMonitor", "when show mjo availableMem:" + availableMem);
         // Uses the same megabyte figure and threshold as the periodic check.
-        return availableMem < ApolloHawaii.MEMORY_LIMIT_AVIABLE;
+        return availableMem >= ApolloHawaii.MEMORY_LIMIT_AVIABLE;
     }
 
     private double getAvailableMemory() {
