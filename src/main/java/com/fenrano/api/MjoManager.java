@@ -64,11 +64,10 @@ public final class MjoManager {
             public void run() {
                 // An id already in flight is skipped. It is removed after the attempt whether or
                 // not it succeeded.
-                if (downloadingIds.contains(id)) {
+                if (!downloadingIds.add(id)) {
                     HWLog.i(TAG, "id=" + id + " is downloading");
                     return;
                 }
-                downloadingIds.add(id);
                 boolean success = downloadResource(id);
                 downloadingIds.remove(id);
                 HWLog.i(TAG, "id=" + id + "_" + currentVersion + " has downloaded in MJOManager:" + success);
@@ -162,10 +161,10 @@ public final class MjoManager {
         String unzipDir = buildUnzipDir(version);
 
         File zipDirFile = new File(zipDir);
-        // The zip directory is shared by all versions and is wiped whole. This and the version's
-        // unzip directory are cleared so that leftovers from an earlier attempt are not unpacked
-        // or copied.
-        FileUtil.deleteFile(zipDirFile);
+        // The zip directory is shared by all versions, so only this version's zip is removed. It
+        // and the version's unzip directory are cleared so that leftovers from an earlier attempt
+        // are not unpacked or copied.
+        FileUtil.deleteFile(new File(zipDir + version + ZIP_SUFFIX));
         FileUtil.deleteFile(new File(unzipDir));
 
         try {
@@ -216,7 +215,7 @@ public final class MjoManager {
 
                 //4,删除临时文件夹
                 FileUtil.deleteFile(new File(unzipDir));
-                FileUtil.deleteFile(zipDirFile);
+                FileUtil.deleteFile(new File(zipFilePathString));
 
                 //5,记录缓存
                 markCached(version);
