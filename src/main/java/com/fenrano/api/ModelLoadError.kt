@@ -35,7 +35,7 @@ class ModelLoadError(
         fun createEngineLoadFailed(
             cause: Throwable? = null
         ): ModelLoadError {
-            return Factory.create(ErrorCode.ENGINE_LOAD_FAILED, null)
+            return Factory.create(ErrorCode.ENGINE_LOAD_FAILED, cause)
         }
     }
 }
