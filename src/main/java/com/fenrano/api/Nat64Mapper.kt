@@ -64,8 +64,9 @@ object Nat64Mapper {
         try {
             // nat64Config is volatile and can be replaced between reads, and usedConfig keeps the
             // first one this batch used.
-            if (nat64Config.ipv6Only) {
-                val prefix = nat64Config.prefix
+            val config = nat64Config
+            if (config.ipv6Only) {
+                val prefix = config.prefix
                 // A null prefix throws here, and the catch records the error and returns the IPv4
                 // address.
                 if (prefix!!.length > 0) {
@@ -73,7 +74,7 @@ object Nat64Mapper {
                     val vs = addressStr?.split(".")
                     if (vs != null && vs.size == 4) {
                         val sb = StringBuilder()
-                        sb.append(nat64Config.prefix)
+                        sb.append(prefix)
                         for (i in vs.indices) {
                             val section = vs[i].toInt().toString(16)
                             if (section.length == 1) {
@@ -96,7 +97,7 @@ object Nat64Mapper {
 
                         //记录本次使用的配置
                         if (usedConfig.get() == null) {
-                            usedConfig.set(nat64Config)
+                            usedConfig.set(config)
                         }
                         return mappedAddr
                     }
