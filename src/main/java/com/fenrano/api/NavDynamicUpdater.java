@@ -165,12 +165,16 @@ public class NavDynamicUpdater {
             }
             // Rescheduling also follows null or mismatched results, so polling continues until
             // stop clears running.
-            mHandler.removeMessages(MSG_UPDATE);
-            if (running) {
+            if (!cancelled) {
+                mHandler.removeMessages(MSG_UPDATE);
+            }
+            if (running && !mHandler.hasMessages(MSG_UPDATE)) {
                 mHandler.sendEmptyMessageDelayed(MSG_UPDATE, intervalMs);
             }
             // Clearing this lets the next MSG_UPDATE start a fresh task.
-            refreshTask = null;
+            if (refreshTask == this) {
+                refreshTask = null;
+            }
 
             updating = false;
         }
