@@ -21,8 +21,8 @@ public class NaviContext {
 	public static final int TYPE_GET_OFF = 4;
 
 	/**
-	 * Stays null when init is never called or finds the cache path invalid. isAvailable,
-	 * getNavStrategy and getNavConfig all dereference it.
+	 * Stays null when init is never called or finds the cache path invalid. isAvailable
+	 * then returns false; getNavStrategy and getNavConfig dereference it.
 	 */
 	private NaviDependencies dependencies;
 	private String cachePath;
@@ -60,7 +60,7 @@ public class NaviContext {
     }
 
     public boolean isAvailable() {
-        return dependencies.isAvailable();
+        return dependencies != null && dependencies.isAvailable();
     }
 
     public NavStrategyAdapter getNavStrategy() {
@@ -81,7 +81,7 @@ public class NaviContext {
             return null;
         }
         String path = StorageUtil.getCacheRoot();
-        if (TextUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(path)) {
             path += "/hawii/nv";
         }
         return path;
