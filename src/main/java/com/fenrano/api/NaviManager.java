@@ -195,7 +195,7 @@ public class NaviManager {
         GlobalState.currentState = type;
     }
 
-    void setRouteCallback(NaviRouteCallback routeCallback) {
+    synchronized void setRouteCallback(NaviRouteCallback routeCallback) {
         this.routeCallback = routeCallback;
         // Also forwarded to an existing engine, so the callback may be set before or after
         // startNav.
