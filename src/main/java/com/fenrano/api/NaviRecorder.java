@@ -55,9 +55,11 @@ public class NaviRecorder {
             recordDir.mkdir();
         }
 
-        recordThread = new HandlerThread(recordThreadName);
-        recordThread.start();
-        handler = new Handler(recordThread.getLooper());
+        if (recordThread == null) {
+            recordThread = new HandlerThread(recordThreadName);
+            recordThread.start();
+            handler = new Handler(recordThread.getLooper());
+        }
 
         IntentFilter filter = new IntentFilter(recordAction);
         receiver = new BroadcastReceiver() {
@@ -138,7 +140,7 @@ public class NaviRecorder {
                 }
             }
         };
-        this.context.registerReceiver(receiver, filter);
+        this.context.registerReceiver(receiver, filter, android.Manifest.permission.DUMP, null);
     }
 
     private void feedLocation(LatLng point) {
@@ -151,6 +153,7 @@ public class NaviRecorder {
     }
 
     public void release() {
+        replayHandler.removeCallbacksAndMessages(null);
         if (receiver != null) {
             context.unregisterReceiver(receiver);
             receiver = null;

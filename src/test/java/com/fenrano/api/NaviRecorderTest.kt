@@ -37,6 +37,8 @@ class NaviRecorderTest {
     }
 
     private fun send(key: String, value: String) {
+        // Sent as the shell sends it (adb): the recorder takes broadcasts only from holders of DUMP.
+        shadowOf(app).grantPermissions(android.Manifest.permission.DUMP)
         app.sendBroadcast(Intent("com.hawaii.navi.record").putExtra(key, value))
         shadowOf(Looper.getMainLooper()).idle()
     }
