@@ -190,8 +190,10 @@ public class NavigationEasyManager {
                     // is on.
                     case 1001:  //onUpdateMapView
                         MapUpdateEvent data = (MapUpdateEvent) msg.obj;
-                        pointIndex = data.location.prePointIndex;
-                        if (!data.location.isValidAttach || data.location.attached == null) {
+                        if (data.location != null) {
+                            pointIndex = data.location.prePointIndex;
+                        }
+                        if (data.location == null || !data.location.isValidAttach || data.location.attached == null) {
                             matchedLocation = null;
                         } else {
                             matchedLocation = data.location.attached;
