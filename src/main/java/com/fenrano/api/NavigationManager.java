@@ -1569,6 +1569,9 @@ public class NavigationManager implements NavRouteQuery {
                 case 6004:
                     boolean booleanValue3 = ((Boolean) msg.obj).booleanValue();
                     HWLog.i("MJO", "jni mjo callback in NavigationManager isShow:" + booleanValue3);
+                    if (NavigationManager.this.overlayCallback == null) {
+                        return;
+                    }
                     // True shows the MJO overlay and false hides it.
                     if (booleanValue3) {
                         NavigationManager.this.overlayCallback.showMjo();
@@ -2201,8 +2204,9 @@ public class NavigationManager implements NavRouteQuery {
             return null;
         }
         HashMap<Long, BindCarResult> hashMap = new HashMap<>(2);
+        RouteInfo2 current = this.currentRoute;
         for (Long routeId : allRouteIds) {
-            if (!this.currentRoute.getRouteId().equals(String.valueOf(routeId))) {
+            if (current == null || !current.getRouteId().equals(String.valueOf(routeId))) {
                 hashMap.put(routeId, this.engine.getRouteById(routeId));
             }
         }
@@ -2216,8 +2220,9 @@ public class NavigationManager implements NavRouteQuery {
             return null;
         }
         List<Long> arrayList = new ArrayList<>(2);
+        RouteInfo2 current = this.currentRoute;
         for (Long routeId : allRouteIds) {
-            if (!this.currentRoute.getRouteId().equals(String.valueOf(routeId))) {
+            if (current == null || !current.getRouteId().equals(String.valueOf(routeId))) {
                 arrayList.add(routeId);
             }
         }
@@ -2362,7 +2367,7 @@ public class NavigationManager implements NavRouteQuery {
         TtsText ttsRequest = new TtsText();
         // The event id is reported and passed on only when the voice broadcast flag is on and the
         // voice report mode is 1. Otherwise the request keeps its default event id.
-        if (NaviFeatureFlags.isVoiceBroadcastOmega() && getNavigationFlag().getVoicePlayMode() == 1) {
+        if (NaviFeatureFlags.isVoiceBroadcastOmega() && getNavigationFlag() != null && getNavigationFlag().getVoicePlayMode() == 1) {
             NavOmegaEvents.reportNaviVoice(voicePrompt.eventId, voicePrompt.text, voicePrompt.type);
             ttsRequest.eventId = voicePrompt.eventId;
         }
@@ -2559,8 +2564,10 @@ public class NavigationManager implements NavRouteQuery {
             if (routeBlock.segments == null || routeBlock.segments.size() <= 0) {
                 return;
             }
-            this.trafficDataProcessor.segments.clear();
-            this.trafficDataProcessor.segments.addAll(routeBlock.segments);
+            if (this.trafficDataProcessor.segments != routeBlock.segments) {
+                this.trafficDataProcessor.segments.clear();
+                this.trafficDataProcessor.segments.addAll(routeBlock.segments);
+            }
             updateTrafficSections(routeBlock.segments);
             this.trafficCache.segments = routeBlock.segments;
         }
@@ -2578,7 +2585,11 @@ public class NavigationManager implements NavRouteQuery {
                 }
                 List arrayList = new ArrayList();
                 for (RouteBlock routeBlock : list) {
-                    RouteInfo2 naviRoute = getRoute(Long.parseLong(routeBlock.errorMessage)).route;
+                    RouteInfo routeInfo = getRoute(Long.parseLong(routeBlock.errorMessage));
+                    if (routeInfo == null) {
+                        continue;
+                    }
+                    RouteInfo2 naviRoute = routeInfo.route;
                     arrayList.add(this.routeTrafficHelper.matchRoute(naviRoute, routeBlock.segments));
                 }
                 Message obtainMessage = this.handler.obtainMessage();
