@@ -45,7 +45,7 @@ public class NavigationPlanner {
     private boolean multiRouteFlag;
     private boolean trafficFlag;
     private String sceneTag;
-    private boolean searchInterrupted;
+    private volatile boolean searchInterrupted;
     private long requestStartTime;
     private long lastRouteRequestTime;
     private final int retryLimit;
@@ -265,21 +265,22 @@ public class NavigationPlanner {
         while (true) {
             result = requestOrderRoute(oldRoute2, oldRouteInfo3, sub_status, lastRouteId, retryCount, userLocation, passIndex);
             // Only a caller with minRetryCnt 0 keeps retrying. It repeats on 30009 while no routes
-            // come back and setSearchInterrupted(true) has not been called. Every other outcome
-            // returns the first result.
+            // come back, setSearchInterrupted(true) has not been called and the thread is not
+            // interrupted. Every other outcome returns the first result.
             if (minRetryCnt == 0 && result != null && result.errorCode == 30009) {
                 //30009且没有路线时等待后重试,直到被中断
                 if ((result.routes == null || result.routes.size() <= 0) && !isSearchInterrupted()) {
                     try {
                         synchronized (this) {
                             // The wait waits on this planner for up to 3 s. It returns early on
-                            // notify or interrupt, and the loop then requests again.
+                            // notify, and the loop then requests again. An interrupt ends the loop.
                             wait(3000L);
                         }
                     } catch (InterruptedException e) {
                         //恢复当前中断标志位
                         e.printStackTrace();
                         Thread.currentThread().interrupt();
+                        break;
                     }
                 } else {
                     break;
@@ -470,9 +471,10 @@ public class NavigationPlanner {
             builder.setTicket(routeParamReq.ticket);
         }
         routeParamReq = routeRequestHandler.getRouteParam();
-        if (routeParamReq != null) {
-            builder.setBizType(routeParamReq.bizType);
+        if (routeParamReq == null) {
+            return null;
         }
+        builder.setBizType(routeParamReq.bizType);
         // bizType 1000 additionally asks for mission data when the feature flag is on.
         if (routeParamReq.bizType == 1000) {
             builder.setNeedMission(NaviFeatureFlags.ZHONGYAN_ENABLED);
@@ -664,6 +666,7 @@ public class NavigationPlanner {
                         result3.recommendInfo = response2.recommendInfo;
                     }
                 } catch (Exception e2) {
+                    ErrorLogger.logException(e2);
                 }
             }
             return result3;
@@ -1112,7 +1115,7 @@ public class NavigationPlanner {
             // searches fall under the 30 s window.
             float elapsedSeconds = ((this.requestStartTime = HWSystem.currentTime()) - this.lastRouteRequestTime) / 1000L;
             // a type 5 request within 30s after a type 6 request is skipped
-            if (requestType == 5 && elapsedSeconds > 0.0F && elapsedSeconds <= 30.0F) {
+            if (requestType == 5 && elapsedSeconds >= 0.0F && elapsedSeconds <= 30.0F) {
                 return null;
             }
             NavigationGlobal.setOrderId(routeParam.orderId);
