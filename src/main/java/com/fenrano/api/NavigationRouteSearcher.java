@@ -1553,12 +1553,14 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
             }
 
             // Cancelled results are never delivered as routes. searchOffRouteTask is cleared
-            // whichever task was cancelled, so a pending offRouteRetryTask finds it null and
-            // stops.
+            // only while it still refers to this task, so a pending offRouteRetryTask finds it
+            // null and stops.
             if (isTaskCancelled()) {
                 HWLog.i("hw", "NavigationWrapper search route --- task is cancel");
                 synchronized (lock) {
-                    searchOffRouteTask = null;
+                    if (searchOffRouteTask == this) {
+                        searchOffRouteTask = null;
+                    }
                 }
                 if (parallel && parallelRoadCallback != null) {
                     if (mainRoute) {
