@@ -1774,6 +1774,7 @@ public class NavigationView implements NavigationOverlay {
         }
         this.isDetailShown = false;
         this.missionMap.remove(missionId);
+        this.missionId = -1L;
         DidiMap map = getDidiMap();
         if (map == null) {
             return;
@@ -1803,7 +1804,7 @@ public class NavigationView implements NavigationOverlay {
             this.routeDataSource.closeCurrentMJO();
             return;
         }
-        if (this.memoryMonitor != null && this.memoryMonitor.isMemoryEnough()) {
+        if (this.memoryMonitor != null && !this.memoryMonitor.isMemoryEnough()) {
             HWLog.i("NavigationView", "processMJOShow cant by low memory");
             MatchedLocation locatorInfo = this.routeDataSource.getMatchedRouteInfo();
             // The placeholder string is reported when no matched route info exists.
@@ -2071,7 +2072,9 @@ public class NavigationView implements NavigationOverlay {
                 flag = true;
                 // Only a message that already has an icon turns into a bubble. Otherwise a
                 // bubble-only message is created below with no section and no icon marker.
-                msg.iconMarker.remove();
+                if (msg.iconMarker != null) {
+                    msg.iconMarker.remove();
+                }
                 showBigBubble(msg);
                 msg.showType = 1; // 更新为气泡类型
                 flashParkSection(mainRoute, event.getEventId(), false);
@@ -2480,6 +2483,9 @@ public class NavigationView implements NavigationOverlay {
         // A null map or the current map is ignored. A surface listener is added for each new map.
         // The car marker is fetched again only if one already existed.
         if (this.map != map && map != null) {
+            if (this.map != null) {
+                this.map.getMapView().removeSurfaceChangeListener(surfaceChangeListener);
+            }
             this.map = map;
             map.getMapView().addSurfaceChangeListener(surfaceChangeListener);
             if (carMarker != null) {
@@ -3146,7 +3152,9 @@ public class NavigationView implements NavigationOverlay {
             } else {
                 routePoints = new ArrayList<>();
             }
-            bubbleHelper.pause();
+            if (bubbleHelper != null) {
+                bubbleHelper.pause();
+            }
             ArrayList<LatLng> pts = routeInfo2.routePoints;
             if (pts == null) {
                 return;
@@ -4734,7 +4742,9 @@ public class NavigationView implements NavigationOverlay {
     @Override
     public void onZoomChanged(float zoom) {
         // Camera follow is on only when zoomed in and the animated switch is set.
-        setCameraFollow(isStreetLevel(zoom) && config.animated);
+        boolean follow = isStreetLevel(zoom) && config.animated;
+        routeLayer.setCameraFollow(follow);
+        guideLayer.setCameraFollow(follow);
     }
 
     @Override
@@ -5275,7 +5285,7 @@ public class NavigationView implements NavigationOverlay {
 
         // Role 1 gets the dynamic selection listener and every other role gets the default one.
         // The early returns above leave the previous listener in place.
-        LableMarkerManager.LabelStyle activeListener = routeRole == 1 ? dynamicSelectListener : labelStyleB;
+        LableMarkerManager.LabelStyle activeListener = routeRole == 1 ? dynamicSelectListener : labelClickListener;
         this.map.getLableMarkerManager().setOnSelectMapRouteIdListener(activeListener);
     }
 
@@ -5759,37 +5769,37 @@ public class NavigationView implements NavigationOverlay {
 
     /**
      * A negative anchor picks the Left names, and zero or positive picks Right. Density of at
-     * least 1.0 picks the Fast names. The result is whichever field is set, which may be null.
+     * least 1.0 picks the Fast names. The result is the matching label asset name.
      */
     private String getBubbleBitmapText(String msg, int anchor) {
         String styleName;
         if (!navigationWrapper.getNavigationFlag().isNight()) {
             if (BitmapUtil.fDensityXH >= 1.0f) {
                 if (anchor < 0) {
-                    styleName = bubbleLeftFastDay;
+                    styleName = labelLeftDay;
                 } else {
-                    styleName = bubbleRightFastDay;
+                    styleName = labelRightDay;
                 }
             } else {
                 if (anchor < 0) {
-                    styleName = bubbleLeftSlowDay;
+                    styleName = labelLeft3Day;
                 } else {
-                    styleName = bubbleRightSlowDay;
+                    styleName = labelRight3Day;
                 }
             }
 
         } else {
             if (BitmapUtil.fDensityXH >= 1.0f) {
                 if (anchor < 0) {
-                    styleName = bubbleLeftFastNight;
+                    styleName = labelLeftNight;
                 } else {
-                    styleName = bubbleRightFastNight;
+                    styleName = labelRightNight;
                 }
             } else {
                 if (anchor < 0) {
-                    styleName = bubbleLeftSlowNight;
+                    styleName = labelLeft3Night;
                 } else {
-                    styleName = bubbleRightSlowNight;
+                    styleName = labelRight3Night;
                 }
             }
         }
@@ -6252,9 +6262,9 @@ public class NavigationView implements NavigationOverlay {
             isMjoLoading = false;
         } else if (hasRoute) {
             if (fastDowngrade) {
-                // Within 600 of lastMissionTime, the close is not fast and the navigator is told.
+                // Within 600 of mjoShowTime, the close is not fast and the navigator is told.
                 // Otherwise a fast close is used, with no onMjoClosed call.
-                if (HWSystem.currentTime() - lastMissionTime < 600) {
+                if (HWSystem.currentTime() - mjoShowTime < 600) {
                     ((DidiMapExt) map).closeMjo(false);
                     navigationWrapper.onMjoClosed();
                 } else {
