@@ -50,7 +50,7 @@ object NetLog {
      */
     @JvmStatic
     fun i(content: String) {
-        logger.info("$$content")
+        logger.info(" $content")
     }
 
     /**
