@@ -92,7 +92,7 @@ object NetworkDetector {
             if (failCount.get() + sCount == 2) {
                 if (sCount == 2) {
                     return NetQuality.NORMAL
-                } else if (sCount == 1) {
+                } else {
                     return NetQuality.WEAK
                 }
             }
@@ -219,6 +219,12 @@ object NetworkDetector {
                 }
             } catch (t: Throwable) {
                 WeakNetLog.logError("Detector, 关闭连接, 失败, ip=${ipAddress}", t)
+            } finally {
+                try {
+                    socket?.close()
+                } catch (t: Throwable) {
+                    WeakNetLog.logError("Detector, 关闭连接, 失败, ip=${ipAddress}", t)
+                }
             }
         }
     }
