@@ -62,6 +62,10 @@ public class NetworkHttpClient {
                 body.close();
                 return json;
             } else {
+                ResponseBody errorBody = response.getEntity();
+                if (errorBody != null) {
+                    errorBody.close();
+                }
                 throw new IOException("http request failed, status code is " + response.getStatus());
             }
         } catch (Throwable e) {
@@ -122,9 +126,11 @@ public class NetworkHttpClient {
             result.statusCode = response.getStatus();
 
             ResponseBody body = response.getEntity();
-            result.body = new StreamReader().readString(body.getContent());
-
-            body.close();
+            try {
+                result.body = new StreamReader().readString(body.getContent());
+            } finally {
+                body.close();
+            }
             return result;
         } catch (Throwable e) {
             throw new IOException(e);
