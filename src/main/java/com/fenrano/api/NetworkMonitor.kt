@@ -257,9 +257,9 @@ object NetworkMonitor {
                     // tun0 or ppp0.
                     if (!ni.isUp || ni.interfaceAddresses.size == 0) continue
                     if (ni.name == "tun0" || ni.name == "ppp0") {
-                        // Returns the interface's toString() text. The link-properties callback
-                        // stores only the bare interface name.
-                        return ni.toString()
+                        // Returns the bare interface name, the same form the link-properties
+                        // callback stores.
+                        return ni.name
                     }
                 }
             }
