@@ -9,12 +9,9 @@ class ParamSynthTask(
     private val listener: TtsEventListener?
 ) : Runnable {
 
-    init {
+    override fun run() {
         // 设置高优先级
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO)
-    }
-
-    override fun run() {
         synchronized(this) {
             try {
                 // 1. 配置引擎参数
