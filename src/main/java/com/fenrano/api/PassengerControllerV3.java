@@ -32,6 +32,7 @@ public class PassengerControllerV3 implements PassengerController {
     private MapMarker carMarker;
     private CarMarkerBitmap carBitmap;
     private CarMarkerBitmap replacedCarBitmap;
+    private boolean carBitmapReplaced;
     private LatLng carPosition;
     private float carRotate;
     private int attachedIndex = -1;
@@ -258,16 +259,23 @@ public class PassengerControllerV3 implements PassengerController {
     /** Shows another car icon until restoreCarMarkerBitmap. */
     @Override
     public void replaceCarMarkerBitmap(CarMarkerBitmap bitmap) {
-        if (replacedCarBitmap == null) {
+        if (!carBitmapReplaced) {
             replacedCarBitmap = carBitmap;
+            carBitmapReplaced = true;
         }
         setCarMarkerBitmap(bitmap);
     }
 
     @Override
     public void restoreCarMarkerBitmap() {
-        if (replacedCarBitmap != null) {
+        if (carBitmapReplaced) {
+            carBitmapReplaced = false;
             setCarMarkerBitmap(replacedCarBitmap);
+            if (replacedCarBitmap == null && carMarker != null) {
+                carMarker.remove();
+                carMarker = null;
+                draw();
+            }
             replacedCarBitmap = null;
         }
     }
