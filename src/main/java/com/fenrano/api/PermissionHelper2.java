@@ -174,7 +174,7 @@ public class PermissionHelper2 {
 
     /**
      * Called from the host's onRequestPermissionsResult. Codes not registered here, or already
-     * handled, are ignored. An empty results array produces no denials and so reports granted.
+     * handled, are ignored. An empty results array means the request was cancelled and reports not granted.
      */
     static void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] results) {
         PermissionCallback callback = callbacks.get(requestCode);
@@ -183,7 +183,7 @@ public class PermissionHelper2 {
             // callback twice.
             callbacks.delete(requestCode);
             String[] deniedPermissions = getDeniedPermissions(permissions, results);
-            callback.onResult(deniedPermissions.length == 0, deniedPermissions);
+            callback.onResult(results.length > 0 && deniedPermissions.length == 0, deniedPermissions);
         }
     }
 
@@ -246,6 +246,9 @@ public class PermissionHelper2 {
             checkAndRequestPermission(host, new PermissionCallback() {
                         @Override
                         public void onResult(final boolean granted, final String[] deniedPermissions) {
+                            if (callback != null) {
+                                callback.onResult(granted, deniedPermissions);
+                            }
                             host.startActivity2(intent);
                         }
                     },
