@@ -32,6 +32,10 @@ public class PinnedTrustManager implements X509TrustManager {
             throw new IllegalArgumentException("null or zero-length authentication type");
         }
 
+        if (null == caCertificate) {
+            throw new CertificateException("No signing certificate is configured");
+        }
+
         // Check if the checked server certificate's parent is the expected CA.
         if (!cert[0].getIssuerX500Principal().equals(caCertificate.getSubjectX500Principal())) {
             throw new CertificateException("Parent certificate of server was different than expected signing certificate");
