@@ -51,6 +51,7 @@ public class PolygonWithBorder extends BasePolyline {
         borderPolyline.setPoints(array);
         super.setPoints(array);
         commitSetTransaction();
+        this.points = array;
     }
 
     public LatLng[] getPoints() {
