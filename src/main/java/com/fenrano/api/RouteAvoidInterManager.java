@@ -85,16 +85,12 @@ public class RouteAvoidInterManager {
 
     public void updateRouteAvoidIconState(long avoidIconId, int source,
                                           boolean avoidIconVisible) {
-        // Both fields are read by shouldShowIcon for every icon. Only the first icon whose iconId
-        // matches is refreshed here.
+        // Both fields are read by shouldShowIcon for every icon. Every icon is refreshed here.
         this.avoidIconId = avoidIconId;
         this.avoidIconVisible = avoidIconVisible;
         log("updateIconState=" + this.avoidIconVisible + "," + this.avoidIconId + "," + avoidIconId);
         for (RouteAvoidIcon icon : icons) {
-            if (icon.routeInfo.iconId == avoidIconId) {
-                icon.refreshBubbleVisibility();
-                break;
-            }
+            icon.refreshBubbleVisibility();
         }
     }
 
@@ -380,6 +376,9 @@ public class RouteAvoidInterManager {
             final DidiMap didiMap = getDidiMap();
             if (didiMap != null) {
                 polyline = didiMap.addPolyline(options);
+                if (polyline != null) {
+                    polyline.setVisible(isZoomVisible());
+                }
             }
         }
 
