@@ -52,6 +52,7 @@ public class RouteLine {
 
     /** Moves the line onto the points, in its colour. */
     public void setPoints(List<LatLng> points) {
+        options.setLatLngs(points);
         LatLng[] array = points.toArray(new LatLng[0]);
         route.updatePointsAndTexture(array, oneColour(array), new int[]{0}, texture);
     }
