@@ -4,6 +4,7 @@ import com.didi.map.outer.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Holds match data for the route last passed to matchRoute. All access to that state goes through
@@ -22,7 +23,7 @@ public class RouteMatcher {
 
         // A different route id drops the cached data, so an old indexMap is never applied to a new
         // route.
-        if (this.route == null || this.route.getRouteId() != route.getRouteId()) {
+        if (this.route == null || !Objects.equals(this.route.getRouteId(), route.getRouteId())) {
             this.route = route;
             indexMap = null;
             points = null;
@@ -77,7 +78,7 @@ public class RouteMatcher {
             return routeIndex;
         }
 
-        if (routeId != route.getRouteId()) {
+        if (!Objects.equals(routeId, route.getRouteId())) {
             return routeIndex;
         }
 
