@@ -14,7 +14,7 @@ public class RouteNameFormatter {
             }
 
             if (index < 3) {
-                return routeLabelSecond;
+                return index == 0 ? routeLabelFirst : index == 2 ? routeLabelThird : routeLabelSecond;
             }
         }
         return rawName;
