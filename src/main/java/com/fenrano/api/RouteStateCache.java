@@ -63,7 +63,7 @@ public final class RouteStateCache {
     }
 
     void resetRouteEntry() {
-        routeEntry.reset(config.time * 60, config.distance);
+        routeEntry.reset(config.timeSeconds > 0 ? config.timeSeconds : config.time * 60, config.distance);
     }
 
     boolean updateEntry(int index, int time, int distance) {
