@@ -156,7 +156,7 @@ public class RouteTrafficLightBubble implements ILableBubble {
     private String[] getCountFileNames(int count, String colorName, String text) {
         String[] strArr = new String[text.length()];
         if ("green".equals(colorName) && baseVersion) {
-            strArr[0] = imageDirectory + (MapConfig.nightModeEnabled ? "traffic_light_green_pass@3.png" : "traffic_light_green_pass@3x.png");
+            strArr[0] = imageDirectory + "traffic_light_green_pass@3x.png";
         } else {
             for (int i = 0; i < count; i++) {
                 strArr[i] = String.format(imageDirectory + "traffic_light_number_%1$s_%2$s@3x.png", colorName, "" + text.charAt(i));
