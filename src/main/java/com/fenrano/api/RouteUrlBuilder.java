@@ -7,7 +7,9 @@ import com.didi.map.common.utils.MathBaseUtil;
 
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Static helpers that each append "&key=value" fragments to a StringBuffer. Every fragment starts
@@ -208,7 +210,7 @@ public class RouteUrlBuilder {
      */
     public static void appendCarStatus(final StringBuffer sb, final float n, final int i, final float f) {
         try {
-            final DecimalFormat decimalFormat = new DecimalFormat("0.0");
+            final DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             sb.append("&angle=" + decimalFormat.format(n));
             final String encode = URLEncoder.encode(";;", "utf-8");
             final String statusExtra = ResourceLoader.statusExtra;
