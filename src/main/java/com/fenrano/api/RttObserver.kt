@@ -14,6 +14,7 @@ object RttObserver {
      * Replaced by setParams() from any thread, but also read on the caller's thread in
      * addRecord().
      */
+    @Volatile
     private var params = ObserverConfig() // 配置
 
     /**
