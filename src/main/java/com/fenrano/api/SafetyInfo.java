@@ -88,6 +88,11 @@ public class SafetyInfo {
 	}
 
 	@Override
+	public int hashCode() {
+		return eventId;
+	}
+
+	@Override
 	public String toString() {
 		return "SpaceTimeSafetyInfo{" +
 				"eventId=" + eventId +
