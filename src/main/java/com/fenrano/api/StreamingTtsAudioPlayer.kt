@@ -371,7 +371,7 @@ class StreamingTtsAudioPlayer(
     }
 
     /**
-     * Lowers the volume to 0.4; flush() and release(key) set it back to 1.0.
+     * Lowers the volume to 0.4; onFocusGain(), flush() and release(key) set it back to 1.0.
      */
     override fun onFocusDuck() {
         LlabTtsLogger.i(TAG + " onFocusDuck")
@@ -380,6 +380,7 @@ class StreamingTtsAudioPlayer(
 
     override fun onFocusGain() {
         LlabTtsLogger.i(TAG + " onFocusGain")
+        audioTrack?.setVolume(1.0f)
         if (arrayOf(PlayerState.PAUSED).contains(state.get())) {
             resume()
         }
@@ -508,7 +509,6 @@ class StreamingTtsAudioPlayer(
 
         }
         audioTrack?.setVolume(1.0f)
-        audioTrack?.play()
         // The state becomes PLAYING only when focus is granted; otherwise it stays IDLE or PAUSED
         // and the worker keeps waiting.
         if (audioFocusManager.requestFocus()) {
@@ -532,11 +532,12 @@ class StreamingTtsAudioPlayer(
 
     /**
      * Cancels one key: marks it so the worker and writer skip it, then drops its current buffer,
-     * queued chunks and progress records. It then silences and flushes the track to discard audio
-     * already written. Runs on the caller's thread and sleeps about 20 ms.
+     * queued chunks and progress records. If the key had audio in the track, it then silences and
+     * flushes the track to discard it. Runs on the caller's thread and sleeps about 20 ms.
      */
     override fun release(key: String) {
         cancelledKeys.add(key)
+        var written = currentKey == key
         if (currentKey == key) {
             pcmBuffer = null
             writeOffset = 0
@@ -546,10 +547,10 @@ class StreamingTtsAudioPlayer(
         chunkQueue.removeIf { it.key == key }
         releasedKeys.remove(key)
         synchronized(chunkLock) {
-            progressChunks.removeAll(KeyChunkPredicate(key))
+            if (progressChunks.removeAll(KeyChunkPredicate(key))) written = true
             keyOffsets.remove(key)
         }
-        audioTrack?.let { track ->
+        audioTrack?.takeIf { written }?.let { track ->
             val fadeSteps = 10
             // Ten steps of 20 / 10 = 2 ms each, about 20 ms in all with the volume at 0.
             val fadeStepMs = 20L / fadeSteps
@@ -565,10 +566,12 @@ class StreamingTtsAudioPlayer(
             }
             track.setVolume(0f)
         }
-        audioTrack?.pause()
-        audioTrack?.flush()
-        audioTrack?.play()
-        audioTrack?.setVolume(1.0f)
+        if (written) {
+            audioTrack?.pause()
+            audioTrack?.flush()
+            audioTrack?.play()
+            audioTrack?.setVolume(1.0f)
+        }
         // If input has already ended and nothing remains, the sentinel wakes a worker blocked in
         // take() so that it can call markFinished().
         if (streamEnded && chunkQueue.isEmpty() && pcmBuffer == null   ) {
