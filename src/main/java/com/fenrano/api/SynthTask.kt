@@ -11,12 +11,9 @@ class SynthTask(
     private val language: Language,
 ) : Runnable {
 
-    init {
+    override fun run() {
         // 设置高优先级
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO)
-    }
-
-    override fun run() {
         synchronized(this) {
             try {
                 val textBytes = text.toByteArray(Charsets.UTF_8)
