@@ -20,6 +20,7 @@ open class TipsGuideView(protected val mContext: Context) {
     private lateinit var scaleAnimationY: ObjectAnimator
     private var dismissCallback: ((Boolean) -> Unit)? = null
     private var closedByUser = false
+    private var exiting = false
     private var maskView: View? = null
     private var tipsParams: PopupTipConfig? = null
     /**
@@ -104,6 +105,9 @@ open class TipsGuideView(protected val mContext: Context) {
             showState = -1
             return
         }
+        // A dismissal already playing its exit animation ignores further calls.
+        if (exiting) return
+        exiting = true
         // The callback fires as the exit animation starts, not after removal. closedByUser is then
         // cleared, so the next dismissal reports false unless the close view is tapped again.
         dismissCallback?.invoke(closedByUser)
@@ -306,6 +310,7 @@ open class TipsGuideView(protected val mContext: Context) {
                 maskView?.also { addView(it, MATCH_PARENT, MATCH_PARENT) }
                 addView(contentView, layoutParams)
                 startEnterAnimation()
+                exiting = false
                 showState = 1
             }
         }
