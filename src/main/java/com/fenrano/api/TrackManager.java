@@ -66,7 +66,7 @@ public final class TrackManager {
                 Location l = lm.getLastKnownLocation(provider);
                 if (l != null && (best == null || l.getTime() > best.getTime())) best = l;
             } catch (SecurityException ignored) {
-                return null;
+                continue;
             }
         }
         return best;
