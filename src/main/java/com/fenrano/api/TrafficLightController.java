@@ -385,7 +385,7 @@ public class TrafficLightController extends AbstractLightDisplay {
             oldStartTime = calcNearbyCycleStart(oldPhase, secondsOfDay);
             newStartTime = calcNearbyCycleStart(newPhase, secondsOfDay);
             // 超过新周期结束，旧周期就没必要匹配了
-            if (secondsOfDay > newPhase.endMinute) {
+            if (secondsOfDay > newPhase.endMinute * 60) {
                 break;
             }
         }
