@@ -63,6 +63,7 @@ public class TrafficLightResManager {
     }
 
     public static TrafficLightResManager getInstanceV2() {
+        // One instance with getInstance: CarNavEngine downloads through one and TrafficLightController reads the other.
         if (instance == null) {
             instance = new TrafficLightResManager(true);
         }
@@ -84,9 +85,7 @@ public class TrafficLightResManager {
     /**
      * 在后台线程下载指定id的资源，同一id正在下载时直接返回
      */
-    public void downloadAsync(final long id, String downloadUrl) {
-        this.downloadUrl = downloadUrl;
-
+    public void downloadAsync(final long id, final String downloadUrl) {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -95,7 +94,11 @@ public class TrafficLightResManager {
                     return;
                 }
                 downloadingIds.add(id);
-                boolean hasDownloaded = downloadRes(id);
+                boolean hasDownloaded;
+                synchronized (TrafficLightResManager.this) {
+                    TrafficLightResManager.this.downloadUrl = downloadUrl;
+                    hasDownloaded = downloadRes(id);
+                }
                 downloadingIds.remove(id);
                 HWLog.i(TAG, "id=" + id + "_" + resSubDir + " has downloaded in TrafficLightManager:" + hasDownloaded);
             }
@@ -165,6 +168,9 @@ public class TrafficLightResManager {
 
             if (unzipResult) {
                 File targetDir = new File(getNativeResPath());
+                if (preferences != null) {
+                    preferences.edit().clear().apply();
+                }
                 FileUtil.deleteFile(targetDir);
                 if (!targetDir.exists()) {
                     if (!targetDir.mkdirs()) {
