@@ -86,7 +86,7 @@ public class TrafficMapHandler {
         }
         String uid = HwMapGlobal.getUid();
         // server time estimated from the offset of the last response
-        String time = String.valueOf((HWSystem.currentTime() + cacheDiffTime) / 1000L);
+        String time = String.valueOf(HWSystem.currentTime() / 1000L + cacheDiffTime);
         // The sign covers raw, unencoded values in this fixed order; reordering or encoding any of
         // them changes the sign.
         String ori = encryptMid + omegaId + tokenReal + uid + "ddbasemapsdk" + time;
