@@ -46,7 +46,7 @@ internal class TtsSdkImpl : ITtsSdk {
             val ttsMode = params.optInt(TTSConstants.TTS_SYNTH_MODE, TTSConstants.TTS_SYNTH_MODE_LOCAL)
             val tokenName = params.optString(TTSConstants.TTS_TOKEN, SdkConfig.shared.getEnvironment())
             // The default is taken eagerly. An empty voice list throws here, and the catch below
-            // only prints the exception, so the callback gets no result.
+            // reports the failure through the callback.
             val onlineSpeaker = params.optString(TTSConstants.TTS_ONLINE_SPEAKER, SdkConfig.shared.getSweetVoiceNames()[0])
             val connectionTimeout = params.optLong(TTSConstants.TTS_CONNECT_TIMEOUT_MS, TTSConstants.TTS_CONNECT_TIMEOUT_MS_DEFAULT)
             val readTimeout = params.optLong(TTSConstants.TTS_READ_TIMEOUT_MS, TTSConstants.TTS_READ_TIMEOUT_MS_DEFAULT)
@@ -96,6 +96,7 @@ internal class TtsSdkImpl : ITtsSdk {
             this.engine?.prepareEngine(callback)
         } catch (e: Exception) {
             e.printStackTrace()
+            callback.onError(UnprepareError.factory.createUnprepared().errorCode)
         }
     }
     override fun initialize(callback: InitCallback) {
