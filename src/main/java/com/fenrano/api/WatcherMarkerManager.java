@@ -247,6 +247,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
                 for (final MapMarker mapMarker : markerGroup.markers) {
                     this.fadeOutMarker(mapMarker);
                     this.markers.remove(mapMarker);
+                    this.hiddenMarkers.remove(mapMarker);
                 }
                 iterator.remove();
             }
