@@ -164,7 +164,7 @@ object WeakNetDetector {
         try {
             val tag = callKey(call)
             printInfo("onHttpRTT, " + tag + ", cost=" + rtt)
-            val record = callRecords.get(tag)
+            val record = callRecords.remove(tag)
             // No record means the call started while closed, was skipped for size, or is unknown.
             if (record == null) {
                 return
@@ -217,7 +217,7 @@ object WeakNetDetector {
         try {
             val tag = callKey(call)
             printInfo("onFailWithoutRTT, $tag")
-            val record = callRecords.get(tag)
+            val record = callRecords.remove(tag)
             if (record == null) {
                 return
             }
