@@ -201,6 +201,7 @@ public class WifiLocationProvider implements LocationSource {
             public void run() {
                 WifiLocationProvider.this.updateInterval = updateInterval;
                 GpsManager.getInstance().restartIfIntervalChanged();
+                final LocationScheduler scheduler = WifiLocationProvider.this.scheduler;
                 if (scheduler != null) {
                     scheduler.setUpdateInterval(updateInterval);
                 }
