@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class WifiWrapper implements WifiProvider {
     private static final String TAG = "NetUnion: DIDIWifiManager ";
-    private static WifiProvider instance = null;
+    private static volatile WifiProvider instance = null;
 
     private WifiManager wifiManager;
 
