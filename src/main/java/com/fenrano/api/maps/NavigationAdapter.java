@@ -1351,7 +1351,7 @@ public class NavigationAdapter {
      */
     public void setGuideInfo(NaviPoi enpoi, String str, CarMarkerBitmap bitmap) {
         if(navWrapper != null){
-            navWrapper.setGuideInfo(enpoi,str,null);
+            navWrapper.setGuideInfo(enpoi,str,bitmap);
         }
     }
 
