@@ -135,12 +135,12 @@ public final class UiSettings {
     }
 
     /**
-     * Gets whether the zoom controls are enabled.
+     * Gets whether the zoom gestures are enabled.
      *
      * @return <code>true</code> if enabled.
      */
     public boolean isZoomEnabled() {
-        return uiSettings.isZoomControlsEnabled();
+        return uiSettings.isZoomGesturesEnabled();
     }
 
     /**
