@@ -17,8 +17,8 @@ public final class AssetImageCache extends LruCache<String, Bitmap> {
 	private final AssetManager assets;
 
 	public AssetImageCache(Context context) {
-		// Capacity uses the units sizeOf returns: the heap limit divided by 1034, then by 64.
-		super((int) (Runtime.getRuntime().maxMemory() / 1034L / 64L));
+		// Capacity uses the units sizeOf returns: the heap limit divided by 1024, then by 64.
+		super((int) (Runtime.getRuntime().maxMemory() / 1024L / 64L));
 		this.assets = context.getAssets();
 	}
 
