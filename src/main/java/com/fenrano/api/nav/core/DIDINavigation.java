@@ -689,6 +689,8 @@ public class DIDINavigation implements IDMapNavi {
             DMapNaviCameraInfo[] cityWarnCameraArray = new DMapNaviCameraInfo[navigationCameraDescriptor.size()];
             boolean yawCameraStatus = false;
             boolean cityWarnCameraStatus = false;
+            int yawCameraCount = 0;
+            int cityWarnCameraCount = 0;
             for (int i = 0; i < navigationCameraDescriptor.size(); i++) {
                 NavigationCameraDescriptor cameraDescriptor = navigationCameraDescriptor.get(i);
                 // Entries with pressedFlag go to updateIntervalCameraInfo and the rest go to
@@ -700,7 +702,7 @@ public class DIDINavigation implements IDMapNavi {
                             cameraDescriptor.speed,
                             new com.fenrano.api.maps.model.LatLng(cameraDescriptor.mapPoint.latitude, cameraDescriptor.mapPoint.longitude));
                     cameraInfo.setDistance(cameraDescriptor.distance);
-                    yawCameraArray[i] = cameraInfo;
+                    yawCameraArray[yawCameraCount++] = cameraInfo;
                     yawCameraStatus = true;
                 } else {
                     DMapNaviCameraInfo cameraInfo = new DMapNaviCameraInfo(
@@ -708,17 +710,19 @@ public class DIDINavigation implements IDMapNavi {
                             cameraDescriptor.speed,
                             new com.fenrano.api.maps.model.LatLng(cameraDescriptor.mapPoint.latitude, cameraDescriptor.mapPoint.longitude));
                     cameraInfo.setDistance(cameraDescriptor.distance);
-                    cityWarnCameraArray[i] = cameraInfo;
+                    cityWarnCameraArray[cityWarnCameraCount++] = cameraInfo;
                     cityWarnCameraStatus = true;
                 }
             }
             //电子眼 两种通知
             if (yawCameraStatus) {
-                dispatchNaviInfo(listener -> listener.updateIntervalCameraInfo(yawCameraArray));
+                DMapNaviCameraInfo[] yawCameras = Arrays.copyOf(yawCameraArray, yawCameraCount);
+                dispatchNaviInfo(listener -> listener.updateIntervalCameraInfo(yawCameras));
             }
 
             if (cityWarnCameraStatus) {
-                dispatchNaviInfo(listener -> listener.updateCameraInfo(cityWarnCameraArray));
+                DMapNaviCameraInfo[] cityWarnCameras = Arrays.copyOf(cityWarnCameraArray, cityWarnCameraCount);
+                dispatchNaviInfo(listener -> listener.updateCameraInfo(cityWarnCameras));
             }
         }
 
