@@ -184,7 +184,7 @@ public class DMapRoutePresenter implements DMapNaviListener {
             }
             DMapNaviPage.getInstance().getCallback().onCalculateRouteSuccess(routeIds);
         }
-        Log.d("RouteDebug", "onCalculateRouteSuccess " + navigation + " " + mapDrawMarker + " " + (dMapCalcRouteResult.getNaviPaths() != null ? dMapCalcRouteResult.getNaviPaths().get(0).getEndPoi().toString() : " null"));
+        Log.d("RouteDebug", "onCalculateRouteSuccess " + navigation + " " + mapDrawMarker + " " + (dMapCalcRouteResult.getNaviPaths() != null && !dMapCalcRouteResult.getNaviPaths().isEmpty() ? dMapCalcRouteResult.getNaviPaths().get(0).getEndPoi().toString() : " null"));
         if (navigation != null) {
             DriverSettingFunctions.onStartFullNavInitParams(context, navigation, false);
 
