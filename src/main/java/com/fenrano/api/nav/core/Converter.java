@@ -35,8 +35,10 @@ public final class Converter {
         path.setDistance(route.getDistance());
         path.setTime(route.getTime());
         List<LatLng> coords = new ArrayList<>();
-        for (com.didi.map.outer.model.LatLng p : route.getPoints()) {
-            coords.add(toOuter(p));
+        if (route.getPoints() != null) {
+            for (com.didi.map.outer.model.LatLng p : route.getPoints()) {
+                coords.add(toOuter(p));
+            }
         }
         path.setCoordinateList(coords);
         path.setStartPoi(route.getStartPoint() == null ? null : toOuter(route.getStartPoint()));

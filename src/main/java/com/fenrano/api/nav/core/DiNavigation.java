@@ -86,7 +86,7 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
     private final CopyOnWriteArrayList<DMapNaviListener> dMapNaviListeners = new CopyOnWriteArrayList<>();
     private final ReqParam                               reqParam;
     /**
-     * Guards the one-time NavigationDelegate registration done in startNavi.
+     * Guards the NavigationDelegate registration done in startNavi. stopNavi resets it.
      */
     private boolean hasInitOpenNaviListener = false;
     private boolean isUseInnerVoice = false;
@@ -595,6 +595,7 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
         // during stopNav reach nobody.
         dispatchNaviInfo(DMapNaviListener::onStopNavi);
         NavigationDelegate.setDelegate(context, null);
+        hasInitOpenNaviListener = false;
         parallelRoadListener.clear();
         dMapNaviListeners.clear();
         super.stopNav();
@@ -744,10 +745,10 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
                         com.fenrano.api.nav.utils.MR2Log.i(TAG, " searchNavigationRoute() onFinishToSearch() search success routes size== " + size);
                         calcRouteResult.setRouteId(routeIds);
                         // The end point set above is replaced by the last polyline point of the
-                        // first route, or by null when the polyline is empty.
+                        // first route, or by null when the polyline is missing or empty.
                         List<com.didi.map.outer.model.LatLng> listLatlng = routes.get(0).getPoints();
                         LatLng routeEndLatLng = null;
-                        if (!listLatlng.isEmpty()) {
+                        if (listLatlng != null && !listLatlng.isEmpty()) {
                             com.didi.map.outer.model.LatLng pt = listLatlng.get(listLatlng.size() - 1);
                             routeEndLatLng = pt == null ? null : new LatLng(pt.latitude, pt.longitude);
                         }
