@@ -95,7 +95,8 @@ public class DMapLaneInfo {
 
             // If the specific asset is missing, the default icon is used, and the bus icon only
             // for flag '1'. An entry stays null only when that fallback also fails to load.
-            bitmapArray[i] = readAssetsImg(context, getLaneResId(laneArray[i], arrowArray[i], newFlagArray[i]));
+            char newFlag = i < newFlagArray.length ? newFlagArray[i] : '0';
+            bitmapArray[i] = readAssetsImg(context, getLaneResId(laneArray[i], arrowArray[i], newFlag));
             //默认车道图标
             if (bitmapArray[i] == null) {
                 if (isBus) {
