@@ -24,8 +24,9 @@ public class AudioPlayer {
             mListener.onSegmentError(-1);
             return;
         }
+        File file = null;
         try {
-            File file = File.createTempFile("navi_voice", ".mp3", context.getCacheDir());
+            file = File.createTempFile("navi_voice", ".mp3", context.getCacheDir());
             file.deleteOnExit();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(voice);
@@ -33,6 +34,11 @@ public class AudioPlayer {
             play(context, file.getAbsolutePath());
         } catch (Exception e) {
             mListener.onSegmentError(-1);
+        } finally {
+            // The player has opened and prepared the file by now, so the cache entry can go.
+            if (file != null) {
+                file.delete();
+            }
         }
     }
 
