@@ -11,6 +11,7 @@ import com.fenrano.api.nav.utils.MR2Log;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -131,7 +132,14 @@ public final class NaviVoicePlayUtils {
             is = am.open(audioPath);
             int length = is.available();
             buffer = new byte[length];
-            is.read(buffer);
+            int offset = 0;
+            int count;
+            while (offset < length && (count = is.read(buffer, offset, length - offset)) != -1) {
+                offset += count;
+            }
+            if (offset < length) {
+                buffer = Arrays.copyOf(buffer, offset);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
