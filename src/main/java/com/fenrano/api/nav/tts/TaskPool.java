@@ -154,7 +154,7 @@ public final class TaskPool {
         // 6000 ms.
         if (task instanceof TextPlayTask) {
             final String text = ((TextPlayTask) task).getText();
-            final double value = (null != text) ? Math.ceil(text.length() * sTimeSpeedParam) : MAX_WAIT_TIME;
+            final double value = (null != text) ? Math.ceil(text.length() * sTimeSpeedParam) : (double) MAX_WAIT_TIME / MILLISECOND;
             task.setTimeout((long) (MILLISECOND * value), TimeUnit.MILLISECONDS);
         }
         return task;
