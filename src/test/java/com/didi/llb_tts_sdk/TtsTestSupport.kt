@@ -21,8 +21,8 @@ fun startTtsServer(): TtsStubServer {
 /**
  * Gives the navigation voice a clean start. The speech SDK, VoiceSynthesizerHelper and TaskPool are process-wide, and a
  * navigation page another test opened leaves its engine behind (a second prepare then fails), a text that waits for the
- * engine to come up, queued tasks, or a cut-off speech: a cancel does not clear the helper's playing flag, and while it
- * is set release() is put off.
+ * engine to come up, queued tasks, or a cut-off speech: one ended by the SDK's release, not a cancel, leaves the helper's
+ * playing flag set, and while it is set release() is put off.
  */
 fun resetNaviVoice() {
     val helper = VoiceSynthesizerHelper.getInstance()

@@ -45,7 +45,7 @@ public class VoiceSynthesizerHelper {
         }
     }
 
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
 
     private boolean pendingRelease = false;
     private String currentSessionId = "";
@@ -107,22 +107,28 @@ public class VoiceSynthesizerHelper {
             @Override
             public void onCancel(String s) {
                 Log.d("lhy", "TtsEventListener onCancel " + s + " isPlaying:" + isPlaying);
-                if (TextUtils.equals(currentSessionId, s)) {
-                    currentSessionId = "";
+                if (!TextUtils.equals(currentSessionId, s)) {
+                    return;
                 }
+                currentSessionId = "";
+                isPlaying = false;
                 if (synthesizerListener != null) {
                     synthesizerListener.onCancel();
                 }
+                if (pendingRelease) {
+                    release();
+                }
             }
 
-            // A release() requested during playback is carried out here or in onError.
+            // A release() requested during playback is carried out here, in onCancel or in onError.
             @Override
             public void onSpeechFinish(String s) {
                 Log.d("lhy", "TtsEventListener onSpeechFinish " + s + " isPlaying:" + isPlaying);
-                isPlaying = false;
-                if (TextUtils.equals(currentSessionId, s)) {
-                    currentSessionId = "";
+                if (!TextUtils.equals(currentSessionId, s)) {
+                    return;
                 }
+                isPlaying = false;
+                currentSessionId = "";
                 if (synthesizerListener != null) {
                     synthesizerListener.onSpeechFinish();
                 }
@@ -152,8 +158,8 @@ public class VoiceSynthesizerHelper {
                 Log.d("lhy", "TtsEventListener onSynthComplete " + s + " isPlaying:" + isPlaying);
             }
 
-            // isPlaying becomes true here, not in play(), and is cleared only by onSpeechFinish or
-            // onError.
+            // isPlaying becomes true here, not in play(), and is cleared only by onSpeechFinish,
+            // onCancel or onError.
             @Override
             public void onSynthStart(String s) {
                 Log.d("lhy", "TtsEventListener onSynthStart " + s + " isPlaying:" + isPlaying);
@@ -216,6 +222,12 @@ public class VoiceSynthesizerHelper {
         Log.d("lhy", "play tts " + speech);
         if (!TextUtils.isEmpty(currentSessionId)) {
             sdk.cancel(currentSessionId);
+            currentSessionId = "";
+        }
+        if (sdk == null) {
+            // onCancel has just carried out a release() put off during the cancelled session.
+            listener.onTTSPlayerError(cancelTag);
+            return false;
         }
         synthesizerListener = new SynthesizerListener(cancelTag, listener);
         sdk.synthesize(new TtsRequest(speech, 0, 0, Language.CHINESE));
@@ -234,10 +246,13 @@ public class VoiceSynthesizerHelper {
             return;
         }
 
-        if (synthesizerListener != null) {
-            synthesizerListener.onCancel();
-        }
+        // The SDK is stopped before the listener hears of it, so the task that starts next is not
+        // stopped with it.
+        SynthesizerListener listener = synthesizerListener;
         sdk.stop();
+        if (listener != null) {
+            listener.onCancel();
+        }
     }
 
     /**
