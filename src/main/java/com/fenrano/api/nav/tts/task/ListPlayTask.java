@@ -27,6 +27,10 @@ public class ListPlayTask extends CommonPlayTask {
      * The child currently running, so that cancel calls can be forwarded to it.
      */
     private Task mCurrentTask = null;
+    /**
+     * Guards the canceled check and the switch to the next child against a concurrent cancel().
+     */
+    private final Object mCancelLock = new Object();
 
     public ListPlayTask(Context context, Priority priority, PlayData data,
                         PlayStateListener playStateListener, String strategyName, String assignName, String refName) {
@@ -58,11 +62,13 @@ public class ListPlayTask extends CommonPlayTask {
         for (Task task : mTaskList) {
             // Cancellation is only checked between items; the item already playing is stopped
             // through cancel().
-            if (mIsCanceled) {
-                MR2Log.i("TaskPool", "ListPlayTask  canceled  throw data");
-                break;
+            synchronized (mCancelLock) {
+                if (mIsCanceled) {
+                    MR2Log.i("TaskPool", "ListPlayTask  canceled  throw data");
+                    break;
+                }
+                mCurrentTask = task;
             }
-            mCurrentTask = task;
             try {
                 task.execute();
             } catch (Throwable e) {
@@ -75,18 +81,26 @@ public class ListPlayTask extends CommonPlayTask {
     @Override
     public void cancel() {
         MR2Log.i("TaskPool", "list play cancel");
-        super.cancel();
-        if (mCurrentTask != null) {
-            mCurrentTask.cancel();
+        Task current;
+        synchronized (mCancelLock) {
+            super.cancel();
+            current = mCurrentTask;
+        }
+        if (current != null) {
+            current.cancel();
         }
     }
 
     @Override
     public void cancelByOther(int which, String methodName, String refName) {
         MR2Log.i("TaskPool", "list play cancel by other");
-        super.cancelByOther(which, methodName, refName);
-        if (mCurrentTask != null) {
-            mCurrentTask.cancelByOther(which, methodName, refName);
+        Task current;
+        synchronized (mCancelLock) {
+            super.cancelByOther(which, methodName, refName);
+            current = mCurrentTask;
+        }
+        if (current != null) {
+            current.cancelByOther(which, methodName, refName);
         }
     }
 
