@@ -12,6 +12,7 @@ open class BaseViewModel : ViewModel() {
 
     override fun onCleared() {
         loadingHost.hideLoading()
+        while (loadingHost.isShowing) loadingHost.hideLoading()
     }
 }
 
