@@ -78,6 +78,9 @@ class BaseDialog {
             d.dismiss()
             return
         }
-        content.animate().alpha(0f).setDuration(150).withEndAction { d.dismiss() }.start()
+        content.animate().alpha(0f).setDuration(150).withEndAction {
+            d.dismiss()
+            content.alpha = 1f
+        }.start()
     }
 }
