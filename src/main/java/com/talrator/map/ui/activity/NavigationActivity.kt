@@ -32,6 +32,13 @@ class NavigationActivity : BaseActivity<ActivityNavigationBinding, NavigationVM>
     }
 
     override fun initView() {
+        // A restored route page means the list and page were already set up before recreation:
+        // the restored pages go back on the stack, the shown one on top.
+        if (supportFragmentManager.findFragmentByTag(NaviPage.ROUTE_PLANNING.tag) != null) {
+            NaviPage.values().mapNotNull { page -> supportFragmentManager.findFragmentByTag(page.tag)?.let { page.tag to it } }
+                .sortedBy { !it.second.isHidden }.forEach { fragmentStack.addLast(it) }
+            return
+        }
         endAddress?.let {
             naviVM.naviAdrList.add(it)
             jumpTo(NaviPage.ROUTE_PLANNING)
@@ -116,9 +123,9 @@ class NavigationActivity : BaseActivity<ActivityNavigationBinding, NavigationVM>
      * 回退到上一个页面
      */
     fun fragmentBack(): Boolean {
-        // Also returns false while locked, so a back press in that window falls through to the
-        // Activity and closes it.
-        if (fragmentStack.size > 1 && !isTransacting) {
+        // While locked, a back press with a previous page is consumed and ignored.
+        if (fragmentStack.size > 1) {
+            if (isTransacting) return true
             isTransacting = true
 
             // 获取当前Fragment
