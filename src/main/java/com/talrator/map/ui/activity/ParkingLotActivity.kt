@@ -22,6 +22,7 @@ class ParkingLotActivity: BaseActivity<ActivityParkingLotBinding, BaseViewModel>
     val cacheMarkers = mutableListOf<Marker>()
     var cachePositions = mutableListOf<PlaceItem>()
     private var lastSelectedMarker: Marker? = null
+    private val markerPlaces = mutableMapOf<Marker, PlaceItem>()
 
     override fun initView() {
 
@@ -48,10 +49,9 @@ class ParkingLotActivity: BaseActivity<ActivityParkingLotBinding, BaseViewModel>
 
                 lastSelectedMarker?.setIcon(BitmapDescriptorFactory.fromResource(this@ParkingLotActivity, R.drawable.ic_parking_lot_logo))
 
-                // Markers are matched to places by title, so places sharing a name all resolve to
-                // the first one. If nothing matches, the previous marker is already reset but
-                // stays recorded as selected.
-                cachePositions.firstOrNull { it.name == marker.title }?.also {
+                // Markers are matched to the places they were created for. If nothing matches, the
+                // previous marker is already reset but stays recorded as selected.
+                markerPlaces[marker]?.also {
                     marker.setIcon(BitmapDescriptorFactory.fromResource(this@ParkingLotActivity, R.drawable.ic_parking_lot_logo_selected))
                     lastSelectedMarker = marker
                     showParkingLotDetail(it)
@@ -86,13 +86,14 @@ class ParkingLotActivity: BaseActivity<ActivityParkingLotBinding, BaseViewModel>
 
         binding.tvShow.onClick {
             DDPoiSearchManager.searchNearby("停车场"){
-                // This replaces the place list used for title matching; a null result clears it.
+                // This replaces the place list; a null result clears it.
                 // Markers from earlier searches are removed first.
                 cachePositions = it?.toMutableList()?: mutableListOf()
                 binding.mapView.getMap { aMap ->
                     if (aMap == null) return@getMap
                     cacheMarkers.forEach { marker -> marker.remove() }
                     cacheMarkers.clear()
+                    markerPlaces.clear()
                     it?.forEach {
                         val latitude = it.location?.lat
                         val longitude = it.location?.lng
@@ -106,6 +107,7 @@ class ParkingLotActivity: BaseActivity<ActivityParkingLotBinding, BaseViewModel>
                             marker.setClickable(true)
                             marker.setTitle(it.name)
                             cacheMarkers.add(marker)
+                            markerPlaces[marker] = it
                         }
                     }
                 }
