@@ -91,6 +91,9 @@ public abstract class SmoothProgressDrawableV2 extends Drawable implements Anima
         mForgroundRectF.left = mBounds.left;
         mForgroundRectF.top = mBounds.top;
         mForgroundRectF.bottom = mBounds.bottom;
+        if (null == valueAnimator || !valueAnimator.isRunning()) {
+            mForgroundRectF.right = mBounds.width() * mProgress;
+        }
 
         mPaint.setColor(getForegroundColor());
 
@@ -120,8 +123,8 @@ public abstract class SmoothProgressDrawableV2 extends Drawable implements Anima
             return;
         }
 
-        // Measured against getBounds() at the time of the call, so the bounds must be set first,
-        // or both ends are 0. Example: width 300, progress 0.2 gives a right edge of 60.
+        // Measured against getBounds() at the time of the call; before the bounds are set both
+        // ends are 0 and the next draw sets the edge. Example: width 300, progress 0.2 gives 60.
         float curProgress = getBounds().width() * mProgress;
 
         // cancel() fires the old end listener, which writes the old target; the position read
