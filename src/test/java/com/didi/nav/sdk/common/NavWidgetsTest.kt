@@ -96,6 +96,17 @@ class NavWidgetsTest {
     }
 
     @Test
+    fun yawReasonCardShownAgainThenHiddenNeverClosesItself() {
+        val card = NavYawReasonView(context)
+        var autoClosed = 0
+        card.showYawReasonView { autoClosed++ }
+        card.showYawReasonView { autoClosed++ }
+        card.hideYawReasonView("test")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals(0, autoClosed)
+    }
+
+    @Test
     fun normalCardShowsTheNextTurnDistanceAndRoadOrNowWhenClose() {
         val card = NavNormalViewV2(context)
         card.updateNextDistance(false, "350", "米后")
