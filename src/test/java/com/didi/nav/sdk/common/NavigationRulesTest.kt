@@ -13,6 +13,7 @@ import com.didi.nav.sdk.common.utils.MapDrawMarker
 import com.didi.nav.sdk.common.widget.roadcondition.MapRoadConditionsDataHandler
 import com.didi.navi.outer.navigation.DynamicRouteListener
 import com.didi.navi.outer.navigation.NavigationTrafficResult
+import com.fenrano.api.AccidentEvent
 import com.fenrano.api.RouteInfo
 import com.fenrano.api.RouteInfo2
 import com.fenrano.api.TtsText
@@ -121,6 +122,18 @@ class NavigationRulesTest {
             routeId = "r2"
             navigationTraffics = listOf(traffic(0, 1, 3))
         }))
+    }
+
+    @Test
+    fun trafficIconsBeyondTheRouteAreSkippedAndSnowSortsLast() {
+        val handler = MapRoadConditionsDataHandler()
+        handler.selectRoute("r1", listOf(LatLng(39.900, 116.4), LatLng(39.901, 116.4), LatLng(39.902, 116.4)))
+        fun icon(type: Int, index: Int) = AccidentEvent().apply { this.type = type; coorIndex = index }
+
+        val icons = handler.getTrafficIconPosScale(listOf(icon(MapDrawMarker.RAW_TRAFFIC_REPORT_TYPE_SNOW, 1), icon(100, 2), icon(100, 7)))!!
+
+        assertEquals(listOf(R.drawable.trafficbar_report_accident, R.drawable.trafficbar_report_snow), icons.map { it.resID })
+        assertEquals(0.5f, icons[1].scale, 1e-3f)
     }
 
     @Test
