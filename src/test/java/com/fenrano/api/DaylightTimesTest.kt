@@ -2,6 +2,7 @@ package com.fenrano.api
 
 import com.didi.map.outer.model.LatLng
 import com.didi.nav.sdk.common.NavigationGlobalInfo
+import com.didi.nav.sdk.common.daynight.DayInfo
 import com.didi.nav.sdk.common.daynight.DayNightDB
 import com.didi.nav.sdk.common.daynight.DayNightManager
 import com.fenrano.api.stub.TwilightServer
@@ -53,6 +54,16 @@ class DaylightTimesTest {
         assertEquals(SunTimeCalculator.calculateSunrise(39.9, 116.4, y, m, d) + offset, info!!.sunRise, 1.5 / 60)
         assertEquals(SunTimeCalculator.calculateSunset(39.9, 116.4, y, m, d) + offset, info.sunSet, 1.5 / 60)
         assertEquals(beijing.latitude, info.location.latitude, 1e-6)
+    }
+
+    @Test
+    fun timesStoredWithoutAPlaceAreReadBack() {
+        DayNightDB.save(DayInfo("2024-06-21", 4.8, 19.8, "", null))
+
+        val info = DayNightDB.getInfo("2024-06-21")
+
+        assertEquals(4.8, info!!.sunRise, 0.0)
+        assertEquals(19.8, info.sunSet, 0.0)
     }
 
     @Test
