@@ -85,7 +85,7 @@ public final class GPSTraceInfo extends Message {
     @ProtoField(tag = 17, type = Message.Datatype.STRING)
     public final String mOrderId;
 
-    @ProtoField(tag = 18, label = Message.Label.REPEATED)
+    @ProtoField(tag = 18, label = Message.Label.REPEATED, messageType = NmeaInfo.class)
     public final List<NmeaInfo> mNmeaInfo;
 
     @ProtoField(tag = 19, type = Message.Datatype.INT32)

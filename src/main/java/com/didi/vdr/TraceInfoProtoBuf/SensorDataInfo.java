@@ -16,7 +16,7 @@ public final class SensorDataInfo extends Message {
     @ProtoField(tag = 1, type = Message.Datatype.INT64)
     public final Long mTimeStamp;
 
-    @ProtoField(tag = 2, label = Message.Label.REPEATED)
+    @ProtoField(tag = 2, label = Message.Label.REPEATED, messageType = SensorData.class)
     public final List<SensorData> mSensorDataList;
 
     public SensorDataInfo(Long mTimeStamp, List<SensorData> mSensorDataList) {
