@@ -301,8 +301,9 @@ public class VDRTraceManager {
 
         // This method does not check mIsTracing. When tracing is stopped the handler is null, so
         // the sentence is simply dropped.
-        if (mTraceHandler != null)
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null)
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // The message type is the three characters after the two-letter talker in the
@@ -345,8 +346,9 @@ public class VDRTraceManager {
     }
 
     public void resetNmeaInfo() {
-        if (mTraceHandler != null)
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null)
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     mGGANmeaInfo = null;
@@ -365,8 +367,9 @@ public class VDRTraceManager {
             return;
         }
 
-        if (mTraceHandler != null) {
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null) {
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     TunnelDataInfo.Builder builder = new TunnelDataInfo.Builder();
@@ -388,8 +391,9 @@ public class VDRTraceManager {
             return;
         }
 
-        if (mTraceHandler != null) {
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null) {
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     SlopeDataInfo.Builder builder = new SlopeDataInfo.Builder();
@@ -417,8 +421,9 @@ public class VDRTraceManager {
             stopTrace();
             return;
         }
-        if (mTraceHandler != null) {
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null) {
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     GnssMeasurementsInfo.Builder builder = new GnssMeasurementsInfo.Builder();
@@ -662,8 +667,9 @@ public class VDRTraceManager {
             return;
         }
 
-        if (mTraceHandler != null)
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null)
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     transOSGPS2GPSData(location);
@@ -726,8 +732,9 @@ public class VDRTraceManager {
             return;
         }
 
-        if (mTraceHandler != null) {
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null) {
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -768,9 +775,10 @@ public class VDRTraceManager {
             stopTrace();
             return;
         }
-        if (mTraceHandler != null) {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null) {
 
-            this.mTraceHandler.post(new Runnable() {
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
