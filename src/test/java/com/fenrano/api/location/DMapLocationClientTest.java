@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -122,6 +123,22 @@ public class DMapLocationClientTest {
                 () -> !results.isEmpty() && results.get(results.size() - 1).latitude < 23);
         assertEquals(DMapLocation.ErrorCode.SUCCESS, results.get(results.size() - 1).errorCode);
         client.stopLocation();
+    }
+
+    @Test
+    public void aProviderSwitchWhileStoppedLeavesNoGpsRequestAfterTheNextStop() {
+        Object coordinator = ReflectionHelpers.callStaticMethod(classOf("LocationCoordinator"), "getInstance");
+        ReflectionHelpers.callInstanceMethod(coordinator, "init", ClassParameter.from(Context.class, app));
+        ReflectionHelpers.setField(coordinator, "useFlp", false);
+        // the fusion switch changes while no client listens
+        ReflectionHelpers.callInstanceMethod(coordinator, "switchProvider", ClassParameter.from(boolean.class, true));
+        DMapLocationClient client = newClient(false);
+        assertTrue(client.startLocation());
+        LocationTestSupport.gpsAt(locationManager, 39.9, 116.4, () -> !results.isEmpty());
+
+        client.stopLocation();
+        idle(3000);
+        assertTrue(locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
