@@ -12,15 +12,9 @@ class FallbackSynthTask(
     private val language: Language,
 ) : Runnable {
 
-    /**
-     * Init runs in the constructor, so this changes the priority of the thread building the task.
-     */
-    init {
+    override fun run() {
         // 设置高优先级
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO)
-    }
-
-    override fun run() {
         // Locks on the task itself, so it only serialises runs of this same instance.
         synchronized(this) {
             try {
