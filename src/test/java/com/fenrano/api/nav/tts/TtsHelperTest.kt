@@ -93,4 +93,12 @@ class TtsHelperTest {
         assertFalse("complete navi" in events)
         assertTrue(next.id != navi.id)
     }
+
+    @Test
+    fun aStoppedSpeechNoLongerCountsAsPlaying() {
+        val navi = play("navi", Priority.NAVI)
+        sleepUntil("navi speaking") { TtsHelper.isNavTtsPlaying() }
+        TtsHelper.stop(navi.id)
+        assertFalse(TtsHelper.isTtsPlaying())
+    }
 }
