@@ -338,6 +338,7 @@ public class LogUploader {
                         }
 
                         public void handleResponse(HttpResponse2 response) {
+                            boolean uploaded = false;
                             try {
                                 // 解析JSON响应
                                 ResponseDecoder decoder = new ResponseDecoder();
@@ -405,7 +406,7 @@ public class LogUploader {
                                         // 上传成功后删除临时文件
                                         deleteTempFileIfNeeded(file);
                                         Log.d(TAG, "=====================================");
-                                        callback.onSuccess(true);
+                                        uploaded = true;
                                     }
                                 } else {
                                     Log.e(TAG, "========== 分片上传失败 ==========");
@@ -420,6 +421,9 @@ public class LogUploader {
                             } catch (Exception e) {
                                 Log.e(TAG, "处理上传响应时发生异常", e);
                                 callback.onError(-1, new IOException("解析上传响应失败", e));
+                            }
+                            if (uploaded) {
+                                callback.onSuccess(true);
                             }
                         }
 
