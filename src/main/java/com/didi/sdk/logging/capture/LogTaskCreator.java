@@ -257,19 +257,19 @@ public class LogTaskCreator {
                      * @param response HTTP响应
                      */
                     private void handleResponse(HttpResponse2 response) {
+                        T result;
                         try {
                             ByteArrayDeserializer responseBody = new ByteArrayDeserializer();
                             // The whole response body is read into memory before parsing.
                             byte[] bodyBytes = responseBody.deserialize(response.getEntity().getContent());
-                            T result = parser.parse(bodyBytes);
-                            callback.onSuccess(result);
+                            result = parser.parse(bodyBytes);
                         } catch (Exception e) {
                             // Read and parse errors, including JSONException, arrive as
-                            // IOException with errno -1. A runtime exception thrown by
-                            // callback.onSuccess is also caught here and produces onError after
-                            // onSuccess.
+                            // IOException with errno -1.
                             callback.onError(-1, new IOException("Failed to parse response", e));
+                            return;
                         }
+                        callback.onSuccess(result);
                     }
 
                     /**
