@@ -331,39 +331,42 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
 
                 @Override
                 public void onShowCamera(String TAG, ArrayList<NavigationCameraDescriptor> list) {
-                    // Both arrays have the size of the full list and are indexed by source
-                    // position, so each one holds nulls where the other kind sits. For example,
-                    // [pressed a, normal b, pressed c] gives shortcuts [a, null, c] and cameras
-                    // [null, b, null]. An array is dispatched only if it has at least one entry.
+                    // Each array holds only its own kind, in list order. For example,
+                    // [pressed a, normal b, pressed c] gives shortcuts [a, c] and cameras [b].
+                    // An array is dispatched only if it has at least one entry.
                     DMapNaviCameraInfo[] shortcuts = new DMapNaviCameraInfo[list.size()];
                     DMapNaviCameraInfo[] cameras = new DMapNaviCameraInfo[list.size()];
                     boolean hasShortcuts = false;
                     boolean hasCameras = false;
+                    int shortcutCount = 0;
+                    int cameraCount = 0;
 
                     for (int i = 0; i < list.size(); i++) {
                         NavigationCameraDescriptor source = list.get(i);
                         if (source.pressedFlag) {
-                            shortcuts[i] = new DMapNaviCameraInfo(
+                            shortcuts[shortcutCount] = new DMapNaviCameraInfo(
                                     source.eyeType,
                                     source.speed,
                                     new LatLng(source.mapPoint.latitude, source.mapPoint.longitude));
-                            shortcuts[i].setDistance(source.distance);
+                            shortcuts[shortcutCount++].setDistance(source.distance);
                             hasShortcuts = true;
                         } else {
-                            cameras[i] = new DMapNaviCameraInfo(
+                            cameras[cameraCount] = new DMapNaviCameraInfo(
                                     source.eyeType,
                                     source.speed,
                                     new LatLng(source.mapPoint.latitude, source.mapPoint.longitude));
-                            cameras[i].setDistance(source.distance);
+                            cameras[cameraCount++].setDistance(source.distance);
                             hasCameras = true;
                         }
                     }
 
                     if (hasShortcuts) {
-                        dispatchNaviInfo(item -> item.updateIntervalCameraInfo(shortcuts));
+                        DMapNaviCameraInfo[] shortcutArray = Arrays.copyOf(shortcuts, shortcutCount);
+                        dispatchNaviInfo(item -> item.updateIntervalCameraInfo(shortcutArray));
                     }
                     if (hasCameras) {
-                        dispatchNaviInfo(item -> item.updateCameraInfo(cameras));
+                        DMapNaviCameraInfo[] cameraArray = Arrays.copyOf(cameras, cameraCount);
+                        dispatchNaviInfo(item -> item.updateCameraInfo(cameraArray));
                     }
                 }
 
