@@ -321,6 +321,24 @@ class MapScreensTest {
     }
 
     @Test
+    fun aRecreatedNavigationScreenKeepsItsEndAndPagesAndBackReturnsToPlanning() {
+        val controller = Robolectric.buildActivity(
+            NavigationActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), NavigationActivity::class.java).putExtra("endAddress", wangfujing)
+        ).setup()
+        idle(400)
+        controller.get().planning()!!.binding.rvAddress.rows()[1].performClick()
+        idle(400)
+        val screen = controller.recreate().get().also { idle(400) }
+        val vm = ViewModelProvider(screen)[NavigationVM::class.java]
+        assertEquals(listOf("天安门", "王府井百货大楼"), vm.naviAdrList.map { it?.name })
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is RoutePlanningFragment })
+        screen.onBackPressed()
+        idle()
+        assertTrue(!screen.isFinishing && !screen.planning()!!.isHidden)
+    }
+
+    @Test
     fun withoutAnEndNoPageOpensAndWithoutAStartNoRouteIsAskedFor() {
         assertNull(navigation(null).planning())
 
