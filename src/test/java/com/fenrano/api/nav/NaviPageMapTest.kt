@@ -86,6 +86,19 @@ class NaviPageMapTest {
         assertTrue((camera().getOverlayRect(0).resourcePaths as CameraBubbleInfo).isNight)
     }
 
+    /** Traffic the engine reports along the route colours the route line on the page. */
+    @Test
+    fun trafficReportedAlongTheRouteColoursTheRouteLine() {
+        val (engine, map) = openPage()
+        drive(engine, engine.currentRoute.points[1])
+        (pageField(view(engine), NavigationView::class.java, "navEventListener") as LocationPushHandler)
+            .onTrafficLinesUpdate(arrayListOf(2, 1), arrayListOf(0, 1))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        val lines = pageField(map, DidiMap::class.java, "routeLines") as List<RouteLine>
+        assertTrue(lines.any { it.polylineOptions.colors?.get(0)?.contentEquals(intArrayOf(2, 1)) == true })
+    }
+
     /** Hiding the page's overlay hides the route lines, and hiding the traffic layer takes the reason bubble off. */
     @Test
     fun hidingThePageHidesTheRouteAndTheReasonBubble() {
