@@ -239,6 +239,20 @@ class ShellChainTest {
     }
 
     @Test
+    fun nearbyStillLoadsItsListWhenItsViewWentAwayWhileWaitingForAFix() {
+        DDLocationManager.clearCache()
+        val (host, nearby) = hosted(NearbyFragment())
+        idle(1000)
+        host.supportFragmentManager.beginTransaction().detach(nearby).commitNow()
+        idle()
+        DDLocationManager.setCacheLocation(tiananmen)
+        host.supportFragmentManager.beginTransaction().attach(nearby).commitNow()
+        val guess = nearby.binding.rvGuess.adapter as PoiSearchAdapter
+        MapServiceTestSupport.waitFor { guess.items.isNotEmpty() }
+        assertEquals(6, guess.items.size)
+    }
+
+    @Test
     fun withoutAFixNearbyKeepsItsEmptyCardAndWithLocationOffItOnlyShowsTheTips() {
         DDLocationManager.clearCache()
         val (_, nearby) = hosted(NearbyFragment())
