@@ -141,7 +141,8 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
 
     private fun doLocation(next: () -> Unit) {
         // Ignores taps while a fix is in progress. The flag is set only after permission and
-        // location services are confirmed, and cleared in the location callback.
+        // location services are confirmed, and cleared in the location callback, or with the
+        // spinner when the view goes away before the locate starts.
         if (locationLoading) return
 
         PermissionHelper.request(
@@ -173,6 +174,11 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
                         next.invoke()
                     }
                 })
+            }.invokeOnCompletion { cause ->
+                if (cause != null) {
+                    locationLoading = false
+                    viewModel.loadingHost.hideLoading()
+                }
             }
         }
     }
