@@ -4,7 +4,10 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Looper
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityManager
 import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -51,6 +54,39 @@ class AccessibilityBridgeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(bridge.performAction(7, AccessibilityNodeInfo.ACTION_CLICK, null))
         assertNull(bridge.findFocus(AccessibilityNodeInfo.FOCUS_ACCESSIBILITY))
+        bridge.release()
+    }
+
+    @Test
+    fun removingTheFocusedNodeClearsFocusAndADetachedHostSendsNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabled(true)
+        val sent = mutableListOf<Int>()
+        val parent = object : FrameLayout(app) {
+            override fun requestSendAccessibilityEvent(child: View, event: AccessibilityEvent): Boolean {
+                sent += event.eventType
+                return true
+            }
+        }
+        val host = View(app).also { parent.addView(it) }
+        val bridge = AccessibilityBridge(host, app)
+        val node = Node(7, "加油站")
+        bridge.addNode(node)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(bridge.performAction(7, AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null))
+        bridge.removeNode(node)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED, sent.last())
+
+        // the host leaves the screen before a focused node is removed: nothing is sent, nothing breaks
+        bridge.addNode(node)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(bridge.performAction(7, AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null))
+        parent.removeView(host)
+        val count = sent.size
+        bridge.removeNode(node)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(count, sent.size)
         bridge.release()
     }
 }
