@@ -61,6 +61,14 @@ class BestViewTest {
     }
 
     @Test
+    fun withoutARouteTheCarFacesItsHeading() {
+        val car = car(3)
+        val (helper, _) = helper(car)
+        helper.updateNullRoute(attach(car).apply { direction = 90f }, false)
+        assertEquals(90f, map.carMarker.angle, 0.01f)
+    }
+
+    @Test
     fun nearTheStartTheStartViewKeepsItsOwnLevel() {
         val car = car(0)
         val (helper, _) = helper(car)
