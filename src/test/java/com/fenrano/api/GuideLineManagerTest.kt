@@ -3,6 +3,7 @@ package com.fenrano.api
 import android.os.Looper
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +37,28 @@ class GuideLineManagerTest {
             NavigationGlobal.setGuideLineOpen(false)
         }
         assertTrue(map.canvas.routes.isEmpty())
+    }
+
+    @Test
+    fun guideLineSwitchedOffAndOnShowsAgain() {
+        val map = testMap()
+        val manager = GuideLineManager.getInstance()
+        val line = { GuideLineManager::class.java.getDeclaredField("guideLine").apply { isAccessible = true }.get(manager) as RouteLine }
+        val redraw = { Thread.sleep(30); map.invalidate(); shadowOf(Looper.getMainLooper()).idle() }
+        NavigationGlobal.setGuideLineOpen(true)
+        manager.attach(map, LatLng(39.95, 116.45), NaviParams(false).apply { guideLevel = 1 })
+        manager.setPositionProvider(map.addMarker(MarkerOptions2(LatLng(39.90, 116.40))))
+        try {
+            redraw()
+            NavigationGlobal.setGuideLineOpen(false)
+            redraw()
+            assertFalse(line().isVisible)
+            NavigationGlobal.setGuideLineOpen(true)
+            redraw()
+            assertTrue(line().isVisible)
+        } finally {
+            manager.detach(map)
+            NavigationGlobal.setGuideLineOpen(false)
+        }
     }
 }
