@@ -1,6 +1,8 @@
 package com.fenrano.api
 
+import android.view.Choreographer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,5 +34,21 @@ class FrameRateControllerTest {
         controller.resume(1)
         assertEquals(6, beats) // resume beats at once
         controller.stop()
+    }
+
+    @Test
+    fun aControllerStoppedByItsOwnHeartbeatLeavesTheOthersBeating() {
+        lateinit var first: FrameRateController
+        first = FrameRateController(HeartBeatListener { first.stop() })
+        var beats = 0
+        val second = FrameRateController(HeartBeatListener { beats++ })
+        first.start(1)
+        second.start(1)
+        val frame = FrameDispatcher::class.java.getDeclaredField("frameCallback").apply { isAccessible = true }
+            .get(FrameDispatcher.getInstance()) as Choreographer.FrameCallback
+        frame.doFrame(16_666_667L)
+        frame.doFrame(33_333_334L)
+        second.stop()
+        assertTrue(beats > 0)
     }
 }
