@@ -1,7 +1,9 @@
 package com.fenrano.api
 
 import android.os.Looper
+import com.didi.hawiinav.common.utils.TimeTips
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +55,39 @@ class TrafficLightControllerTest {
             controller.onLightEvent(TrafficLightEvent(null, 3)
                 .setHideReason(TrafficLightCountdownData.TrafficLightHideReason.TrafficLightHideReason_Pass))
             assertEquals(3, states.last().first)
+        } finally {
+            controller.destroy()
+        }
+    }
+
+    @Test
+    fun anUpdateWhosePhaseStartsWholeCyclesLaterKeepsTheLightShown() {
+        val app = RuntimeEnvironment.getApplication()
+        for (prefs in listOf("didi-map-trafficlight", "didi-map-trafficlightV2")) {
+            app.getSharedPreferences(prefs, 0).edit().putString("res_path", "/lights/").commit()
+        }
+        val resources = if (MapConfig.nightModeEnabled) TrafficLightResManager.getInstanceV2() else TrafficLightResManager.getInstance()
+        resources.init(app, null)
+        val states = mutableListOf<Int>()
+        val controller = TrafficLightController(0)
+        controller.setListener { state, _ -> states.add(state) }
+        try {
+            controller.onLightEvent(TrafficLightEvent(allDayLight(), 1))
+            var waited = 0
+            while (states.isEmpty() && waited < 3000) {
+                Thread.sleep(50)
+                waited += 50
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(1, states.first())
+
+            // The same 60 s cycle, its first start about three cycles from now: the light runs in step.
+            val shifted = allDayLight().apply {
+                phases[0].endMinute = 25 * 60
+                phases[0].offset = (TimeTips().secondsOfDay / 60 + 3) * 60
+            }
+            controller.onLightEvent(TrafficLightEvent(shifted, 2))
+            assertFalse("states $states", 3 in states)
         } finally {
             controller.destroy()
         }
