@@ -72,4 +72,21 @@ class TipsGuideViewTest {
         assertFalse(tips.isShowing())
         assertEquals(null, tipIn(activity))
     }
+
+    @Test
+    fun aSecondCloseTapDuringTheExitIsIgnored() {
+        val (activity, anchor) = setUp()
+        val tips = TipsGuideView(activity)
+        var dismissals = 0
+        tips.setDismissCallback { dismissals++ }
+        tips.show { it.activity = activity; it.anchorView = anchor; it.content = "tip"; it.gravity = 3 }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val close = tipIn(activity)!!.findViewById<View>(R.id.img_close)!!
+        close.performClick()
+        close.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, dismissals)
+        assertEquals(null, tipIn(activity))
+    }
 }
