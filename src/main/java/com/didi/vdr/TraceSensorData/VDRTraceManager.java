@@ -234,7 +234,9 @@ public class VDRTraceManager {
                 mLastPresUpdateTimeStamp = 0L;
                 // Buffered sensor samples that have not reached a full batch are discarded, not
                 // written.
-                mSensorDataList.clear();
+                synchronized (mSensorDataList) {
+                    mSensorDataList.clear();
+                }
                 onTraceStop();
                 Log.i("new_vdr", "internal trace stop at" + System.currentTimeMillis());
             } catch (Exception e) {
@@ -299,8 +301,9 @@ public class VDRTraceManager {
 
         // This method does not check mIsTracing. When tracing is stopped the handler is null, so
         // the sentence is simply dropped.
-        if (mTraceHandler != null)
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null)
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // The message type is the three characters after the two-letter talker in the
@@ -343,8 +346,9 @@ public class VDRTraceManager {
     }
 
     public void resetNmeaInfo() {
-        if (mTraceHandler != null)
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null)
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     mGGANmeaInfo = null;
@@ -363,8 +367,9 @@ public class VDRTraceManager {
             return;
         }
 
-        if (mTraceHandler != null) {
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null) {
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     TunnelDataInfo.Builder builder = new TunnelDataInfo.Builder();
@@ -386,8 +391,9 @@ public class VDRTraceManager {
             return;
         }
 
-        if (mTraceHandler != null) {
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null) {
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     SlopeDataInfo.Builder builder = new SlopeDataInfo.Builder();
@@ -415,8 +421,9 @@ public class VDRTraceManager {
             stopTrace();
             return;
         }
-        if (mTraceHandler != null) {
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null) {
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     GnssMeasurementsInfo.Builder builder = new GnssMeasurementsInfo.Builder();
@@ -486,41 +493,44 @@ public class VDRTraceManager {
             return;
         }
 
-        if (mTraceHandler != null) {
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null) {
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mSensorDataList.isEmpty()) {
-                        // Starts the batch clock when the first sample arrives after a flush or a
-                        // stop.
-                        mTraceSensorStartTimeStamp = System.currentTimeMillis();
+                    synchronized (mSensorDataList) {
+                        if (mSensorDataList.isEmpty()) {
+                            // Starts the batch clock when the first sample arrives after a flush or a
+                            // stop.
+                            mTraceSensorStartTimeStamp = System.currentTimeMillis();
+                        }
+                        // The full batch is flushed before the new sample is added. With a limit of
+                        // 500, the 501st sample triggers the write of the first 500 and then starts
+                        // the next batch.
+                        if (mSensorDataList.size() == mSensorListMaxSize) {
+                            SensorDataInfo.Builder builder = new SensorDataInfo.Builder();
+                            // The batch timestamp is the wall-clock time when its first sample was
+                            // handled on the trace thread, not that sample's own time.
+                            builder.mTimeStamp(mTraceSensorStartTimeStamp);
+                            builder.mSensorDataList(mSensorDataList);
+                            // The batch is serialized before the list is cleared, so the bytes are
+                            // fixed before the list is reused for the next batch.
+                            byte[] data = builder.build().toByteArray();
+
+                            DBHandler.getInstance(mContext).insertSensorData(data);
+                            mSensorDataList.clear();
+                            mTraceSensorStartTimeStamp = System.currentTimeMillis();
+                        }
+                        SensorDataInfo.SensorData.Builder dataBuilder = new SensorDataInfo.SensorData.Builder();
+
+                        dataBuilder.mSensorType(type)
+                                .mXaxis(xPos)
+                                .mYaxis(yPos)
+                                .mZaxis(zPos)
+                                .mTimeDt(localTimeMills);
+
+                        mSensorDataList.add(dataBuilder.build());
                     }
-                    // The full batch is flushed before the new sample is added. With a limit of
-                    // 500, the 501st sample triggers the write of the first 500 and then starts
-                    // the next batch.
-                    if (mSensorDataList.size() == mSensorListMaxSize) {
-                        SensorDataInfo.Builder builder = new SensorDataInfo.Builder();
-                        // The batch timestamp is the wall-clock time when its first sample was
-                        // handled on the trace thread, not that sample's own time.
-                        builder.mTimeStamp(mTraceSensorStartTimeStamp);
-                        builder.mSensorDataList(mSensorDataList);
-                        // The batch is serialized before the list is cleared, so the bytes are
-                        // fixed before the list is reused for the next batch.
-                        byte[] data = builder.build().toByteArray();
-
-                        DBHandler.getInstance(mContext).insertSensorData(data);
-                        mSensorDataList.clear();
-                        mTraceSensorStartTimeStamp = System.currentTimeMillis();
-                    }
-                    SensorDataInfo.SensorData.Builder dataBuilder = new SensorDataInfo.SensorData.Builder();
-
-                    dataBuilder.mSensorType(type)
-                            .mXaxis(xPos)
-                            .mYaxis(yPos)
-                            .mZaxis(zPos)
-                            .mTimeDt(localTimeMills);
-
-                    mSensorDataList.add(dataBuilder.build());
                 }
             });
         }
@@ -657,8 +667,9 @@ public class VDRTraceManager {
             return;
         }
 
-        if (mTraceHandler != null)
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null)
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     transOSGPS2GPSData(location);
@@ -721,8 +732,9 @@ public class VDRTraceManager {
             return;
         }
 
-        if (mTraceHandler != null) {
-            mTraceHandler.post(new Runnable() {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null) {
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -763,9 +775,10 @@ public class VDRTraceManager {
             stopTrace();
             return;
         }
-        if (mTraceHandler != null) {
+        final Handler traceHandler = mTraceHandler;
+        if (traceHandler != null) {
 
-            this.mTraceHandler.post(new Runnable() {
+            traceHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {

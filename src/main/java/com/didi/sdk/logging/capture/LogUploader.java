@@ -192,9 +192,10 @@ public class LogUploader {
             final int chunkIndex,
             final LogUploaderCallback<Boolean> callback
     ) {
+        FileInputStream fis = null;
         try {
             // 读取文件分片
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             // Byte offset of this chunk. Index 2 at 2 MB gives 4194304.
             long skippedBytes = (long) chunkIndex * chunkSize;
             long skipped = fis.skip(skippedBytes);
@@ -337,6 +338,7 @@ public class LogUploader {
                         }
 
                         public void handleResponse(HttpResponse2 response) {
+                            boolean uploaded = false;
                             try {
                                 // 解析JSON响应
                                 ResponseDecoder decoder = new ResponseDecoder();
@@ -404,7 +406,7 @@ public class LogUploader {
                                         // 上传成功后删除临时文件
                                         deleteTempFileIfNeeded(file);
                                         Log.d(TAG, "=====================================");
-                                        callback.onSuccess(true);
+                                        uploaded = true;
                                     }
                                 } else {
                                     Log.e(TAG, "========== 分片上传失败 ==========");
@@ -419,6 +421,9 @@ public class LogUploader {
                             } catch (Exception e) {
                                 Log.e(TAG, "处理上传响应时发生异常", e);
                                 callback.onError(-1, new IOException("解析上传响应失败", e));
+                            }
+                            if (uploaded) {
+                                callback.onSuccess(true);
                             }
                         }
 
@@ -440,6 +445,12 @@ public class LogUploader {
                     });
 
         } catch (IOException e) {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
             Log.e(TAG, "读取文件分片失败", e);
             callback.onError(-1, new IOException("读取文件分片失败", e));
         }

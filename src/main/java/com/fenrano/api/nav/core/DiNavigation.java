@@ -86,7 +86,7 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
     private final CopyOnWriteArrayList<DMapNaviListener> dMapNaviListeners = new CopyOnWriteArrayList<>();
     private final ReqParam                               reqParam;
     /**
-     * Guards the one-time NavigationDelegate registration done in startNavi.
+     * Guards the NavigationDelegate registration done in startNavi. stopNavi resets it.
      */
     private boolean hasInitOpenNaviListener = false;
     private boolean isUseInnerVoice = false;
@@ -331,39 +331,42 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
 
                 @Override
                 public void onShowCamera(String TAG, ArrayList<NavigationCameraDescriptor> list) {
-                    // Both arrays have the size of the full list and are indexed by source
-                    // position, so each one holds nulls where the other kind sits. For example,
-                    // [pressed a, normal b, pressed c] gives shortcuts [a, null, c] and cameras
-                    // [null, b, null]. An array is dispatched only if it has at least one entry.
+                    // Each array holds only its own kind, in list order. For example,
+                    // [pressed a, normal b, pressed c] gives shortcuts [a, c] and cameras [b].
+                    // An array is dispatched only if it has at least one entry.
                     DMapNaviCameraInfo[] shortcuts = new DMapNaviCameraInfo[list.size()];
                     DMapNaviCameraInfo[] cameras = new DMapNaviCameraInfo[list.size()];
                     boolean hasShortcuts = false;
                     boolean hasCameras = false;
+                    int shortcutCount = 0;
+                    int cameraCount = 0;
 
                     for (int i = 0; i < list.size(); i++) {
                         NavigationCameraDescriptor source = list.get(i);
                         if (source.pressedFlag) {
-                            shortcuts[i] = new DMapNaviCameraInfo(
+                            shortcuts[shortcutCount] = new DMapNaviCameraInfo(
                                     source.eyeType,
                                     source.speed,
                                     new LatLng(source.mapPoint.latitude, source.mapPoint.longitude));
-                            shortcuts[i].setDistance(source.distance);
+                            shortcuts[shortcutCount++].setDistance(source.distance);
                             hasShortcuts = true;
                         } else {
-                            cameras[i] = new DMapNaviCameraInfo(
+                            cameras[cameraCount] = new DMapNaviCameraInfo(
                                     source.eyeType,
                                     source.speed,
                                     new LatLng(source.mapPoint.latitude, source.mapPoint.longitude));
-                            cameras[i].setDistance(source.distance);
+                            cameras[cameraCount++].setDistance(source.distance);
                             hasCameras = true;
                         }
                     }
 
                     if (hasShortcuts) {
-                        dispatchNaviInfo(item -> item.updateIntervalCameraInfo(shortcuts));
+                        DMapNaviCameraInfo[] shortcutArray = Arrays.copyOf(shortcuts, shortcutCount);
+                        dispatchNaviInfo(item -> item.updateIntervalCameraInfo(shortcutArray));
                     }
                     if (hasCameras) {
-                        dispatchNaviInfo(item -> item.updateCameraInfo(cameras));
+                        DMapNaviCameraInfo[] cameraArray = Arrays.copyOf(cameras, cameraCount);
+                        dispatchNaviInfo(item -> item.updateCameraInfo(cameraArray));
                     }
                 }
 
@@ -595,6 +598,7 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
         // during stopNav reach nobody.
         dispatchNaviInfo(DMapNaviListener::onStopNavi);
         NavigationDelegate.setDelegate(context, null);
+        hasInitOpenNaviListener = false;
         parallelRoadListener.clear();
         dMapNaviListeners.clear();
         super.stopNav();
@@ -744,10 +748,10 @@ public class DiNavigation extends DiDiNavigationV2 implements IDMapNavi {
                         com.fenrano.api.nav.utils.MR2Log.i(TAG, " searchNavigationRoute() onFinishToSearch() search success routes size== " + size);
                         calcRouteResult.setRouteId(routeIds);
                         // The end point set above is replaced by the last polyline point of the
-                        // first route, or by null when the polyline is empty.
+                        // first route, or by null when the polyline is missing or empty.
                         List<com.didi.map.outer.model.LatLng> listLatlng = routes.get(0).getPoints();
                         LatLng routeEndLatLng = null;
-                        if (!listLatlng.isEmpty()) {
+                        if (listLatlng != null && !listLatlng.isEmpty()) {
                             com.didi.map.outer.model.LatLng pt = listLatlng.get(listLatlng.size() - 1);
                             routeEndLatLng = pt == null ? null : new LatLng(pt.latitude, pt.longitude);
                         }

@@ -91,6 +91,9 @@ public abstract class SmoothProgressDrawableV2 extends Drawable implements Anima
         mForgroundRectF.left = mBounds.left;
         mForgroundRectF.top = mBounds.top;
         mForgroundRectF.bottom = mBounds.bottom;
+        if (null == valueAnimator || !valueAnimator.isRunning()) {
+            mForgroundRectF.right = mBounds.width() * mProgress;
+        }
 
         mPaint.setColor(getForegroundColor());
 
@@ -120,16 +123,18 @@ public abstract class SmoothProgressDrawableV2 extends Drawable implements Anima
             return;
         }
 
-        // cancel() fires the old end listener, which writes the old target; the next line
-        // overwrites it with the current position.
+        // Measured against getBounds() at the time of the call; before the bounds are set both
+        // ends are 0 and the next draw sets the edge. Example: width 300, progress 0.2 gives 60.
+        float curProgress = getBounds().width() * mProgress;
+
+        // cancel() fires the old end listener, which writes the old target; the position read
+        // before it is written back below.
         if (null != valueAnimator && valueAnimator.isRunning()) {
+            curProgress = (float) valueAnimator.getAnimatedValue();
             valueAnimator.cancel();
             valueAnimator = null;
         }
 
-        // Measured against getBounds() at the time of the call, so the bounds must be set first,
-        // or both ends are 0. Example: width 300, progress 0.2 gives a right edge of 60.
-        float curProgress = getBounds().width() * mProgress;
         mForgroundRectF.right = curProgress;
         final float targetProgress = getBounds().width() * newProgress;
         // Zero empties the bar at once, without animation.
