@@ -28,26 +28,31 @@ class TrafficLightControllerTest {
         })
     }
 
-    @Test
-    fun lightShowsWithACountdownAndHidesWhenPassed() {
-        // The light's images have been downloaded before.
+    /** Shows the all-day light, whose images were downloaded before, and waits for its first state. */
+    private fun showLight(states: MutableList<Pair<Int, Int>>): TrafficLightController {
         val app = RuntimeEnvironment.getApplication()
         for (prefs in listOf("didi-map-trafficlight", "didi-map-trafficlightV2")) {
             app.getSharedPreferences(prefs, 0).edit().putString("res_path", "/lights/").commit()
         }
         val resources = if (MapConfig.nightModeEnabled) TrafficLightResManager.getInstanceV2() else TrafficLightResManager.getInstance()
         resources.init(app, null)
-        val states = mutableListOf<Pair<Int, Int>>()
         val controller = TrafficLightController(0)
         controller.setListener { state, info -> states.add(state to info.seconds) }
+        controller.onLightEvent(TrafficLightEvent(allDayLight(), 1))
+        var waited = 0
+        while (states.isEmpty() && waited < 3000) {
+            Thread.sleep(50)
+            waited += 50
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return controller
+    }
+
+    @Test
+    fun lightShowsWithACountdownAndHidesWhenPassed() {
+        val states = mutableListOf<Pair<Int, Int>>()
+        val controller = showLight(states)
         try {
-            controller.onLightEvent(TrafficLightEvent(allDayLight(), 1))
-            var waited = 0
-            while (states.isEmpty() && waited < 3000) {
-                Thread.sleep(50)
-                waited += 50
-                shadowOf(Looper.getMainLooper()).idle()
-            }
             val (shown, seconds) = states.first()
             assertEquals(1, shown)
             assertTrue("countdown $seconds", seconds in 1..30)
@@ -62,24 +67,10 @@ class TrafficLightControllerTest {
 
     @Test
     fun anUpdateWhosePhaseStartsWholeCyclesLaterKeepsTheLightShown() {
-        val app = RuntimeEnvironment.getApplication()
-        for (prefs in listOf("didi-map-trafficlight", "didi-map-trafficlightV2")) {
-            app.getSharedPreferences(prefs, 0).edit().putString("res_path", "/lights/").commit()
-        }
-        val resources = if (MapConfig.nightModeEnabled) TrafficLightResManager.getInstanceV2() else TrafficLightResManager.getInstance()
-        resources.init(app, null)
-        val states = mutableListOf<Int>()
-        val controller = TrafficLightController(0)
-        controller.setListener { state, _ -> states.add(state) }
+        val states = mutableListOf<Pair<Int, Int>>()
+        val controller = showLight(states)
         try {
-            controller.onLightEvent(TrafficLightEvent(allDayLight(), 1))
-            var waited = 0
-            while (states.isEmpty() && waited < 3000) {
-                Thread.sleep(50)
-                waited += 50
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertEquals(1, states.first())
+            assertEquals(1, states.first().first)
 
             // The same 60 s cycle, its first start about three cycles from now: the light runs in step.
             val shifted = allDayLight().apply {
@@ -87,7 +78,7 @@ class TrafficLightControllerTest {
                 phases[0].offset = (TimeTips().secondsOfDay / 60 + 3) * 60
             }
             controller.onLightEvent(TrafficLightEvent(shifted, 2))
-            assertFalse("states $states", 3 in states)
+            assertFalse("states $states", states.any { it.first == 3 })
         } finally {
             controller.destroy()
         }
