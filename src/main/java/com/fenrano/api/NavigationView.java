@@ -5769,7 +5769,8 @@ public class NavigationView implements NavigationOverlay {
 
     /**
      * A negative anchor picks the Left names, and zero or positive picks Right. Density of at
-     * least 1.0 picks the Fast names. The result is the matching label asset name.
+     * least 1.0 picks the plain names, a lower one the "3" names. The result is the matching label
+     * asset name.
      */
     private String getBubbleBitmapText(String msg, int anchor) {
         String styleName;
