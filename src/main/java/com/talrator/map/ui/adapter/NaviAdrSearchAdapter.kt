@@ -63,7 +63,7 @@ class NaviAdrSearchAdapter(
 
         binding.etAddress.setOnTouchListener { v, event ->
             if (!needEdit) {
-                holder.itemView.performClick()
+                if (event.action == MotionEvent.ACTION_UP) holder.itemView.performClick()
             } else if (event.action == MotionEvent.ACTION_UP) {
                 // Posted so that it runs after the EditText's own touch handling, which would
                 // otherwise replace the selection with a cursor.
