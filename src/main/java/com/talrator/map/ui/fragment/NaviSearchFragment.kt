@@ -143,8 +143,8 @@ class NaviSearchFragment : BaseFragment<FragmentNaviSearchBinding, BaseViewModel
     }
 
     private fun checkToNavi() {
-        // Navigation needs two filled slots. Start and end are compared by name only.
-        if (tempAdrList.filterNotNull().size >= 2) {
+        // Navigation needs filled start and end slots. Start and end are compared by name only.
+        if (tempAdrList.filterNotNull().size >= 2 && tempAdrList.firstOrNull() != null && tempAdrList.lastOrNull() != null) {
             if (tempAdrList.firstOrNull()?.name == tempAdrList.lastOrNull()?.name) {
                 "起点和终点不能相同".showToast()
                 return
