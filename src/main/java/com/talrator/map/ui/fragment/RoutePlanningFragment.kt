@@ -79,6 +79,7 @@ class RoutePlanningFragment : BaseFragment<FragmentRoutePlanningBinding, BaseVie
     private var curPolyline: Polyline? = null
     private var curStartDrop: Marker? = null
     private var curEndDrop: Marker? = null
+    private val curWayMarkers: MutableList<Marker> = mutableListOf()
 
     private val naviAdrSearchAdapter = NaviAdrSearchAdapter(false)
     private val routePlanAdapter = RoutePlanAdapter()
@@ -168,7 +169,7 @@ class RoutePlanningFragment : BaseFragment<FragmentRoutePlanningBinding, BaseVie
         }
         // The system back button does the same as ivBack, popping through the view model instead
         // of the default back handling.
-        requireActivity().onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 naviVM.pop(true)
             }
@@ -178,8 +179,8 @@ class RoutePlanningFragment : BaseFragment<FragmentRoutePlanningBinding, BaseVie
     // 规划路线
     private fun calculateRoute(style: Int) {
         if (dMapNavi == null) {
-            // The navigator is created once and reused by later calculations. It gets whatever
-            // mMap the getMap callback has stored by this point.
+            // The navigator is created once per view and reused by later calculations. It gets
+            // whatever mMap the getMap callback has stored by this point.
             dMapNavi = DMapNavi(requireContext(), mMap)
         }
         dMapNavi?.addDMapNaviListener(this)
@@ -224,6 +225,9 @@ class RoutePlanningFragment : BaseFragment<FragmentRoutePlanningBinding, BaseVie
     override fun onDestroyView() {
         // The map view is destroyed before super.onDestroyView, while binding is still usable.
         binding.mapView.onDestroy()
+        dMapNavi?.removeDMapNaviListener(this)
+        dMapNavi?.destroy()
+        dMapNavi = null
         super.onDestroyView()
     }
 
@@ -280,6 +284,8 @@ class RoutePlanningFragment : BaseFragment<FragmentRoutePlanningBinding, BaseVie
         curEndDrop?.remove()
         curStartMarker?.remove()
         curEndMarker?.remove()
+        curWayMarkers.forEach { it.remove() }
+        curWayMarkers.clear()
 
         mMap?.run {
             // 移动地图中心点
@@ -294,7 +300,7 @@ class RoutePlanningFragment : BaseFragment<FragmentRoutePlanningBinding, BaseVie
             // 只有开始和结束两个点就不放途经点标识
             if (points.size > 2) {
                 curNaviPath.wayPoi?.forEachIndexed { index, latLng ->
-                    addMarker(
+                    curWayMarkers += addMarker(
                         MarkerOptions().apply {
                             position(latLng)
                             icon(
