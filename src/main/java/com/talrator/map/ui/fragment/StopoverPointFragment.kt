@@ -62,7 +62,10 @@ class StopoverPointFragment : BaseFragment<FragmentStopoverPointBinding, BaseVie
                 tempList[curEditIndex] = model
                 stopoverPointAdapter.set(curEditIndex, model)
             }
-            tvPointCount.text = "还可以添加${maxPointCount}个途经点"
+            // The label follows the rows: the first list, each added slot and each removed one.
+            stopoverPointAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onChanged() = updatePointCount()
+            })
         }
     }
 
@@ -82,6 +85,11 @@ class StopoverPointFragment : BaseFragment<FragmentStopoverPointBinding, BaseVie
             }
         }
         stopoverPointAdapter.submitList(tempList)
+    }
+
+    private fun updatePointCount() {
+        val used = (tempList.size - 2).coerceAtLeast(0)
+        binding.tvPointCount.text = "还可以添加${(maxPointCount - used).coerceAtLeast(0)}个途经点"
     }
 
     override fun initObserver() {
