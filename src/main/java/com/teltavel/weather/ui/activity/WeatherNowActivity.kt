@@ -34,8 +34,8 @@ class WeatherNowActivity : BaseActivity<ActivityWeatherNowBinding, JHWeatherVM>(
         viewModel.jhWeatherLiveData.observe(this) { result ->
             val now = result.realtime ?: return@observe
             binding.ivWeatherState.setImageResource(WeatherIconHelper.getWeatherIconRes(now.info.orEmpty()))
-            binding.tvWeatherState.text = "${now.temperature}° ${now.info.orEmpty()}"
-            binding.tvContent.text = "${now.direct.orEmpty()}${now.power.orEmpty()}，湿度${now.humidity}%"
+            binding.tvWeatherState.text = "${now.temperature ?: "--"}° ${now.info.orEmpty()}"
+            binding.tvContent.text = "${now.direct.orEmpty()}${now.power.orEmpty()}，湿度${now.humidity ?: "--"}%"
             metricAdapter.submitList(
                 listOf(
                     WeatherInfoNowModel(R.mipmap.ic_logo_temp, "温度", now.temperature?.let { "$it°" }),
