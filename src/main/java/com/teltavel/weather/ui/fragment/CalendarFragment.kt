@@ -46,7 +46,7 @@ class CalendarFragment : BaseFragment<FragmentCalendarBinding, BaseViewModel>() 
             jhVM.getCalendar()
         }
 
-        jhVM.jhCurrentDayLiveDate.observe(this) {
+        jhVM.jhCurrentDayLiveDate.observe(viewLifecycleOwner) {
             binding.tvCalendarDate.text = it.date?.formatDateToCnWeek()
             // 农历年份与生肖年
             val texts = buildString {
