@@ -25,7 +25,7 @@ class CloudLevelFragment : BaseFragment<FragmentCloudLevelBinding, BaseViewModel
 
     override fun initObserver() {
         // Every emission rebuilds the whole chart from the new list.
-        weatherVM.weatherByHourLiveData.observe(this) { data ->
+        weatherVM.weatherByHourLiveData.observe(viewLifecycleOwner) { data ->
             initChart(data)
         }
     }
