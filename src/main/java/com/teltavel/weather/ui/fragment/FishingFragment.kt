@@ -53,7 +53,7 @@ class FishingFragment : BaseHomeFragment<FragmentFishingBinding, BaseViewModel>(
             weatherVM.fetchAirDaily(curCity.cityLocation)
             weatherVM.fetchIndices1d(curCity.cityLocationId, Indices.FIS)
         }
-        weatherVM.indices1dDailyLiveData.observe(this) { response ->
+        weatherVM.indices1dDailyLiveData.observe(viewLifecycleOwner) { response ->
             val fisData = response.daily.firstOrNull { it.type == WeatherIndexType.FISHING.code.toString() }
             // With no fishing entry in the response, the previous state and description text stay
             // on screen.
