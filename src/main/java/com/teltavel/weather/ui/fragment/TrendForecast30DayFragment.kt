@@ -33,7 +33,7 @@ class TrendForecast30DayFragment :
 
     override fun initObserver() {
         observeEvent<String>(this, "UPDATE_CITY") { initData() }
-        weatherVM.weather30DayLiveData.observe(this) {
+        weatherVM.weather30DayLiveData.observe(viewLifecycleOwner) {
             initTips(it.daily)
             setupChart()
             setData(it.daily)
