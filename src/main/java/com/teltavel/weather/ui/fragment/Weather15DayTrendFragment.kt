@@ -70,7 +70,7 @@ class Weather15DayTrendFragment :
     }
 
     override fun initObserver() {
-        weatherVM.weather15DayLiveData.observe(this) {
+        weatherVM.weather15DayLiveData.observe(viewLifecycleOwner) {
             // The line decoration gets one max/min pair per day, in the same order as the list
             // rows.
             adapter.submitList(it.daily)
