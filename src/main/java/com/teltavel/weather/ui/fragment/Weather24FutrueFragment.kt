@@ -54,18 +54,18 @@ class Weather24FutrueFragment :
         }
 
 
-        weatherVM.weatherByHourLiveData.observe(this) {
+        weatherVM.weatherByHourLiveData.observe(viewLifecycleOwner) {
             //更新 逐小时预报
             binding.hourlyForecastView.setHourlyList(it)
         }
 
-        weatherVM.airHourlyLiveDate.observe(this) {
+        weatherVM.airHourlyLiveDate.observe(viewLifecycleOwner) {
             binding.hourlyForecastView.setAirList(it)
         }
 
 
         // Only the first day is used; an empty list keeps the old text.
-        weatherVM.weather15DayLiveData.observe(this) {
+        weatherVM.weather15DayLiveData.observe(viewLifecycleOwner) {
             //日落日出 -》 15day 接口
 
             it.daily.firstOrNull()?.let { dailyBean ->
