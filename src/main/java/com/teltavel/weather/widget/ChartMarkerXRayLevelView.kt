@@ -28,7 +28,7 @@ class ChartMarkerXRayLevelView(context: Context) : MarkerView(context, R.layout.
     override fun refreshContent(e: Entry?, highlight: Highlight?) {
         val item = e?.let { list.getOrNull(it.x.toInt()) }
         tvMarker.text = item?.let {
-            val value = "%.${decimals}f".format(it.ghi.value).trimEnd('0').trimEnd('.').ifEmpty { "0" }
+            val value = "%.${decimals}f".format(it.ghi.value).let { s -> if (decimals > 0) s.trimEnd('0').trimEnd('.') else s }.ifEmpty { "0" }
             "${it.forecastTime.toHourMinute()} $value${it.ghi.unit}"
         } ?: ""
         super.refreshContent(e, highlight)
