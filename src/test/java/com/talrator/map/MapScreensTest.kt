@@ -204,6 +204,21 @@ class MapScreensTest {
     }
 
     @Test
+    fun theStopoverPageCountsTheSlotsInUseAgainstItsThree() {
+        val screen = navigation(wangfujing)
+        idle(400) // jumps closer than this to the last are dropped
+        screen.planning()!!.binding.ivAddWay.performClick()
+        idle()
+        val stopover = screen.supportFragmentManager.findFragmentByTag(NaviPage.STOPOVER_POINT.tag) as StopoverPointFragment
+        fun label() = stopover.binding.tvPointCount.text.toString()
+        assertEquals("还可以添加2个途经点", label())
+        stopover.binding.ivAddPoint.performClick()
+        assertEquals("还可以添加1个途经点", label())
+        ListItemStopoverPointBinding.bind(stopover.binding.rvStopoverPoint.rows()[1]).ivClose.performClick()
+        assertEquals("还可以添加2个途经点", label())
+    }
+
+    @Test
     fun anEndPickedOnTheAddressPageReplansAndAnEndEqualToTheStartIsRefused() {
         val screen = navigation(wangfujing)
         val vm = ViewModelProvider(screen)[NavigationVM::class.java]
