@@ -219,6 +219,25 @@ class MapScreensTest {
     }
 
     @Test
+    fun anEndPickedAfterTheStartWasClearedStaysOnTheAddressPage() {
+        val screen = navigation(wangfujing)
+        val vm = ViewModelProvider(screen)[NavigationVM::class.java]
+        vm.naviAdrList.add(1, qianmen)
+        idle(400) // jumps closer than this to the last are dropped
+        screen.planning()!!.binding.rvAddress.rows()[0].performClick()
+        idle()
+        val search = screen.supportFragmentManager.findFragmentByTag(NaviPage.ADDRESS_SEARCH.tag) as NaviSearchFragment
+        val rows = search.binding.rvAddress.rows().map { ListItemNaviSearchBinding.bind(it) }
+        rows[0].etAddress.setText("")
+        rows[2].etAddress.setText("西直门")
+        waitFor { search.binding.rvSearchResult.isShown && (search.binding.rvSearchResult.adapter as RouteSearchAdapter).items.firstOrNull()?.data?.name?.contains("西直门") == true }
+        search.binding.rvSearchResult.rows()[0].performClick()
+        idle()
+        assertEquals(listOf("天安门", "前门大酒店", "王府井百货大楼"), vm.naviAdrList.map { it?.name })
+        assertTrue(!search.isHidden)
+    }
+
+    @Test
     fun anEndPickedOnTheAddressPageReplansAndAnEndEqualToTheStartIsRefused() {
         val screen = navigation(wangfujing)
         val vm = ViewModelProvider(screen)[NavigationVM::class.java]
