@@ -238,6 +238,21 @@ class MapScreensTest {
     }
 
     @Test
+    fun swappingARouteWithAStopoverTwiceLeavesOneStopoverLabel() {
+        val screen = navigation(wangfujing)
+        val planning = screen.planning()!!
+        waitFor { planning.binding.llRoutePlan.visibility == View.VISIBLE }
+        ViewModelProvider(screen)[NavigationVM::class.java].naviAdrList.add(1, qianmen)
+        planning.binding.ivChange.performClick()
+        waitFor { near(planning.line().points.first(), wangfujing) }
+        Thread.sleep(600) // taps closer than this are taken as one
+        planning.binding.ivChange.performClick()
+        waitFor { near(planning.line().points.first(), tiananmen) }
+        val labels = Converter.convertToDidiMap(planning.binding.mapView.map).markers.filter { it.isInfoWindowShown }
+        assertEquals(1, labels.size)
+    }
+
+    @Test
     fun anEndPickedOnTheAddressPageReplansAndAnEndEqualToTheStartIsRefused() {
         val screen = navigation(wangfujing)
         val vm = ViewModelProvider(screen)[NavigationVM::class.java]
