@@ -75,7 +75,7 @@ class WeatherNowFragment : BaseHomeFragment<FragmentWeatherNow1Binding ,JHWeathe
                 with(binding){
                     fgWeatherNowTemprature.text = realtime.temperature
                     fgWeatherNowStatus.text = realtime.info
-                    fgWeatherNowHumidity.text = "湿度" + realtime.humidity + "%"
+                    fgWeatherNowHumidity.text = "湿度" + (realtime.humidity ?: "--") + "%"
                     fgWeatherNowWind.text = realtime.direct+realtime.power
                     // The icon changes only when info is non-null; otherwise the previous icon
                     // stays.
