@@ -50,7 +50,7 @@ class Weather24HFragment : BaseHomeFragment<FragmentWeatherLiveinfoBinding, JHWe
             it.realtime?.let { realTime ->
 
                 binding.fgWeatherLiveinfoHumidityText.text =
-                    colorValue("湿度：", "${realTime.humidity}%", "#55ADFF")
+                    colorValue("湿度：", "${realTime.humidity ?: "--"}%", "#55ADFF")
 
                 binding.fgWeatherLiveinfoAir.text =
                     colorValue("空气：", AirTools.getAirQualityLevel(realTime.aqi ?: ""), "#7FBC62")
