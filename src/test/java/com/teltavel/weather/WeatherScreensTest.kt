@@ -21,6 +21,7 @@ import com.fenrano.api.location.DMapLocationClient
 import com.fenrano.api.location.LocationTestSupport
 import com.fenrano.api.mapwebsdk.MapServiceTestSupport
 import com.google.gson.Gson
+import com.obnerel.cotto.biz.entity.JHWeatherResult
 import com.qweather.sdk.response.weather.WeatherDailyResponse
 import com.talrator.map.manager.DDLocationManager
 import com.talrator.map.manager.DDMapManager
@@ -319,6 +320,15 @@ class WeatherScreensTest {
         assertEquals(24, xRay.findViewById<LineChart>(R.id.cloudLevelChart)!!.data.entryCount)
         idleUntil { xRay.findViewById<LineChart>(R.id.radiationLevelChart)!!.data != null }
         listOf(R.id.cloudLevelChart, R.id.radiationLevelChart).forEach { assertXLabelsApart(xRay.findViewById(it)!!) }
+    }
+
+    @Test
+    fun liveWeatherWithNoTemperatureOrHumidityShowsDashes() {
+        val now = Robolectric.buildActivity(WeatherNowActivity::class.java).setup().get()
+        idleUntil { now.binding.tvWeatherState.text.isNotEmpty() }
+        now.viewModel.jhWeatherLiveData.value = JHWeatherResult("北京", JHWeatherResult.Realtime(null, null, "晴", "00", "北风", "3级", "35"))
+        assertEquals("--° 晴", now.binding.tvWeatherState.text.toString())
+        assertEquals("北风3级，湿度--%", now.binding.tvContent.text.toString())
     }
 
     /** Each shown view with a size, scrolled to, lies inside the window. */
