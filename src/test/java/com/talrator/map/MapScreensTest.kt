@@ -204,6 +204,55 @@ class MapScreensTest {
     }
 
     @Test
+    fun theStopoverPageCountsTheSlotsInUseAgainstItsThree() {
+        val screen = navigation(wangfujing)
+        idle(400) // jumps closer than this to the last are dropped
+        screen.planning()!!.binding.ivAddWay.performClick()
+        idle()
+        val stopover = screen.supportFragmentManager.findFragmentByTag(NaviPage.STOPOVER_POINT.tag) as StopoverPointFragment
+        fun label() = stopover.binding.tvPointCount.text.toString()
+        assertEquals("还可以添加2个途经点", label())
+        stopover.binding.ivAddPoint.performClick()
+        assertEquals("还可以添加1个途经点", label())
+        ListItemStopoverPointBinding.bind(stopover.binding.rvStopoverPoint.rows()[1]).ivClose.performClick()
+        assertEquals("还可以添加2个途经点", label())
+    }
+
+    @Test
+    fun anEndPickedAfterTheStartWasClearedStaysOnTheAddressPage() {
+        val screen = navigation(wangfujing)
+        val vm = ViewModelProvider(screen)[NavigationVM::class.java]
+        vm.naviAdrList.add(1, qianmen)
+        idle(400) // jumps closer than this to the last are dropped
+        screen.planning()!!.binding.rvAddress.rows()[0].performClick()
+        idle()
+        val search = screen.supportFragmentManager.findFragmentByTag(NaviPage.ADDRESS_SEARCH.tag) as NaviSearchFragment
+        val rows = search.binding.rvAddress.rows().map { ListItemNaviSearchBinding.bind(it) }
+        rows[0].etAddress.setText("")
+        rows[2].etAddress.setText("西直门")
+        waitFor { search.binding.rvSearchResult.isShown && (search.binding.rvSearchResult.adapter as RouteSearchAdapter).items.firstOrNull()?.data?.name?.contains("西直门") == true }
+        search.binding.rvSearchResult.rows()[0].performClick()
+        idle()
+        assertEquals(listOf("天安门", "前门大酒店", "王府井百货大楼"), vm.naviAdrList.map { it?.name })
+        assertTrue(!search.isHidden)
+    }
+
+    @Test
+    fun swappingARouteWithAStopoverTwiceLeavesOneStopoverLabel() {
+        val screen = navigation(wangfujing)
+        val planning = screen.planning()!!
+        waitFor { planning.binding.llRoutePlan.visibility == View.VISIBLE }
+        ViewModelProvider(screen)[NavigationVM::class.java].naviAdrList.add(1, qianmen)
+        planning.binding.ivChange.performClick()
+        waitFor { near(planning.line().points.first(), wangfujing) }
+        Thread.sleep(600) // taps closer than this are taken as one
+        planning.binding.ivChange.performClick()
+        waitFor { near(planning.line().points.first(), tiananmen) }
+        val labels = Converter.convertToDidiMap(planning.binding.mapView.map).markers.filter { it.isInfoWindowShown }
+        assertEquals(1, labels.size)
+    }
+
+    @Test
     fun anEndPickedOnTheAddressPageReplansAndAnEndEqualToTheStartIsRefused() {
         val screen = navigation(wangfujing)
         val vm = ViewModelProvider(screen)[NavigationVM::class.java]

@@ -70,12 +70,12 @@ class WeatherNowFragment : BaseHomeFragment<FragmentWeatherNow1Binding ,JHWeathe
                 viewModel.getWeather(city.cityName)
             }
         }
-        (viewModel as JHWeatherVM).jhWeatherLiveData.observe(this) {
+        (viewModel as JHWeatherVM).jhWeatherLiveData.observe(viewLifecycleOwner) {
             it.realtime?.let {realtime->
                 with(binding){
                     fgWeatherNowTemprature.text = realtime.temperature
                     fgWeatherNowStatus.text = realtime.info
-                    fgWeatherNowHumidity.text = "湿度" + realtime.humidity + "%"
+                    fgWeatherNowHumidity.text = "湿度" + (realtime.humidity ?: "--") + "%"
                     fgWeatherNowWind.text = realtime.direct+realtime.power
                     // The icon changes only when info is non-null; otherwise the previous icon
                     // stays.
