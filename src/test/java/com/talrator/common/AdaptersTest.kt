@@ -9,7 +9,7 @@ import com.talrator.common.base.BaseAdapter
 import com.talrator.common.base.BaseApplication
 import com.talrator.common.ext.bindLinearManagerAdapter
 import com.talrator.common.util.UserUtil
-import com.talrator.common.widget.BaseAdAdapter1
+import com.talrator.common.widget.BaseAdAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +28,7 @@ class AdaptersTest {
         override fun initClick(holder: VBViewHolder<DialogPermissionBinding>, item: String?, position: Int) {}
     }
 
-    class TextAdAdapter : BaseAdAdapter1<String, DialogPermissionBinding>(DialogPermissionBinding::inflate) {
+    class TextAdAdapter : BaseAdAdapter<String, DialogPermissionBinding>(DialogPermissionBinding::inflate) {
         override fun onIBind(holder: BaseAdVH<DialogPermissionBinding>, position: Int, item: String?) {
             holder.binding.tvTitle.text = item
         }
@@ -73,7 +73,7 @@ class AdaptersTest {
         UserUtil.isVip = false
         adapter.setList(data)
         assertEquals(12, adapter.itemCount)
-        assertEquals(BaseAdAdapter1.TYPE_AD, adapter.getItemViewType(5))
+        assertEquals(BaseAdAdapter.TYPE_AD, adapter.getItemViewType(5))
         var clicked: Pair<Int, String?>? = null
         adapter.setOnItemClickListener { a, _, position -> clicked = position to a.getItem(position)?.data }
         val list = RecyclerView(RuntimeEnvironment.getApplication()).apply { bindLinearManagerAdapter(1, adapter) }

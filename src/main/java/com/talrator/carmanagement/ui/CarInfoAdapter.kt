@@ -3,10 +3,10 @@ package com.talrator.carmanagement.ui
 import com.talrator.carmanagement.databinding.ListItemCarInfoBinding
 import com.talrator.carmanagement.model.VehicleInfo
 import com.talrator.common.ext.onClick
-import com.talrator.common.widget.BaseAdAdapter1
+import com.talrator.common.widget.BaseAdAdapter
 import com.talrator.common.widget.ItemWrapper
 
-class CarInfoAdapter : BaseAdAdapter1<VehicleInfo, ListItemCarInfoBinding>(ListItemCarInfoBinding::inflate) {
+class CarInfoAdapter : BaseAdAdapter<VehicleInfo, ListItemCarInfoBinding>(ListItemCarInfoBinding::inflate) {
 
     /**
      * Until a listener is set, edit and delete taps do nothing.

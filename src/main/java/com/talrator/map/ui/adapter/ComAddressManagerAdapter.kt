@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import com.talrator.common.ext.onClick
 import com.talrator.common.ext.sendEvent
 import com.talrator.common.manager.ActivityManager
-import com.talrator.common.widget.BaseAdAdapter1
+import com.talrator.common.widget.BaseAdAdapter
 import com.talrator.map.R
 import com.talrator.map.databinding.ListItemComAddressManagerBinding
 import com.talrator.map.model.ComAddressData
@@ -13,12 +13,12 @@ import com.talrator.map.storage.ComStore
 import com.talrator.map.ui.activity.AdrSearchActivity
 
 class ComAddressManagerAdapter :
-    BaseAdAdapter1<ComAddressData, ListItemComAddressManagerBinding>(
+    BaseAdAdapter<ComAddressData, ListItemComAddressManagerBinding>(
         ListItemComAddressManagerBinding::inflate
     ) {
 
     override fun onIBind(
-        holder: BaseAdAdapter1.BaseAdVH<ListItemComAddressManagerBinding>,
+        holder: BaseAdAdapter.BaseAdVH<ListItemComAddressManagerBinding>,
         position: Int,
         item: ComAddressData?
     ) {
@@ -62,7 +62,7 @@ class ComAddressManagerAdapter :
     }
 
     override fun onIClick(
-        holder: BaseAdAdapter1.BaseAdVH<ListItemComAddressManagerBinding>,
+        holder: BaseAdAdapter.BaseAdVH<ListItemComAddressManagerBinding>,
         position: Int,
         item: ComAddressData?
     ) {

@@ -4,12 +4,12 @@ import android.content.Intent
 import com.fenrano.api.mapwebsdk.response.search.PlaceTextSearchResponse.PlaceItem
 import com.talrator.common.ext.onClick
 import com.talrator.common.manager.ActivityManager
-import com.talrator.common.widget.BaseAdAdapter1
+import com.talrator.common.widget.BaseAdAdapter
 import com.talrator.map.databinding.ListItemPoiSearchBinding
 import com.talrator.map.ui.activity.NavigationActivity
 import com.talrator.map.ui.fragment.toCLocation
 
-class PoiSearchAdapter : BaseAdAdapter1<PlaceItem, ListItemPoiSearchBinding>(ListItemPoiSearchBinding::inflate) {
+class PoiSearchAdapter : BaseAdAdapter<PlaceItem, ListItemPoiSearchBinding>(ListItemPoiSearchBinding::inflate) {
 
     override fun onIBind(holder: BaseAdVH<ListItemPoiSearchBinding>, position: Int, item: PlaceItem?) {
         val binding = holder.binding

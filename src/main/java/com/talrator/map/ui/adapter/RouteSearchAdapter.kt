@@ -1,10 +1,10 @@
 package com.talrator.map.ui.adapter
 
 import com.fenrano.api.mapwebsdk.response.search.PlaceTextSearchResponse.PlaceItem
-import com.talrator.common.widget.BaseAdAdapter1
+import com.talrator.common.widget.BaseAdAdapter
 import com.talrator.map.databinding.ListItemRouteSearchBinding
 
-class RouteSearchAdapter : BaseAdAdapter1<PlaceItem, ListItemRouteSearchBinding>(ListItemRouteSearchBinding::inflate){
+class RouteSearchAdapter : BaseAdAdapter<PlaceItem, ListItemRouteSearchBinding>(ListItemRouteSearchBinding::inflate){
 
     /**
      * A null item clears both texts instead of leaving the recycled values.

@@ -12,7 +12,7 @@ import com.talrator.common.util.AdUtils
  * [AD_INTERVAL] of them while ads are allowed. [items] holds the content alone, and the positions
  * handed on and taken are its indices; [dataPosition] turns a row's adapter position into one.
  */
-abstract class BaseAdAdapter1<T, VB : ViewBinding>(
+abstract class BaseAdAdapter<T, VB : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class BaseAdVH<VB : ViewBinding>(val binding: VB) : RecyclerView.ViewHolder(binding.root)
@@ -33,7 +33,7 @@ abstract class BaseAdAdapter1<T, VB : ViewBinding>(
 
     private var emptyView: View? = null
     private var emptyViewEnable = false
-    private var onItemClick: ((BaseAdAdapter1<T, VB>, View, Int) -> Unit)? = null
+    private var onItemClick: ((BaseAdAdapter<T, VB>, View, Int) -> Unit)? = null
 
     abstract fun onIBind(holder: BaseAdVH<VB>, position: Int, item: T?)
 
@@ -68,7 +68,7 @@ abstract class BaseAdAdapter1<T, VB : ViewBinding>(
 
     fun getItem(position: Int): ItemWrapper<T>? = items.getOrNull(position)
 
-    fun setOnItemClickListener(listener: (adapter: BaseAdAdapter1<T, VB>, view: View, position: Int) -> Unit) {
+    fun setOnItemClickListener(listener: (adapter: BaseAdAdapter<T, VB>, view: View, position: Int) -> Unit) {
         onItemClick = listener
     }
 
