@@ -7,9 +7,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.talrator.carmanagement.databinding.FragmentCarManagementBinding
-import com.talrator.carmanagement.ui.Calculate1Fragment
-import com.talrator.carmanagement.ui.Calculate2Fragment
-import com.talrator.carmanagement.ui.Calculate3Fragment
+import com.talrator.carmanagement.ui.EvCalculateFragment
+import com.talrator.carmanagement.ui.HybridCalculateFragment
+import com.talrator.carmanagement.ui.FuelCalculateFragment
 import com.talrator.carmanagement.ui.CarManagementFragment
 import com.talrator.carmanagement.calculator.CarConsumptionCalculator
 import com.talrator.carmanagement.model.VehicleInfo
@@ -143,7 +143,7 @@ class CarManagementTest {
     @Test
     fun electricCalculatorShowsKwhPer100Km() {
         UserUtil.isVip = true
-        assertTrue(fragment.childFragmentManager.findFragmentById(R.id.frameLayout) is Calculate1Fragment)
+        assertTrue(fragment.childFragmentManager.findFragmentById(R.id.frameLayout) is EvCalculateFragment)
         calculate(R.id.etCharges to "50", R.id.etTraveled to "200")
         assertEquals(View.VISIBLE, binding.llResult.visibility)
         assertEquals("当前消耗：25.0kwh/100km", binding.tvRatio.text.toString())
@@ -163,7 +163,7 @@ class CarManagementTest {
         UserUtil.isVip = true
         binding.rb2.performClick()
         idle()
-        assertTrue(fragment.childFragmentManager.findFragmentById(R.id.frameLayout) is Calculate2Fragment)
+        assertTrue(fragment.childFragmentManager.findFragmentById(R.id.frameLayout) is HybridCalculateFragment)
         calculate(R.id.etFuel to "5", R.id.etCharges to "10", R.id.etTraveled to "200")
         assertEquals("当前消耗：5.0kwh/100km、2.5L/100km", binding.tvRatio.text.toString())
         assertEquals(2, binding.seekBar.progress)
@@ -178,7 +178,7 @@ class CarManagementTest {
         UserUtil.isVip = true
         binding.rb3.performClick()
         idle()
-        assertTrue(fragment.childFragmentManager.findFragmentById(R.id.frameLayout) is Calculate3Fragment)
+        assertTrue(fragment.childFragmentManager.findFragmentById(R.id.frameLayout) is FuelCalculateFragment)
         calculate(R.id.etCharges to ".", R.id.etTraveled to "100")
         assertEquals("请输入正确加油量", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, binding.llResult.visibility)

@@ -81,7 +81,7 @@ class CarManagementFragment : BaseFragment<FragmentCarManagementBinding, BaseVie
         // Each switch builds a new calculator, so inputs in the previous one are dropped.
         val fragment = when (type) {
             0 -> {
-                Calculate1Fragment().apply {
+                EvCalculateFragment().apply {
                     onResult = {
                         toUnlock(this@apply) {
                             updateCountResult(it)
@@ -90,7 +90,7 @@ class CarManagementFragment : BaseFragment<FragmentCarManagementBinding, BaseVie
                 }
             }
             1 -> {
-                Calculate2Fragment().apply {
+                HybridCalculateFragment().apply {
                     onResult = {
                         toUnlock(this@apply) {
                             updateCountResult(it)
@@ -99,7 +99,7 @@ class CarManagementFragment : BaseFragment<FragmentCarManagementBinding, BaseVie
                 }
             }
             2 -> {
-                Calculate3Fragment().apply {
+                FuelCalculateFragment().apply {
                     onResult = {
                         toUnlock(this@apply) {
                             updateCountResult(it)

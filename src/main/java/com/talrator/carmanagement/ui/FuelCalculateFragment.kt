@@ -1,43 +1,35 @@
 package com.talrator.carmanagement.ui
 
 import com.talrator.carmanagement.calculator.CarConsumptionCalculator
-import com.talrator.carmanagement.databinding.FragmentCalculate2Binding
+import com.talrator.carmanagement.databinding.FragmentCalculate3Binding
 import com.talrator.common.base.BaseViewModel
 import com.talrator.common.ext.onClick
 import com.talrator.common.ext.showToast
 
-/**
- * Checks run in field order and stop at the first blank one, so each tap shows at most one toast.
- */
-class Calculate2Fragment : BaseCalculateFragment<FragmentCalculate2Binding, BaseViewModel>() {
+class FuelCalculateFragment : BaseCalculateFragment<FragmentCalculate3Binding, BaseViewModel>() {
 
     override fun initView() {
         binding.tvCount.onClick {
-            val fuel = binding.etFuel.text?.toString()
+            // etCharges holds the value passed to calculateFuel as its first argument.
             val charges = binding.etCharges.text?.toString()
             val traveled = binding.etTraveled.text?.toString()
-            if (fuel.isNullOrBlank() || fuel.toFloatOrNull() == null) {
-                showToast("请输入正确燃油量")
-                return@onClick
-            }
+            // Checks stop at the first blank or non-numeric field, so each tap shows one toast.
             if (charges.isNullOrBlank() || charges.toFloatOrNull() == null) {
-                showToast("请输入正确充电量")
+                showToast("请输入正确加油量")
                 return@onClick
             }
             if (traveled.isNullOrBlank() || traveled.toFloatOrNull() == null) {
                 showToast("请输入正确行驶里程")
                 return@onClick
             }
-            val result = CarConsumptionCalculator.calculateHybrid(fuel.toFloat(), charges.toFloat(), traveled.toFloat())
+            val result = CarConsumptionCalculator.calculateFuel(charges.toFloat(), traveled.toFloat())
             onResult?.invoke(result)
         }
 
         binding.tvReset.onClick {
-            binding.etFuel.text?.clear()
             binding.etTraveled.text?.clear()
             binding.etCharges.text?.clear()
-            // Null lets the host clear the shown result. With no callback set, reset only empties
-            // the fields.
+            // Null lets the host clear the shown result.
             onResult?.invoke(null)
         }
     }

@@ -6,7 +6,7 @@ import com.talrator.common.base.BaseViewModel
 import com.talrator.common.ext.onClick
 import com.talrator.common.ext.showToast
 
-class Calculate1Fragment : BaseCalculateFragment<FragmentCalculate1Binding, BaseViewModel>() {
+class EvCalculateFragment : BaseCalculateFragment<FragmentCalculate1Binding, BaseViewModel>() {
     override fun initView() {
         binding.apply {
             tvCount.onClick {
