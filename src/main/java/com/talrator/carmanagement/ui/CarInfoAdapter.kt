@@ -51,7 +51,7 @@ class CarInfoAdapter : BaseAdAdapter<VehicleInfo, ListItemCarInfoBinding>(ListIt
     fun updateItem(position: Int, item: VehicleInfo) {
         // Out-of-range positions are ignored rather than throwing.
         if (position >= 0 && position < items.size) {
-            set(position, ItemWrapper(item, 1))
+            set(position, ItemWrapper(item, TYPE_CONTENT))
         }
     }
 }
