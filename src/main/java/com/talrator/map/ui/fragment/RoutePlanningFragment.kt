@@ -419,10 +419,10 @@ class RoutePlanningFragment : BaseFragment<FragmentRoutePlanningBinding, BaseVie
     override fun onCalculateRouteFailure(errorCode: Int) {
     }
 
-    override fun onCalculateRouteFailure(p0: DMapCalcRouteResult?) {
+    override fun onCalculateRouteFailure(result: DMapCalcRouteResult?) {
         // The wait dialog is closed on failure so it is not left showing.
         WaitDialog.dismiss()
-        Log.d("Jack", "onCalculateRouteFailure "+ p0?.naviPaths)
+        Log.d("Jack", "onCalculateRouteFailure "+ result?.naviPaths)
     }
 
     override fun onCalculateRouteSuccess(routeIds: IntArray?) {
