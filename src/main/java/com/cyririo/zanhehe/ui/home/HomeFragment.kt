@@ -68,11 +68,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, BaseViewModel>() {
         initBottomSheet()
         binding.apply {
             rvHotSearch.bindLinearManagerAdapter(adapter = hotSearchAdapter, isNestedScrollingEnabled = false)
-            hotSearchAdapter.setOnItemClickListener { _, _, i ->
+            hotSearchAdapter.setOnItemClickListener { _, _, position ->
                 checkHasLocation {
                     // "更多" is the last item in hotSearchList, so the last position opens
                     // MoreServicesActivity and every other item opens route search.
-                    if (i == hotSearchAdapter.itemCount - 1) {
+                    if (position == hotSearchAdapter.itemCount - 1) {
                         requireActivity().run {
                             startActivity(
                                 Intent(
@@ -122,9 +122,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, BaseViewModel>() {
             ivSwitchMap.onClick {
                 val dialog = SwitchMapDialog()
                 dialog.setSelect(lastSwitchIndex)
-                dialog.onSwitch = { i ->
-                    if (lastSwitchIndex != i) {
-                        lastSwitchIndex = i
+                dialog.onSwitch = { index ->
+                    if (lastSwitchIndex != index) {
+                        lastSwitchIndex = index
                         mapFragment.addHeatOverlay()
                         showInsertAd()
                     }
@@ -199,17 +199,17 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, BaseViewModel>() {
     private fun toNavi(data: ComAddressData) {
         ActivityManager.getInstance().getTopActivity()?.let {
             it.startActivity(Intent(it, NavigationActivity::class.java).apply {
-                val lar = data.poiItem?.location?.lat
+                val lat = data.poiItem?.location?.lat
                 val lon = data.poiItem?.location?.lng
                 val city = data.poiItem?.city
-                val adCode = data.poiItem?.address
+                val address = data.poiItem?.address
                 val poiName = data.poiItem?.name
                 // The destination is added only when all five fields are present; otherwise
                 // NavigationActivity is started without "endAddress".
-                if (lar != null && lon != null && city != null && adCode != null && poiName != null) {
+                if (lat != null && lon != null && city != null && address != null && poiName != null) {
                     putExtra(
                         "endAddress",
-                        CLocationModel(lar, lon, city, adCode, poiName)
+                        CLocationModel(lat, lon, city, address, poiName)
                     )
                 }
             })
