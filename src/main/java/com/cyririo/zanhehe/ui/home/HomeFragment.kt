@@ -277,10 +277,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, BaseViewModel>() {
     }
 
     private fun addMapView() {
-        val fragmentManager = childFragmentManager
         // commitNow attaches mapFragment at once, so it is in frameMap before initData starts
         // location.
-        fragmentManager.beginTransaction().replace(R.id.frameMap, mapFragment)
+        childFragmentManager.beginTransaction().replace(R.id.frameMap, mapFragment)
             .commitNowAllowingStateLoss()
     }
 
@@ -319,9 +318,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, BaseViewModel>() {
             view.visibility = View.VISIBLE
             ValueAnimator.ofInt(start, end)
         }
-        val duration = 500L
         animator.apply {
-            this.duration = duration
+            this.duration = 500L
             this.interpolator = DecelerateInterpolator(1.2f)
             addUpdateListener {
                 layoutParams.height = it.animatedValue as Int
