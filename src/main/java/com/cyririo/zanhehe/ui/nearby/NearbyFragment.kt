@@ -90,7 +90,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
     }
 
     override fun initData() {
-        loadNearbyGasStations()
+        loadNearbyFood()
     }
 
     override fun initObserver() = Unit
@@ -118,7 +118,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
         // initData already started a load. This retries on each return to the fragment until
         // results have been shown, and guessLoading prevents overlapping loads.
         if (!guessLoaded) {
-            loadNearbyGasStations()
+            loadNearbyFood()
         }
     }
 
@@ -183,7 +183,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
         }
     }
 
-    private fun loadNearbyGasStations() {
+    private fun loadNearbyFood() {
         if (guessLoading) return
         guessLoading = true
 
@@ -194,7 +194,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
             // Wait up to 50 x 300 ms for a cached location before searching
             repeat(50) {
                 if (DDLocationManager.getCacheLocation() != null) {
-                    searchGasStations()
+                    searchNearbyFood()
                     return@launch
                 }
                 delay(300)
@@ -203,7 +203,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
         }.invokeOnCompletion { cause -> if (cause != null) guessLoading = false }
     }
 
-    private fun searchGasStations() {
+    private fun searchNearbyFood() {
         DDPoiSearchManager.searchNearby(keyword = "美食") { list ->
             if (!isAdded) return@searchNearby
             // Adapter and view updates are posted to the main thread whatever thread the search
