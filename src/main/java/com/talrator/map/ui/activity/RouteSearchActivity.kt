@@ -93,8 +93,8 @@ class RouteSearchActivity:BaseActivity<ActivityRouteSearchBinding, BaseViewModel
 
             }
         }
-        historyAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
-            val item = baseQuickAdapter.getItem(i) as PlaceTextSearchResponse.PlaceItem
+        historyAdapter.setOnItemClickListener { adapter, _, position ->
+            val item = adapter.getItem(position) as PlaceTextSearchResponse.PlaceItem
             val lat = item.location?.lat
             val lng = item.location?.lng
             val city = item.city
