@@ -71,9 +71,9 @@ class NaviSearchFragment : BaseFragment<FragmentNaviSearchBinding, BaseViewModel
         // Editing a slot clears it so checkToNavi cannot count its old address, and records the
         // slot that the next picked result or history entry will fill. The text goes to the view
         // model, which debounces it in initObserver.
-        naviAdrSearchAdapter.onEditAction = { i, text, _ ->
-            tempAdrList[i] = null
-            curAdrIndex = i
+        naviAdrSearchAdapter.onEditAction = { position, text, _ ->
+            tempAdrList[position] = null
+            curAdrIndex = position
             naviVM.send(text)
         }
 
@@ -95,8 +95,8 @@ class NaviSearchFragment : BaseFragment<FragmentNaviSearchBinding, BaseViewModel
         naviHistoryAdapter.apply {
             isEmptyViewEnable = true
             emptyView = LayoutEmptySearchBinding.inflate(layoutInflater).root
-            setOnItemClickListener { _, _, i ->
-                val item = naviHistoryAdapter.getItem(i)
+            setOnItemClickListener { _, _, position ->
+                val item = naviHistoryAdapter.getItem(position)
                 val lat = item?.location?.lat
                 val lng = item?.location?.lng
                 val city = item?.city
