@@ -51,8 +51,8 @@ class CarManagementFragment : BaseFragment<FragmentCarManagementBinding, BaseVie
 
     override fun initClick() {
         // Only these three buttons switch calculators; any other id is ignored.
-        binding.rgCarType.setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        binding.rgCarType.setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
                 R.id.rb1 -> {
                     replaceFragment(0)
                 }
