@@ -166,8 +166,8 @@ class AddCarInfoDialog(context: Context, var vehicleInfo: VehicleInfo? = null) :
      */
     internal fun List<EditText>.checkInput(): Boolean {
         forEach { item ->
-            val regexText = item.text.toString()
-            if (regexText.isBlank()) {
+            val text = item.text.toString()
+            if (text.isBlank()) {
                 showToast(item.hint.toString())
                 return false
             }
