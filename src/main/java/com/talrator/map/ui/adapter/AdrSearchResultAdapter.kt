@@ -40,7 +40,7 @@ class AdrSearchResultAdapter(private val type: String) :
         holder.binding.ivAdd.onClick {
             // For "添加" the saved type becomes "其它_" plus the place name; for example, place "A"
             // gives "其它_A". Other types are saved unchanged.
-            val tp = when (type) {
+            val savedType = when (type) {
                 "添加" -> {
                     "其它_${item.name}"
                 }
@@ -48,7 +48,7 @@ class AdrSearchResultAdapter(private val type: String) :
                 else -> type
             }
             ComStore.addComAddress(
-                ComAddressData(tp, item)
+                ComAddressData(savedType, item)
             )
             // Listeners reload common addresses, then the top activity closes.
             sendEvent("update_common_adr")
