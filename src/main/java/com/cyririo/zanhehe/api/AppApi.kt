@@ -40,5 +40,5 @@ interface AppApi: RetrofitApi {
      * @return [BaseBean<Any>]
      */
     @POST("app/carQuery/insertCarInfo")
-    suspend fun insertCarInfo(@Body mapOf: Map<String, String>): BaseBean<Any>
+    suspend fun insertCarInfo(@Body body: Map<String, String>): BaseBean<Any>
 }
