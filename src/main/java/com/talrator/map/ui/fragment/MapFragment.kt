@@ -174,17 +174,17 @@ class MapFragment : BaseFragment<FragmentMapBinding, BaseViewModel>() {
         cacheMarkers.clear()
     }
 
-    fun showCenter(dMapLocation: CLocationModel?) {
-        if (dMapLocation == null) return
+    fun showCenter(location: CLocationModel?) {
+        if (location == null) return
 
         // 地图尚未初始化，暂存位置，等待初始化完成后再显示
         if(mMap == null) {
-            pendingCenterLocation = dMapLocation
+            pendingCenterLocation = location
             return
         } else {
             pendingCenterLocation = null
         }
-        val pos = LatLng(dMapLocation.lat, dMapLocation.lng)
+        val pos = LatLng(location.lat, location.lng)
         mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 16f))
 
         val markerDescriptor = BitmapDescriptorFactory.fromResource(BaseApplication.context, R.drawable.ic_map_location)
