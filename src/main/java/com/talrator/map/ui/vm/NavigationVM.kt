@@ -70,13 +70,13 @@ class NavigationVM : BaseViewModel() {
     }
 
 
-    // b) 生产者：设置关键词时直接 emit
+    // 生产者：设置关键词时直接 emit
     fun send(text: String) {
         // tryEmit never suspends. A value is dropped if the one-slot buffer is still full.
         _inputFlow.tryEmit(text)
     }
 
-    // c) 消费者：搜索防抖
+    // 消费者：搜索防抖
     suspend fun collectDebounce(block: suspend (String) -> Unit) {
         // A value is passed on only after 500 ms without a newer one. collectLatest cancels a
         // running block when the next value arrives.
