@@ -73,8 +73,7 @@ class ParkingLotActivity: BaseActivity<ActivityParkingLotBinding, BaseViewModel>
         // last.
         binding.llToNavi.onClick {
             val intent = Intent(this@ParkingLotActivity, NavigationActivity::class.java)
-            val cLocation = poiItem.toCLocation()
-            intent.putExtra("endAddress", cLocation)
+            intent.putExtra("endAddress", poiItem.toCLocation())
             startActivity(intent)
         }
     }
