@@ -32,8 +32,7 @@ class PoiSearchActivity : BaseActivity<ActivityPoiSearchBinding, BaseViewModel>(
                 Log.d("Robin", "${it.name} == ${it.address} == ${it.distance}  == ${it.district} ")
             }
             // A null result becomes an empty list, which shows the empty view.
-            val list = it?: emptyList()
-            poiSearchAdapter.setList(list)
+            poiSearchAdapter.setList(it?: emptyList())
         }
     }
 }
