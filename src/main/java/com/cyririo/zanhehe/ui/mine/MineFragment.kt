@@ -2,6 +2,7 @@ package com.cyririo.zanhehe.ui.mine
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.talrator.common.base.BaseFragment
 import com.talrator.common.ext.bindLinearManagerAdapter
 import com.talrator.common.ext.ifNull
@@ -24,7 +25,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineVM>() {
     private val mineAdapter = MineComFuncAdapter()
 
     override fun initView() {
-        binding.rvComFunc.bindLinearManagerAdapter(1, mineAdapter)
+        binding.rvComFunc.bindLinearManagerAdapter(RecyclerView.VERTICAL, mineAdapter)
     }
 
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
 import com.talrator.common.base.BaseFragment
@@ -63,7 +64,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
 
         // Five columns lay the ten items out in two rows.
         binding.rvRecommend.bindGridManagerAdapter(5, adapter = recommendAdapter)
-        binding.rvGuess.bindLinearManagerAdapter(1, guessAdapter)
+        binding.rvGuess.bindLinearManagerAdapter(RecyclerView.VERTICAL, guessAdapter)
 
         recommendAdapter.setOnItemClickListener { _, _, position ->
             checkHasLocation {

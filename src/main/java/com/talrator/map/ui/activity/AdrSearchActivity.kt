@@ -1,5 +1,6 @@
 package com.talrator.map.ui.activity
 
+import androidx.recyclerview.widget.RecyclerView
 import com.talrator.common.base.BaseActivity
 import com.talrator.common.base.BaseViewModel
 import com.talrator.common.ext.bindLinearManagerAdapter
@@ -24,7 +25,7 @@ class AdrSearchActivity : BaseActivity<ActivityAddressSearchBinding, BaseViewMod
     }
 
     override fun initView() {
-        binding.rvSearchResult.bindLinearManagerAdapter(1, adrSearchResultAdapter)
+        binding.rvSearchResult.bindLinearManagerAdapter(RecyclerView.VERTICAL, adrSearchResultAdapter)
         adrSearchResultAdapter.setEmptyViewEnable(true)
         // Shown in place of the rows when the adapter holds no items.
         adrSearchResultAdapter.emptyView = LayoutEmptySearchBinding.inflate(layoutInflater).root

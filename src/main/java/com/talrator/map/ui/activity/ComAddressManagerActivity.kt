@@ -1,5 +1,6 @@
 package com.talrator.map.ui.activity
 
+import androidx.recyclerview.widget.RecyclerView
 import com.talrator.common.base.BaseActivity
 import com.talrator.common.base.BaseViewModel
 import com.talrator.common.ext.bindLinearManagerAdapter
@@ -20,7 +21,7 @@ class ComAddressManagerActivity : BaseActivity<ActivityComAddressManagerBinding,
     }
 
     override fun initView() {
-        binding.rvComAddress.bindLinearManagerAdapter(1, mAdapter)
+        binding.rvComAddress.bindLinearManagerAdapter(RecyclerView.VERTICAL, mAdapter)
     }
 
     override fun initObserver() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.core.widget.PopupWindowCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.fenrano.api.mapwebsdk.response.search.PlaceTextSearchResponse
 import com.talrator.common.base.BaseActivity
 import com.talrator.common.base.BaseViewModel
@@ -37,7 +38,7 @@ class MoreServicesActivity : BaseActivity<ActivityMoreServicesBinding, BaseViewM
      */
     private val popWindow by lazy {
         val contentView = PopLayoutAllTypeBinding.inflate(layoutInflater).apply {
-            rvPop.bindLinearManagerAdapter(1, adapter = popAlTypeAdapter)
+            rvPop.bindLinearManagerAdapter(RecyclerView.VERTICAL, adapter = popAlTypeAdapter)
             // The popup list holds only the category names, not the icons.
             popAlTypeAdapter.submitList(funcList.map { it.second })
         }
@@ -77,7 +78,7 @@ class MoreServicesActivity : BaseActivity<ActivityMoreServicesBinding, BaseViewM
             }
             startActivity(intent)
         }
-        binding.rvList.bindLinearManagerAdapter(1, adapter = poiSearchAdapter)
+        binding.rvList.bindLinearManagerAdapter(RecyclerView.VERTICAL, adapter = poiSearchAdapter)
         poiSearchAdapter.setEmptyViewEnable(true)
         poiSearchAdapter.setEmptyView(LayoutEmptySearchBinding.inflate(layoutInflater).run { root })
     }

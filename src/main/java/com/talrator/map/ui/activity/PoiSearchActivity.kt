@@ -1,6 +1,7 @@
 package com.talrator.map.ui.activity
 
 import android.util.Log
+import androidx.recyclerview.widget.RecyclerView
 import com.talrator.common.base.BaseActivity
 import com.talrator.common.base.BaseViewModel
 import com.talrator.common.ext.bindLinearManagerAdapter
@@ -21,7 +22,7 @@ class PoiSearchActivity : BaseActivity<ActivityPoiSearchBinding, BaseViewModel>(
 
     override fun initView() {
         binding.titleBar.setTitleText(type)
-        binding.rvPoi.bindLinearManagerAdapter(1, poiSearchAdapter)
+        binding.rvPoi.bindLinearManagerAdapter(RecyclerView.VERTICAL, poiSearchAdapter)
         poiSearchAdapter.setEmptyView(LayoutEmptySearchBinding.inflate(layoutInflater).root)
         poiSearchAdapter.setEmptyViewEnable(true)
     }

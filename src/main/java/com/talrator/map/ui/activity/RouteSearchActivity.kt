@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 
+import androidx.recyclerview.widget.RecyclerView
 import com.fenrano.api.mapwebsdk.response.search.PlaceTextSearchResponse
 import com.talrator.common.base.BaseActivity
 import com.talrator.common.base.BaseViewModel
@@ -33,9 +34,9 @@ class RouteSearchActivity:BaseActivity<ActivityRouteSearchBinding, BaseViewModel
     }
 
     override fun initView() {
-        binding.rvSearchResult.bindLinearManagerAdapter(1,routeSearchAdapter)
+        binding.rvSearchResult.bindLinearManagerAdapter(RecyclerView.VERTICAL,routeSearchAdapter)
 
-        binding.rvHistory.bindLinearManagerAdapter(1,historyAdapter)
+        binding.rvHistory.bindLinearManagerAdapter(RecyclerView.VERTICAL,historyAdapter)
 
         historyAdapter.submitList(historySearchList)
     }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.talrator.common.base.BaseFragment
 import com.talrator.common.base.BaseViewModel
@@ -59,7 +60,7 @@ class NaviSearchFragment : BaseFragment<FragmentNaviSearchBinding, BaseViewModel
 
     override fun initView() {
         binding.rvAddress.apply {
-            bindLinearManagerAdapter(1, naviAdrSearchAdapter)
+            bindLinearManagerAdapter(RecyclerView.VERTICAL, naviAdrSearchAdapter)
             addItemDecoration(DotDividerDecoration())
         }
         tempAdrList = mutableListOf<CLocationModel?>().apply {
@@ -77,7 +78,7 @@ class NaviSearchFragment : BaseFragment<FragmentNaviSearchBinding, BaseViewModel
             naviVM.send(text)
         }
 
-        binding.rvSearchResult.bindLinearManagerAdapter(1, routeSearchAdapter)
+        binding.rvSearchResult.bindLinearManagerAdapter(RecyclerView.VERTICAL, routeSearchAdapter)
         routeSearchAdapter.setOnItemClickListener { _, _, position ->
             val item = routeSearchAdapter.getItem(position)
             // Saved to history even when toCLocation yields null and no slot is filled.
@@ -91,7 +92,7 @@ class NaviSearchFragment : BaseFragment<FragmentNaviSearchBinding, BaseViewModel
             }
         }
 
-        binding.rvSearchHistory.bindLinearManagerAdapter(1, naviHistoryAdapter)
+        binding.rvSearchHistory.bindLinearManagerAdapter(RecyclerView.VERTICAL, naviHistoryAdapter)
         naviHistoryAdapter.apply {
             isEmptyViewEnable = true
             emptyView = LayoutEmptySearchBinding.inflate(layoutInflater).root
