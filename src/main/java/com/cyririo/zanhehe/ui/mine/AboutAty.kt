@@ -1,5 +1,6 @@
 package com.cyririo.zanhehe.ui.mine
 
+import android.graphics.Color
 import com.blankj.utilcode.util.AppUtils
 import com.talrator.common.base.BaseActivity
 import com.talrator.common.base.BaseViewModel
@@ -11,8 +12,8 @@ class AboutAty : BaseActivity<ActivityAboutBinding, BaseViewModel>() {
     override fun initView() {
         super.initView()
         with(binding) {
-            // -1 is 0xFFFFFFFF, opaque white, the same colour passed to setBackImage below.
-            layoutTitle.setTitle("关于我们", color = -1)
+            // White, the same colour passed to setBackImage below.
+            layoutTitle.setTitle("关于我们", color = Color.WHITE)
             binding.layoutTitle.setBackImage("#FFFFFFFF")
             // A version name of 1.2.0 gives "版本号：V1.2.0 " followed by the record_number string.
             tvAppVersionName.text =
