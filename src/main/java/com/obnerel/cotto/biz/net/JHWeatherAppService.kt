@@ -30,7 +30,7 @@ object JHWeatherAppService {
      * Lazy: the client is built on first use and then reused by all requests.
      */
     internal val okHttpClient: OkHttpClient by lazy {
-        val builder = OkHttpClient.Builder().apply {
+        OkHttpClient.Builder().apply {
             // loggable(false) keeps the interceptor from printing, even though it is set to body
             // level.
             addInterceptor(
@@ -56,16 +56,15 @@ object JHWeatherAppService {
                     chain.proceed(chain.request().newBuilder().url(url).build())
                 }
             }
-        }
-        builder.build()
+        }.build()
     }
 
     private val retrofit: Retrofit by lazy {
-        val client = Retrofit.Builder()
+        Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
-        client.build()
+            .build()
     }
 
 
