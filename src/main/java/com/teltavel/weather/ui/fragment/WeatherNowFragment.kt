@@ -70,7 +70,7 @@ class WeatherNowFragment : BaseHomeFragment<FragmentWeatherNow1Binding ,JHWeathe
                 viewModel.getWeather(city.cityName)
             }
         }
-        (viewModel as JHWeatherVM).jhWeatherLiveData.observe(viewLifecycleOwner) {
+        viewModel.jhWeatherLiveData.observe(viewLifecycleOwner) {
             it.realtime?.let {realtime->
                 with(binding){
                     fgWeatherNowTemprature.text = realtime.temperature
