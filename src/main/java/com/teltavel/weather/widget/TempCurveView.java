@@ -103,7 +103,7 @@ public class TempCurveView extends View {
 
         // 后半段线
         if (nextTemp != null) {
-            float endStartY = getPointY((float) (currentTemp + nextTemp) / 2f);
+            float endStartY = getPointY((currentTemp + nextTemp) / 2f);
             canvas.drawLine(centerX, currentY, getWidth(), endStartY, linePaint);
         }
 
