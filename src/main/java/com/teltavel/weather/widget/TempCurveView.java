@@ -117,8 +117,8 @@ public class TempCurveView extends View {
         // -10..40 gives a ratio of 0.5, so y = 200 - 35 - 62.5 = 102.5. Temperatures outside
         // min..max land outside this band.
         float availableHeight = getHeight() - paddingTop - PADDING_BOTTOM;
-        float radio = (temp - minTemp) / (maxTemp - minTemp); // 是点在坐标轴占多大比例
-        return getHeight() - PADDING_BOTTOM - availableHeight * radio;
+        float ratio = (temp - minTemp) / (maxTemp - minTemp); // 是点在坐标轴占多大比例
+        return getHeight() - PADDING_BOTTOM - availableHeight * ratio;
     }
 
     private void drawUnderLineBg(Canvas canvas, float centerX, float currentY) {
