@@ -29,15 +29,15 @@ class XRayRadiationLevelFragment : BaseFragment<FragmentRadiationLevelBinding,Ba
         super.initData()
         val location = TemporaryData.curCityInfo.cityLocation //经纬度
         val list = location.split(",")
-        // The location is split as "latitude,longitude", and a request is made only when there are
+        // The location is split as "longitude,latitude", and a request is made only when there are
         // exactly two parts. A part that does not parse becomes 0.0.
         if (list.size == 2) {
-            val latitude = list[0].toDoubleOrNull() ?: 0.0
-            val longitude = list[1].toDoubleOrNull() ?: 0.0
+            val longitude = list[0].toDoubleOrNull() ?: 0.0
+            val latitude = list[1].toDoubleOrNull() ?: 0.0
             // 保留两位小数
             jhVM.getXRay(
-                "%.2f".format(Locale.US, longitude).toDouble(),
-                "%.2f".format(Locale.US, latitude).toDouble()
+                "%.2f".format(Locale.US, latitude).toDouble(),
+                "%.2f".format(Locale.US, longitude).toDouble()
             )
         }
     }
