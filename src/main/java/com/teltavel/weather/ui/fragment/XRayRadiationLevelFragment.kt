@@ -50,10 +50,10 @@ class XRayRadiationLevelFragment : BaseFragment<FragmentRadiationLevelBinding,Ba
 
     private fun initChart(data: List<ForecastItem>){
         val list = ArrayList<Entry>(data.size)
-        val datas = data.map { (it.ghi.value).toDouble() }
+        val ghiValues = data.map { it.ghi.value }
         // With no data, the axis falls back to the range 0 to 300.
-        val maxValue = datas.maxOrNull() ?: 300.0
-        val minValue = datas.minOrNull() ?: 0.0
+        val maxValue = ghiValues.maxOrNull() ?: 300.0
+        val minValue = ghiValues.minOrNull() ?: 0.0
         data.forEachIndexed { index, forecastItem ->
             list.add(Entry(index.toFloat(), forecastItem.ghi.value.toFloat()))
         }
