@@ -196,9 +196,9 @@ class HourlyForecastView @JvmOverloads constructor(
         val temps = hourlyList.mapNotNull { it.temp.toFloatOrNull() }
         val minTemp = temps.minOrNull() ?: 0f
         val maxTemp = temps.maxOrNull() ?: 0f
-        val zeroTemp = (maxTemp + minTemp) / 2f
+        val midTemp = (maxTemp + minTemp) / 2f
 
-        drawChartGrid(canvas, maxTemp, zeroTemp, minTemp)
+        drawChartGrid(canvas, maxTemp, midTemp, minTemp)
         drawTemperatureLine(canvas, minTemp, maxTemp)
         drawHourlyDetails(canvas)
         drawSelectedBubble(canvas, minTemp, maxTemp)
@@ -222,10 +222,10 @@ class HourlyForecastView @JvmOverloads constructor(
     private fun drawChartGrid(
         canvas: Canvas,
         maxTemp: Float,
-        zeroTemp: Float,
+        midTemp: Float,
         minTemp: Float
     ) {
-        val temps = listOf(maxTemp, zeroTemp, minTemp)
+        val temps = listOf(maxTemp, midTemp, minTemp)
 
         temps.forEach { temp ->
             val y = tempToY(temp, minTemp, maxTemp)
