@@ -100,14 +100,14 @@ class TrendForecast30DayFragment :
     private fun setData(list: List<WeatherDaily>) =
         binding.run {
             // 每日最高温与最低温的平均值
-            val maxValues = list.mapIndexed { index, daily ->
+            val meanValues = list.mapIndexed { index, daily ->
                 Entry(index.toFloat(), (daily.tempMax.toFloat() + daily.tempMin.toFloat()) / 2)
             }
 
             // Each point is the mean of that day's high and low, e.g. 30 and 20 give 25; both must
             // parse as numbers. The label is never shown because the legend is disabled in
             // setupChart.
-            val maxSet = LineDataSet(maxValues, "雨").apply {
+            val meanSet = LineDataSet(meanValues, "雨").apply {
                 color = Color.parseColor("#0080FF")
                 lineWidth = 2f
                 mode = LineDataSet.Mode.CUBIC_BEZIER
@@ -128,7 +128,7 @@ class TrendForecast30DayFragment :
             // apply.
             tempChart.minOffset = 0f
 
-            tempChart.data = LineData(maxSet)
+            tempChart.data = LineData(meanSet)
 
             // ========== 关键：在 setData 完成后设置垂直线渲染器 ==========
             val viewPortHandler = tempChart.viewPortHandler
