@@ -66,20 +66,20 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
      * An empty string means yesterday's maximum has not arrived yet, which keeps the comparison
      * from running.
      */
-    private var yesterdayTemporary = ""
+    private var yesterdayTempMax = ""
 
     /**
      * An empty string means today's maximum has not arrived yet.
      */
-    private var todayTemporary = ""
+    private var todayTempMax = ""
 
     override fun initObserver() {
 
         // A city change repeats the initData requests for the new location. Yesterday's date is
         // computed again at event time.
         observeEvent("UPDATE_CITY"){
-            yesterdayTemporary = ""
-            todayTemporary = ""
+            yesterdayTempMax = ""
+            todayTempMax = ""
             val curCityInfo = TemporaryData.curCityInfo
             val yesterday = getYesterdayYmd()
             // 获取昨天天气
@@ -105,7 +105,7 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
         // 15 days data
         weatherVM.weather15DayLiveData.observe(this) { response15 ->
             response15.daily.firstOrNull()?.let { today15 ->
-                todayTemporary = today15.tempMax
+                todayTempMax = today15.tempMax
                 binding.tvSunState.text =   "日出" + today15.sunrise + " 日落" + today15.sunset
             }
             // Now that we have the 15-day forecast, we can update the temperature comparison
@@ -159,7 +159,7 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
 
         weatherVM.historyWeatherLiveData
             .observe(this){ historyData ->
-                yesterdayTemporary = historyData.weatherDaily.tempMax
+                yesterdayTempMax = historyData.weatherDaily.tempMax
                 binding.tvYesterdayTemp.text = "昨天" + historyData.weatherDaily.tempMin + "~" + historyData.weatherDaily.tempMax + "°"
                 // Now that we have yesterday's forecast, we can update the temperature comparison
                 updateTemperatureComparison()
@@ -172,8 +172,8 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
      * give -3, shown as "今天最高温下降3°".
      */
     private fun updateTemperatureComparison() {
-        if (yesterdayTemporary.isNotEmpty() && todayTemporary.isNotEmpty()) {
-            val difference = todayTemporary.toInt() - yesterdayTemporary.toInt()
+        if (yesterdayTempMax.isNotEmpty() && todayTempMax.isNotEmpty()) {
+            val difference = todayTempMax.toInt() - yesterdayTempMax.toInt()
 
             val comparison = when {
                 difference > 0 -> "上升"
