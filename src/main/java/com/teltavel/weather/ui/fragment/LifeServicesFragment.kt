@@ -182,8 +182,7 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
             }
 
             // 设置标题
-            val newTitle = "今天最高温$comparison${kotlin.math.abs(difference)}°"
-            binding.tvTitle.text = newTitle
+            binding.tvTitle.text = "今天最高温$comparison${kotlin.math.abs(difference)}°"
         }
     }
 
