@@ -149,11 +149,11 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
 
             // Build adapter list and submit
             val itemsList = mutableListOf<Triple<Int, String, String>>()
-            itemsList.add(Triple(R.mipmap.ic_life_yd, "${sportIndex?.category ?: "--"}", "运动指数"))
-            itemsList.add(Triple(R.mipmap.ic_life_cy, "${dressItem?.category ?: "--"}", "穿衣指数"))
-            itemsList.add(Triple(R.mipmap.ic_life_ly, "${allergyIndex?.category ?: "--"}", "过敏指数"))
-            itemsList.add(Triple(R.mipmap.ic_life_hfgm, "${travelIndex?.category ?: "--"}", "跳舞指数"))
-            itemsList.add(Triple(R.mipmap.ic_life_gm, "${coldIndex?.category ?: "--"}", "感冒指数"))
+            itemsList.add(Triple(R.mipmap.ic_life_yd, sportIndex?.category ?: "--", "运动指数"))
+            itemsList.add(Triple(R.mipmap.ic_life_cy, dressItem?.category ?: "--", "穿衣指数"))
+            itemsList.add(Triple(R.mipmap.ic_life_ly, allergyIndex?.category ?: "--", "过敏指数"))
+            itemsList.add(Triple(R.mipmap.ic_life_hfgm, travelIndex?.category ?: "--", "跳舞指数"))
+            itemsList.add(Triple(R.mipmap.ic_life_gm, coldIndex?.category ?: "--", "感冒指数"))
             infoAdapter.submitList(itemsList)
         }
 
