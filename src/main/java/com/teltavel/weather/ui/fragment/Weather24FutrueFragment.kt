@@ -76,15 +76,15 @@ class Weather24FutrueFragment :
 
     private fun fetch24HourData() {
 
-        val locationId = TemporaryData.curCityInfo
+        val cityInfo = TemporaryData.curCityInfo
 
 
-        weatherVM.fetchWeatherByHour(locationId.cityLocationId)
+        weatherVM.fetchWeatherByHour(cityInfo.cityLocationId)
 
-        weatherVM.fetchWeather15Day(locationId.cityLocationId)
+        weatherVM.fetchWeather15Day(cityInfo.cityLocationId)
 
         // Air data takes cityLocation, not cityLocationId.
-        weatherVM.fetchAirHourly(locationId.cityLocation)
+        weatherVM.fetchAirHourly(cityInfo.cityLocation)
 
     }
 

@@ -27,10 +27,10 @@ class Weather24HFragment : BaseHomeFragment<FragmentWeatherLiveinfoBinding, JHWe
 
     override fun initData() {
 
-        val locationIdInfo = TemporaryData.curCityInfo
+        val cityInfo = TemporaryData.curCityInfo
 
-        weatherVM.fetchIndices1d(locationIdInfo.cityLocationId)
-        viewModel.getWeather(locationIdInfo.cityName)
+        weatherVM.fetchIndices1d(cityInfo.cityLocationId)
+        viewModel.getWeather(cityInfo.cityName)
     }
 
     override fun initObserver() {
@@ -38,9 +38,9 @@ class Weather24HFragment : BaseHomeFragment<FragmentWeatherLiveinfoBinding, JHWe
         // Same two fetches as initData, re-reading the current city.
         observeEvent<String>(this, "UPDATE_CITY") {
 
-            val locationId = TemporaryData.curCityInfo
-            weatherVM.fetchIndices1d(locationId.cityLocationId)
-            viewModel.getWeather(locationId.cityName)
+            val cityInfo = TemporaryData.curCityInfo
+            weatherVM.fetchIndices1d(cityInfo.cityLocationId)
+            viewModel.getWeather(cityInfo.cityName)
         }
 
 
