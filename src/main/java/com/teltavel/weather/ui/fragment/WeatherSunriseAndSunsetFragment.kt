@@ -59,10 +59,10 @@ class WeatherSunriseAndSunsetFragment :
         val duration = sunset - sunrise
         // A zero-length span returns 0 instead of dividing by zero.
         if (duration <= 0) return 0f
-        val because = now - sunrise
+        val elapsed = now - sunrise
         // Minutes since sunrise over the span, clamped: before sunrise gives 0, after sunset 1.
         // E.g. 06:00 to 18:00 at 09:00 gives 180 / 720 = 0.25.
-        return (because / duration.toFloat()).coerceIn(0f, 1f)
+        return (elapsed / duration.toFloat()).coerceIn(0f, 1f)
     }
 
     /**

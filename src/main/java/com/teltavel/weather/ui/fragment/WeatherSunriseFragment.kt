@@ -42,13 +42,13 @@ class WeatherSunriseFragment : BaseHomeFragment<FragmentWeatherSunriseBinding, B
                     binding.tv2.text =
                         "日照时长 ${totalMinutes / 60}h ${totalMinutes % 60}min"
                     val progressDuration = Duration.between(sunriseTime, currentTime)
-                    val because = progressDuration.toMinutes()
+                    val elapsedMinutes = progressDuration.toMinutes()
                     // Before sunrise gives 0, at or after sunset 100; at 12:29 on that day it is
                     // 377 / 755 ≈ 49.9%.
                     val progressPercentage = when {
-                        because <= 0 -> 0.0
-                        because >= totalMinutes -> 100.0
-                        else -> (because.toDouble() / totalMinutes.toDouble()) * 100
+                        elapsedMinutes <= 0 -> 0.0
+                        elapsedMinutes >= totalMinutes -> 100.0
+                        else -> (elapsedMinutes.toDouble() / totalMinutes.toDouble()) * 100
                     }
                     binding.sunProgress.setProgress((progressPercentage / 100).toFloat())
 
