@@ -40,8 +40,7 @@ class WeatherSunriseAndSunsetFragment :
                 binding.tvMoonSet.text = it.moonset
 
                 // Each arc runs from its own rise to its set.
-                val progress = progressBetween(it.sunrise, it.sunset)
-                binding.sunArcProgress.setProgress(progress)
+                binding.sunArcProgress.setProgress(progressBetween(it.sunrise, it.sunset))
                 binding.moonArcProgress.setProgress(progressBetween(it.moonrise, it.moonset))
             }
         }
