@@ -104,10 +104,10 @@ class FishingPowerFragment : BaseFragment<FragmentFishingPowerBinding, BaseViewM
 
         binding.powerChart.setYAxisDashedLine()
 
-        val mayView = ChartMarkerHourlyView(requireContext())
-        mayView.setList(data, valueUnit = 2)
-        binding.powerChart.setMarker(mayView)
-        mayView.chartView = binding.powerChart
+        val markerView = ChartMarkerHourlyView(requireContext())
+        markerView.setList(data, valueUnit = 2)
+        binding.powerChart.setMarker(markerView)
+        markerView.chartView = binding.powerChart
         binding.powerChart.invalidate()
         // Highlights the first point so the marker shows when the chart appears. The data must
         // already be set.
