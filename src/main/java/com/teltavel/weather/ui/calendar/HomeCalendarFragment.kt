@@ -64,15 +64,15 @@ class HomeCalendarFragment : BaseFragment<FragmentHomeCalendarBinding, BaseViewM
     override fun initObserver() {
         jhVM.jhHolidayLiveDate.observe(this, Observer {
             try {
-                val yeatMonth = it.data.yearMonth.split("-")
-                val year = yeatMonth[0].toInt()
-                val month = yeatMonth[1].toInt()
+                val yearMonthParts = it.data.yearMonth.split("-")
+                val year = yearMonthParts[0].toInt()
+                val month = yearMonthParts[1].toInt()
                 val map = HashMap<String, Calendar>()
-                it.data.holiday_array.forEach { ite ->
-                    ite.list.forEach { ite2 ->
-                        val date = ite2.date.split("-")[2].toInt()
-                        val text = if (ite2.status == "1") "休" else "班"
-                        val color = (if (ite2.status == "1") 0xFF6A67CE else 0xFFFC636B).toInt() // 颜色值转换为 Int 类型
+                it.data.holiday_array.forEach { holiday ->
+                    holiday.list.forEach { day ->
+                        val date = day.date.split("-")[2].toInt()
+                        val text = if (day.status == "1") "休" else "班"
+                        val color = (if (day.status == "1") 0xFF6A67CE else 0xFFFC636B).toInt() // 颜色值转换为 Int 类型
                         map[getSchemeCalendar(year, month, date, color, text).toString()] = getSchemeCalendar(year, month, date, color, text)
                     }
                 }
