@@ -46,7 +46,7 @@ class HomeCalendarFragment : BaseFragment<FragmentHomeCalendarBinding, BaseViewM
     override fun initView() {
         binding.topView.setBarHeight()
 
-        binding.tvYearMonth.text = getCurrentYearMonth2()
+        binding.tvYearMonth.text = getCurrentYearMonthLabel()
 
         binding.calendarView.scrollToCurrent()
 
@@ -150,7 +150,7 @@ class HomeCalendarFragment : BaseFragment<FragmentHomeCalendarBinding, BaseViewM
         val sdf = SimpleDateFormat("yyyy-MM", Locale.getDefault())
         return sdf.format(Date()).replace(Regex("-0"), "-").trimStart(*charArrayOf())
     }
-    fun getCurrentYearMonth2(): String {
+    fun getCurrentYearMonthLabel(): String {
         val sdf = SimpleDateFormat("yyyy年MM月", Locale.getDefault())
         return sdf.format(Date()).replace(Regex("年0"), "年").trimStart(*charArrayOf())
     }
