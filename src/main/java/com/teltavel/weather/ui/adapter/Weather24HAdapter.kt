@@ -23,15 +23,15 @@ class Weather24HAdapter : BaseAdapter<WeatherHourly, Item24HWeatherBinding>() {
         position: Int
     ) {
         holder.binding.apply {
-            item?.let { W ->
+            item?.let { hourly ->
                 tvTime.text = when (position) {
                     // The first row is always labelled "现在", whatever its fxTime holds.
                     0 -> "现在"
-                    else -> W.fxTime.toHourMinute()
+                    else -> hourly.fxTime.toHourMinute()
                 }
-                tvWeatherStatus.text = W.text
-                ivWeather.setImageResource(W.icon.toSVG())
-                tvTemp.text = "${W.temp}°"
+                tvWeatherStatus.text = hourly.text
+                ivWeather.setImageResource(hourly.icon.toSVG())
+                tvTemp.text = "${hourly.temp}°"
             }
 
             // Background and colours are set even when item is null, so a recycled view never
