@@ -43,7 +43,7 @@ class Trend24HourAdapter :
                 llContent.isSelected = (selectedIndex == position);
                 airList.getOrNull(position)?.let { air ->
                     air.indexes?.firstOrNull()?.let {
-                        it.category?.let { ca -> tvAir.text = ca }
+                        it.category?.let { category -> tvAir.text = category }
                     }
                 }
             }
