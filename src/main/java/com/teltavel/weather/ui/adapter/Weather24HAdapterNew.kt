@@ -34,8 +34,7 @@ class Weather24HAdapterNew : BaseAdapter<HourWeather, Item24HWeatherNewBinding>(
 
                 tvWind.text = "${it.wind}级"
 
-                val time = it.time
-                tvTime.text = time.toHourMinute()
+                tvTime.text = it.time.toHourMinute()
 
                 tempView.setData(
                     previousTemp,
