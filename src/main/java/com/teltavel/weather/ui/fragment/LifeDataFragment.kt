@@ -135,9 +135,7 @@ class LifeDataFragment : BaseHomeFragment<FragmentLifedataBinding, BaseViewModel
             // dropped, so a response without "4" shows five cards. If a type repeats, only its
             // first entry is used.
             val types = listOf("1", "3", "5", "4", "6", "9")
-            val ds = types.mapNotNull { type -> it.daily.firstOrNull { it.type == type } }
-
-            adapter.submitList(ds)
+            adapter.submitList(types.mapNotNull { type -> it.daily.firstOrNull { it.type == type } })
         }
 
     }
