@@ -50,8 +50,7 @@ class CalendarFragment : BaseFragment<FragmentCalendarBinding, BaseViewModel>() 
             binding.tvCalendarDate.text = it.date?.formatDateToCnWeek()
             // 农历年份与生肖年
             val texts = buildString {
-                val lunarYear = it.lunarYear ?: ""
-                append(lunarYear)
+                append(it.lunarYear ?: "")
                 val animalsYear = it.animalsYear ?: ""
                 // The space is added only when a zodiac year exists, so a missing value leaves no
                 // trailing space.
