@@ -13,7 +13,7 @@ class HistoryDetailAdapter :
 
     override fun bindData(holder: VBViewHolder<ListItemHistoryDetailBinding>, item: JHHistoryByToday?, position: Int) {
         item?.let {
-            holder.binding.tvDate.text = "${it.date.substringBefore("年")}"
+            holder.binding.tvDate.text = it.date.substringBefore("年")
             holder.binding.tvContent.text = it.title
         }
     }
