@@ -25,11 +25,11 @@ class HomeWeatherFragment : BaseHomeFragment<FragmentWeatherHomeBinding, JHWeath
         with(binding) {
             topView.setBarHeight()
             val date = ChineseCalendarTools.getCurrentDateString()
-            val ls = date.split(" ")
+            val dateParts = date.split(" ")
             // The first two space-separated tokens are the date, with 号 replaced by 日. Any
             // remaining tokens form the lunar text.
-            tvWeatherDate.text = ls.take(2).joinToString(" ").replace("号", "日")
-            tvWeatherLunar.text = ls.drop(2).joinToString(" ")
+            tvWeatherDate.text = dateParts.take(2).joinToString(" ").replace("号", "日")
+            tvWeatherLunar.text = dateParts.drop(2).joinToString(" ")
             val locList = TemporaryData.locationList
             dotIndicator.setDotCount(locList.size)
             // There is one page per saved location, matching the dot count set above.
