@@ -33,9 +33,9 @@ class HomeWeatherFragment : BaseHomeFragment<FragmentWeatherHomeBinding, JHWeath
             val locList = TemporaryData.locationList
             dotIndicator.setDotCount(locList.size)
             // There is one page per saved location, matching the dot count set above.
-            val dataList = locList.map { WeatherFragment() }
+            val pages = locList.map { WeatherFragment() }
             vpAdapter = VpMainAdapter(childFragmentManager, lifecycle).apply {
-                setList(dataList)
+                setList(pages)
             }
             vp2.adapter = vpAdapter
             vp2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
