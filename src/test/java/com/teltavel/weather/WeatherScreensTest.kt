@@ -67,7 +67,7 @@ import com.teltavel.weather.ui.fragment.HomeWeatherFragment
 import com.teltavel.weather.ui.fragment.LifeDataFragment
 import com.teltavel.weather.ui.fragment.LifeServicesFragment
 import com.teltavel.weather.ui.fragment.WeatherNowFragment
-import com.teltavel.weather.ui.fragment.Calendar1Fragment
+import com.teltavel.weather.ui.fragment.CalendarCardFragment
 import com.teltavel.weather.ui.fragment.Weather24FutrueFragment
 import com.teltavel.weather.ui.fragment.TrendForecast30DayFragment
 import com.teltavel.weather.widget.HourlyForecastView
@@ -279,7 +279,7 @@ class WeatherScreensTest {
             root.findViewById<View>(id)!!.let { v -> ((v.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(v) - 1) } as TextView).text }
         }
         assertEquals("宜 忌", labels(huangLi.window.decorView, R.id.tvYiDetail, R.id.tv_ji_detail))
-        assertEquals("宜 忌", labels(Calendar1Fragment().also { host(it) }.requireView(), R.id.tvCalendarYi, R.id.tvCalendarJi))
+        assertEquals("宜 忌", labels(CalendarCardFragment().also { host(it) }.requireView(), R.id.tvCalendarYi, R.id.tvCalendarJi))
         assertEquals("宜 忌", labels(LifeServicesFragment().also { host(it) }.requireView(), R.id.tvCalendarYi, R.id.tvCalendarJi))
     }
 

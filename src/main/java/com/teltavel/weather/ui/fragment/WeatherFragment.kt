@@ -17,7 +17,7 @@ class WeatherFragment : BaseHomeFragment<FragmentWeatherBinding, BaseViewModel>(
             R.id.frame15Day to Weather15InfoFragment(),
             R.id.frame30Day to TrendForecast30DayFragment(),
             R.id.frameMoreDay to WeatherMoreDayInfoFragment(),
-            R.id.frameCalendar1 to Calendar1Fragment(),
+            R.id.frameCalendar1 to CalendarCardFragment(),
             R.id.frameFishing to FishingNowFragment(),
             R.id.frameLifeData to LifeDataFragment(),
             R.id.frameSunrise to WeatherSunriseAndSunsetFragment()

@@ -15,7 +15,7 @@ import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.Date
 
-class Calendar1Fragment : BaseHomeFragment<FragmentCalendar1Binding, BaseViewModel>() {
+class CalendarCardFragment : BaseHomeFragment<FragmentCalendar1Binding, BaseViewModel>() {
     private val jhVM: JHWeatherVM by viewModels()
 
 
