@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.fragment.app.viewModels
 import com.teltavel.weather.R
 import com.teltavel.weather.constant.TemporaryData
-import com.teltavel.weather.ui.adapter.Trend24Hour1Adapter
+import com.teltavel.weather.ui.adapter.Trend24HourCardAdapter
 import com.teltavel.weather.ui.itemDecoration.Hour24LineDecoration
 import com.teltavel.weather.vm.WeatherVM
 import com.talrator.common.base.BaseViewModel
@@ -14,11 +14,11 @@ import com.talrator.common.ext.onClick
 import com.talrator.common.ext.sendEvent
 import com.teltavel.weather.databinding.FragmentTrend24Hour1Binding
 
-class Trend24Hour1Fragment : BaseHomeFragment<FragmentTrend24Hour1Binding, BaseViewModel>() {
+class Trend24HourCardFragment : BaseHomeFragment<FragmentTrend24Hour1Binding, BaseViewModel>() {
 
     private val weatherVM: WeatherVM by viewModels()
 
-    private val adapter = Trend24Hour1Adapter()
+    private val adapter = Trend24HourCardAdapter()
 
     private var lineDecoration: Hour24LineDecoration? = null
 

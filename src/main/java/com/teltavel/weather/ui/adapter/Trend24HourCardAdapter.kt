@@ -8,7 +8,7 @@ import com.talrator.common.base.BaseAdapter
 import com.talrator.common.ext.onClick
 import com.qweather.sdk.response.weather.WeatherHourly
 
-class Trend24Hour1Adapter :
+class Trend24HourCardAdapter :
     BaseAdapter<WeatherHourly, Item24HWeather1Binding>() {
 
     /**
