@@ -60,7 +60,7 @@ class NowDayWeather : LinearLayout {
     }
 
     @SuppressLint("SetTextI18n")
-    fun setData1(isToday: Boolean, data: WeatherDaily) {
+    fun setDayWeather(isToday: Boolean, data: WeatherDaily) {
         binding?.let {
             // Only two labels exist, so any day that is not today is shown as tomorrow.
             it.tvTime.text = if (isToday) {
@@ -74,7 +74,7 @@ class NowDayWeather : LinearLayout {
         }
     }
 
-    fun setData2(data: AirDaily) {
+    fun setDayAir(data: AirDaily) {
 
     }
 
