@@ -48,7 +48,7 @@ private fun Date.daysFromToday(): Long =
 fun String.toDateShowStr(): String = toDate()?.let { "${it.toFormat("M月d日")} 周${it.weekDay()}" } ?: this
 
 /** "今天", "明天", or the weekday ("周六"); an unparsable date is returned unchanged. */
-fun String.toDateShowStr2(): String = toDate()?.let {
+fun String.toDayLabel(): String = toDate()?.let {
     when (it.daysFromToday()) {
         0L -> "今天"
         1L -> "明天"

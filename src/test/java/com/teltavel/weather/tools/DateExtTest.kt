@@ -28,9 +28,9 @@ class DateExtTest {
         assertEquals("3月1日 星期六", "2025-3-1".formatDateToCnWeek())
         assertEquals("03/01", "2025-03-01".formatYmdToMd())
         assertEquals("3月1日 周六", "2025-03-01".toDateShowStr())
-        assertEquals("今天", LocalDate.now().toString().toDateShowStr2())
-        assertEquals("明天", LocalDate.now().plusDays(1).toString().toDateShowStr2())
-        assertEquals("周六", "2025-03-01".toDateShowStr2())
+        assertEquals("今天", LocalDate.now().toString().toDayLabel())
+        assertEquals("明天", LocalDate.now().plusDays(1).toString().toDayLabel())
+        assertEquals("周六", "2025-03-01".toDayLabel())
         assertEquals(LocalDate.now().minusDays(1).toString().replace("-", ""), getYesterdayYmd())
     }
 }

@@ -2,7 +2,7 @@ package com.teltavel.weather.ui.adapter
 
 import com.teltavel.weather.databinding.ListItemRecentlyDateBinding
 import com.teltavel.weather.tools.formatYmdToMd
-import com.teltavel.weather.tools.toDateShowStr2
+import com.teltavel.weather.tools.toDayLabel
 import com.talrator.common.base.BaseAdapter
 
 /** The next days (fxDate) as chips; the tapped one is selected. */
@@ -17,7 +17,7 @@ class RecentlyDateAdapter : BaseAdapter<String, ListItemRecentlyDateBinding>() {
     override fun bindData(holder: VBViewHolder<ListItemRecentlyDateBinding>, item: String?, position: Int) {
         item ?: return
         holder.binding.apply {
-            tvDayLabel.text = item.toDateShowStr2()
+            tvDayLabel.text = item.toDayLabel()
             tvDate.text = item.formatYmdToMd()
             llBg.isSelected = position == selectedIndex
         }

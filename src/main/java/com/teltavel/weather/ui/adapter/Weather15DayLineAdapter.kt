@@ -5,7 +5,7 @@ import com.github.forjrking.drawable.ShapeBuilder
 import com.teltavel.weather.R
 import com.teltavel.weather.databinding.Item15DayLineListBinding
 import com.teltavel.weather.tools.formatYmdToMd
-import com.teltavel.weather.tools.toDateShowStr2
+import com.teltavel.weather.tools.toDayLabel
 import com.teltavel.weather.tools.toSVG
 import com.talrator.common.base.BaseAdapter
 import com.talrator.common.ext.onClick
@@ -47,7 +47,7 @@ class Weather15DayLineAdapter : BaseAdapter<WeatherDaily, Item15DayLineListBindi
                 }.build())
             }
             item?.apply {
-                tvTime.text = fxDate.toDateShowStr2()
+                tvTime.text = fxDate.toDayLabel()
                 tvDate.text = fxDate.formatYmdToMd()
                 tvWeatherStatus1.text = item.textDay
                 tvWeatherStatus2.text = item.textNight

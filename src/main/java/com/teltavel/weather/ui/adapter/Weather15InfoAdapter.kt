@@ -3,7 +3,7 @@ package com.teltavel.weather.ui.adapter
 import android.view.ViewGroup
 import com.teltavel.weather.databinding.FragmentWaether15infoListBinding
 import com.teltavel.weather.tools.formatYmdToMd
-import com.teltavel.weather.tools.toDateShowStr2
+import com.teltavel.weather.tools.toDayLabel
 import com.teltavel.weather.tools.toSVG
 import com.talrator.common.base.BaseAdapter
 import com.talrator.common.ext.dp2px
@@ -26,7 +26,7 @@ class Weather15InfoAdapter : BaseAdapter<WeatherDaily, FragmentWaether15infoList
         // A missing or unparseable temperature is shown and scaled as 0°.
         val min = item.tempMin?.toIntOrNull() ?: 0
         val max = item.tempMax?.toIntOrNull() ?: 0
-        holder.binding.txt15infolistData.text = item.fxDate.toDateShowStr2()
+        holder.binding.txt15infolistData.text = item.fxDate.toDayLabel()
         holder.binding.txt15infolistDate.text = item.fxDate.formatYmdToMd()
         holder.binding.icon15info.setImageResource(item.iconDay.toSVG())
         holder.binding.txt15infoWeather.text = item.textDay
