@@ -33,7 +33,7 @@ public class DidiLocationManager2
   private boolean isRunning = false;
   private boolean serviceInitialized = false;
   private LocationEngine locEngine = null;
-  private LocationCache4 locCache = null;
+  private WifiScanTracer locCache = null;
   protected static String bizTag = "test";
   protected static volatile long lastStartTime = 0;
   private boolean firstStart = true;

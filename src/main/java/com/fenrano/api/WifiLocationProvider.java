@@ -127,7 +127,7 @@ public class WifiLocationProvider implements LocationSource {
     @Override
     public void stop() {
         if (mStarted) {
-            LocationCache4.getInstance(mContext);
+            WifiScanTracer.getInstance(mContext);
             unregisterSourceListener();
             stopScheduler();
             stopWifiScanner();
@@ -212,13 +212,13 @@ public class WifiLocationProvider implements LocationSource {
     @Override
     public void setMinInterval(long minInterval) {
         // Permission state decides between start and stop. AP tracing then follows whether
-        // LocationCache4 is running and whether tracing is allowed.
+        // WifiScanTracer is running and whether tracing is allowed.
         if (LocationUtils.isLocPermissionOrLocSwitchOff(mContext)) {
             stop();
         } else {
             start();
         }
-        LocationCache4 locService = LocationCache4.getInstance(mContext);
+        WifiScanTracer locService = WifiScanTracer.getInstance(mContext);
         if (locService.isRunning() && !LocationUtils.canTraceWifiAp(mContext)) {
             stopTrace();
         } else if (!locService.isRunning() && LocationUtils.canTraceWifiAp(mContext)) {
@@ -309,7 +309,7 @@ public class WifiLocationProvider implements LocationSource {
 
         if (mContext != null) {
             LogUtil.forceLogBamai("[WIFI AP]startTrace");
-            LocationCache4 apInfoService = LocationCache4.getInstance(mContext);
+            WifiScanTracer apInfoService = WifiScanTracer.getInstance(mContext);
             apInfoService.setLogger(new Logger2() {
                 @Override
                 public void log(String msg) {
@@ -326,7 +326,7 @@ public class WifiLocationProvider implements LocationSource {
     private void stopTrace() {
         LogUtil.forceLogBamai("[WIFI AP]stopTrace");
         if (mContext != null) {
-            LocationCache4.getInstance(mContext).stopTrace();
+            WifiScanTracer.getInstance(mContext).stopTrace();
         }
     }
 

@@ -13,9 +13,9 @@ import java.util.List;
  * Traces the Wi-Fi access points of each scan into a logger while tracing runs. Level 1 logs the
  * count only, level 2 also each access point.
  */
-class LocationCache4 {
+class WifiScanTracer {
 
-    private static volatile LocationCache4 instance;
+    private static volatile WifiScanTracer instance;
 
     private final Context context;
     private Logger2 logger;
@@ -23,15 +23,15 @@ class LocationCache4 {
     private boolean debugMode = false;
     private BroadcastReceiver receiver;
 
-    private LocationCache4(Context context) {
+    private WifiScanTracer(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    static LocationCache4 getInstance(Context context) {
+    static WifiScanTracer getInstance(Context context) {
         if (instance == null) {
-            synchronized (LocationCache4.class) {
+            synchronized (WifiScanTracer.class) {
                 if (instance == null) {
-                    instance = new LocationCache4(context);
+                    instance = new WifiScanTracer(context);
                 }
             }
         }
