@@ -48,7 +48,7 @@ public class LocationScheduler {
     private CloudLocator cloudLocator;
 
     private LocationStatRequester localLocator;
-    private LocationCache3 wifiScanner;
+    private SystemNlpCache wifiScanner;
     private boolean running = false;
 
     private long lastLoopTime = 0;

@@ -55,7 +55,7 @@ public class LocationStatRequester implements GpsManager.LocationCallback {
                 public void run() {
                     // The cache is read when the task runs on the background thread, not when the
                     // callback arrives.
-                    LocationResult2 res2 = LocationCache3.getInstance().getNlpLocation();
+                    LocationResult2 res2 = SystemNlpCache.getInstance().getNlpLocation();
                     final Location location = (null != res2) ? res2.getLocation() : null;
                     reportStat(result.getLocation(),statLocation,location);
                 }

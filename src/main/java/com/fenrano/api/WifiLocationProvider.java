@@ -64,7 +64,7 @@ public class WifiLocationProvider implements LocationSource {
 
     private LocationCoordinator sourceManager;
 
-    private LocationCache3 wifiScanner;
+    private SystemNlpCache wifiScanner;
     private LocationScheduler scheduler;
     private DidiLocation lastLocation;
 
@@ -346,7 +346,7 @@ public class WifiLocationProvider implements LocationSource {
     }
 
     private void initWifiScanner() {
-        wifiScanner = LocationCache3.getInstance();
+        wifiScanner = SystemNlpCache.getInstance();
         wifiScanner.init(mContext);
     }
 

@@ -10,13 +10,13 @@ import android.os.Bundle;
  * The system's own network location (NLP) between start and stop: its newest fix is the backup
  * when the SDK has none.
  */
-class LocationCache3 {
+class SystemNlpCache {
 
     /**
      * An NLP fix older than this is not used, in ms.
      */
     private static final long MAX_AGE_MS = 60000;
-    private static final LocationCache3 INSTANCE = new LocationCache3();
+    private static final SystemNlpCache INSTANCE = new SystemNlpCache();
 
     private Context context;
     private volatile LocationResult2 lastLocation;
@@ -43,7 +43,7 @@ class LocationCache3 {
         }
     };
 
-    static LocationCache3 getInstance() {
+    static SystemNlpCache getInstance() {
         return INSTANCE;
     }
 
