@@ -48,7 +48,7 @@ public class LocationScheduler {
     private CloudLocator cloudLocator;
 
     private LocationStatRequester localLocator;
-    private SystemNlpCache wifiScanner;
+    private SystemNlpCache systemNlp;
     private boolean running = false;
 
     private long lastLoopTime = 0;

@@ -64,7 +64,7 @@ public class WifiLocationProvider implements LocationSource {
 
     private LocationCoordinator sourceManager;
 
-    private SystemNlpCache wifiScanner;
+    private SystemNlpCache systemNlp;
     private LocationScheduler scheduler;
     private DidiLocation lastLocation;
 
@@ -86,7 +86,7 @@ public class WifiLocationProvider implements LocationSource {
     }
 
     /**
-     * start() depends on the sourceManager, scheduler and wifiScanner built here. init must run
+     * start() depends on the sourceManager, scheduler and systemNlp built here. init must run
      * first, and again after destroy(), which nulls them.
      */
     @Override
@@ -236,7 +236,7 @@ public class WifiLocationProvider implements LocationSource {
     /**
      * Wifi and cell results go to WifiLocationUpdater, not to the callback. Other sources reach
      * the callback only if no fix arrived meanwhile, and errors are ignored. Requires init(),
-     * since wifiScanner is dereferenced.
+     * since systemNlp is dereferenced.
      */
     private void requestWifiLocation(final LocationDispatcher.DispatchListener callback) {
         LocationScheduler.LoopCallback loopCallback = new LocationScheduler.LoopCallback() {
@@ -258,7 +258,7 @@ public class WifiLocationProvider implements LocationSource {
         };
         // Seeds the cloud locator with the scanner's latest NLP result before the loop request
         // runs.
-        scheduler.reportCachedLocation(DidiLocation.fromLocationInfo(wifiScanner.getNlpLocation(), LocProviderType.nlp, 1));
+        scheduler.reportCachedLocation(DidiLocation.fromLocationInfo(systemNlp.getNlpLocation(), LocProviderType.nlp, 1));
         scheduler.scheduleLoopTask(loopCallback);
     }
 
@@ -279,10 +279,10 @@ public class WifiLocationProvider implements LocationSource {
             @Override
             public void onError(LocationResult errInfo) {
                 if (lastLocation == null) {
-                    if (wifiScanner == null) {
+                    if (systemNlp == null) {
                         callback.onLocationError(errInfo.getErrNo(), errInfo);
                     } else {
-                        LocationResult2 backupLocInfo = wifiScanner.getNlpLocation();
+                        LocationResult2 backupLocInfo = systemNlp.getNlpLocation();
                         if (backupLocInfo != null) {
                             DidiLocation didiLocation = DidiLocation.fromLocationInfo(backupLocInfo, LocProviderType.nlp, 1);
                             callback.onLocationChanged(didiLocation);
@@ -296,7 +296,7 @@ public class WifiLocationProvider implements LocationSource {
                 }
             }
         };
-        scheduler.reportCachedLocation(DidiLocation.fromLocationInfo(wifiScanner.getNlpLocation(), LocProviderType.nlp, 1));
+        scheduler.reportCachedLocation(DidiLocation.fromLocationInfo(systemNlp.getNlpLocation(), LocProviderType.nlp, 1));
         scheduler.scheduleLoopTask(loopCallback);
     }
 
@@ -346,8 +346,8 @@ public class WifiLocationProvider implements LocationSource {
     }
 
     private void initWifiScanner() {
-        wifiScanner = SystemNlpCache.getInstance();
-        wifiScanner.init(mContext);
+        systemNlp = SystemNlpCache.getInstance();
+        systemNlp.init(mContext);
     }
 
     private void startScheduler() {
@@ -355,7 +355,7 @@ public class WifiLocationProvider implements LocationSource {
     }
 
     private void startWifiScanner() {
-        wifiScanner.start();
+        systemNlp.start();
     }
 
     private void unregisterSourceListener() {
@@ -379,13 +379,13 @@ public class WifiLocationProvider implements LocationSource {
     }
 
     private void stopWifiScanner() {
-        if (wifiScanner != null) {
-            wifiScanner.stop();
+        if (systemNlp != null) {
+            systemNlp.stop();
         }
     }
 
     private void releaseWifiScanner() {
-        wifiScanner = null;
+        systemNlp = null;
     }
 
     private void releaseSource() {
