@@ -8,18 +8,18 @@ class FilterChain<T> {
     /**
      * Copy-on-write allows applyFilters to run while filters are added or removed.
      */
-    private List<Transformer2<T>> filters = new CopyOnWriteArrayList<>();
+    private List<Filter<T>> filters = new CopyOnWriteArrayList<>();
 
     /**
      * The same filter instance is added only once.
      */
-    void addFilter(Transformer2 filter) {
+    void addFilter(Filter filter) {
         if (!filters.contains(filter)) {
             filters.add(filter);
         }
     }
 
-    void removeFilter(Transformer2 filter) {
+    void removeFilter(Filter filter) {
         if (filters.contains(filter)) {
             filters.remove(filter);
         }
@@ -31,7 +31,7 @@ class FilterChain<T> {
      */
     T applyFilters(T result) {//多个过滤器，逐个应用
        T tmp=result;
-        for (Transformer2<T> filter : filters) {
+        for (Filter<T> filter : filters) {
             if(tmp==null) return tmp;
             tmp=filter.transform(tmp);
         }

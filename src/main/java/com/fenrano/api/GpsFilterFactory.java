@@ -9,8 +9,8 @@ import android.location.Location;
  */
 class GpsFilterFactory {
 
-    static Transformer2<Location> create(final Context context) {
-        return new Transformer2<Location>() {
+    static Filter<Location> create(final Context context) {
+        return new Filter<Location>() {
             @Override
             public Location transform(Location location) {
                 if (location == null) {

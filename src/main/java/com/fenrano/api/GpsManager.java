@@ -96,7 +96,7 @@ public class GpsManager extends FilterChain<Location> {
     private long lastLogTime = 0;
     private LastKnownLocationTask periodicTask = new LastKnownLocationTask();
     private long gpsStartTime;
-    private Transformer2<Location> locationSource;
+    private Filter<Location> locationSource;
     /**
      * DriftDetector delivers fused results here; null results are dropped rather than forwarded to
      * listeners.

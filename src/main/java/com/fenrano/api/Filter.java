@@ -3,7 +3,7 @@ package com.fenrano.api;
 /**
  * Input and output share one type, so transforms can be chained.
  */
-interface Transformer2<T> {
+interface Filter<T> {
     /**
      * 获取变换后的值
      *
