@@ -96,7 +96,7 @@ public class GpsManager extends FilterChain<Location> {
     private long lastLogTime = 0;
     private LastKnownLocationTask periodicTask = new LastKnownLocationTask();
     private long gpsStartTime;
-    private Filter<Location> locationSource;
+    private Filter<Location> mockFilter;
     /**
      * DriftDetector delivers fused results here; null results are dropped rather than forwarded to
      * listeners.
@@ -250,8 +250,8 @@ public class GpsManager extends FilterChain<Location> {
         // First poll runs after the first fix should have arrived, e.g. 9000 ms interval + 4000 +
         // 25 = 13025 ms.
         BackgroundExecutor.getLocThread().postDelayed(this.periodicTask, this.gpsInterval + 4000 + 25);
-        this.locationSource = GpsFilterFactory.create(this.mContext);
-        addFilter(this.locationSource);
+        this.mockFilter = GpsFilterFactory.create(this.mContext);
+        addFilter(this.mockFilter);
         this.locationFusion = DriftDetector.getInstance(this.mContext);
         this.locationFusion.setLocationConsumer(this.locationFusionCallback);
         // Must be set before updateGnssCallbacks, which returns early while GPS is not marked
@@ -698,7 +698,7 @@ public class GpsManager extends FilterChain<Location> {
         // Pending polls check mLocationManager for null, so a poll already running when stop
         // begins becomes a no-op.
         BackgroundExecutor.getLocThread().removeCallbacks(this.periodicTask);
-        removeFilter(this.locationSource);
+        removeFilter(this.mockFilter);
         this.gpsStarted.set(false);
         // During a restart the no-signal deadline is kept running across the gap.
         if (!this.restarting) {
