@@ -22,9 +22,9 @@ public class TraceLog {
         return InstanceHolder.instance;
     }
 
-    private Logger2 logger;
+    private LineLogger logger;
 
-    public void setLogger(Logger2 logger) {
+    public void setLogger(LineLogger logger) {
         this.logger = logger;
     }
 

@@ -310,7 +310,7 @@ public class WifiLocationProvider implements LocationSource {
         if (mContext != null) {
             LogUtil.forceLogBamai("[WIFI AP]startTrace");
             WifiScanTracer apInfoService = WifiScanTracer.getInstance(mContext);
-            apInfoService.setLogger(new Logger2() {
+            apInfoService.setLogger(new LineLogger() {
                 @Override
                 public void log(String msg) {
                     LogUtil.forceLogBamai(msg);

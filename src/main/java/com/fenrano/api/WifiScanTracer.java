@@ -18,7 +18,7 @@ class WifiScanTracer {
     private static volatile WifiScanTracer instance;
 
     private final Context context;
-    private Logger2 logger;
+    private LineLogger logger;
     private int level = 1;
     private boolean debugMode = false;
     private BroadcastReceiver receiver;
@@ -38,7 +38,7 @@ class WifiScanTracer {
         return instance;
     }
 
-    void setLogger(Logger2 logger) {
+    void setLogger(LineLogger logger) {
         this.logger = logger;
     }
 
@@ -75,7 +75,7 @@ class WifiScanTracer {
     }
 
     private void trace() {
-        Logger2 log = logger;
+        LineLogger log = logger;
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (log == null || wm == null) {
             return;

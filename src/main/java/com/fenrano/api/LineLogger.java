@@ -3,6 +3,6 @@ package com.fenrano.api;
 /**
  * A sink for one log line.
  */
-interface Logger2 {
+interface LineLogger {
     void log(String msg);
 }
