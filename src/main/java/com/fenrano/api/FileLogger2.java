@@ -43,7 +43,7 @@ class FileLogger2 {
         if (mFileLoggerHandler != null) {
             // Pending lines are discarded before the looper quits. Clearing the handler makes
             // later writes no-ops and lets init start a new thread.
-            mFileLoggerHandler.removeCallbacksAndMessages((Object) null);
+            mFileLoggerHandler.removeCallbacksAndMessages(null);
             mFileLoggerHandler.getLooper().quit();
             mFileLoggerHandler = null;
         }

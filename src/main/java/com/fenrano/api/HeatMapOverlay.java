@@ -99,7 +99,7 @@ public class HeatMapOverlay extends AbstractOverlay {
                 heatData.setData(this.points);
             }
             // we just use google tile system to calculate tiles that need to render.
-            int tms_y = (int) ((1 << zoom) * TILE_SIZE / TILE_SIZE - y - 1);
+            int tms_y = (1 << zoom) * TILE_SIZE / TILE_SIZE - y - 1;
             // TILE_SIZE / TILE_SIZE cancels, so tms_y is 2^zoom - y - 1 and the row index is
             // flipped to count from the bottom. At zoom 3, row 2 becomes row 5. TileKey depends on
             // this because its y axis grows upward.

@@ -848,7 +848,7 @@ public class LocsdkConfig {
             sceneParams.isAllow = true;
             sceneParams.distThreshold = apolloSwitch.getApolloParams().getValueOrDefault("dist_threshold", 500);
             sceneParams.percent = apolloSwitch.getApolloParams().getValueOrDefault("percent", 0.2);
-            sceneParams.timeThreshold = apolloSwitch.getApolloParams().getValueOrDefault("time_threshold", (int) (30 * 60 * 1000));
+            sceneParams.timeThreshold = apolloSwitch.getApolloParams().getValueOrDefault("time_threshold", 30 * 60 * 1000);
             sceneParams.orderStatus = apolloSwitch.getApolloParams().getValueOrDefault("order_status", 4);
             sceneParams.speedThreshold = apolloSwitch.getApolloParams().getValueOrDefault("speed_threshold", 40);
         }

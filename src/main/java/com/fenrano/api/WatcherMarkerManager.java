@@ -103,7 +103,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
         for (int size = this.markers.size(), j = 0; j < size; ++j) {
             final MapMarker mapMarker2 = this.markers.get(j);
             if (mapMarker2 != null && this.hasCustomIcon(mapMarker2)) {
-                mapMarker2.setZIndex((float)(size - j + 3));
+                mapMarker2.setZIndex(size - j + 3);
             }
         }
     }
