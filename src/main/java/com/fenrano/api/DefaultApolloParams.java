@@ -70,12 +70,12 @@ public class DefaultApolloParams implements ApolloParams {
     @Override
     public int getInt(String name, Integer def) {
         if (params != null) {
-            String obj = stringParam(name);
-            if (obj == null) {
+            String value = stringParam(name);
+            if (value == null) {
                 return def;
             }
             try {
-                return Double.valueOf(obj).intValue();
+                return Double.valueOf(value).intValue();
             } catch (Exception e) {
                 return def;
             }
@@ -89,12 +89,12 @@ public class DefaultApolloParams implements ApolloParams {
     @Override
     public double getDouble(String name, Double def) {
         if (params != null) {
-            String obj = stringParam(name);
-            if (obj == null) {
+            String value = stringParam(name);
+            if (value == null) {
                 return def;
             }
             try {
-                return Double.valueOf(obj);
+                return Double.valueOf(value);
             } catch (Exception e) {
                 return def;
             }
@@ -107,8 +107,8 @@ public class DefaultApolloParams implements ApolloParams {
      */
     @Override
     public String getString(String name, String def) {
-        String obj = stringParam(name);
-        return obj != null ? obj : def;
+        String value = stringParam(name);
+        return value != null ? value : def;
     }
 
     @Override
