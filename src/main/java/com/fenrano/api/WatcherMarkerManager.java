@@ -238,12 +238,12 @@ public class WatcherMarkerManager implements CameraLayerListener {
         this.groups.add(group);
     }
     
-    private void removeGroup(final NavigationCameraDescriptor obj) {
+    private void removeGroup(final NavigationCameraDescriptor key) {
         final Iterator<MarkerGroup> iterator = this.groups.iterator();
         while (iterator.hasNext()) {
             final MarkerGroup markerGroup = iterator.next();
             // Every group whose key equals the given descriptor is removed, not only the first.
-            if (markerGroup.key.equals(obj)) {
+            if (markerGroup.key.equals(key)) {
                 for (final MapMarker mapMarker : markerGroup.markers) {
                     this.fadeOutMarker(mapMarker);
                     this.markers.remove(mapMarker);
