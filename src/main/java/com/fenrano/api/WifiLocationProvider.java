@@ -258,7 +258,7 @@ public class WifiLocationProvider implements LocationSource {
         };
         // Seeds the cloud locator with the scanner's latest NLP result before the loop request
         // runs.
-        scheduler.reportCachedLocation(DidiLocation.fromLocationInfo(systemNlp.getNlpLocation(), LocProviderType.nlp, 1));
+        scheduler.reportCachedLocation(DidiLocation.fromLocationInfo(systemNlp.getNlpLocation(), LocProviderType.nlp, DidiLocation.COORDINATE_TYPE_GCJ02));
         scheduler.scheduleLoopTask(loopCallback);
     }
 
@@ -284,7 +284,7 @@ public class WifiLocationProvider implements LocationSource {
                     } else {
                         LocationResult2 backupLocInfo = systemNlp.getNlpLocation();
                         if (backupLocInfo != null) {
-                            DidiLocation didiLocation = DidiLocation.fromLocationInfo(backupLocInfo, LocProviderType.nlp, 1);
+                            DidiLocation didiLocation = DidiLocation.fromLocationInfo(backupLocInfo, LocProviderType.nlp, DidiLocation.COORDINATE_TYPE_GCJ02);
                             callback.onLocationChanged(didiLocation);
                             Analytics.trackEvent("nlp_backup_outer_loop");
                             LogUtil.logBamai("[network locate]: use nlp as backup");
@@ -296,7 +296,7 @@ public class WifiLocationProvider implements LocationSource {
                 }
             }
         };
-        scheduler.reportCachedLocation(DidiLocation.fromLocationInfo(systemNlp.getNlpLocation(), LocProviderType.nlp, 1));
+        scheduler.reportCachedLocation(DidiLocation.fromLocationInfo(systemNlp.getNlpLocation(), LocProviderType.nlp, DidiLocation.COORDINATE_TYPE_GCJ02));
         scheduler.scheduleLoopTask(loopCallback);
     }
 
