@@ -20,7 +20,7 @@ public class LocationCacheManager {
     /**
      * Every cache keeps the newest entry at index 0 and the oldest at the end.
      */
-    private final List<LocationResult3> nlpCache = new LinkedList<>();
+    private final List<NlpResult> nlpCache = new LinkedList<>();
 
     private final List<GpsFixLite> fusedCache = new LinkedList<>();
 
@@ -147,7 +147,7 @@ public class LocationCacheManager {
 
             // Accuracy is truncated to int, so 12.9 becomes 12. The timestamp is wall-clock time
             // of insertion.
-            LocationResult3 res = new LocationResult3(pick.lonGcj, pick.latGcj, (int) pick.accuracy, pick.confidence, cost, locations.getCoordSystemCode(), pick.reType, System.currentTimeMillis());
+            NlpResult res = new NlpResult(pick.lonGcj, pick.latGcj, (int) pick.accuracy, pick.confidence, cost, locations.getCoordSystemCode(), pick.reType, System.currentTimeMillis());
 
             appendNlp(res);
         }
@@ -156,10 +156,10 @@ public class LocationCacheManager {
     /**
      * 返回的nlp缓存数据
      */
-    public synchronized List<LocationResult3> getNlpCache() {
-        List<LocationResult3> caches = new LinkedList<>();
-        for(LocationResult3 result:nlpCache) {
-            LocationResult3 newRes =new LocationResult3(result.lon,result.lat,result.accuracy,result.confidence,result.extraValue,result.type,result.reType,result.timestamp);
+    public synchronized List<NlpResult> getNlpCache() {
+        List<NlpResult> caches = new LinkedList<>();
+        for(NlpResult result:nlpCache) {
+            NlpResult newRes =new NlpResult(result.lon,result.lat,result.accuracy,result.confidence,result.extraValue,result.type,result.reType,result.timestamp);
             // Age is in whole seconds. For example, 2500 ms old gives 2. Callers get copies, so
             // changing them leaves the cache intact.
             newRes.dataTime=(System.currentTimeMillis() - result.timestamp) / 1000;
@@ -168,7 +168,7 @@ public class LocationCacheManager {
         return caches;
     }
 
-    private synchronized void appendNlp(LocationResult3 rstCache) {
+    private synchronized void appendNlp(NlpResult rstCache) {
         // Drops the oldest entry before inserting at the front, keeping size at most the
         // configured count.
         if (nlpCache.size() >= config.reqNlpPreNlpCount) {

@@ -27,7 +27,7 @@ class LocationRecord2 implements Serializable, Cloneable {
     List<GpsFixLite> preGps = new ArrayList<>();
 
     //历史NLP点
-    List<LocationResult3> preNlp = new ArrayList<>();
+    List<NlpResult> preNlp = new ArrayList<>();
 
     //当前GPS点
     LocationSample gps = new LocationSample();

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A computed position; toJson sends neither timestamp nor extraValue.
  */
-class LocationResult3 implements Serializable {
+class NlpResult implements Serializable {
     /**
      * 经度
      */
@@ -43,7 +43,7 @@ class LocationResult3 implements Serializable {
     /**
      * dataTime is not set here and stays 0 unless it is assigned later.
      */
-    public LocationResult3(double lon, double lat, double accuracy, double confidence, long extraValue, int type, int reType, long timestamp) {
+    public NlpResult(double lon, double lat, double accuracy, double confidence, long extraValue, int type, int reType, long timestamp) {
         this.lon = lon;
         this.lat = lat;
         this.accuracy = accuracy;
