@@ -14,7 +14,7 @@ final class ShareGLContext {
     }
 
     static void setShareSupported(boolean shareSupported) {
-        Logger3.d(TAG, "ShareContext support: " + shareSupported);
+        RenderHostLog.d(TAG, "ShareContext support: " + shareSupported);
         ShareGLContext.shareSupported = shareSupported;
     }
 }

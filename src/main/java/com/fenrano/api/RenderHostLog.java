@@ -5,8 +5,8 @@ import com.didi.hawaii.log.HWLog;
 /**
  * The render host's debug log; lines go to the map engine's log.
  */
-final class Logger3 {
-    private Logger3() {
+final class RenderHostLog {
+    private RenderHostLog() {
     }
 
     static void d(String tag, String msg) {
