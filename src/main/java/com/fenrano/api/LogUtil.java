@@ -27,14 +27,14 @@ public class LogUtil {
 
     private static LogSink sLogger = null;
 
-    private static FileLogger2 sLogWriter;
+    private static LocSdkFileLogger sLogWriter;
 
     private static String sAppTag = null;
 
     private static boolean sLogEnabled = true;
 
     static {
-        sLogWriter = new FileLogger2();
+        sLogWriter = new LocSdkFileLogger();
         try {
             sLogger = LoggerFactory.getLogger("DIDI_LOC_SDK", "locsdk");
         } catch (Throwable ex) {

@@ -16,7 +16,7 @@ import java.util.Locale;
  * Appends log lines to a daily file on its own HandlerThread. Lines are dropped until both init
  * and setLogPath have run, and again after destroy.
  */
-class FileLogger2 {
+class LocSdkFileLogger {
     /**
      * FILE_DATE_FORMAT is used only inside posted tasks on the single logger thread.
      * LOG_DATE_FORMAT runs on whatever thread calls info, warn or error.
