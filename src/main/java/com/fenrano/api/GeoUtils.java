@@ -72,8 +72,7 @@ public class GeoUtils {
         double dRadianns = destiLat * pi / 180.0 - iRadianCurLat;
         double dAgentDstC = dRadianwe * (Math.cos(iRadianCurLat) * iEarR);
         double dAgentDstA = dRadianns * iEarR;
-        double dDistance = Math.sqrt(dAgentDstC * dAgentDstC + dAgentDstA * dAgentDstA);
-        return dDistance;
+        return Math.sqrt(dAgentDstC * dAgentDstC + dAgentDstA * dAgentDstA);
     }
 
     /** calcdistance between two points, in metres. */
