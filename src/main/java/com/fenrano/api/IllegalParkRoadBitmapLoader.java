@@ -36,8 +36,7 @@ public class IllegalParkRoadBitmapLoader extends BaseBubbleBitmapLoader {
         String drawableId = opt.getFileName(0);
         // Index 0 maps to 1, every other index to 2.
         int index1 = index == 0 ? 1 : 2;
-        Bitmap bitmap = markerBubble.getMarkerBitmap(context, "", 0, drawableId, "", true, index1);
-        return bitmap;
+        return markerBubble.getMarkerBitmap(context, "", 0, drawableId, "", true, index1);
     }
 
     private View inflateView(IllegalParkRoadBitmapOpt opt) {
