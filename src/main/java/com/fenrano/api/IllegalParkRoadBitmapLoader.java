@@ -33,10 +33,10 @@ public class IllegalParkRoadBitmapLoader extends BaseBubbleBitmapLoader {
             View view = inflateView(opt);
             return BitmapUtil.convertViewToBitmap(view);
         }
-        String drawableId = opt.getFileName(0);
+        String fileName = opt.getFileName(0);
         // Index 0 maps to 1, every other index to 2.
         int index1 = index == 0 ? 1 : 2;
-        return markerBubble.getMarkerBitmap(context, "", 0, drawableId, "", true, index1);
+        return markerBubble.getMarkerBitmap(context, "", 0, fileName, "", true, index1);
     }
 
     private View inflateView(IllegalParkRoadBitmapOpt opt) {
