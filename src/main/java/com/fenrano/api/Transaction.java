@@ -14,7 +14,7 @@ public final class Transaction extends CanvasTask {
      * tail is only used on the head. Every appended node's previous points to the head, not to the
      * node before it.
      */
-    private Transaction tail = this, next2, previous;
+    private Transaction tail = this, next, previous;
 
     private boolean committed = false;
 
@@ -30,9 +30,9 @@ public final class Transaction extends CanvasTask {
         if (this.runnable == null) {
             this.runnable = runnable;
         } else {
-            tail.next2 = new Transaction(runnable, manager);
-            tail.next2.previous = this;
-            tail = tail.next2;
+            tail.next = new Transaction(runnable, manager);
+            tail.next.previous = this;
+            tail = tail.next;
         }
     }
 
@@ -51,9 +51,9 @@ public final class Transaction extends CanvasTask {
         if (runnable != null) {
             runnable.run();
         }
-        if (next2 != null) {
+        if (next != null) {
             // Recursive, so each node in the chain adds one stack frame.
-            next2.run();
+            next.run();
         }
     }
 
@@ -73,9 +73,9 @@ public final class Transaction extends CanvasTask {
             transaction = transaction.previous;
         }
         StringBuilder builder = new StringBuilder();
-        while (transaction.next2 != null) {
+        while (transaction.next != null) {
             builder.append(transaction.describe()).append(" -> ");
-            transaction = transaction.next2;
+            transaction = transaction.next;
         }
         builder.append(transaction.describe());
         return builder.toString();
