@@ -35,7 +35,7 @@ public class FirstRouteRequester extends RouteRequester2 {
     /**
      * Set after super.execute() returns. It is used only for the cost time logged in onStop.
      */
-    private long requestStartTime3 = -1l;
+    private long requestStartTime = -1l;
 
     @Override
     public void onStart() {
@@ -60,13 +60,13 @@ public class FirstRouteRequester extends RouteRequester2 {
     @Override
     public void execute() {
         super.execute();
-        requestStartTime3 = HWSystem.currentTime();
+        requestStartTime = HWSystem.currentTime();
     }
 
     @Override
     public void onStop(RouteRequestResult result) {
         HWLog.i("req","FirstRouteRequester onStop," + result.toString() +
-                    "  costTime =" + (HWSystem.currentTime() - requestStartTime3)
+                    "  costTime =" + (HWSystem.currentTime() - requestStartTime)
                     + " ,hash = " + this.hashCode()
         );
 
