@@ -287,11 +287,11 @@ public class GpsManager extends FilterChain<Location> {
      * ms, 3000 → 0 ms.
      */
     public void scheduleSingleRequest(long delayed) {
-        long delayed2 = delayed - 4000;
-        if (delayed2 <= 0) {
-            delayed2 = 0;
+        long requestDelay = delayed - 4000;
+        if (requestDelay <= 0) {
+            requestDelay = 0;
         }
-        BackgroundExecutor.getLocThread().postDelayed(this.singleRequestTask, delayed2);
+        BackgroundExecutor.getLocThread().postDelayed(this.singleRequestTask, requestDelay);
     }
 
     /**
