@@ -55,8 +55,8 @@ public class LocationStatRequester implements GpsManager.LocationCallback {
                 public void run() {
                     // The cache is read when the task runs on the background thread, not when the
                     // callback arrives.
-                    LocationResult2 res2 = SystemNlpCache.getInstance().getNlpLocation();
-                    final Location location = (null != res2) ? res2.getLocation() : null;
+                    LocationResult2 nlpResult = SystemNlpCache.getInstance().getNlpLocation();
+                    final Location location = (null != nlpResult) ? nlpResult.getLocation() : null;
                     reportStat(result.getLocation(),statLocation,location);
                 }
             });
