@@ -154,7 +154,7 @@ object Nat64Mapper {
             ApolloSdk.removeCacheLoadedListener(this)
             ApolloSwitches.loadApollo(apolloName)
             if (ApolloSwitches.enable()) {
-                NetworkMonitor2.start(context)
+                Nat64NetworkMonitor.start(context)
             }
         }
     }

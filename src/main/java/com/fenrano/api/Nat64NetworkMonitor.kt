@@ -10,7 +10,7 @@ import java.util.TimerTask
 /**
  * 监听默认网络变化，并定时重新评估当前网络的 IPv6 only 状态。
  */
-object NetworkMonitor2 {
+object Nat64NetworkMonitor {
     var network: Network? = null
 
     fun start(context: Context) {
@@ -25,7 +25,7 @@ object NetworkMonitor2 {
 
                     // Only the network last recorded by onLinkPropertiesChanged resets NAT64;
                     // losing any other network leaves the config alone.
-                    if (network == NetworkMonitor2.network) {
+                    if (network == Nat64NetworkMonitor.network) {
                         // 网络丢失时，停止 NAT64
                         Nat64Mapper.resetNat64Config()
                     }
@@ -43,7 +43,7 @@ object NetworkMonitor2 {
                     NetLog.d("network = $network, linkProperties = $linkProperties")
                     // Recorded so onLost can tell whether the lost network is the one whose state
                     // was last evaluated.
-                    NetworkMonitor2.network = network
+                    Nat64NetworkMonitor.network = network
                     LinkStateEvaluator.evaluateStack(linkProperties)
                 }
             }
