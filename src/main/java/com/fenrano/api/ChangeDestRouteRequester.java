@@ -15,7 +15,7 @@ public class ChangeDestRouteRequester extends RouteRequester2 {
     private NaviController.SearchRouteCallback routeCallback;
 
     public ChangeDestRouteRequester(DriverParams params,
-                                    NaviParams2 naviParams,
+                                    RouteRequestParams naviParams,
                                     NaviController.SearchRouteCallback cb) {
         super(params, naviParams);
         routeParams.setEventType(12);

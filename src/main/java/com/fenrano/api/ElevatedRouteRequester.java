@@ -16,7 +16,7 @@ public class ElevatedRouteRequester extends RouteRequester2 {
     private NaviController.SearchOffRouteCallback parallelRoadCallback;
 
     public ElevatedRouteRequester(DriverParams params,
-                                  NaviParams2 naviParams,
+                                  RouteRequestParams naviParams,
                                   NaviController.SearchOffRouteCallback cb) {
         super(params, naviParams);
         routeParams.setEventType(8);

@@ -17,7 +17,7 @@ public class FirstRouteRequester extends RouteRequester2 {
     private NaviController.SearchRouteCallback routeCallback;
 
     public FirstRouteRequester(DriverParams driverParams,
-                               NaviParams2 naviParams,
+                               RouteRequestParams naviParams,
                                NaviController.SearchRouteCallback callback) {
         super(driverParams, naviParams);
         routeParams.setEventType(0);

@@ -6,7 +6,7 @@ package com.fenrano.api;
  */
 public class MultiPassPlanTask extends ElevatedRouteRequester {
 
-    public MultiPassPlanTask(DriverParams params, NaviParams2 naviParams, NaviController.SearchOffRouteCallback cb) {
+    public MultiPassPlanTask(DriverParams params, RouteRequestParams naviParams, NaviController.SearchOffRouteCallback cb) {
         super(params, naviParams, cb);
         routeParams.setEventType(6);
     }

@@ -12,7 +12,7 @@ public class MultiRouteRequester extends RouteRequester2 {
     private NaviController.SearchRouteCallback routeCallback;
 
     public MultiRouteRequester(DriverParams driverParams,
-                               NaviParams2 params,
+                               RouteRequestParams params,
                                NaviController.SearchRouteCallback callback) {
         super(driverParams, params);
         routeParams.setEventType(5);

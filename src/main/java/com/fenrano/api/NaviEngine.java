@@ -125,7 +125,7 @@ public interface NaviEngine {
 
     /**
      * Takes NaviParams, the type NaviManager and NaviContext hold as the navigation flag, not
-     * NaviParams2.
+     * RouteRequestParams.
      */
     void setNavigationFlag(NaviParams navigationFlag);
 

@@ -24,7 +24,7 @@ public class NaviPlanner implements INaviPlanner {
                        NaviController.SearchRouteCallback callback) {
         // This form sets no route strategy or guide point, so routeStrategy stays null and
         // needRecommendGp stays false.
-        NaviParams2 naviParams = new NaviParams2(start, end, pass);
+        RouteRequestParams naviParams = new RouteRequestParams(start, end, pass);
         naviParams.setNaviPage(naviPage);
         naviParams.setTripId(tripId);
         naviParams.setNaviPage(naviPage);
@@ -35,7 +35,7 @@ public class NaviPlanner implements INaviPlanner {
     public NaviPlanner(DriverParams driverParams, NaviPoi start, NaviPoi end,
                        List<NaviPoi> pass, RouteStrategy routeStrategy, int naviPage, String tripId,
                        GuidePoint guidePoint, NaviController.SearchRouteCallback callback) {
-        NaviParams2 naviParams = new NaviParams2(start, end, pass);
+        RouteRequestParams naviParams = new RouteRequestParams(start, end, pass);
         naviParams.setRouteStrategy(routeStrategy);
         naviParams.setNaviPage(naviPage);
         naviParams.setTripId(tripId);
@@ -60,7 +60,7 @@ public class NaviPlanner implements INaviPlanner {
         final int eventIconIndex = option.eventIconIndex;
         final String eventIconId = option.eventIconId;
         final long lastRouteId = option.lastRouteId;
-        NaviParams2 naviParams = new NaviParams2(start, end, pass);
+        RouteRequestParams naviParams = new RouteRequestParams(start, end, pass);
         naviParams.setRouteStrategy(routeStrategy);
         naviParams.setNaviPage(naviPage);
         naviParams.setTripId(tripId);

@@ -319,7 +319,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
             }
             DriverRouteParamReq param = routeDownloader.getRouteParam();
             DriverParams rideParams = new DriverParams(param.ticket, param.phoneNum, param.driverId, param.clientVersion, param.cityId, param.bizType, param.source, param.dispatchId, param.dispatchType);
-            NaviParams2 naviParams = new NaviParams2(null, null, null);
+            RouteRequestParams naviParams = new RouteRequestParams(null, null, null);
             naviParams.setNaviPage(navigationFlag.getGuideLevel());
             naviParams.setTripId(param.tripId);
             PlannerFactory.createSimplePlannerWithoutCallback(rideParams, naviParams).execute();
@@ -419,7 +419,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
             toPoi.name = param.toName;
             toPoi.uid = param.toUid;
         }
-        NaviParams2 naviParams = new NaviParams2(fromPoi, toPoi, passPoints);
+        RouteRequestParams naviParams = new RouteRequestParams(fromPoi, toPoi, passPoints);
         naviParams.setPassPointCnt(passNodeIndex);
         naviParams.setNaviPage(navigationFlag.getGuideLevel());
         naviParams.setTripId(param.tripId);
@@ -506,7 +506,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
         toPoi.point = endPoint;
         toPoi.pointSource = param.pointSource;
 
-        NaviParams2 naviParams = new NaviParams2(fromPoi, toPoi, passPoints);
+        RouteRequestParams naviParams = new RouteRequestParams(fromPoi, toPoi, passPoints);
         // The pass point count slot carries searchType.
         naviParams.setPassPointCnt(searchType);
         naviParams.setCurrentPoint(lastGpsPoint);
@@ -2164,7 +2164,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
 
         NaviPoi fromPoi = new NaviPoi();
         fromPoi.point = startPoint;
-        NaviParams2 naviParams = new NaviParams2(fromPoi, endPoint, passPoints);
+        RouteRequestParams naviParams = new RouteRequestParams(fromPoi, endPoint, passPoints);
         naviParams.setPassPointCnt(searchType);
         naviParams.setCurrentPoint(lastGpsPoint);
         naviParams.setCurrentIndex(navigationFlag.getMatchState());

@@ -6,7 +6,7 @@ package com.fenrano.api;
  */
 public class OfflinePlanTask extends MultiRouteRequester {
 
-    public OfflinePlanTask(DriverParams driverParams, NaviParams2 params, NaviController.SearchRouteCallback callback) {
+    public OfflinePlanTask(DriverParams driverParams, RouteRequestParams params, NaviController.SearchRouteCallback callback) {
         super(driverParams, params, callback);
         routeParams.setEventType(9);
     }

@@ -6,7 +6,7 @@ package com.fenrano.api;
  */
 public class PassiveRouteRequester extends RouteRequester2 {
 
-    public PassiveRouteRequester(DriverParams driverParams, NaviParams2 params) {
+    public PassiveRouteRequester(DriverParams driverParams, RouteRequestParams params) {
         super(driverParams, params);
         routeParams.setEventType(4);
     }

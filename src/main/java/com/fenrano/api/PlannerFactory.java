@@ -12,7 +12,7 @@ public class PlannerFactory {
      * execute and cancel to that one instance. Executing the wrapper twice reuses the same
      * requester.
      */
-    public static INaviPlanner createBasicPlanner(final DriverParams driverParams, final NaviParams2 naviParams, final NaviController.SearchOffRouteCallback searchOffRouteCallback) {
+    public static INaviPlanner createBasicPlanner(final DriverParams driverParams, final RouteRequestParams naviParams, final NaviController.SearchOffRouteCallback searchOffRouteCallback) {
         final RerouteRequester rerouteRequester = new RerouteRequester(driverParams, naviParams, searchOffRouteCallback);
         return new INaviPlanner() {
             @Override
@@ -31,7 +31,7 @@ public class PlannerFactory {
      * Listener and route mode are applied before the wrapper is returned, so they are in place
      * before execute can run.
      */
-    public static INaviPlanner createPassPointPlanner(final DriverParams driverParams, final NaviParams2 naviParams, final NaviController.SearchOffRouteCallback searchOffRouteCallback, final NaviController.NavigationRequestStateCallback listener, int navMode) {
+    public static INaviPlanner createPassPointPlanner(final DriverParams driverParams, final RouteRequestParams naviParams, final NaviController.SearchOffRouteCallback searchOffRouteCallback, final NaviController.NavigationRequestStateCallback listener, int navMode) {
         final ElevatedRouteRequester elevatedRouteRequester = new ElevatedRouteRequester(driverParams, naviParams, searchOffRouteCallback);
         elevatedRouteRequester.setListener(listener);
         elevatedRouteRequester.setRouteMode(navMode);
@@ -51,7 +51,7 @@ public class PlannerFactory {
     /**
      * Same setup as createPassPointPlanner, but with a MultiPassPlanTask.
      */
-    public static INaviPlanner createMultiPassPlanner(final DriverParams driverParams, final NaviParams2 naviParams, final NaviController.SearchOffRouteCallback searchOffRouteCallback, final NaviController.NavigationRequestStateCallback listener, int navMode) {
+    public static INaviPlanner createMultiPassPlanner(final DriverParams driverParams, final RouteRequestParams naviParams, final NaviController.SearchOffRouteCallback searchOffRouteCallback, final NaviController.NavigationRequestStateCallback listener, int navMode) {
         final MultiPassPlanTask multiPassPlanTask = new MultiPassPlanTask(driverParams, naviParams, searchOffRouteCallback);
         multiPassPlanTask.setListener(listener);
         multiPassPlanTask.setRouteMode(navMode);
@@ -72,7 +72,7 @@ public class PlannerFactory {
      * Takes a SearchRouteCallback, while createBasicPlanner and createPassPointPlanner take a
      * SearchOffRouteCallback.
      */
-    public static INaviPlanner createRoutePlanner(final DriverParams driverParams, final NaviParams2 naviParams, final NaviController.SearchRouteCallback callback) {
+    public static INaviPlanner createRoutePlanner(final DriverParams driverParams, final RouteRequestParams naviParams, final NaviController.SearchRouteCallback callback) {
         final MultiRouteRequester multiRouteRequester = new MultiRouteRequester(driverParams, naviParams, callback);
         return new INaviPlanner() {
             @Override
@@ -90,7 +90,7 @@ public class PlannerFactory {
     /**
      * The wrapped type is SearchRequester.
      */
-    public static INaviPlanner createRerouteTaskPlanner(final DriverParams driverParams, final NaviParams2 naviParams, final NaviController.SearchRouteCallback searchRouteCallback) {
+    public static INaviPlanner createRerouteTaskPlanner(final DriverParams driverParams, final RouteRequestParams naviParams, final NaviController.SearchRouteCallback searchRouteCallback) {
         final SearchRequester searchRequester = new SearchRequester(driverParams, naviParams, searchRouteCallback);
         return new INaviPlanner() {
             @Override
@@ -105,7 +105,7 @@ public class PlannerFactory {
         };
     }
 
-    public static INaviPlanner createOfflinePlanner(final DriverParams driverParams, final NaviParams2 naviParams, final NaviController.SearchRouteCallback searchRouteCallback) {
+    public static INaviPlanner createOfflinePlanner(final DriverParams driverParams, final RouteRequestParams naviParams, final NaviController.SearchRouteCallback searchRouteCallback) {
         final OfflinePlanTask offlinePlanTask = new OfflinePlanTask(driverParams, naviParams, searchRouteCallback);
         return new INaviPlanner() {
             @Override
@@ -123,7 +123,7 @@ public class PlannerFactory {
     /**
      * The only factory without a callback, so results are not reported back through this planner.
      */
-    public static INaviPlanner createSimplePlannerWithoutCallback(final DriverParams driverParams, final NaviParams2 naviParams) {
+    public static INaviPlanner createSimplePlannerWithoutCallback(final DriverParams driverParams, final RouteRequestParams naviParams) {
         final PassiveRouteRequester passiveRouteRequester = new PassiveRouteRequester(driverParams, naviParams);
         return new INaviPlanner() {
             @Override
@@ -138,7 +138,7 @@ public class PlannerFactory {
         };
     }
 
-    public static INaviPlanner createRemotePlanner(final DriverParams driverParams, final NaviParams2 naviParams, final NaviController.SearchRouteCallback searchRouteCallback) {
+    public static INaviPlanner createRemotePlanner(final DriverParams driverParams, final RouteRequestParams naviParams, final NaviController.SearchRouteCallback searchRouteCallback) {
         final RemotePlanTask remotePlanTask = new RemotePlanTask(driverParams, naviParams, searchRouteCallback);
         return new INaviPlanner() {
             @Override
@@ -156,7 +156,7 @@ public class PlannerFactory {
     /**
      * The wrapped type is ChangeDestRouteRequester.
      */
-    public static INaviPlanner createLocalPlanner(final DriverParams driverParams, final NaviParams2 naviParams, final NaviController.SearchRouteCallback searchRouteCallback) {
+    public static INaviPlanner createLocalPlanner(final DriverParams driverParams, final RouteRequestParams naviParams, final NaviController.SearchRouteCallback searchRouteCallback) {
         final ChangeDestRouteRequester changeDestRouteRequester = new ChangeDestRouteRequester(driverParams, naviParams, searchRouteCallback);
         return new INaviPlanner() {
             @Override

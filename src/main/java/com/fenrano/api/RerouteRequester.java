@@ -34,7 +34,7 @@ public class RerouteRequester extends RouteRequester2 {
     };
     private SearchOffRouteCallback callback;
     private final WayOutTracker routeTracker = new WayOutTracker();
-    public RerouteRequester(DriverParams driverParams, NaviParams2 naviParams, SearchOffRouteCallback callback) {
+    public RerouteRequester(DriverParams driverParams, RouteRequestParams naviParams, SearchOffRouteCallback callback) {
         super(driverParams, naviParams);
         // The base constructor has already run, so this event type replaces whatever the caller
         // set before sendRequest reads it.

@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class RouteRequestBuilder {
     private final DriverParams params;
-    private final NaviParams2 routeParams;
+    private final RouteRequestParams routeParams;
 
-    public RouteRequestBuilder(DriverParams params, NaviParams2 routeParams) {
+    public RouteRequestBuilder(DriverParams params, RouteRequestParams routeParams) {
         this.params = params;
         this.routeParams = routeParams;
     }

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public abstract class RouteRequester2 {
     protected DriverParams params;
-    protected NaviParams2 routeParams;
+    protected RouteRequestParams routeParams;
     private String sessionId;
     private String requestId;
 
@@ -43,7 +43,7 @@ public abstract class RouteRequester2 {
 
     private String url;
 
-    public RouteRequester2(DriverParams params, NaviParams2 routeParams) {
+    public RouteRequester2(DriverParams params, RouteRequestParams routeParams) {
         this.params = params;
         this.routeParams = routeParams;
         // 10000 has its own URL, and only 9000-9998 go through the inner checks, so 9999 takes the

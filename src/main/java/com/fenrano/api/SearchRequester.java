@@ -9,7 +9,7 @@ import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 public class SearchRequester extends RouteRequester2 {
     private NaviController.SearchRouteCallback searchListener;
 
-    public SearchRequester(DriverParams params, NaviParams2 routeParams,
+    public SearchRequester(DriverParams params, RouteRequestParams routeParams,
                            NaviController.SearchRouteCallback searchListener) {
         super(params, routeParams);
         routeParams.setNeedTrafficEvent(true);

@@ -36,7 +36,7 @@ class RoutePlanningTest {
     @Test
     fun remotePlannerPlansARouteFromAThroughTheStopoverToB() {
         val rec = SearchRecorder()
-        val params = NaviParams2(poi(a), poi(b), listOf(poi(via)))
+        val params = RouteRequestParams(poi(a), poi(b), listOf(poi(via)))
         PlannerFactory.createRemotePlanner(driver(), params, rec).execute()
         val result = await(rec)
         assertEquals(1, rec.emptied)
@@ -52,7 +52,7 @@ class RoutePlanningTest {
     @Test
     fun offlinePlannerWithTheSamePlacesGivesNoRouteAndTheServersCode() {
         val rec = SearchRecorder()
-        PlannerFactory.createOfflinePlanner(driver(), NaviParams2(poi(a), poi(a), emptyList()), rec).execute()
+        PlannerFactory.createOfflinePlanner(driver(), RouteRequestParams(poi(a), poi(a), emptyList()), rec).execute()
         val result = await(rec)
         assertTrue(result.routes.isNullOrEmpty() || result.routes.first().points.isEmpty())
     }

@@ -36,7 +36,7 @@ import com.fenrano.api.LocationResult;
 import com.fenrano.api.MatchedLocation;
 import com.fenrano.api.MatchedPoint;
 import com.fenrano.api.NaviController;
-import com.fenrano.api.NaviParams2;
+import com.fenrano.api.RouteRequestParams;
 import com.fenrano.api.NaviRoute;
 import com.fenrano.api.NaviUtils;
 import com.fenrano.api.NavigationAttachResult;
@@ -299,7 +299,7 @@ public class NaviWrapper implements NaviController {
             pass.add(stop);
         }
         final NaviRoute offRoute = route;
-        new RerouteRequester(driver, new NaviParams2(start, end, pass), new EmptySearchOffRouteCallback() {
+        new RerouteRequester(driver, new RouteRequestParams(start, end, pass), new EmptySearchOffRouteCallback() {
             @Override
             public void onParallelRoadsFoundWithFlag(ArrayList<NaviRoute> routes, String msg, boolean isOffroad) {
                 // A reply for a route given up meanwhile (stop or another route) is dropped.

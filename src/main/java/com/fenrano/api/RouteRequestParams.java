@@ -11,7 +11,7 @@ import java.util.List;
  * Navi interface input params.
  *
  */
-public class NaviParams2 {
+public class RouteRequestParams {
     /**
      * Start, end and pass points come only through the public three-argument constructor, because
      * the no-argument one is private; any of them may still be null.
@@ -141,7 +141,7 @@ public class NaviParams2 {
     /**
      * Private so that callers must supply start, end and pass points.
      */
-    private NaviParams2() {}
+    private RouteRequestParams() {}
 
     public boolean isNeedTrafficEvent() {
         return needTrafficEvent;
@@ -527,7 +527,7 @@ public class NaviParams2 {
     /**
      * Each argument is stored as given, with no null check.
      */
-    public NaviParams2(NaviPoi naviPoi,NaviPoi naviPoi1,List<NaviPoi> poiList){
+    public RouteRequestParams(NaviPoi naviPoi,NaviPoi naviPoi1,List<NaviPoi> poiList){
         startPoint = naviPoi;
         endPoint = naviPoi1;
         passPoints = poiList;
