@@ -527,10 +527,10 @@ public class RouteRequestParams {
     /**
      * Each argument is stored as given, with no null check.
      */
-    public RouteRequestParams(NaviPoi naviPoi,NaviPoi naviPoi1,List<NaviPoi> poiList){
-        startPoint = naviPoi;
-        endPoint = naviPoi1;
-        passPoints = poiList;
+    public RouteRequestParams(NaviPoi start,NaviPoi end,List<NaviPoi> passPoints){
+        startPoint = start;
+        endPoint = end;
+        this.passPoints = passPoints;
     }
 
     @Override
