@@ -55,7 +55,7 @@ class AccidentBubbleManager {
         if (bitmap == null) {
             return -1;
         }
-        MapMarker marker = map.addMarker(new MarkerOptions2().position(position)
+        MapMarker marker = map.addMarker(new MapMarkerOptions().position(position)
                 .icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).anchor(0.0F, 1.0F));
         long id = nextId++;
         bubbles.put(id, new Entry(marker, options, callback));

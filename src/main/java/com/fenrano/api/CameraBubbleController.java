@@ -488,7 +488,7 @@ public class CameraBubbleController implements CameraLayerListener {
         int densityXXH2 = (int) (((float) bitmapWH[0]) / NaviUtils.getDensityXXH());
         int densityXXH3 = (int) (((float) bitmapWH[1]) / NaviUtils.getDensityXXH());
         LatLng latLng = new LatLng(info.mapPoint.latitude, info.mapPoint.longitude);
-        MarkerOptions2 markerOptions = new MarkerOptions2(latLng);
+        MapMarkerOptions markerOptions = new MapMarkerOptions(latLng);
         Bubble bubble = new Bubble(markerOptions);
         bubble.setTag("camera_bubble");
         bubble.position(latLng);
@@ -621,7 +621,7 @@ public class CameraBubbleController implements CameraLayerListener {
         // Each distance bubble gets an invisible companion with a null bitmap at BUBBLE_SIZE,
         // priority 1000 and zIndex 1. It takes part in collision under the real bubble's rect id.
         if (descriptor.bubbleType == 0 && bubble != null) {
-            MarkerOptions2 markerOptions = new MarkerOptions2(descriptor.mapPoint);
+            MapMarkerOptions markerOptions = new MapMarkerOptions(descriptor.mapPoint);
             Bubble virtualBubble = new Bubble(markerOptions);
             virtualBubble.setTag("camera_bubble_virtual");
             virtualBubble.position(descriptor.mapPoint);

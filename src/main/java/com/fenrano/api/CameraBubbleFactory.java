@@ -51,7 +51,7 @@ public final class CameraBubbleFactory {
             return null;
         }
         if (bubble == null) {
-            bubble = new Bubble(new MarkerOptions2(camera.mapPoint));
+            bubble = new Bubble(new MapMarkerOptions(camera.mapPoint));
         }
         bubble.setTag("camera_bubble");
         bubble.position(camera.mapPoint);

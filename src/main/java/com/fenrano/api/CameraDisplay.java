@@ -278,7 +278,7 @@ public class CameraDisplay implements CameraLayerListener {
             return null;
         }
         
-        MarkerOptions2 mo = new MarkerOptions2();
+        MapMarkerOptions mo = new MapMarkerOptions();
         mo.anchor(anchorX, anchorY);
         // Visibility follows the overlay's camera visibility, both in the options and again on the
         // created marker.

@@ -254,7 +254,7 @@ public class CameraLimitSpeedDisplay implements CameraLayerListener {
 			markerWidth = bitmap.getWidth();
 			markerHeight = bitmap.getHeight();
 		}
-		MapMarker marker = didiMap.addMarker(new MarkerOptions2().anchor(anchorU, anchorV)
+		MapMarker marker = didiMap.addMarker(new MapMarkerOptions().anchor(anchorU, anchorV)
 				.visible(isMarkerVisible())
 				.icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false))
 				.zIndex(13)

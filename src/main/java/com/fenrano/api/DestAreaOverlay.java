@@ -201,7 +201,7 @@ public final class DestAreaOverlay {
             } else {
                 MarkerBitmap markerBitmap = createMarkerBitmap(context, endPoi.name, isNight);
                 if (markerBitmap != null && markerBitmap.bitmap != null) {
-                    MarkerOptions2 options = new MarkerOptions2();
+                    MapMarkerOptions options = new MapMarkerOptions();
                     options.icon(BitmapDescriptorFactory2.fromBitmap(markerBitmap.bitmap))
                             .position(endPoi.point)
                             .anchor(0.5f, markerBitmap.anchorY)

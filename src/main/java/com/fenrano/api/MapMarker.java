@@ -46,7 +46,7 @@ public class MapMarker implements DMarker, RouteElement {
     private DidiMap.OnMarkerRemovedListener removedListener;
     private DidiMap.InfoWindowAdapter infoWindowAdapter;
 
-    public MapMarker(DidiMap map, MarkerOptions2 options) {
+    public MapMarker(DidiMap map, MapMarkerOptions options) {
         this.map = map;
         position = options.getPosition();
         icon = options.getIcon();

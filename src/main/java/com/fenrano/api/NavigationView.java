@@ -1696,7 +1696,7 @@ public class NavigationView implements NavigationOverlay {
             return;
         }
         this.missionIcon = BitmapDescriptorFactory2.fromBitmap(NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(map.getMapView().getContext(), "mission.png", true)));
-        this.missionMarker = map.addMarker(new MarkerOptions2(info.missionPos).anchor(0.5F, 1.0F).icon(this.missionIcon).visible(true).zIndex(10.0F));
+        this.missionMarker = map.addMarker(new MapMarkerOptions(info.missionPos).anchor(0.5F, 1.0F).icon(this.missionIcon).visible(true).zIndex(10.0F));
         this.missionId = missionId;
         // Regular traffic events are hidden while the mission data is shown. clearMission turns
         // them back on and clears that data.
@@ -2150,7 +2150,7 @@ public class NavigationView implements NavigationOverlay {
         // 添加停车违规图标
         HWLog.i(TAG, "IllegalPark--processNoParkEvent--addNewIcon");
         CarMarkerBitmap bitmap = BitmapDescriptorFactory2.fromBitmap(ResourceLoader.loadBitmap(map.getMapView().getContext(), iconNoPark, true));
-        MarkerOptions2 markerOptions = new MarkerOptions2()
+        MapMarkerOptions markerOptions = new MapMarkerOptions()
                 .position(iconMarker.iconLastPos != null ? iconMarker.iconLastPos : iconMarker.iconPos)
                 .icon(bitmap)
                 .anchor(0.0f, 1.0f)
@@ -3973,7 +3973,7 @@ public class NavigationView implements NavigationOverlay {
             if (config.dimmed) {
                 Bitmap bitmap = NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(context, "line_strat_point.png", false));
                 LatLng position = new LatLng(route.start.point);
-                MapMarker marker = map.addMarker(new MarkerOptions2().icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
+                MapMarker marker = map.addMarker(new MapMarkerOptions().icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
                 startMarker = marker;
                 if (marker != null) {
                     marker.setInfoWindowEnable(false);
@@ -3990,7 +3990,7 @@ public class NavigationView implements NavigationOverlay {
             if (config.dimmed) {
                 Bitmap bitmap = NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(context, "line_end_point.png", false));
                 LatLng position = new LatLng(route.end.point);
-                MapMarker marker = map.addMarker(new MarkerOptions2().icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
+                MapMarker marker = map.addMarker(new MapMarkerOptions().icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
                 endMarker = marker;
                 if (marker != null) {
                     marker.setInfoWindowEnable(false);
@@ -5517,7 +5517,7 @@ public class NavigationView implements NavigationOverlay {
             }
         }
 
-        MarkerOptions2 options = new MarkerOptions2().position(position).icon
+        MapMarkerOptions options = new MapMarkerOptions().position(position).icon
 
                 (BitmapDescriptorFactory2.fromBitmap(resultBitmap)).anchor(anchorU, anchorV);
         options.title(bubble.msg);
@@ -5688,7 +5688,7 @@ public class NavigationView implements NavigationOverlay {
         }
         float anchorV = 1.0f;
 
-        MarkerOptions2 options = new MarkerOptions2().position(position).icon
+        MapMarkerOptions options = new MapMarkerOptions().position(position).icon
 
                 (BitmapDescriptorFactory2.fromBitmap(resultBitmap)).anchor(anchorU, anchorV);
         options.title(bubble.msg);
@@ -5864,7 +5864,7 @@ public class NavigationView implements NavigationOverlay {
                 final LatLng lightLatLng = mLightPoints.get(mLightIndex);
 
                 LatLng mMarkerLatLng = new LatLng(lightLatLng);
-                MarkerOptions2 mBitmapDescriptor = new MarkerOptions2().position(mMarkerLatLng).icon(lightIcon).anchor
+                MapMarkerOptions mBitmapDescriptor = new MapMarkerOptions().position(mMarkerLatLng).icon(lightIcon).anchor
                         (0.5f, 0.5f);
 
                 mBitmapDescriptor.flat(true);

@@ -562,7 +562,7 @@ public class PassengerControllerV3 implements PassengerController {
             }
         }
         if (carMarker == null && carPosition != null) {
-            MarkerOptions2 options = new MarkerOptions2(carPosition).anchor(0.5f, 0.5f).flat(true).visible(markerVisible);
+            MapMarkerOptions options = new MapMarkerOptions(carPosition).anchor(0.5f, 0.5f).flat(true).visible(markerVisible);
             if (carBitmap != null) {
                 options.icon(carBitmap);
             }

@@ -267,7 +267,7 @@ public class RouteAvoidInterManager {
          * added to the map only when a bubble manager exists. The angle is truncated to a long.
          */
         private void createBubble() {
-            final MarkerOptions2 markerOptions = new MarkerOptions2(routeInfo.iconPosition);
+            final MapMarkerOptions markerOptions = new MapMarkerOptions(routeInfo.iconPosition);
             bubble = new Bubble(markerOptions);
             bubble.setTag("out_route_traffic_event_icon");
             bubble.setShowInfo("out_route_traffic_event_icon|" + nightMode);

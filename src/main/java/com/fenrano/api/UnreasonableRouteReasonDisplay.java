@@ -168,7 +168,7 @@ public class UnreasonableRouteReasonDisplay {
     public static Bubble buildBubble(final BubbleBitmapLoader bubbleBitmapLoader, final RegulationEvent routeEvent, Bubble bubble, final boolean isNight) {
         LatLng latLng = new LatLng(routeEvent.getActualLocation());
         if (bubble == null) {
-            MarkerOptions2 markerOptions = new MarkerOptions2(latLng);
+            MapMarkerOptions markerOptions = new MapMarkerOptions(latLng);
             bubble = new Bubble(markerOptions);
         }
         if (routeEvent.direction > anchors.length) {

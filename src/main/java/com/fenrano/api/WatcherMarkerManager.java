@@ -317,7 +317,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
         catch (Throwable t) {
             return null;
         }
-        final MarkerOptions2 options = new MarkerOptions2().anchor(0.5f, 0.5f).visible(this.isOverlayVisible()).icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false)).zIndex(13.0f).position(navigationCameraDescriptor.mapPoint).flat(true);
+        final MapMarkerOptions options = new MapMarkerOptions().anchor(0.5f, 0.5f).visible(this.isOverlayVisible()).icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false)).zIndex(13.0f).position(navigationCameraDescriptor.mapPoint).flat(true);
         MapMarker addMarker = null;
         final MapMarker created = map.addMarker(options);
         if (created != null) {
@@ -395,7 +395,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
             anchorX = 1.0f;
         }
         final List<MapMarker> list = new LinkedList<MapMarker>();
-        final MapMarker addMarker = map.addMarker(new MarkerOptions2().anchor(anchorX, anchorY).visible(this.isOverlayVisible()).icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false)).zIndex(13.0f).position(icon3.mapPoint).flat(true));
+        final MapMarker addMarker = map.addMarker(new MapMarkerOptions().anchor(anchorX, anchorY).visible(this.isOverlayVisible()).icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false)).zIndex(13.0f).position(icon3.mapPoint).flat(true));
         if (addMarker != null) {
             float zIndex;
             // Side flags (2) draw over centred icons (1).

@@ -19,7 +19,7 @@ class BlockLabelBubbleTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun load(text: String) = BlockRoadBitmapLoader(app, BlockLabelBubbleRenderer()).loadBitmap(
-        Bubble(MarkerOptions2()).apply {
+        Bubble(MapMarkerOptions()).apply {
             updateOverlayRect(Bubble.OverlayRect(0).apply { resourcePaths = BlockRoadBitmapOpt("block.png", 0, text) })
         }, 0)
 

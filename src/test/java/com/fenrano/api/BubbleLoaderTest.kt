@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 class BubbleLoaderTest {
 
     private fun bubbleOf(opt: com.didi.map.base.bubble.BaseBubbleBitmapOpt) =
-        Bubble(MarkerOptions2()).apply { updateOverlayRect(Bubble.OverlayRect(0).apply { resourcePaths = opt }) }
+        Bubble(MapMarkerOptions()).apply { updateOverlayRect(Bubble.OverlayRect(0).apply { resourcePaths = opt }) }
 
     @Test
     fun accidentBubbleNeedsTwoLabels() {

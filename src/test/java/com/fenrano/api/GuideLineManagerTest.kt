@@ -18,7 +18,7 @@ class GuideLineManagerTest {
     fun guideLineJoinsCarAndDestinationAndFollowsTheCar() {
         val map = testMap()
         val end = LatLng(39.95, 116.45)
-        val car = map.addMarker(MarkerOptions2(LatLng(39.90, 116.40)))
+        val car = map.addMarker(MapMarkerOptions(LatLng(39.90, 116.40)))
         NavigationGlobal.setGuideLineOpen(true)
         val manager = GuideLineManager.getInstance()
         manager.attach(map, end, NaviParams(false).apply { guideLevel = 1 })
@@ -47,7 +47,7 @@ class GuideLineManagerTest {
         val redraw = { Thread.sleep(30); map.invalidate(); shadowOf(Looper.getMainLooper()).idle() }
         NavigationGlobal.setGuideLineOpen(true)
         manager.attach(map, LatLng(39.95, 116.45), NaviParams(false).apply { guideLevel = 1 })
-        manager.setPositionProvider(map.addMarker(MarkerOptions2(LatLng(39.90, 116.40))))
+        manager.setPositionProvider(map.addMarker(MapMarkerOptions(LatLng(39.90, 116.40))))
         try {
             redraw()
             NavigationGlobal.setGuideLineOpen(false)

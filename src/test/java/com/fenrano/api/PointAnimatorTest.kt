@@ -18,7 +18,7 @@ class PointAnimatorTest {
     fun markerGlidesToTheNewPoint() {
         val start = LatLng(39.90, 116.40)
         val end = LatLng(39.90, 116.60)
-        val marker = testMap().addMarker(MarkerOptions2(start))
+        val marker = testMap().addMarker(MapMarkerOptions(start))
         val animator = PointAnimator(marker)
         animator.setAnimationDuration(1000)
         animator.addPoint(end, 90f)
@@ -34,7 +34,7 @@ class PointAnimatorTest {
 
     @Test
     fun fadeOutAnimationEndsTransparentAndTellsItsListener() {
-        val marker = testMap().addMarker(MarkerOptions2(LatLng(39.9, 116.4)))
+        val marker = testMap().addMarker(MapMarkerOptions(LatLng(39.9, 116.4)))
         var ended = false
         marker.setAnimation(AlphaAnimation2(1f, 0f).apply { duration = 500 })
         marker.setAnimationListener(object : MarkerAnimation.AnimationListener {

@@ -4,7 +4,7 @@
 package com.didi.map.base.bubble;
 
 import com.didi.map.outer.model.LatLng;
-import com.fenrano.api.MarkerOptions2;
+import com.fenrano.api.MapMarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class Bubble {
     private long animationDuration;
     private int animationDelay;
 
-    public Bubble(MarkerOptions2 options) {
+    public Bubble(MapMarkerOptions options) {
         position = options.getPosition();
     }
 

@@ -35,7 +35,7 @@ final class CarLocator implements MapDelegate {
     /** The car's marker; the engine's location marker is the navigation view's destination mark (LocationMarkerController). */
     private MapMarker marker() {
         if (carIcon == null) {
-            carIcon = map.addMarker(new com.fenrano.api.MarkerOptions2().clickable(false));
+            carIcon = map.addMarker(new com.fenrano.api.MapMarkerOptions().clickable(false));
         }
         return carIcon;
     }

@@ -31,7 +31,7 @@ import com.fenrano.api.MapApi;
 import com.fenrano.api.MapContext;
 import com.fenrano.api.MapGestureListener;
 import com.fenrano.api.MapMarker;
-import com.fenrano.api.MarkerOptions2;
+import com.fenrano.api.MapMarkerOptions;
 import com.fenrano.api.Overlay;
 import com.fenrano.api.RouteLine;
 import com.fenrano.api.RoutePolylineOptions;
@@ -281,7 +281,7 @@ public class DidiMap implements MapContext {
         return new CollisionGroup(option);
     }
 
-    public MapMarker addMarker(MarkerOptions2 options) {
+    public MapMarker addMarker(MapMarkerOptions options) {
         MapMarker marker = new MapMarker(this, options);
         markers.add(marker);
         invalidate();

@@ -7,7 +7,7 @@ import com.didi.map.base.bubble.BubbleManager;
 import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.outer.model.LatLng;
 import com.fenrano.api.MapMarker;
-import com.fenrano.api.MarkerOptions2;
+import com.fenrano.api.MapMarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class DidiMapExt extends DidiMap {
 
     public MapMarker getLocationMarker() {
         if (locationMarker == null) {
-            locationMarker = addMarker(new MarkerOptions2().visible(false).clickable(false));
+            locationMarker = addMarker(new MapMarkerOptions().visible(false).clickable(false));
         }
         return locationMarker;
     }

@@ -6,7 +6,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.Shape;
 import com.fenrano.api.BitmapDescriptorFactory2;
 import com.fenrano.api.HeatMapOverlay;
-import com.fenrano.api.MarkerOptions2;
+import com.fenrano.api.MapMarkerOptions;
 import com.fenrano.api.maps.Converter;
 import com.fenrano.api.maps.DiMap;
 
@@ -22,7 +22,7 @@ public final class OverlayProxy {
     }
 
     public static Marker addMarker(DiMap diMap, Context context, MarkerOptions options) {
-        MarkerOptions2 inner = new MarkerOptions2(Converter.convertToDidiLatLng(options.position))
+        MapMarkerOptions inner = new MapMarkerOptions(Converter.convertToDidiLatLng(options.position))
                 .anchor(options.anchorU, options.anchorV)
                 .zIndex(options.zIndex)
                 .title(options.title)

@@ -41,7 +41,7 @@ import com.fenrano.api.maps.model.MarkerOptions;
 import com.fenrano.api.CarMarkerBitmap;
 import com.fenrano.api.BitmapDescriptorFactory2;
 import com.fenrano.api.MapMarker;
-import com.fenrano.api.MarkerOptions2;
+import com.fenrano.api.MapMarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -751,7 +751,7 @@ public final class MapDrawMarker {
         CarMarkerBitmap iconDescriptor = BitmapDescriptorFactory2.fromResource(drawable);
         Bitmap bitmap = iconDescriptor.getBitmap(context);
         bitmap = bitmapResize(bitmap);
-        MarkerOptions2 options = new MarkerOptions2(position).anchor(anchorU, anchorV)
+        MapMarkerOptions options = new MapMarkerOptions(position).anchor(anchorU, anchorV)
                 .icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).rotation(rotateAngle)
                 .flat(false).displayLevel(zIndex).zIndex(zIndex);
         MapMarker marker = didiMap.addMarker(options);
@@ -778,7 +778,7 @@ public final class MapDrawMarker {
         // The descriptor is used as given, with no density scaling. A null descriptor or a null
         // position returns null instead of adding anything.
         if (descriptor != null && position != null) {
-            MarkerOptions2 options = new MarkerOptions2(position).anchor(anchorU, anchorV)
+            MapMarkerOptions options = new MapMarkerOptions(position).anchor(anchorU, anchorV)
                     .icon(descriptor).rotation(rotateAngle)
                     .flat(false).zIndex(zIndex);
             MapMarker marker = didiMap.addMarker(options);

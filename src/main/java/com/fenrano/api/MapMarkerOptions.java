@@ -7,7 +7,7 @@ import com.didi.map.outer.model.LatLng;
  * How the engine places a marker: position, icon, anchor (fractions of the icon, default bottom centre),
  * z-index, title, visibility and clickability.
  */
-public final class MarkerOptions2 {
+public final class MapMarkerOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
@@ -28,79 +28,79 @@ public final class MarkerOptions2 {
     private int align;
     private boolean fastLoad;
 
-    public MarkerOptions2() {
+    public MapMarkerOptions() {
     }
 
-    public MarkerOptions2(LatLng position) {
+    public MapMarkerOptions(LatLng position) {
         this.position = position;
     }
 
-    public MarkerOptions2 position(LatLng position) {
+    public MapMarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public MarkerOptions2 icon(BitmapDescriptor icon) {
+    public MapMarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    public MarkerOptions2 anchor(float u, float v) {
+    public MapMarkerOptions anchor(float u, float v) {
         this.anchorU = u;
         this.anchorV = v;
         return this;
     }
 
-    public MarkerOptions2 zIndex(float zIndex) {
+    public MapMarkerOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
     }
 
-    public MarkerOptions2 title(String title) {
+    public MapMarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    public MarkerOptions2 visible(boolean visible) {
+    public MapMarkerOptions visible(boolean visible) {
         this.visible = visible;
         return this;
     }
 
-    public MarkerOptions2 clickable(boolean clickable) {
+    public MapMarkerOptions clickable(boolean clickable) {
         this.clickable = clickable;
         return this;
     }
 
-    public MarkerOptions2 draggable(boolean draggable) {
+    public MapMarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
         return this;
     }
 
     /** Whether the marker fades in when it first shows. */
-    public MarkerOptions2 fadeIn(boolean fadeIn) {
+    public MapMarkerOptions fadeIn(boolean fadeIn) {
         this.fadeIn = fadeIn;
         return this;
     }
 
     /** A flat marker lies on the map and turns with it. */
-    public MarkerOptions2 flat(boolean flat) {
+    public MapMarkerOptions flat(boolean flat) {
         this.flat = flat;
         return this;
     }
 
     /** Whether the engine hides map labels under the marker. */
-    public MarkerOptions2 avoidAnnotation(boolean avoid) {
+    public MapMarkerOptions avoidAnnotation(boolean avoid) {
         this.avoidAnnotation = avoid;
         return this;
     }
 
     /** Whether the engine hides the marker where it collides with others. */
-    public MarkerOptions2 avoidCollision(boolean avoid) {
+    public MapMarkerOptions avoidCollision(boolean avoid) {
         this.avoidCollision = avoid;
         return this;
     }
 
-    public MarkerOptions2 infoWindowEnable(boolean enable) {
+    public MapMarkerOptions infoWindowEnable(boolean enable) {
         this.infoWindowEnable = enable;
         return this;
     }
@@ -158,25 +158,25 @@ public final class MarkerOptions2 {
     }
 
     /** Degrees clockwise. */
-    public MarkerOptions2 rotation(float rotation) {
+    public MapMarkerOptions rotation(float rotation) {
         this.rotation = rotation;
         return this;
     }
 
     /** The drawing level among the map's layers; markers of a higher level draw above. */
-    public MarkerOptions2 displayLevel(int displayLevel) {
+    public MapMarkerOptions displayLevel(int displayLevel) {
         this.displayLevel = displayLevel;
         return this;
     }
 
     /** Which side of its position the icon is placed on; the engine reads it with the anchor. */
-    public MarkerOptions2 align(int align) {
+    public MapMarkerOptions align(int align) {
         this.align = align;
         return this;
     }
 
     /** Whether the engine loads the icon at once rather than in its texture queue. */
-    public MarkerOptions2 fastLoad(boolean fastLoad) {
+    public MapMarkerOptions fastLoad(boolean fastLoad) {
         this.fastLoad = fastLoad;
         return this;
     }
