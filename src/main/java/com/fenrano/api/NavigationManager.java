@@ -355,11 +355,11 @@ public class NavigationManager implements NavRouteQuery {
         }
 
         @Override
-        public void onShowCamera(String routeId, ArrayList<CameraPoint> arrayList) {
-            ArrayList arrayList2 = new ArrayList();
-            int size2 = arrayList.size();
-            for (int i = 0; i < size2; i++) {
-                CameraPoint cameraPoint = arrayList.get(i);
+        public void onShowCamera(String routeId, ArrayList<CameraPoint> cameraPoints) {
+            ArrayList descriptors = new ArrayList();
+            int count = cameraPoints.size();
+            for (int i = 0; i < count; i++) {
+                CameraPoint cameraPoint = cameraPoints.get(i);
                 if (cameraPoint != null) {
                     NavigationCameraDescriptor navigationCameraDescriptor = new NavigationCameraDescriptor();
                     navigationCameraDescriptor.eyeType = cameraPoint.eyeType;
@@ -373,22 +373,22 @@ public class NavigationManager implements NavRouteQuery {
                         navigationCameraDescriptor.bubbleType = cameraPoint.bubbleType;
                         navigationCameraDescriptor.visibleFlag = cameraPoint.visibleFlag;
                         navigationCameraDescriptor.enabledFlag = cameraPoint.enabledFlag;
-                        arrayList2.add(navigationCameraDescriptor);
+                        descriptors.add(navigationCameraDescriptor);
                     }
                 }
             }
             Message obtainMessage = handler.obtainMessage();
-            obtainMessage.obj = arrayList2;
+            obtainMessage.obj = descriptors;
             obtainMessage.what = 1014;
             handler.sendMessage(obtainMessage);
         }
 
         @Override
-        public void onUpdateCameras(ArrayList<CameraPoint> arrayList) {
-            ArrayList arrayList2 = new ArrayList();
-            int size2 = arrayList.size();
-            for (int i = 0; i < size2; i++) {
-                CameraPoint cameraPoint = arrayList.get(i);
+        public void onUpdateCameras(ArrayList<CameraPoint> cameraPoints) {
+            ArrayList descriptors = new ArrayList();
+            int count = cameraPoints.size();
+            for (int i = 0; i < count; i++) {
+                CameraPoint cameraPoint = cameraPoints.get(i);
                 if (cameraPoint != null) {
                     NavigationCameraDescriptor navigationCameraDescriptor = new NavigationCameraDescriptor();
                     navigationCameraDescriptor.eyeType = cameraPoint.eyeType;
@@ -402,11 +402,11 @@ public class NavigationManager implements NavRouteQuery {
                     navigationCameraDescriptor.index = cameraPoint.index;
                     navigationCameraDescriptor.distance = cameraPoint.distance;
                     navigationCameraDescriptor.enabledFlag = cameraPoint.enabledFlag;
-                    arrayList2.add(navigationCameraDescriptor);
+                    descriptors.add(navigationCameraDescriptor);
                 }
             }
             Message obtainMessage = handler.obtainMessage();
-            obtainMessage.obj = arrayList2;
+            obtainMessage.obj = descriptors;
             obtainMessage.what = 1016;
             handler.sendMessage(obtainMessage);
         }
@@ -1365,15 +1365,15 @@ public class NavigationManager implements NavRouteQuery {
                     return;
                 case 1043:
                     if (NavigationManager.this.secondaryUiCallback != null) {
-                        boolean booleanValue2 = ((Boolean) msg.obj).booleanValue();
-                        NavigationManager.this.secondaryUiCallback.onRouteRecommendChanged(booleanValue2);
+                        boolean recommended = ((Boolean) msg.obj).booleanValue();
+                        NavigationManager.this.secondaryUiCallback.onRouteRecommendChanged(recommended);
                         return;
                     }
                     return;
                 case 1044:
                     if (NavigationManager.this.secondaryUiCallback != null) {
-                        ArrayList arrayList3 = (ArrayList) msg.obj;
-                        NavigationManager.this.secondaryUiCallback.onTrafficEventIds(arrayList3);
+                        ArrayList trafficEventIds = (ArrayList) msg.obj;
+                        NavigationManager.this.secondaryUiCallback.onTrafficEventIds(trafficEventIds);
                         return;
                     }
                     return;
@@ -1540,12 +1540,12 @@ public class NavigationManager implements NavRouteQuery {
                     return;
                 case 6001:
                     if (NavigationManager.this.uiCallback != null) {
-                        ArrayList arrayList4 = null;
+                        ArrayList speedCameras = null;
                         if (msg.obj != null) {
-                            arrayList4 = (ArrayList) msg.obj;
+                            speedCameras = (ArrayList) msg.obj;
                         }
                         int cameraType = msg.arg1;
-                        NavigationManager.this.uiCallback.onUpdateSpeedCamera(msg.arg2 == 1, cameraType, arrayList4);
+                        NavigationManager.this.uiCallback.onUpdateSpeedCamera(msg.arg2 == 1, cameraType, speedCameras);
                         return;
                     }
                     return;
@@ -1567,13 +1567,13 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 6004:
-                    boolean booleanValue3 = ((Boolean) msg.obj).booleanValue();
-                    HWLog.i("MJO", "jni mjo callback in NavigationManager isShow:" + booleanValue3);
+                    boolean mjoShown = ((Boolean) msg.obj).booleanValue();
+                    HWLog.i("MJO", "jni mjo callback in NavigationManager isShow:" + mjoShown);
                     if (NavigationManager.this.overlayCallback == null) {
                         return;
                     }
                     // True shows the MJO overlay and false hides it.
-                    if (booleanValue3) {
+                    if (mjoShown) {
                         NavigationManager.this.overlayCallback.showMjo();
                         return;
                     } else {
@@ -1582,9 +1582,9 @@ public class NavigationManager implements NavRouteQuery {
                     }
                 case 6005:
                     if (NavigationManager.this.overlayCallback != null) {
-                        ArrayList arrayList5 = (ArrayList) msg.obj;
+                        ArrayList mjoLinks = (ArrayList) msg.obj;
                         HWLog.i("MJO", "callback INavigationView mjo getlinkInfo");
-                        NavigationManager.this.overlayCallback.updateMjoLinks(arrayList5);
+                        NavigationManager.this.overlayCallback.updateMjoLinks(mjoLinks);
                         return;
                     }
                     return;
@@ -1616,22 +1616,22 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 6010:
-                    ArrayList arrayList6 = (ArrayList) msg.obj;
+                    ArrayList shownFacilities = (ArrayList) msg.obj;
                     if (NavigationManager.this.uiCallback != null) {
-                        NavigationManager.this.uiCallback.onShowHighwayFacility(arrayList6);
+                        NavigationManager.this.uiCallback.onShowHighwayFacility(shownFacilities);
                     }
                     if (NavigationManager.this.secondaryUiCallback != null) {
-                        NavigationManager.this.secondaryUiCallback.onShowHighwayFacility(arrayList6);
+                        NavigationManager.this.secondaryUiCallback.onShowHighwayFacility(shownFacilities);
                         return;
                     }
                     return;
                 case 6011:
-                    ArrayList arrayList7 = (ArrayList) msg.obj;
+                    ArrayList updatedFacilities = (ArrayList) msg.obj;
                     if (NavigationManager.this.uiCallback != null) {
-                        NavigationManager.this.uiCallback.onUpdateHighwayFacility(arrayList7);
+                        NavigationManager.this.uiCallback.onUpdateHighwayFacility(updatedFacilities);
                     }
                     if (NavigationManager.this.secondaryUiCallback != null) {
-                        NavigationManager.this.secondaryUiCallback.onUpdateHighwayFacility(arrayList7);
+                        NavigationManager.this.secondaryUiCallback.onUpdateHighwayFacility(updatedFacilities);
                         return;
                     }
                     return;
@@ -1675,9 +1675,9 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 6016:
-                    List list2 = (List) msg.obj;
+                    List trafficEvents = (List) msg.obj;
                     if (NavigationManager.this.secondaryUiCallback != null) {
-                        NavigationManager.this.secondaryUiCallback.onTrafficEvents(list2);
+                        NavigationManager.this.secondaryUiCallback.onTrafficEvents(trafficEvents);
                         return;
                     }
                     return;
@@ -1697,8 +1697,8 @@ public class NavigationManager implements NavRouteQuery {
                     return;
                 case 6019:
                     if (NavigationManager.this.secondaryUiCallback != null) {
-                        boolean booleanValue4 = ((Boolean) msg.obj).booleanValue();
-                        NavigationManager.this.secondaryUiCallback.onAutoZoomChanged(booleanValue4);
+                        boolean autoZoom = ((Boolean) msg.obj).booleanValue();
+                        NavigationManager.this.secondaryUiCallback.onAutoZoomChanged(autoZoom);
                         return;
                     }
                     return;
@@ -1770,8 +1770,8 @@ public class NavigationManager implements NavRouteQuery {
                     return;
                 case 6027:
                     if (NavigationManager.this.uiCallback != null) {
-                        boolean booleanValue5 = ((Boolean) msg.obj).booleanValue();
-                        NavigationManager.this.uiCallback.onBottomCardChanged(booleanValue5);
+                        boolean bottomCardShown = ((Boolean) msg.obj).booleanValue();
+                        NavigationManager.this.uiCallback.onBottomCardChanged(bottomCardShown);
                         return;
                     }
                     return;
@@ -1823,12 +1823,12 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 6033:
-                    Pair pair2 = (Pair) msg.obj;
+                    Pair dataAndKey = (Pair) msg.obj;
                     boolean dataFlag = msg.arg1 == 1;
                     if (NavigationManager.this.uiCallback != null) {
-                        // pair2 was built as (data, key), so second is the key and first is the
+                        // dataAndKey was built as (data, key), so second is the key and first is the
                         // data.
-                        NavigationManager.this.uiCallback.onReceiveData((String) pair2.second, (byte[]) pair2.first, dataFlag);
+                        NavigationManager.this.uiCallback.onReceiveData((String) dataAndKey.second, (byte[]) dataAndKey.first, dataFlag);
                         return;
                     }
                     return;
@@ -3085,20 +3085,20 @@ public class NavigationManager implements NavRouteQuery {
         if (list == null || list.size() <= 0 || getEngineRoute() == null || TextUtils.isEmpty(getEngineRoute().getRouteId())) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList eventIds = new ArrayList();
+        ArrayList accidentEvents = new ArrayList();
         for (TrafficEventRoutePoint trafficEventRoutePoint : list) {
-            arrayList.add(Long.valueOf(trafficEventRoutePoint.eventId));
+            eventIds.add(Long.valueOf(trafficEventRoutePoint.eventId));
             AccidentEvent accidentEvent = new AccidentEvent(trafficEventRoutePoint.eventId, trafficEventRoutePoint.mSubId, trafficEventRoutePoint.mType, true, trafficEventRoutePoint.pos);
             accidentEvent.setHighlighted(false);
-            arrayList2.add(accidentEvent);
+            accidentEvents.add(accidentEvent);
         }
         Message obtainMessage = this.handler.obtainMessage();
-        obtainMessage.obj = arrayList;
+        obtainMessage.obj = eventIds;
         obtainMessage.what = 1044;
         this.handler.sendMessage(obtainMessage);
         Message obtainMessage2 = this.handler.obtainMessage();
-        obtainMessage2.obj = arrayList2;
+        obtainMessage2.obj = accidentEvents;
         obtainMessage2.what = 6016;
         this.handler.sendMessage(obtainMessage2);
     }
