@@ -1139,12 +1139,12 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 1013:
-                    NavigationLaneDescriptor laneDescriptor2 = (NavigationLaneDescriptor) msg.obj;
+                    NavigationLaneDescriptor hiddenLane = (NavigationLaneDescriptor) msg.obj;
                     if (NavigationManager.this.uiCallback != null) {
-                        NavigationManager.this.uiCallback.onHideLaneInfo(laneDescriptor2);
+                        NavigationManager.this.uiCallback.onHideLaneInfo(hiddenLane);
                     }
                     if (NavigationManager.this.secondaryUiCallback != null) {
-                        NavigationManager.this.secondaryUiCallback.onHideLaneInfo(laneDescriptor2);
+                        NavigationManager.this.secondaryUiCallback.onHideLaneInfo(hiddenLane);
                     }
                     if (NavigationManager.this.overlayCallback != null) {
                         NavigationManager.this.overlayCallback.setLaneVisible(false);
@@ -1193,12 +1193,12 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 1018:
-                    Drawable drawable2 = (Drawable) msg.obj;
+                    Drawable vectorEnlargement = (Drawable) msg.obj;
                     if (NavigationManager.this.uiCallback != null) {
-                        NavigationManager.this.uiCallback.onShowVectorEnlargement("", drawable2);
+                        NavigationManager.this.uiCallback.onShowVectorEnlargement("", vectorEnlargement);
                     }
                     if (NavigationManager.this.secondaryUiCallback != null) {
-                        NavigationManager.this.secondaryUiCallback.onShowVectorEnlargement("", drawable2);
+                        NavigationManager.this.secondaryUiCallback.onShowVectorEnlargement("", vectorEnlargement);
                         return;
                     }
                     return;
@@ -1292,12 +1292,12 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 1035:
-                    NavArrivedEventBackInfo navArrivedEventBackInfo2 = (NavArrivedEventBackInfo) msg.obj;
+                    NavArrivedEventBackInfo passedInfo = (NavArrivedEventBackInfo) msg.obj;
                     if (NavigationManager.this.uiCallback != null) {
-                        NavigationManager.this.uiCallback.onPassPassed(navArrivedEventBackInfo2.getRouteId(), navArrivedEventBackInfo2);
+                        NavigationManager.this.uiCallback.onPassPassed(passedInfo.getRouteId(), passedInfo);
                     }
                     if (NavigationManager.this.secondaryUiCallback != null) {
-                        NavigationManager.this.secondaryUiCallback.onPassPassed(navArrivedEventBackInfo2.getRouteId(), navArrivedEventBackInfo2);
+                        NavigationManager.this.secondaryUiCallback.onPassPassed(passedInfo.getRouteId(), passedInfo);
                         return;
                     }
                     return;
@@ -1323,14 +1323,14 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 1038:
-                    RoadEventInfo roadEventInfo2 = (RoadEventInfo) msg.obj;
-                    String eventKey2 = roadEventInfo2.eventKey;
-                    String roadName2 = roadEventInfo2.roadName;
+                    RoadEventInfo hiddenEvent = (RoadEventInfo) msg.obj;
+                    String hiddenEventKey = hiddenEvent.eventKey;
+                    String hiddenRoadName = hiddenEvent.roadName;
                     if (NavigationManager.this.uiCallback != null) {
-                        NavigationManager.this.uiCallback.onHideRoadEvent(eventKey2, roadName2);
+                        NavigationManager.this.uiCallback.onHideRoadEvent(hiddenEventKey, hiddenRoadName);
                     }
                     if (NavigationManager.this.secondaryUiCallback != null) {
-                        NavigationManager.this.secondaryUiCallback.onHideRoadEvent(eventKey2, roadName2);
+                        NavigationManager.this.secondaryUiCallback.onHideRoadEvent(hiddenEventKey, hiddenRoadName);
                         return;
                     }
                     return;
@@ -1340,8 +1340,8 @@ public class NavigationManager implements NavRouteQuery {
                         NavigationManager.this.secondaryUiCallback.onUpdateSpeedInfo(navSpeedInfo);
                     }
                     if (NavigationManager.this.overlayCallback != null) {
-                        NavSpeedInfo navSpeedInfo2 = (NavSpeedInfo) msg.obj;
-                        NavigationManager.this.overlayCallback.onSpeedInfo(navSpeedInfo2);
+                        NavSpeedInfo navSpeedInfo = (NavSpeedInfo) msg.obj;
+                        NavigationManager.this.overlayCallback.onSpeedInfo(navSpeedInfo);
                         return;
                     }
                     return;
@@ -1430,12 +1430,12 @@ public class NavigationManager implements NavRouteQuery {
                     return;
                 case NavigationManager.LANE_STATE_WHAT:
                     LaneEvent laneEvent = (LaneEvent) msg.obj;
-                    NavigationLaneDescriptor laneDescriptor3 = laneEvent.laneInfo;
+                    NavigationLaneDescriptor updatedLane = laneEvent.laneInfo;
                     if (NavigationManager.this.uiCallback != null) {
-                        NavigationManager.this.uiCallback.onUpdateLaneState(laneEvent.state, laneDescriptor3);
+                        NavigationManager.this.uiCallback.onUpdateLaneState(laneEvent.state, updatedLane);
                     }
                     if (NavigationManager.this.secondaryUiCallback != null) {
-                        NavigationManager.this.secondaryUiCallback.onUpdateLaneState(laneEvent.state, laneDescriptor3);
+                        NavigationManager.this.secondaryUiCallback.onUpdateLaneState(laneEvent.state, updatedLane);
                     }
                     // Lane overlay visibility changes only for states 0 and 1: 0 shows it, 1 hides
                     // it. Other states reach the UI callbacks but leave the overlay unchanged.
@@ -1713,10 +1713,10 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 6021:
-                    AccidentEvent accidentEvent2 = (AccidentEvent) msg.obj;
+                    AccidentEvent guideEvent = (AccidentEvent) msg.obj;
                     int accidentState = msg.arg1;
                     if (NavigationManager.this.overlayCallback != null) {
-                        NavigationManager.this.overlayCallback.onGuideEvent(accidentEvent2, accidentState);
+                        NavigationManager.this.overlayCallback.onGuideEvent(guideEvent, accidentState);
                         return;
                     }
                     return;
@@ -1731,10 +1731,10 @@ public class NavigationManager implements NavRouteQuery {
                     }
                     return;
                 case 6023:
-                    AccidentEvent accidentEvent3 = (AccidentEvent) msg.obj;
+                    AccidentEvent changedAccident = (AccidentEvent) msg.obj;
                     boolean showAccident = msg.arg1 == 1;
                     if (NavigationManager.this.uiCallback != null) {
-                        NavigationManager.this.uiCallback.onAccidentEventChanged(showAccident, accidentEvent3);
+                        NavigationManager.this.uiCallback.onAccidentEventChanged(showAccident, changedAccident);
                         return;
                     }
                     return;
