@@ -3801,8 +3801,8 @@ public class NavigationView implements NavigationOverlay {
         clearOverlay();
         NavRouteQuery routeDataSource = this.routeDataSource;
         if (routeDataSource != null) {
-            routeDataSource.setLocationPushHandler((LocationPushHandler) null);
-            this.routeDataSource.setNaviEventListener((NaviEventListener) null);
+            routeDataSource.setLocationPushHandler(null);
+            this.routeDataSource.setNaviEventListener(null);
         }
         DidiMap map = this.map;
         if (map == null) {
