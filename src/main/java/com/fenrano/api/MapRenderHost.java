@@ -962,8 +962,7 @@ public final class MapRenderHost implements RenderHostCallback, MapContext, Tran
             // The copy is taken under the lock, so callers can iterate it without holding the
             // lock. The base map and the session are included.
             MarkerBase[] clone = new MarkerBase[rootChildren.size()];
-            clone = rootChildren.toArray(clone);
-            return clone;
+            return rootChildren.toArray(clone);
         }
     }
     //宿主尺寸变化，通知所有子节点

@@ -132,8 +132,7 @@ public class NaviManager {
             return null;
         }
 
-        String name = naviEngine.getRouteInfo(routeId);
-        return name;
+        return naviEngine.getRouteInfo(routeId);
     }
 
     public int getRouteIndex(long routeId){

@@ -958,8 +958,7 @@ public class NavigationEasyManager {
         if (percentNow > 1) {
             percentNow = 1;
         }
-        int remainTime = Math.max(remainSeconds, naviRouteCurrent.time * sec60 - (int) (naviRouteCurrent.time * sec60 * percentNow));
-        return remainTime;
+        return Math.max(remainSeconds, naviRouteCurrent.time * sec60 - (int) (naviRouteCurrent.time * sec60 * percentNow));
     }
 
     public void setEventListener(LatestLocationListener listener) {
