@@ -951,8 +951,8 @@ public class NavigationEasyManager {
         int elapsedSeconds = (int) ((currentUptimeMillis() - startTimeMs) / 1000);
         int sec60 = 60;
         int remainSeconds = naviRouteCurrent.time * sec60 - elapsedSeconds;
-        float percent = naviRouteCurrent.routePoints.size();
-        float percentNow = pointIndex / percent;
+        float pointCount = naviRouteCurrent.routePoints.size();
+        float percentNow = pointIndex / pointCount;
         // pointIndex can pass the point count, so progress is capped at the whole route, which
         // makes the progress estimate at least 0.
         if (percentNow > 1) {
