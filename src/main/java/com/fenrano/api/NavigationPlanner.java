@@ -260,10 +260,10 @@ public class NavigationPlanner {
         return navigationPlanParam;
     }
 
-    public RouteResult2 requestRouteWithRetry(int minRetryCnt, RouteInfo2 oldRoute2, RouteInfo2 oldRouteInfo3, int sub_status, long lastRouteId, int retryCount, GpsLocation userLocation, int passIndex) {
+    public RouteResult2 requestRouteWithRetry(int minRetryCnt, RouteInfo2 tobeSelectedRoute, RouteInfo2 oldRoute, int sub_status, long lastRouteId, int retryCount, GpsLocation userLocation, int passIndex) {
         RouteResult2 result;
         while (true) {
-            result = requestOrderRoute(oldRoute2, oldRouteInfo3, sub_status, lastRouteId, retryCount, userLocation, passIndex);
+            result = requestOrderRoute(tobeSelectedRoute, oldRoute, sub_status, lastRouteId, retryCount, userLocation, passIndex);
             // Only a caller with minRetryCnt 0 keeps retrying. It repeats on 30009 while no routes
             // come back, setSearchInterrupted(true) has not been called and the thread is not
             // interrupted. Every other outcome returns the first result.
@@ -509,9 +509,9 @@ public class NavigationPlanner {
         Basic.NaviStatus.Builder statusBuilder = Basic.NaviStatus.newBuilder();
         LatLng userLocation = this.navigationFlag.getUserLocation();
         Basic.DoublePoint.Builder pointBuilder = Basic.DoublePoint.newBuilder();
-        Basic.DoublePoint point2 = pointBuilder.setLat((float) (userLocation.latitude * COORD_SCALE)).setLng((float) (userLocation.longitude * COORD_SCALE)).build();
+        Basic.DoublePoint position = pointBuilder.setLat((float) (userLocation.latitude * COORD_SCALE)).setLng((float) (userLocation.longitude * COORD_SCALE)).build();
         statusBuilder.setCoorStart(this.navigationFlag.getMatchState());
-        statusBuilder.setPosition(point2);
+        statusBuilder.setPosition(position);
         // noNeedRainbow is the inverse of needRainbow.
         builder.setIsNavi(2).setNoNeedRainbow(!needRainbow).setShowEvent(true).setStatus(statusBuilder.build());
         builder.setNeedMjo(needMjo);
@@ -619,57 +619,57 @@ public class NavigationPlanner {
         } else {
             NavigationGlobal.OrderTracker.trackRouteFail(null, String.valueOf(errorResult.code), mReqeustType, omegaSessionId);
         }
-        RouteResponse2 response2 = null;
+        RouteResponse2 response = null;
         if (!(errorResult.body == null || !(errorResult.body instanceof RouteResponse2))) {
-            response2 = (RouteResponse2) errorResult.body;
+            response = (RouteResponse2) errorResult.body;
         }
         // 30009 without routes and 31005 return only the error code. requestRouteWithRetry tells
         // the 30009 case apart by its empty routes.
-        if (errorResult.code == 30009 && (response2 == null || response2.routes == null || response2.routes.size() <= 0)) {
+        if (errorResult.code == 30009 && (response == null || response.routes == null || response.routes.size() <= 0)) {
             RouteResult2 result = new RouteResult2();
             result.errorCode = errorResult.code;
             return result;
         } else if (errorResult.code == 31005) {
-            RouteResult2 result2 = new RouteResult2();
-            result2.errorCode = errorResult.code;
-            return result2;
+            RouteResult2 result = new RouteResult2();
+            result.errorCode = errorResult.code;
+            return result;
         } else {
-            response2 = (RouteResponse2) errorResult.body;
-            RouteResult2 result3 = new RouteResult2();
+            response = (RouteResponse2) errorResult.body;
+            RouteResult2 result = new RouteResult2();
             if (errorResult != null) {
-                result3.msg = errorResult.msg;
-                result3.errorCode = errorResult.code;
+                result.msg = errorResult.msg;
+                result.errorCode = errorResult.code;
             }
-            if (response2 != null) {
+            if (response != null) {
                 try {
-                    if (response2.ret_code == 7) {
-                        result3.recommendInfo = response2.recommendInfo;
-                        result3.routes = new ArrayList(0);
-                        return result3;
-                    } else if ((response2.ret_code != 2 && response2.ret_code != 6) || response2.routes == null) {
+                    if (response.ret_code == 7) {
+                        result.recommendInfo = response.recommendInfo;
+                        result.routes = new ArrayList(0);
+                        return result;
+                    } else if ((response.ret_code != 2 && response.ret_code != 6) || response.routes == null) {
                         return null;
                     } else {
-                        int routeCnt = response2.routes.size();
+                        int routeCnt = response.routes.size();
                         if (routeCnt == 0) {
-                            return result3;
+                            return result;
                         }
                         ArrayList<RouteInfo> routeInfoList = new ArrayList(routeCnt);
                         int i3 = 0;
                         while (i3 < routeCnt) {
-                            RouteInfo2 oldRouteInfo3 = response2.routes.get(i3);
-                            if (oldRouteInfo3 != null) {
-                                routeInfoList.add(new RouteInfo(oldRouteInfo3));
+                            RouteInfo2 route = response.routes.get(i3);
+                            if (route != null) {
+                                routeInfoList.add(new RouteInfo(route));
                             }
                             i3++;
                         }
-                        result3.routes = routeInfoList;
-                        result3.recommendInfo = response2.recommendInfo;
+                        result.routes = routeInfoList;
+                        result.recommendInfo = response.recommendInfo;
                     }
                 } catch (Exception e2) {
                     ErrorLogger.logException(e2);
                 }
             }
-            return result3;
+            return result;
         }
     }
 
@@ -793,14 +793,14 @@ public class NavigationPlanner {
         }
         // time is "lastVoiceTime,nowSeconds,lastPlayTime". The middle value is milliseconds
         // divided by 1000 and truncated, so 1 234 567 ms gives 1234.
-        String carPosStr2 = (finalUrl + "&time=") + this.navigationFlag.getLastVoiceTime() + "," + (HWSystem.currentTime() / 1000) + "," + this.navigationFlag.getLastPlayTime();
+        String requestUrl = (finalUrl + "&time=") + this.navigationFlag.getLastVoiceTime() + "," + (HWSystem.currentTime() / 1000) + "," + this.navigationFlag.getLastPlayTime();
         if (!(this.navigationWrapper == null || this.navigationWrapper.getCurrentRoute() == null)) {
-            carPosStr2 = carPosStr2 + "&routecnt=" + this.navigationWrapper.getAllRouteCount();
+            requestUrl = requestUrl + "&routecnt=" + this.navigationWrapper.getAllRouteCount();
         }
         if (MapApolloHawaii.isOpenFbRoadName()) {
-            carPosStr2 = carPosStr2 + "&fb_roadname=1";
+            requestUrl = requestUrl + "&fb_roadname=1";
         } else {
-            carPosStr2 = carPosStr2 + "&fb_roadname=0";
+            requestUrl = requestUrl + "&fb_roadname=0";
         }
         DriverRouteParamReq requestParam = driver.getRouteParam();
         String heatAddition = null;
@@ -819,7 +819,7 @@ public class NavigationPlanner {
         if (SessionInfo.isInited()) {
             StringBuilder append = new StringBuilder("&sessionId=");
             append.append(sessionId).append("&seq=").append(seqId);
-            String sessionUrl = carPosStr2 + append.toString();
+            String sessionUrl = requestUrl + append.toString();
             HWLog.i("hw", "doRouteGet:" + sessionUrl);
             int[] eventType = new int[1];
             try {
@@ -837,7 +837,7 @@ public class NavigationPlanner {
         } else {
             DriverRouteParamReq currentParam = driver.getRouteParam();
             try {
-                navigationRouteResult = requestRouteData(currentParam, Math.abs(requestCode), carPosStr2, oldRouteParam, null, retryCount);
+                navigationRouteResult = requestRouteData(currentParam, Math.abs(requestCode), requestUrl, oldRouteParam, null, retryCount);
             } catch (Exception e2) {
                 ErrorLogger.logException(e2);
             }
@@ -886,15 +886,15 @@ public class NavigationPlanner {
             EasyCost parsingCost = new EasyCost();
             // The parser gets the signed reqType together with the request's own start and end
             // points.
-            RouteResult4 routeResult4 = new RouteParser(navigationRouteResult.data).parse(reqType, param.from, param.to);
+            RouteResult4 parsedResult = new RouteParser(navigationRouteResult.data).parse(reqType, param.from, param.to);
             HWLog.i("req", "parseDone, parseCost=" + parsingCost.cost());
-            RouteResponse2 response2 = new RouteResponse2();
-            response2.routes = routeResult4.routes;
-            response2.recommendInfo = routeResult4.recommendInfo;
-            response2.ret_code = 2;
-            navigationRouteResult.ret_code = routeResult4.errorCode;
-            navigationRouteResult.needRetry = routeResult4.fromCache;
-            ErrorResult errResult = new ErrorResult(routeResult4.errorCode, response2);
+            RouteResponse2 response = new RouteResponse2();
+            response.routes = parsedResult.routes;
+            response.recommendInfo = parsedResult.recommendInfo;
+            response.ret_code = 2;
+            navigationRouteResult.ret_code = parsedResult.errorCode;
+            navigationRouteResult.needRetry = parsedResult.fromCache;
+            ErrorResult errResult = new ErrorResult(parsedResult.errorCode, response);
             if (errResult.code == 0) {
                 errResult.code = navigationRouteResult.ret_code;
             }
