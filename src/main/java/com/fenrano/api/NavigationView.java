@@ -4106,11 +4106,11 @@ public class NavigationView implements NavigationOverlay {
                 latLngs.add(latLngBounds.southwest);
                 latLngs.add(latLngBounds.northeast);
             } else {
-                LatLngBounds latLngBounds2 = getRouteBoundsFromRouteInfo();
-                if (latLngBounds2 != null) {
-                    HWLog.i("NavigationView", "zoomToLeftRouteInnerFromRoute latLngBound southwest:" + latLngBounds2.southwest + ", northeast:" + latLngBounds2.northeast);
-                    latLngs.add(latLngBounds2.southwest);
-                    latLngs.add(latLngBounds2.northeast);
+                LatLngBounds routeBounds = getRouteBoundsFromRouteInfo();
+                if (routeBounds != null) {
+                    HWLog.i("NavigationView", "zoomToLeftRouteInnerFromRoute latLngBound southwest:" + routeBounds.southwest + ", northeast:" + routeBounds.northeast);
+                    latLngs.add(routeBounds.southwest);
+                    latLngs.add(routeBounds.northeast);
                 }
             }
 
@@ -4213,9 +4213,9 @@ public class NavigationView implements NavigationOverlay {
                 HWLog.i("NavigationView", "mainRouteRect=" + rect);
                 // Rect edges hold degrees scaled by 1,000,000. For example, 39900000 becomes 39.9.
                 // bottom/left give the south-west corner and top/right the north-east.
-                LatLng latLng1 = new LatLng(rect.bottom * 1.0 / 1000000, rect.left * 1.0 / 1000000);
-                LatLng latLng2 = new LatLng(rect.top * 1.0 / 1000000, rect.right * 1.0 / 1000000);
-                builder.include(latLng1).include(latLng2);
+                LatLng southwest = new LatLng(rect.bottom * 1.0 / 1000000, rect.left * 1.0 / 1000000);
+                LatLng northeast = new LatLng(rect.top * 1.0 / 1000000, rect.right * 1.0 / 1000000);
+                builder.include(southwest).include(northeast);
             }
             if (routeLines.size() > 0) {
                 // Alternate route extents are added only when drawTraffic is set, matching
@@ -4226,9 +4226,9 @@ public class NavigationView implements NavigationOverlay {
                         Rect backRect = routeLine.getBoundRect();
                         if (backRect != null) {
                             HWLog.i("NavigationView", "backRouteRect=" + backRect);
-                            LatLng latLng1 = new LatLng(backRect.bottom * 1.0 / 1000000, backRect.left * 1.0 / 1000000);
-                            LatLng latLng2 = new LatLng(backRect.top * 1.0 / 1000000, backRect.right * 1.0 / 1000000);
-                            builder.include(latLng1).include(latLng2);
+                            LatLng southwest = new LatLng(backRect.bottom * 1.0 / 1000000, backRect.left * 1.0 / 1000000);
+                            LatLng northeast = new LatLng(backRect.top * 1.0 / 1000000, backRect.right * 1.0 / 1000000);
+                            builder.include(southwest).include(northeast);
                         }
                     }
                 }
@@ -4314,10 +4314,10 @@ public class NavigationView implements NavigationOverlay {
             if (isInRange(x, 0, mapWidth * 30) && isInRange(y,  0, mapHeight * 30)) {
                 first = true;
             }
-            final Point point2 = map.getProjection().toScreenLocation(map.getCameraPosition().target);
-            if (point2 != null) {
-                final double offX = Math.abs(point2.x - point.x);
-                final double offY = Math.abs(point2.y - point.y);
+            final Point cameraTargetPoint = map.getProjection().toScreenLocation(map.getCameraPosition().target);
+            if (cameraTargetPoint != null) {
+                final double offX = Math.abs(cameraTargetPoint.x - point.x);
+                final double offY = Math.abs(cameraTargetPoint.y - point.y);
                 if (offX <= mapWidth * 30 && offY <= mapHeight * 30) {
                     third = true;
                 }
@@ -4416,11 +4416,11 @@ public class NavigationView implements NavigationOverlay {
                 if (rect.bottom == 0 && rect.top == 0 && rect.left == 0 && rect.right == 0) {
                     return null;
                 }
-                LatLng latLng1 = new LatLng(rect.bottom * 1.0 / 1000000, rect.left * 1.0 / 1000000);
-                LatLng latLng2 = new LatLng(rect.top * 1.0 / 1000000, rect.right * 1.0 / 1000000);
+                LatLng southwest = new LatLng(rect.bottom * 1.0 / 1000000, rect.left * 1.0 / 1000000);
+                LatLng northeast = new LatLng(rect.top * 1.0 / 1000000, rect.right * 1.0 / 1000000);
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                builder.include(latLng1);
-                builder.include(latLng2);
+                builder.include(southwest);
+                builder.include(northeast);
 
                 if (customMarkers != null && customMarkers.size() > 0) {
                     int size = customMarkers.size();
@@ -4458,11 +4458,11 @@ public class NavigationView implements NavigationOverlay {
                 if (mainRect.bottom == 0 && mainRect.top == 0 && mainRect.left == 0 && mainRect.right == 0) {
                     return null;
                 }
-                LatLng latLng1 = new LatLng(mainRect.bottom * 1.0 / 1000000, mainRect.left * 1.0 / 1000000);
-                LatLng latLng2 = new LatLng(mainRect.top * 1.0 / 1000000, mainRect.right * 1.0 / 1000000);
+                LatLng southwest = new LatLng(mainRect.bottom * 1.0 / 1000000, mainRect.left * 1.0 / 1000000);
+                LatLng northeast = new LatLng(mainRect.top * 1.0 / 1000000, mainRect.right * 1.0 / 1000000);
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                builder.include(latLng1);
-                builder.include(latLng2);
+                builder.include(southwest);
+                builder.include(northeast);
 
                 if (customMarkers != null && customMarkers.size() > 0) {
                     int size = customMarkers.size();
@@ -6487,14 +6487,14 @@ public class NavigationView implements NavigationOverlay {
         // With n points there are n - 1 segments. On a tie the earlier segment wins, because the
         // comparison is strict.
         for (int i = 0; i < points.size() - 1; i++) {
-            MercatorPoint line1 = points.get(i);
-            MercatorPoint line2 = points.get(i + 1);
+            MercatorPoint segStart = points.get(i);
+            MercatorPoint segEnd = points.get(i + 1);
             MercatorPoint fa = new MercatorPoint();
 
             double r, dx, dy;
 
-            dx = line2.longitude - line1.longitude;
-            dy = line2.latitude - line1.latitude;
+            dx = segEnd.longitude - segStart.longitude;
+            dy = segEnd.latitude - segStart.latitude;
             // Zero-length segments are skipped, since the projection would divide by zero. If
             // every segment is skipped, matchedIndex and shapeOffset stay -1 and matchedPoint
             // keeps its previous value, yet isValid is still set.
@@ -6503,19 +6503,19 @@ public class NavigationView implements NavigationOverlay {
             }
 
             // project origin onto the segment, clamped to its ends
-            r = ((origin.longitude - line1.longitude) * dx + (origin.latitude - line1.latitude) * dy) / (dx * dx + dy * dy);
+            r = ((origin.longitude - segStart.longitude) * dx + (origin.latitude - segStart.latitude) * dy) / (dx * dx + dy * dy);
             // r is computed on raw longitude/latitude as plane coordinates. Example: segment
             // (0,0)-(2,0) with origin (1,1) gives r = 2/4 = 0.5, so the projection is (1,0).
             // Origin (3,1) gives r = 1.5, which clamps to the segment end.
             if (r < 0) {
                 // In the clamped cases fa refers to the route point object itself, not a new
                 // coordinate.
-                fa = line1;
+                fa = segStart;
             } else if (r > 1) {
-                fa = line2;
+                fa = segEnd;
             } else {
-                fa.longitude = line1.longitude + r * dx;
-                fa.latitude = line1.latitude + r * dy;
+                fa.longitude = segStart.longitude + r * dx;
+                fa.latitude = segStart.latitude + r * dy;
             }
             LatLng originLatLng = CoordinateUtils2.toLatLng(origin);
             LatLng attachPointLatLng = CoordinateUtils2.toLatLng(fa);
@@ -6524,10 +6524,10 @@ public class NavigationView implements NavigationOverlay {
                 minDist = shapeOffset;
                 minIndex = i;
                 nearestProjPoint = fa;
-                LatLng line1LatLng = CoordinateUtils2.toLatLng(line1);
+                LatLng segStartLatLng = CoordinateUtils2.toLatLng(segStart);
                 // offset is the distance from the start of the matched segment to the projected
                 // point, not from the start of the route.
-                offset = routeDataSource.distanceBetween(line1LatLng, attachPointLatLng);
+                offset = routeDataSource.distanceBetween(segStartLatLng, attachPointLatLng);
             }
         }
 
