@@ -289,12 +289,12 @@ public class NavigationEasyManager {
                         }
                         break;
                     case 1013:
-                        NavigationLaneDescriptor descriptor1 = (NavigationLaneDescriptor) msg.obj;
+                        NavigationLaneDescriptor hiddenLane = (NavigationLaneDescriptor) msg.obj;
                         if (primaryListener != null) {
-                            primaryListener.onHideLaneInfo(descriptor1);
+                            primaryListener.onHideLaneInfo(hiddenLane);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onHideLaneInfo(descriptor1);
+                            secondaryListener.onHideLaneInfo(hiddenLane);
                         }
                         break;
                     // The payload list is passed on as is and may be null.
@@ -329,12 +329,12 @@ public class NavigationEasyManager {
                         }
                         break;
                     case 1018:
-                        Drawable lineIcon2 = (Drawable) msg.obj;
+                        Drawable vectorEnlargement = (Drawable) msg.obj;
                         if (primaryListener != null) {
-                            primaryListener.onShowVectorEnlargement("", lineIcon2);
+                            primaryListener.onShowVectorEnlargement("", vectorEnlargement);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onShowVectorEnlargement("", lineIcon2);
+                            secondaryListener.onShowVectorEnlargement("", vectorEnlargement);
                         }
                         break;
                     case 1019:
