@@ -597,21 +597,21 @@ public class NavOmegaEvents {
 
     /**
      * Caller properties are merged before the coordinates are added, so their coordinate keys lose
-     * to the values below. properties may be null, but lng and lng2 must not be. The literal event
+     * to the values below. properties may be null, but the two locations must not be. The literal event
      * id is the same string as EVENT_ERASE_FAIL.
      */
-    public static void reportEraseFail(LatLng lng, LatLng lng2, HashMap properties) {
+    public static void reportEraseFail(LatLng driverLocation, LatLng routeLocation, HashMap properties) {
         Map<String, Object> map = new HashMap<>();
         if (properties != null) {
             map.putAll(properties);
         }
-        double ora_driver_lng = lng.longitude;
-        double ora_driver_lat = lng.latitude;
+        double ora_driver_lng = driverLocation.longitude;
+        double ora_driver_lat = driverLocation.latitude;
         map.put("ora_driver_lng", ora_driver_lng);
         map.put("ora_driver_lat", ora_driver_lat);
 
-        double route_lng = lng2.longitude;
-        double route_lat = lng2.latitude;
+        double route_lng = routeLocation.longitude;
+        double route_lat = routeLocation.latitude;
         map.put("route_lng", route_lng);
         map.put("route_lat", route_lat);
         OmegaTracker.trackEvent("com_home_sctx_passenger_EraseFail", map);
@@ -629,8 +629,8 @@ public class NavOmegaEvents {
         }
         if (!result.success) { // 绑车失败
             bindFailedCount++;
-            LatLng lng = new LatLng(result.location);
-            LatLng lng2 = new LatLng(result.matchedLocation);
+            LatLng beforeBind = new LatLng(result.location);
+            LatLng afterBind = new LatLng(result.matchedLocation);
 
             Map<String, Object> map = new HashMap<>();
             // The global map is copied first, so any of its keys that match the fields written
@@ -642,12 +642,12 @@ public class NavOmegaEvents {
 
             map.put("route_id", orderId);
             //绑车前车所在经纬度
-            map.put("bindcar_lng_before", lng.longitude);
-            map.put("bindcar_lat_before", lng.latitude);
+            map.put("bindcar_lng_before", beforeBind.longitude);
+            map.put("bindcar_lat_before", beforeBind.latitude);
 
             //绑车后车所在经纬度
-            map.put("bindcar_lng_after", lng2.longitude);
-            map.put("bindcar_lat_after", lng2.latitude);
+            map.put("bindcar_lng_after", afterBind.longitude);
+            map.put("bindcar_lat_after", afterBind.latitude);
 
             //连续绑车失败次数
             map.put("continuous_failed_count", bindFailedCount);
