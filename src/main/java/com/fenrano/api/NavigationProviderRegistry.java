@@ -63,10 +63,8 @@ public class NavigationProviderRegistry {
      * read.
      */
     private static void init() {
-        String className1 = "com.didi.hawiinav.outer.navigation.NavigationWrapper_V2";
-        loadClass(className1);
-        String className2 = "com.didi.hawiinav.outer.navigation.NaviWrapper";
-        loadClass(className2);
+        loadClass("com.didi.hawiinav.outer.navigation.NavigationWrapper_V2");
+        loadClass("com.didi.hawiinav.outer.navigation.NaviWrapper");
     }
 
     /**
