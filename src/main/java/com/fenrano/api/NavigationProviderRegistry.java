@@ -71,9 +71,9 @@ public class NavigationProviderRegistry {
      * A class that cannot be loaded is logged and ignored; lookup then uses whatever was
      * registered.
      */
-    private static void loadClass(String className1) {
+    private static void loadClass(String className) {
         try {
-            Class.forName(className1);
+            Class.forName(className);
         } catch (Exception e) {
             e.printStackTrace();
         }
