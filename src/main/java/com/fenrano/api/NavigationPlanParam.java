@@ -18,18 +18,18 @@ public class NavigationPlanParam extends RoutePlanParam{
     protected String args;
     public static final int NG_FLAG = 4;
 
-    public NavigationPlanParam(final RoutePoint routePoint, final RoutePoint routePoint2, final int n, final boolean b, final boolean b2, final int n2, final String s, final float n3, final String s2, final String s3, final int n4, final boolean b3, final List<PassNode> list) {
-        super(routePoint, routePoint2, n, b, b2, n2, s, n3, s2, s3, n4, b3, list);
+    public NavigationPlanParam(final RoutePoint from, final RoutePoint to, final int routeType, final boolean avoidHighway, final boolean avoidToll, final int adsorbLen, final String city, final float angle, final String extraParam, final String extraValue, final int yaw, final boolean initialized, final List<PassNode> list) {
+        super(from, to, routeType, avoidHighway, avoidToll, adsorbLen, city, angle, extraParam, extraValue, yaw, initialized, list);
         this.status = 0;
         this.speed = 0.0f;
         this.args = "";
     }
 
     /**
-     * Passes false as the parent's initialized flag and forwards s4 as extraText.
+     * Passes false as the parent's initialized flag and forwards extraText.
      */
-    public NavigationPlanParam(final RoutePoint routePoint, final RoutePoint routePoint2, final int n, final boolean b, final boolean b2, final int n2, final String s, final float n3, final String s2, final String s3, final int n4, final boolean b3, final List<PassNode> list, final String s4) {
-        super(routePoint, routePoint2, n, b, b2, n2, s, n3, s2, s3, n4, b3, list, false, s4);
+    public NavigationPlanParam(final RoutePoint from, final RoutePoint to, final int routeType, final boolean avoidHighway, final boolean avoidToll, final int adsorbLen, final String city, final float angle, final String extraParam, final String extraValue, final int yaw, final boolean b3, final List<PassNode> list, final String extraText) {
+        super(from, to, routeType, avoidHighway, avoidToll, adsorbLen, city, angle, extraParam, extraValue, yaw, b3, list, false, extraText);
         this.status = 0;
         this.speed = 0.0f;
         this.args = "";
