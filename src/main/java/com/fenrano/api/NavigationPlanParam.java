@@ -121,14 +121,14 @@ public class NavigationPlanParam extends RoutePlanParam{
     }
 
     // Biz type 30023 always uses parking version 1; other biz types except 259 use it when an order id is present.
-    private int parkVersion(final int n, final String s) {
-        int n2 = 0;
-        if (30023 == n) {
-            n2 = 1;
+    private int parkVersion(final int bizType, final String orderId) {
+        int version = 0;
+        if (30023 == bizType) {
+            version = 1;
         }
-        else if (!TextUtils.isEmpty(s) && 259 != n) {
-            n2 = 1;
+        else if (!TextUtils.isEmpty(orderId) && 259 != bizType) {
+            version = 1;
         }
-        return n2;
+        return version;
     }
 }
