@@ -4605,19 +4605,19 @@ public class NavigationView implements NavigationOverlay {
     }
 
     @Override
-    public void setIsEraseLine(boolean z) {
+    public void setIsEraseLine(boolean eraseLine) {
         // The erase flag is stored in config.showDestMarker and applied to the main route and
         // every alternate route.
-        config.showDestMarker = z;
-        HWLog.i("hw", "navOverlay setIsEraseLine "+z);
+        config.showDestMarker = eraseLine;
+        HWLog.i("hw", "navOverlay setIsEraseLine "+eraseLine);
         if (mainRoute != null) {
-            mainRoute.setEraseLine(z);
+            mainRoute.setEraseLine(eraseLine);
         }
         RouteLine routeLine;
         for (int i = 0; i < routeLines.size(); i++) {
             routeLine = routeLines.get(i);
             if (routeLine != null) {
-                routeLine.setEraseLine(z);
+                routeLine.setEraseLine(eraseLine);
             }
         }
     }
@@ -4865,10 +4865,10 @@ public class NavigationView implements NavigationOverlay {
         cameraController.setVisible(visible);
     }
 
-    private void setGrayBubbleOnly(boolean z, boolean z2) {
+    private void setGrayBubbleOnly(boolean grayOnly, boolean z2) {
         // Requires the map to be a DidiMapExt. A null map fails on the call below.
         DidiMapExt didiMapExt = (DidiMapExt) this.map;
-        if (z) {
+        if (grayOnly) {
             didiMapExt.setDisplayFishBoneGrayBubbleOnly(true);
         } else {
             didiMapExt.setDisplayFishBoneGrayBubbleOnly(false);
