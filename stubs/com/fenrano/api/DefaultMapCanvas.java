@@ -81,369 +81,369 @@ final class DefaultMapCanvas implements MapCanvasImpl, MapApi {
     }
 
     @Override
-    public int addMarker(double a0, double a1, java.lang.String a2, float a3, float a4, float a5, float a6, float a7, float a8, int a9, int a10, float a11, boolean a12, boolean a13, boolean a14, boolean a15, boolean a16, boolean a17, int a18, float a19, boolean a20, boolean a21, com.didi.map.outer.model.LatLngBounds a22, boolean a23) {
+    public int addMarker(double lat, double lng, java.lang.String s, float anchorU, float anchorV, float rotate, float alpha, float scale, float zIndex, int width, int height, float offsetX, boolean flag0, boolean visible, boolean flatFlag, boolean draggable, boolean hasOther, boolean alignMode, int anchorPosition, float rotation, boolean bringFront, boolean opaque, com.didi.map.outer.model.LatLngBounds bounds, boolean extra) {
         dirty = true;
-        return api.addMarker(a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16, a17, a18, a19, a20, a21, a22, a23);
+        return api.addMarker(lat, lng, s, anchorU, anchorV, rotate, alpha, scale, zIndex, width, height, offsetX, flag0, visible, flatFlag, draggable, hasOther, alignMode, anchorPosition, rotation, bringFront, opaque, bounds, extra);
     }
 
     @Override
-    public int addCircle(com.didi.map.outer.model.LatLng a0, float a1, int a2, int a3, boolean a4, boolean a5, float a6, boolean a7) {
+    public int addCircle(com.didi.map.outer.model.LatLng center, float radius, int strokeColor, int fillColor, boolean clickable, boolean visible, float zIndex, boolean flag) {
         dirty = true;
-        return api.addCircle(a0, a1, a2, a3, a4, a5, a6, a7);
+        return api.addCircle(center, radius, strokeColor, fillColor, clickable, visible, zIndex, flag);
     }
 
     @Override
-    public int addBitmapOverlay(com.fenrano.api.MapApi.BitmapProvider a0) {
+    public int addBitmapOverlay(com.fenrano.api.MapApi.BitmapProvider provider) {
         dirty = true;
-        return api.addBitmapOverlay(a0);
+        return api.addBitmapOverlay(provider);
     }
 
     @Override
-    public int addPolyline(double[] a0, int[] a1, float[] a2, float a3, float a4, float a5, boolean a6) {
+    public int addPolyline(double[] points, int[] colors, float[] widths, float width, float alpha, float zIndex, boolean visible) {
         dirty = true;
-        return api.addPolyline(a0, a1, a2, a3, a4, a5, a6);
+        return api.addPolyline(points, colors, widths, width, alpha, zIndex, visible);
     }
 
     @Override
-    public int addPolygon(com.didi.map.outer.model.LatLng[] a0, int a1, float a2, int a3, float a4, boolean a5, boolean a6, boolean a7) {
+    public int addPolygon(com.didi.map.outer.model.LatLng[] points, int strokeColor, float strokeWidth, int fillColor, float zIndex, boolean clickable, boolean visible, boolean flag) {
         dirty = true;
-        return api.addPolygon(a0, a1, a2, a3, a4, a5, a6, a7);
+        return api.addPolygon(points, strokeColor, strokeWidth, fillColor, zIndex, clickable, visible, flag);
     }
 
     @Override
-    public int addRouteLine(com.didi.map.outer.model.LatLng[] a0, int a1, int a2, float a3, boolean a4, boolean a5) {
+    public int addRouteLine(com.didi.map.outer.model.LatLng[] point, int keepScale, int width, float alpha, boolean clickable, boolean visible) {
         dirty = true;
-        return api.addRouteLine(a0, a1, a2, a3, a4, a5);
+        return api.addRouteLine(point, keepScale, width, alpha, clickable, visible);
     }
 
     @Override
-    public int addRouteArrows(com.didi.map.outer.model.LatLng[] a0, int[] a1, int[] a2, java.lang.String a3, float a4, int a5, float a6, boolean a7, boolean a8, int a9, long a10, boolean a11, com.didi.hawaii.mapsdkv2.jni.HWBSRAManager a12, boolean a13) {
+    public int addRouteArrows(com.didi.map.outer.model.LatLng[] points, int[] colors, int[] width, java.lang.String texture, float rotateRatio, int scaleFactor, float alpha, boolean solidColor, boolean flag1, int density, long autoBounds, boolean flatFlag, com.didi.hawaii.mapsdkv2.jni.HWBSRAManager hwbsraManager, boolean clickable) {
         dirty = true;
-        return api.addRouteArrows(a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13);
+        return api.addRouteArrows(points, colors, width, texture, rotateRatio, scaleFactor, alpha, solidColor, flag1, density, autoBounds, flatFlag, hwbsraManager, clickable);
     }
 
     @Override
-    public int addMercatorLine(com.didi.map.outer.model.MercatorPoint[] a0, int a1, float a2, float a3, int a4, int a5) {
+    public int addMercatorLine(com.didi.map.outer.model.MercatorPoint[] points, int color, float width, float bgColor, int adim, int animated) {
         dirty = true;
-        return api.addMercatorLine(a0, a1, a2, a3, a4, a5);
+        return api.addMercatorLine(points, color, width, bgColor, adim, animated);
     }
 
     @Override
-    public com.didi.map.outer.model.LatLng latLngFromXY(float a0, float a1) {
+    public com.didi.map.outer.model.LatLng latLngFromXY(float x, float y) {
         dirty = true;
-        return api.latLngFromXY(a0, a1);
+        return api.latLngFromXY(x, y);
     }
 
     @Override
-    public com.didi.map.outer.model.LatLng latLngFromPoint(int a0, android.graphics.Point a1) {
+    public com.didi.map.outer.model.LatLng latLngFromPoint(int id, android.graphics.Point point) {
         dirty = true;
-        return api.latLngFromPoint(a0, a1);
+        return api.latLngFromPoint(id, point);
     }
 
     @Override
-    public com.fenrano.api.MapFeature createSettings(boolean a0, boolean a1, boolean a2, boolean a3) {
+    public com.fenrano.api.MapFeature createSettings(boolean userRotateGesturesEnabled, boolean userScrollGesturesEnabled, boolean userTiltGesturesEnabled, boolean userZoomGesturesEnabled) {
         dirty = true;
-        return api.createSettings(a0, a1, a2, a3);
+        return api.createSettings(userRotateGesturesEnabled, userScrollGesturesEnabled, userTiltGesturesEnabled, userZoomGesturesEnabled);
     }
 
     @Override
-    public void updateMarker(int a0, double a1, double a2, java.lang.String a3, float a4, float a5, float a6, float a7, float a8, float a9, int a10, int a11, float a12, boolean a13, boolean a14, boolean a15, boolean a16, boolean a17, boolean a18, int a19, float a20, boolean a21, com.didi.map.outer.model.LatLngBounds a22, boolean a23) {
+    public void updateMarker(int id, double lat, double lng, java.lang.String content, float anchorU, float anchorV, float rotate, float alpha, float scale, float zIndex, int width, int height, float offsetX, boolean flag, boolean visible, boolean flatFlag, boolean draggable, boolean hasOther, boolean alignMode, int anchorPosition, float rotation, boolean bringFront, com.didi.map.outer.model.LatLngBounds bounds, boolean opaque) {
         dirty = true;
-        api.updateMarker(a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16, a17, a18, a19, a20, a21, a22, a23);
+        api.updateMarker(id, lat, lng, content, anchorU, anchorV, rotate, alpha, scale, zIndex, width, height, offsetX, flag, visible, flatFlag, draggable, hasOther, alignMode, anchorPosition, rotation, bringFront, bounds, opaque);
     }
 
     @Override
-    public void setColorRgba(int a0, int a1, int a2, int a3) {
+    public void setColorRgba(int id, int r, int g, int b) {
         dirty = true;
-        api.setColorRgba(a0, a1, a2, a3);
+        api.setColorRgba(id, r, g, b);
     }
 
     @Override
-    public int getColorRgba(int a0, int a1, int a2, int a3) {
+    public int getColorRgba(int r, int g, int b, int a) {
         dirty = true;
-        return api.getColorRgba(a0, a1, a2, a3);
+        return api.getColorRgba(r, g, b, a);
     }
 
     @Override
-    public void setOverlayStyle(int a0, int a1, int a2, float a3, int a4, float a5) {
+    public void setOverlayStyle(int id, int color, int secondColor, float width, int type, float value) {
         dirty = true;
-        api.setOverlayStyle(a0, a1, a2, a3, a4, a5);
+        api.setOverlayStyle(id, color, secondColor, width, type, value);
     }
 
     @Override
-    public void setChildVisible(int a0, int a1, boolean a2) {
+    public void setChildVisible(int id, int childId, boolean visible) {
         dirty = true;
-        api.setChildVisible(a0, a1, a2);
+        api.setChildVisible(id, childId, visible);
     }
 
     @Override
-    public void setPosition(int a0, com.didi.map.outer.model.LatLng a1) {
+    public void setPosition(int id, com.didi.map.outer.model.LatLng latLng) {
         dirty = true;
-        api.setPosition(a0, a1);
+        api.setPosition(id, latLng);
     }
 
     @Override
-    public void setRotation(int a0, float a1) {
+    public void setRotation(int id, float rotation) {
         dirty = true;
-        api.setRotation(a0, a1);
+        api.setRotation(id, rotation);
     }
 
     @Override
-    public void setAlphaValue(int a0, float a1) {
+    public void setAlphaValue(int id, float alpha) {
         dirty = true;
-        api.setAlphaValue(a0, a1);
+        api.setAlphaValue(id, alpha);
     }
 
     @Override
-    public void setScale(int a0, float a1) {
+    public void setScale(int id, float scale) {
         dirty = true;
-        api.setScale(a0, a1);
+        api.setScale(id, scale);
     }
 
     @Override
-    public void setVisibleFlag(int a0, boolean a1) {
+    public void setVisibleFlag(int id, boolean visible) {
         dirty = true;
-        api.setVisibleFlag(a0, a1);
+        api.setVisibleFlag(id, visible);
     }
 
     @Override
-    public void setClickable(int a0, boolean a1) {
+    public void setClickable(int id, boolean clickable) {
         dirty = true;
-        api.setClickable(a0, a1);
+        api.setClickable(id, clickable);
     }
 
     @Override
-    public void setAnchor(int a0, com.didi.map.outer.model.LatLng a1) {
+    public void setAnchor(int id, com.didi.map.outer.model.LatLng anchor) {
         dirty = true;
-        api.setAnchor(a0, a1);
+        api.setAnchor(id, anchor);
     }
 
     @Override
-    public void setTitle(int a0, java.lang.String a1) {
+    public void setTitle(int id, java.lang.String title) {
         dirty = true;
-        api.setTitle(a0, a1);
+        api.setTitle(id, title);
     }
 
     @Override
-    public void setSnippet(int a0, java.lang.String a1) {
+    public void setSnippet(int id, java.lang.String snippet) {
         dirty = true;
-        api.setSnippet(a0, a1);
+        api.setSnippet(id, snippet);
     }
 
     @Override
-    public void setIconName(int a0, java.lang.String a1) {
+    public void setIconName(int id, java.lang.String iconName) {
         dirty = true;
-        api.setIconName(a0, a1);
+        api.setIconName(id, iconName);
     }
 
     @Override
-    public void setIcon(int a0, java.lang.String a1, float a2, float a3) {
+    public void setIcon(int id, java.lang.String iconName, float anchorU, float anchorV) {
         dirty = true;
-        api.setIcon(a0, a1, a2, a3);
+        api.setIcon(id, iconName, anchorU, anchorV);
     }
 
     @Override
-    public void setIconVisible(int a0, boolean a1) {
+    public void setIconVisible(int id, boolean visible) {
         dirty = true;
-        api.setIconVisible(a0, a1);
+        api.setIconVisible(id, visible);
     }
 
     @Override
-    public void setEnabledFlag(int a0, boolean a1) {
+    public void setEnabledFlag(int id, boolean enabled) {
         dirty = true;
-        api.setEnabledFlag(a0, a1);
+        api.setEnabledFlag(id, enabled);
     }
 
     @Override
-    public void setGroupId(int a0, int a1) {
+    public void setGroupId(int id, int groupId) {
         dirty = true;
-        api.setGroupId(a0, a1);
+        api.setGroupId(id, groupId);
     }
 
     @Override
-    public void setSortOrder(int a0, int a1) {
+    public void setSortOrder(int id, int sortOrder) {
         dirty = true;
-        api.setSortOrder(a0, a1);
+        api.setSortOrder(id, sortOrder);
     }
 
     @Override
-    public void setPriority(int a0, int a1) {
+    public void setPriority(int id, int priority) {
         dirty = true;
-        api.setPriority(a0, a1);
+        api.setPriority(id, priority);
     }
 
     @Override
-    public void setZIndex(int a0, float a1) {
+    public void setZIndex(int id, float zIndex) {
         dirty = true;
-        api.setZIndex(a0, a1);
+        api.setZIndex(id, zIndex);
     }
 
     @Override
-    public void setFlat(int a0, boolean a1) {
+    public void setFlat(int id, boolean flat) {
         dirty = true;
-        api.setFlat(a0, a1);
+        api.setFlat(id, flat);
     }
 
     @Override
-    public void setDraggable(int a0, boolean a1) {
+    public void setDraggable(int id, boolean draggable) {
         dirty = true;
-        api.setDraggable(a0, a1);
+        api.setDraggable(id, draggable);
     }
 
     @Override
-    public void setHighlighted(int a0, boolean a1) {
+    public void setHighlighted(int id, boolean highlighted) {
         dirty = true;
-        api.setHighlighted(a0, a1);
+        api.setHighlighted(id, highlighted);
     }
 
     @Override
-    public void setAutoRefresh(int a0, boolean a1) {
+    public void setAutoRefresh(int id, boolean autoRefresh) {
         dirty = true;
-        api.setAutoRefresh(a0, a1);
+        api.setAutoRefresh(id, autoRefresh);
     }
 
     @Override
-    public void setOverlayIndex(int a0, int a1) {
+    public void setOverlayIndex(int id, int overlayIndex) {
         dirty = true;
-        api.setOverlayIndex(a0, a1);
+        api.setOverlayIndex(id, overlayIndex);
     }
 
     @Override
-    public void setAnimated(int a0, boolean a1) {
+    public void setAnimated(int id, boolean animate) {
         dirty = true;
-        api.setAnimated(a0, a1);
+        api.setAnimated(id, animate);
     }
 
     @Override
-    public void setRenderOrder(int a0, com.didi.map.outer.model.RenderOrder a1) {
+    public void setRenderOrder(int id, com.didi.map.outer.model.RenderOrder renderOrder) {
         dirty = true;
-        api.setRenderOrder(a0, a1);
+        api.setRenderOrder(id, renderOrder);
     }
 
     @Override
-    public void removeRoute(int a0) {
+    public void removeRoute(int id) {
         dirty = true;
-        api.removeRoute(a0);
+        api.removeRoute(id);
     }
 
     @Override
-    public com.didi.map.outer.model.LatLng screenPointToLatLng(float a0, float a1) {
+    public com.didi.map.outer.model.LatLng screenPointToLatLng(float x, float y) {
         dirty = true;
-        return api.screenPointToLatLng(a0, a1);
+        return api.screenPointToLatLng(x, y);
     }
 
     @Override
-    public float[] toScreenPoint(com.didi.map.outer.model.LatLng a0) {
+    public float[] toScreenPoint(com.didi.map.outer.model.LatLng latLng) {
         dirty = true;
-        return api.toScreenPoint(a0);
+        return api.toScreenPoint(latLng);
     }
 
     @Override
-    public float[] toMapPoint(com.didi.map.outer.model.LatLng a0) {
+    public float[] toMapPoint(com.didi.map.outer.model.LatLng latLng) {
         dirty = true;
-        return api.toMapPoint(a0);
+        return api.toMapPoint(latLng);
     }
 
     @Override
-    public void setCompassEnabled(boolean a0) {
+    public void setCompassEnabled(boolean flag) {
         dirty = true;
-        api.setCompassEnabled(a0);
+        api.setCompassEnabled(flag);
     }
 
     @Override
-    public void setBaseLayer(int a0, int a1) {
+    public void setBaseLayer(int id, int layerType) {
         dirty = true;
-        api.setBaseLayer(a0, a1);
+        api.setBaseLayer(id, layerType);
     }
 
     @Override
-    public void setPaddingTop(int a0) {
+    public void setPaddingTop(int padding) {
         dirty = true;
-        api.setPaddingTop(a0);
+        api.setPaddingTop(padding);
     }
 
     @Override
-    public void setZoomGesturesEnabled(boolean a0) {
+    public void setZoomGesturesEnabled(boolean enabled) {
         dirty = true;
-        api.setZoomGesturesEnabled(a0);
+        api.setZoomGesturesEnabled(enabled);
     }
 
     @Override
-    public void setPaddingBottom(int a0) {
+    public void setPaddingBottom(int padding) {
         dirty = true;
-        api.setPaddingBottom(a0);
+        api.setPaddingBottom(padding);
     }
 
     @Override
-    public void setScrollGesturesEnabled(boolean a0) {
+    public void setScrollGesturesEnabled(boolean enabled) {
         dirty = true;
-        api.setScrollGesturesEnabled(a0);
+        api.setScrollGesturesEnabled(enabled);
     }
 
     @Override
-    public void setPaddingLeft(int a0) {
+    public void setPaddingLeft(int padding) {
         dirty = true;
-        api.setPaddingLeft(a0);
+        api.setPaddingLeft(padding);
     }
 
     @Override
-    public void setRotateGesturesEnabled(boolean a0) {
+    public void setRotateGesturesEnabled(boolean enabled) {
         dirty = true;
-        api.setRotateGesturesEnabled(a0);
+        api.setRotateGesturesEnabled(enabled);
     }
 
     @Override
-    public void setPaddingRight(int a0) {
+    public void setPaddingRight(int padding) {
         dirty = true;
-        api.setPaddingRight(a0);
+        api.setPaddingRight(padding);
     }
 
     @Override
-    public void setTilt(float a0) {
+    public void setTilt(float tilt) {
         dirty = true;
-        api.setTilt(a0);
+        api.setTilt(tilt);
     }
 
     @Override
-    public void setAnimationDuration(int a0) {
+    public void setAnimationDuration(int duration) {
         dirty = true;
-        api.setAnimationDuration(a0);
+        api.setAnimationDuration(duration);
     }
 
     @Override
-    public void setMapType(int a0) {
+    public void setMapType(int type) {
         dirty = true;
-        api.setMapType(a0);
+        api.setMapType(type);
     }
 
     @Override
-    public void setErrorState(int a0) {
+    public void setErrorState(int state) {
         dirty = true;
-        api.setErrorState(a0);
+        api.setErrorState(state);
     }
 
     @Override
-    public void setDisplayMode(int a0) {
+    public void setDisplayMode(int mode) {
         dirty = true;
-        api.setDisplayMode(a0);
+        api.setDisplayMode(mode);
     }
 
     @Override
-    public void setTheme(int a0) {
+    public void setTheme(int theme) {
         dirty = true;
-        api.setTheme(a0);
+        api.setTheme(theme);
     }
 
     @Override
-    public void moveTo(com.didi.map.outer.model.LatLng a0) {
+    public void moveTo(com.didi.map.outer.model.LatLng latLng) {
         dirty = true;
-        api.moveTo(a0);
+        api.moveTo(latLng);
     }
 
     @Override
-    public void setMinZoom(int a0, float a1) {
+    public void setMinZoom(int id, float minZoom) {
         dirty = true;
-        api.setMinZoom(a0, a1);
+        api.setMinZoom(id, minZoom);
     }
 
     @Override
@@ -453,356 +453,356 @@ final class DefaultMapCanvas implements MapCanvasImpl, MapApi {
     }
 
     @Override
-    public void setTrafficEnabled(boolean a0) {
+    public void setTrafficEnabled(boolean enabled) {
         dirty = true;
-        api.setTrafficEnabled(a0);
+        api.setTrafficEnabled(enabled);
     }
 
     @Override
-    public void setMaxZoom(int a0, float a1) {
+    public void setMaxZoom(int id, float maxZoom) {
         dirty = true;
-        api.setMaxZoom(a0, a1);
+        api.setMaxZoom(id, maxZoom);
     }
 
     @Override
-    public void setStyleName(java.lang.String a0) {
+    public void setStyleName(java.lang.String styleName) {
         dirty = true;
-        api.setStyleName(a0);
+        api.setStyleName(styleName);
     }
 
     @Override
-    public void setLabelStyle(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, java.lang.String a4, float a5, float a6) {
+    public void setLabelStyle(java.lang.String styleName, java.lang.String text, java.lang.String content, java.lang.String position, java.lang.String style, float alpha, float priority) {
         dirty = true;
-        api.setLabelStyle(a0, a1, a2, a3, a4, a5, a6);
+        api.setLabelStyle(styleName, text, content, position, style, alpha, priority);
     }
 
     @Override
-    public void setOffset(java.lang.String a0, float a1, float a2) {
+    public void setOffset(java.lang.String type, float offsetX, float offsetY) {
         dirty = true;
-        api.setOffset(a0, a1, a2);
+        api.setOffset(type, offsetX, offsetY);
     }
 
     @Override
-    public void setCenterEnabled(boolean a0, com.didi.map.outer.model.LatLng a1) {
+    public void setCenterEnabled(boolean enabled, com.didi.map.outer.model.LatLng center) {
         dirty = true;
-        api.setCenterEnabled(a0, a1);
+        api.setCenterEnabled(enabled, center);
     }
 
     @Override
-    public void setTimedVisible(long a0, boolean a1) {
+    public void setTimedVisible(long mapType, boolean visible) {
         dirty = true;
-        api.setTimedVisible(a0, a1);
+        api.setTimedVisible(mapType, visible);
     }
 
     @Override
-    public void setTimedPosition(long a0, com.didi.map.outer.model.LatLng a1) {
+    public void setTimedPosition(long mapType, com.didi.map.outer.model.LatLng latLng) {
         dirty = true;
-        api.setTimedPosition(a0, a1);
+        api.setTimedPosition(mapType, latLng);
     }
 
     @Override
-    public boolean hasTimed(long a0) {
+    public boolean hasTimed(long mapType) {
         dirty = true;
-        return api.hasTimed(a0);
+        return api.hasTimed(mapType);
     }
 
     @Override
-    public void removeTimed(long a0) {
+    public void removeTimed(long mapType) {
         dirty = true;
-        api.removeTimed(a0);
+        api.removeTimed(mapType);
     }
 
     @Override
-    public void setFloatArray(int a0, float[] a1) {
+    public void setFloatArray(int id, float[] p2) {
         dirty = true;
-        api.setFloatArray(a0, a1);
+        api.setFloatArray(id, p2);
     }
 
     @Override
-    public void setLayerIds(int a0, int a1, int a2) {
+    public void setLayerIds(int id, int anchorVerLeft, int anchorHorRight) {
         dirty = true;
-        api.setLayerIds(a0, a1, a2);
+        api.setLayerIds(id, anchorVerLeft, anchorHorRight);
     }
 
     @Override
-    public com.didi.map.outer.model.LatLngBounds getBounds(int a0) {
+    public com.didi.map.outer.model.LatLngBounds getBounds(int id) {
         dirty = true;
-        return api.getBounds(a0);
+        return api.getBounds(id);
     }
 
     @Override
-    public com.didi.map.outer.model.LatLngBounds getVisibleBounds(int a0) {
+    public com.didi.map.outer.model.LatLngBounds getVisibleBounds(int id) {
         dirty = true;
-        return api.getVisibleBounds(a0);
+        return api.getVisibleBounds(id);
     }
 
     @Override
-    public void setCameraTarget(int a0, com.didi.map.outer.model.LatLng a1, float a2, int a3, int a4, boolean a5, boolean a6, float a7) {
+    public void setCameraTarget(int id, com.didi.map.outer.model.LatLng target, float zoom, int left, int top, boolean right, boolean bottom, float tilt) {
         dirty = true;
-        api.setCameraTarget(a0, a1, a2, a3, a4, a5, a6, a7);
+        api.setCameraTarget(id, target, zoom, left, top, right, bottom, tilt);
     }
 
     @Override
-    public void setTextIcon(int a0, java.lang.String a1, float a2, com.didi.hawaii.mapsdkv2.jni.HWBSRAManager a3) {
+    public void setTextIcon(int id, java.lang.String texture, float rotateRatio, com.didi.hawaii.mapsdkv2.jni.HWBSRAManager manager) {
         dirty = true;
-        api.setTextIcon(a0, a1, a2, a3);
+        api.setTextIcon(id, texture, rotateRatio, manager);
     }
 
     @Override
-    public void setArrowInfo(int a0, com.didi.hawaii.mapsdkv2.jni.DMapRouteArrowInfo a1) {
+    public void setArrowInfo(int id, com.didi.hawaii.mapsdkv2.jni.DMapRouteArrowInfo arrowInfo) {
         dirty = true;
-        api.setArrowInfo(a0, a1);
+        api.setArrowInfo(id, arrowInfo);
     }
 
     @Override
-    public void setColorSegments(int a0, int[] a1, int[] a2) {
+    public void setColorSegments(int id, int[] colors, int[] indexes) {
         dirty = true;
-        api.setColorSegments(a0, a1, a2);
+        api.setColorSegments(id, colors, indexes);
     }
 
     @Override
-    public void updateRoute(int a0, com.didi.map.outer.model.LatLng[] a1, int a2, int a3, float a4, boolean a5) {
+    public void updateRoute(int id, com.didi.map.outer.model.LatLng[] points, int keepScale, int width, float alpha, boolean flag2) {
         dirty = true;
-        api.updateRoute(a0, a1, a2, a3, a4, a5);
+        api.updateRoute(id, points, keepScale, width, alpha, flag2);
     }
 
     @Override
-    public void updateRouteArrows(int a0, com.didi.map.outer.model.LatLng[] a1, int[] a2, int[] a3, java.lang.String a4) {
+    public void updateRouteArrows(int id, com.didi.map.outer.model.LatLng[] latLngs, int[] colors, int[] width, java.lang.String texture) {
         dirty = true;
-        api.updateRouteArrows(a0, a1, a2, a3, a4);
+        api.updateRouteArrows(id, latLngs, colors, width, texture);
     }
 
     @Override
-    public boolean isInArea(com.didi.map.outer.model.LatLng a0, int a1, int a2, long a3, long a4) {
+    public boolean isInArea(com.didi.map.outer.model.LatLng latLng, int int1, int int2, long tlong1, long tlong2) {
         dirty = true;
-        return api.isInArea(a0, a1, a2, a3, a4);
+        return api.isInArea(latLng, int1, int2, tlong1, tlong2);
     }
 
     @Override
-    public com.didi.map.outer.model.LatLng screenToLatLng(int a0, int a1, int a2, com.didi.map.outer.model.LatLng a3) {
+    public com.didi.map.outer.model.LatLng screenToLatLng(int mapType, int x, int y, com.didi.map.outer.model.LatLng latLng) {
         dirty = true;
-        return api.screenToLatLng(a0, a1, a2, a3);
+        return api.screenToLatLng(mapType, x, y, latLng);
     }
 
     @Override
-    public void setDebugFlag(int a0, boolean a1) {
+    public void setDebugFlag(int id, boolean extra) {
         dirty = true;
-        api.setDebugFlag(a0, a1);
+        api.setDebugFlag(id, extra);
     }
 
     @Override
-    public void setLayerSize(int a0, float a1, float a2) {
+    public void setLayerSize(int id, float anchorU, float anchorV) {
         dirty = true;
-        api.setLayerSize(a0, a1, a2);
+        api.setLayerSize(id, anchorU, anchorV);
     }
 
     @Override
-    public void setLayerAlpha(int a0, float a1) {
+    public void setLayerAlpha(int id, float anchorU) {
         dirty = true;
-        api.setLayerAlpha(a0, a1);
+        api.setLayerAlpha(id, anchorU);
     }
 
     @Override
-    public void setLayerTimed(int a0, long a1, boolean a2) {
+    public void setLayerTimed(int id, long time, boolean delY) {
         dirty = true;
-        api.setLayerTimed(a0, a1, a2);
+        api.setLayerTimed(id, time, delY);
     }
 
     @Override
-    public void setLayerScale(int a0, float a1, float a2) {
+    public void setLayerScale(int id, float anchorU, float anchorV) {
         dirty = true;
-        api.setLayerScale(a0, a1, a2);
+        api.setLayerScale(id, anchorU, anchorV);
     }
 
     @Override
-    public void setBsManager(com.didi.hawaii.mapsdkv2.jni.HWBSManager a0) {
+    public void setBsManager(com.didi.hawaii.mapsdkv2.jni.HWBSManager hwbsManager) {
         dirty = true;
-        api.setBsManager(a0);
+        api.setBsManager(hwbsManager);
     }
 
     @Override
-    public void setLayerFloat(int a0, float a1, boolean a2) {
+    public void setLayerFloat(int id, float offset, boolean alpha) {
         dirty = true;
-        api.setLayerFloat(a0, a1, a2);
+        api.setLayerFloat(id, offset, alpha);
     }
 
     @Override
-    public void setFillAlpha(int a0, float a1) {
+    public void setFillAlpha(int id, float zIndex) {
         dirty = true;
-        api.setFillAlpha(a0, a1);
+        api.setFillAlpha(id, zIndex);
     }
 
     @Override
-    public void setPoints(int a0, com.didi.map.outer.model.LatLng[] a1) {
+    public void setPoints(int id, com.didi.map.outer.model.LatLng[] points) {
         dirty = true;
-        api.setPoints(a0, a1);
+        api.setPoints(id, points);
     }
 
     @Override
-    public void setStackLevel(int a0, int a1) {
+    public void setStackLevel(int id, int stackLevel) {
         dirty = true;
-        api.setStackLevel(a0, a1);
+        api.setStackLevel(id, stackLevel);
     }
 
     @Override
-    public void setLineVisible(int a0, boolean a1) {
+    public void setLineVisible(int id, boolean visible) {
         dirty = true;
-        api.setLineVisible(a0, a1);
+        api.setLineVisible(id, visible);
     }
 
     @Override
-    public void setLineWidth(int a0, float a1) {
+    public void setLineWidth(int id, float adjustedWidth) {
         dirty = true;
-        api.setLineWidth(a0, a1);
+        api.setLineWidth(id, adjustedWidth);
     }
 
     @Override
-    public void setEndPoint(int a0, com.didi.map.outer.model.LatLng a1) {
+    public void setEndPoint(int id, com.didi.map.outer.model.LatLng latLng) {
         dirty = true;
-        api.setEndPoint(a0, a1);
+        api.setEndPoint(id, latLng);
     }
 
     @Override
-    public void moveCamera(com.didi.map.outer.model.LatLng a0, float a1, float a2, float a3, float a4, float a5, boolean a6, boolean a7) {
+    public void moveCamera(com.didi.map.outer.model.LatLng target, float zoom, float tilt, float rotation, float anchorU, float anchorV, boolean visible, boolean clickable) {
         dirty = true;
-        api.moveCamera(a0, a1, a2, a3, a4, a5, a6, a7);
+        api.moveCamera(target, zoom, tilt, rotation, anchorU, anchorV, visible, clickable);
     }
 
     @Override
-    public void animateCamera(com.didi.map.outer.model.LatLng a0, float a1, float a2, float a3, boolean a4, boolean a5) {
+    public void animateCamera(com.didi.map.outer.model.LatLng target, float zoom, float tilt, float rotation, boolean animated, boolean cancellable) {
         dirty = true;
-        api.animateCamera(a0, a1, a2, a3, a4, a5);
+        api.animateCamera(target, zoom, tilt, rotation, animated, cancellable);
     }
 
     @Override
-    public void setFloatValues(int a0, float[] a1) {
+    public void setFloatValues(int id, float[] values) {
         dirty = true;
-        api.setFloatValues(a0, a1);
+        api.setFloatValues(id, values);
     }
 
     @Override
-    public void setRotationAngles(float a0, float a1, float a2) {
+    public void setRotationAngles(float p0, float p1, float p2) {
         dirty = true;
-        api.setRotationAngles(a0, a1, a2);
+        api.setRotationAngles(p0, p1, p2);
     }
 
     @Override
-    public void setLayerOpacity(int a0, float a1) {
+    public void setLayerOpacity(int id, float opacity) {
         dirty = true;
-        api.setLayerOpacity(a0, a1);
+        api.setLayerOpacity(id, opacity);
     }
 
     @Override
-    public void appendRouteStep(int a0, int a1, int a2, com.didi.map.outer.model.LatLng a3, long a4, boolean a5) {
+    public void appendRouteStep(int id, int stepId, int timeStamp, com.didi.map.outer.model.LatLng latLng, long tlong4, boolean bool3) {
         dirty = true;
-        api.appendRouteStep(a0, a1, a2, a3, a4, a5);
+        api.appendRouteStep(id, stepId, timeStamp, latLng, tlong4, bool3);
     }
 
     @Override
-    public void updateRouteStep(int a0, int a1, int a2, com.didi.map.outer.model.LatLng a3, long a4, boolean a5) {
+    public void updateRouteStep(int id, int stepId, int updateKey, com.didi.map.outer.model.LatLng latLng, long tlong4, boolean bool3) {
         dirty = true;
-        api.updateRouteStep(a0, a1, a2, a3, a4, a5);
+        api.updateRouteStep(id, stepId, updateKey, latLng, tlong4, bool3);
     }
 
     @Override
-    public void setStrokeWidth(int a0, float a1) {
+    public void setStrokeWidth(int id, float strokeWidth) {
         dirty = true;
-        api.setStrokeWidth(a0, a1);
+        api.setStrokeWidth(id, strokeWidth);
     }
 
     @Override
-    public void setDashLength(int a0, float a1) {
+    public void setDashLength(int id, float adjustedWidth) {
         dirty = true;
-        api.setDashLength(a0, a1);
+        api.setDashLength(id, adjustedWidth);
     }
 
     @Override
-    public void setGapLength(int a0, float a1) {
+    public void setGapLength(int id, float adjustedWidth) {
         dirty = true;
-        api.setGapLength(a0, a1);
+        api.setGapLength(id, adjustedWidth);
     }
 
     @Override
-    public void setStrokeVisible(int a0, boolean a1) {
+    public void setStrokeVisible(int id, boolean visible) {
         dirty = true;
-        api.setStrokeVisible(a0, a1);
+        api.setStrokeVisible(id, visible);
     }
 
     @Override
-    public void setDashed(int a0, boolean a1) {
+    public void setDashed(int id, boolean dashed) {
         dirty = true;
-        api.setDashed(a0, a1);
+        api.setDashed(id, dashed);
     }
 
     @Override
-    public void updatePolygon(int a0, com.didi.map.outer.model.LatLng[] a1, int a2, float a3, int a4, float a5, boolean a6) {
+    public void updatePolygon(int id, com.didi.map.outer.model.LatLng[] points, int strokeColor, float strokeWidth, int fillColor, float zIndex, boolean visible) {
         dirty = true;
-        api.updatePolygon(a0, a1, a2, a3, a4, a5, a6);
+        api.updatePolygon(id, points, strokeColor, strokeWidth, fillColor, zIndex, visible);
     }
 
     @Override
-    public void updateRouteNames(int a0, long a1, com.didi.hawaii.mapsdkv2.core.RouteName[] a2, com.didi.map.outer.model.LatLng[] a3, boolean a4) {
+    public void updateRouteNames(int id, long time, com.didi.hawaii.mapsdkv2.core.RouteName[] routeNames, com.didi.map.outer.model.LatLng[] latLngs, boolean flag) {
         dirty = true;
-        api.updateRouteNames(a0, a1, a2, a3, a4);
+        api.updateRouteNames(id, time, routeNames, latLngs, flag);
     }
 
     @Override
-    public int addOverlay(com.fenrano.api.MapApi.BitmapProvider a0) {
+    public int addOverlay(com.fenrano.api.MapApi.BitmapProvider provider) {
         dirty = true;
-        return api.addOverlay(a0);
+        return api.addOverlay(provider);
     }
 
     @Override
-    public void removeOverlay(int a0) {
+    public void removeOverlay(int id) {
         dirty = true;
-        api.removeOverlay(a0);
+        api.removeOverlay(id);
     }
 
     @Override
-    public void refreshOverlay(int a0) {
+    public void refreshOverlay(int id) {
         dirty = true;
-        api.refreshOverlay(a0);
+        api.refreshOverlay(id);
     }
 
     @Override
-    public int addPolygon(com.didi.map.outer.model.MercatorPoint[] a0, int a1, float a2, float a3, int a4, int a5) {
+    public int addPolygon(com.didi.map.outer.model.MercatorPoint[] points, int strokeWidth, float offsetX, float offsetY, int fillColor, int strokeColor) {
         dirty = true;
-        return api.addPolygon(a0, a1, a2, a3, a4, a5);
+        return api.addPolygon(points, strokeWidth, offsetX, offsetY, fillColor, strokeColor);
     }
 
     @Override
-    public void removePolygon(int a0) {
+    public void removePolygon(int id) {
         dirty = true;
-        api.removePolygon(a0);
+        api.removePolygon(id);
     }
 
     @Override
-    public void setPolygonStyle(int a0, int a1, int a2) {
+    public void setPolygonStyle(int id, int fillColor, int strokeColor) {
         dirty = true;
-        api.setPolygonStyle(a0, a1, a2);
+        api.setPolygonStyle(id, fillColor, strokeColor);
     }
 
     @Override
-    public void setZIndex(int a0, boolean a1) {
+    public void setZIndex(int id, boolean visible) {
         dirty = true;
-        api.setZIndex(a0, a1);
+        api.setZIndex(id, visible);
     }
 
     @Override
-    public void setElevation(int a0, float a1) {
+    public void setElevation(int id, float dashProgress) {
         dirty = true;
-        api.setElevation(a0, a1);
+        api.setElevation(id, dashProgress);
     }
 
     @Override
-    public void updateCircleStyle(int a0, int a1, int a2, float a3, int a4, float a5) {
+    public void updateCircleStyle(int id, int a, int b, float c, int d, float e) {
         dirty = true;
-        api.updateCircleStyle(a0, a1, a2, a3, a4, a5);
+        api.updateCircleStyle(id, a, b, c, d, e);
     }
 
     @Override
-    public void setLayerFlag(int a0, int a1, boolean a2) {
+    public void setLayerFlag(int id, int segment, boolean flag) {
         dirty = true;
-        api.setLayerFlag(a0, a1, a2);
+        api.setLayerFlag(id, segment, flag);
     }
 }
