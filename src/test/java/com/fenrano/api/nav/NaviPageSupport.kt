@@ -8,7 +8,7 @@ import com.didi.map.outer.model.LatLng
 import com.didi.nav.sdk.common.navigation.DiDiNavigationV2
 import com.fenrano.api.GpsLocation
 import com.fenrano.api.auth.DiDiAuth
-import com.fenrano.api.maps.M
+import com.fenrano.api.maps.EngineMapAccess
 import com.fenrano.api.maps.MapView
 import com.fenrano.api.maps.NavigationAdapter
 import com.fenrano.api.maps.model.Poi
@@ -47,7 +47,7 @@ internal fun openNaviPage(stopovers: List<Poi> = emptyList()): OpenedPage {
     val presenter = pageField(controller.get(), DMapRouteActivity::class.java, "presenter")
     val navigation = pageField(presenter, DMapRoutePresenter::class.java, "navigation") as DiDiNavigationV2
     val engine = pageField(navigation.navigation, NavigationAdapter::class.java, "navWrapper") as NavigationWrapper_V2
-    return OpenedPage(controller, navigation, engine, M.m((pageField(controller.get(), DMapRouteActivity::class.java, "naviMapView") as MapView).map))
+    return OpenedPage(controller, navigation, engine, EngineMapAccess.getEngineMap((pageField(controller.get(), DMapRouteActivity::class.java, "naviMapView") as MapView).map))
 }
 
 /** Hands the engine a GPS fix at p and lets the page's main thread run. */

@@ -19,7 +19,7 @@ import com.fenrano.api.GeoUtils
 import com.fenrano.api.location.LocationTestSupport
 import com.fenrano.api.mapwebsdk.MapServiceTestSupport
 import com.fenrano.api.privacy.DMapLocationClientPrivacy
-import com.fenrano.api.maps.M
+import com.fenrano.api.maps.EngineMapAccess
 import com.fenrano.api.maps.MapView
 import com.fenrano.api.maps.NavigationAdapter
 import com.fenrano.api.maps.model.LatLng
@@ -91,7 +91,7 @@ class NaviPageTest {
         val points = engine.currentRoute.points
         assertTrue(points.any { dist(LatLng(it.latitude, it.longitude), via) < 1.0 })
         // the map marks the route's end
-        val map = M.m((field(activity, DMapRouteActivity::class.java, "naviMapView") as MapView).map)
+        val map = EngineMapAccess.getEngineMap((field(activity, DMapRouteActivity::class.java, "naviMapView") as MapView).map)
         assertTrue(map.markers.any { dist(LatLng(it.position.latitude, it.position.longitude), b) < 1.0 })
         val eda = card.rootView.findViewById<TextView>(NavR.id.navEdaText)!!
         val eta = card.rootView.findViewById<TextView>(NavR.id.navEtaText)!!

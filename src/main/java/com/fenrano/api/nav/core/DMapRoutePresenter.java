@@ -26,7 +26,7 @@ import com.fenrano.api.DidiLocation;
 import com.fenrano.api.LocationListener2;
 import com.fenrano.api.DidiLocationManager;
 import com.fenrano.api.LocationResult;
-import com.fenrano.api.maps.M;
+import com.fenrano.api.maps.EngineMapAccess;
 import com.fenrano.api.maps.MapView;
 import com.fenrano.api.nav.DMapNaviListener;
 import com.fenrano.api.nav.DMapNaviPage;
@@ -370,7 +370,7 @@ public class DMapRoutePresenter implements DMapNaviListener {
         } else {
             // 需要初始化
             mapView.getMap(dMaop -> {
-                DidiMap map = M.m(dMaop);
+                DidiMap map = EngineMapAccess.getEngineMap(dMaop);
                 // Runs before navigation exists, so its own pushes to navigation are skipped. The
                 // margins and bounds it computes are applied further down through setLineMargins
                 // and initFullScreenViewBounds.
