@@ -369,15 +369,15 @@ public class DMapRoutePresenter implements DMapNaviListener {
             }
         } else {
             // 需要初始化
-            mapView.getMap(dMaop -> {
-                DidiMap map = EngineMapAccess.getEngineMap(dMaop);
+            mapView.getMap(diMap -> {
+                DidiMap map = EngineMapAccess.getEngineMap(diMap);
                 // Runs before navigation exists, so its own pushes to navigation are skipped. The
                 // margins and bounds it computes are applied further down through setLineMargins
                 // and initFullScreenViewBounds.
                 setBestViewParams(map, map.getWidth(), map.getHeight());
 
                 mapDrawMarker = new MapDrawMarker(context, map);
-                mapDrawMarker.setDiMap(dMaop);
+                mapDrawMarker.setDiMap(diMap);
 
                 // With no car info, an empty car number is passed.
                 navigation = DiNavigation.createDMapNavi(context, carInfo != null ? carInfo.getCarNumber() : "", map);
