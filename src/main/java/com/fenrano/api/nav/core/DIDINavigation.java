@@ -148,9 +148,9 @@ public class DIDINavigation implements IDMapNavi {
 
     @Override
     public boolean calculateDriveRoute(List<com.fenrano.api.maps.model.LatLng> startLatLngs,
-            List<com.fenrano.api.maps.model.LatLng> endLatLngs, List<com.fenrano.api.maps.model.LatLng> startLatLngs1,
+            List<com.fenrano.api.maps.model.LatLng> endLatLngs, List<com.fenrano.api.maps.model.LatLng> wayPoints,
             int strategy) {
-        return mRoutePlanningManager.calculateDriveRoute(startLatLngs, endLatLngs, startLatLngs1, strategy);
+        return mRoutePlanningManager.calculateDriveRoute(startLatLngs, endLatLngs, wayPoints, strategy);
     }
 
     @Override
