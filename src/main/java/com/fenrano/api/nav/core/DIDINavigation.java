@@ -820,7 +820,7 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void onRoutePointsUpdated(ArrayList<Integer> list, ArrayList<LatLng> list1) {
+        public void onRoutePointsUpdated(ArrayList<Integer> indexes, ArrayList<LatLng> points) {
 
         }
 

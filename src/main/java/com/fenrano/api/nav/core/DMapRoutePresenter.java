@@ -128,10 +128,10 @@ public class DMapRoutePresenter implements DMapNaviListener {
     }
 
     @Override
-    public void onGetNavigationText(int i, String s, String s1) {
+    public void onGetNavigationText(int type, String quickGuideText, String complexGuideUrl) {
         // Only the text itself is forwarded; the type and the second string are dropped.
         if (DMapNaviPage.getInstance().getCallback() != null) {
-            DMapNaviPage.getInstance().getCallback().onGetNavigationText(s);
+            DMapNaviPage.getInstance().getCallback().onGetNavigationText(quickGuideText);
         }
     }
 
@@ -357,12 +357,12 @@ public class DMapRoutePresenter implements DMapNaviListener {
 
                     // A location error is ignored, so no route is requested in that case.
                     @Override
-                    public void onLocationError(int i, LocationResult locationResult) {
+                    public void onLocationError(int errCode, LocationResult locationResult) {
 
                     }
 
                     @Override
-                    public void onStatusUpdate(String s, int i, String s1) {
+                    public void onStatusUpdate(String provider, int status, String description) {
 
                     }
                 }, "OPENSDK_RouteActivity");
@@ -628,12 +628,12 @@ public class DMapRoutePresenter implements DMapNaviListener {
                         }
 
                         @Override
-                        public void onLocationError(int i, LocationResult locationResult) {
+                        public void onLocationError(int errCode, LocationResult locationResult) {
 
                         }
 
                         @Override
-                        public void onStatusUpdate(String s, int i, String s1) {
+                        public void onStatusUpdate(String provider, int status, String description) {
 
                         }
                     }, "OPENSDK_RouteActivity");
