@@ -38,10 +38,10 @@ public class ListPlayTask extends CommonPlayTask {
 
         // All children share one wrapper around the caller's listener instead of each reporting to
         // it directly.
-        ListPlayStateListener playStateListener1 = new ListPlayStateListener(playStateListener);
+        ListPlayStateListener listStateListener = new ListPlayStateListener(playStateListener);
         List<PlayData> list = data.getmList();
         for (PlayData playData : list) {
-            CommonPlayTask task = createTaskByData(context, priority, playData, playStateListener1, strategyName, assignName, refName);
+            CommonPlayTask task = createTaskByData(context, priority, playData, listStateListener, strategyName, assignName, refName);
             // Items of an unknown type are dropped, so the list can be shorter than the input
             // list.
             if (task != null) {
@@ -134,15 +134,15 @@ public class ListPlayTask extends CommonPlayTask {
      * 根据data创建子的task元素
      */
     private CommonPlayTask createTaskByData(Context context, Priority priority, PlayData data,
-                                            PlayStateListener playStateListener1, String strategyName, String assignName, String refName) {
+                                            PlayStateListener childListener, String strategyName, String assignName, String refName) {
         if (data.getType() == PlayData.DataType.DATA_TYPE_TXT) {
-            return new TextPlayTask(context, priority, data, playStateListener1, strategyName, assignName, refName);
+            return new TextPlayTask(context, priority, data, childListener, strategyName, assignName, refName);
         } else if (data.getType() == PlayData.DataType.DATA_TYPE_BYTE) {
-            return new BytePlayTask(context, priority, data, playStateListener1, strategyName, assignName, refName);
+            return new BytePlayTask(context, priority, data, childListener, strategyName, assignName, refName);
         } else if (data.getType() == PlayData.DataType.DATA_TYPE_RAW) {
-            return new RawPlayTask(context, priority, data, playStateListener1, strategyName, assignName, refName);
+            return new RawPlayTask(context, priority, data, childListener, strategyName, assignName, refName);
         } else if (data.getType() == PlayData.DataType.DATA_TYPE_FILE) {
-            return new FilePlayTask(context, priority, data, playStateListener1, strategyName, assignName, refName);
+            return new FilePlayTask(context, priority, data, childListener, strategyName, assignName, refName);
         }
         return null;
     }
