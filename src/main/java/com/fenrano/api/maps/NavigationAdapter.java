@@ -1121,9 +1121,9 @@ public class NavigationAdapter {
         }
     }
 
-    public void setKeepTrafficEvent(boolean b) {
+    public void setKeepTrafficEvent(boolean isShow) {
         if(null != navWrapper){
-            navWrapper.setKeepTrafficEvent(b);
+            navWrapper.setKeepTrafficEvent(isShow);
         }
     }
 
@@ -1185,11 +1185,11 @@ public class NavigationAdapter {
 
     /**
      * 通知导航层线路是否被大图展示.
-     * @param b true为展示大图, false为展示的小图
+     * @param show true为展示大图, false为展示的小图
      */
-    public void notifyBigShow(boolean b,float radioValue) {
+    public void notifyBigShow(boolean show,float radioValue) {
         if(navWrapper != null){
-            navWrapper.notifyBigShow(b,radioValue);
+            navWrapper.notifyBigShow(show,radioValue);
         }
     }
 
@@ -1216,37 +1216,37 @@ public class NavigationAdapter {
     /**
      * 传递事故弹框状态
      * @param eventNum 事故eventNum
-     * @param b 事故弹框状态
+     * @param isOpen 事故弹框状态
      */
-    public void setAccidentDialogState(long eventNum, boolean b) {
+    public void setAccidentDialogState(long eventNum, boolean isOpen) {
         if(navWrapper != null){
-            navWrapper.setAccidentDialogState(eventNum, b);
+            navWrapper.setAccidentDialogState(eventNum, isOpen);
         }
     }
 
     /**
      * 传递拥堵弹框状态
      * @param eventNum 拥堵eventNum
-     * @param b 拥堵弹框状态
+     * @param isOpen 拥堵弹框状态
      */
-    public void setTrafficDialogState(long eventNum, boolean b) {
+    public void setTrafficDialogState(long eventNum, boolean isOpen) {
         if(navWrapper != null){
-            navWrapper.setTrafficDialogState(eventNum, b);
+            navWrapper.setTrafficDialogState(eventNum, isOpen);
         }
     }
 
     /**
      * show enlarge map
      */
-    public void showNewVecEnlargeMap(boolean b) {
+    public void showNewVecEnlargeMap(boolean isShow) {
         if(navWrapper != null){
-            navWrapper.showNewVecEnlargeMap(b);
+            navWrapper.showNewVecEnlargeMap(isShow);
         }
     }
 
-    public void hideNewVecEnlargeMap(boolean b, boolean c) {
+    public void hideNewVecEnlargeMap(boolean animation, boolean isLandscape) {
         if(navWrapper != null){
-            navWrapper.hideNewVecEnlargeMap(b, c);
+            navWrapper.hideNewVecEnlargeMap(animation, isLandscape);
         }
     }
 
@@ -1287,22 +1287,22 @@ public class NavigationAdapter {
         }
     }
 
-    public void setAutoSetNaviMode(boolean b) {
+    public void setAutoSetNaviMode(boolean auto) {
         if(navWrapper != null){
-            navWrapper.setAutoSetNaviMode(b);
+            navWrapper.setAutoSetNaviMode(auto);
         }
 
     }
 
-    public void setCurRoadNameVisible(boolean b) {
+    public void setCurRoadNameVisible(boolean isVisible) {
         if(navWrapper != null){
-            navWrapper.setCurRoadNameVisible(b);
+            navWrapper.setCurRoadNameVisible(isVisible);
         }
     }
 
-    public void setLandScapeView(boolean b) {
+    public void setLandScapeView(boolean isLandscape) {
         if(navWrapper != null){
-            navWrapper.setLandScapeView(b);
+            navWrapper.setLandScapeView(isLandscape);
         }
     }
 
