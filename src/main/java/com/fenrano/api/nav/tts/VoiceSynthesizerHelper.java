@@ -105,9 +105,9 @@ public class VoiceSynthesizerHelper {
         Log.d("lhy", "before after prepare");
         sdk.setEventListener(new TtsEventListener() {
             @Override
-            public void onCancel(String s) {
-                Log.d("lhy", "TtsEventListener onCancel " + s + " isPlaying:" + isPlaying);
-                if (!TextUtils.equals(currentSessionId, s)) {
+            public void onCancel(String sessionId) {
+                Log.d("lhy", "TtsEventListener onCancel " + sessionId + " isPlaying:" + isPlaying);
+                if (!TextUtils.equals(currentSessionId, sessionId)) {
                     return;
                 }
                 currentSessionId = "";
@@ -122,9 +122,9 @@ public class VoiceSynthesizerHelper {
 
             // A release() requested during playback is carried out here, in onCancel or in onError.
             @Override
-            public void onSpeechFinish(String s) {
-                Log.d("lhy", "TtsEventListener onSpeechFinish " + s + " isPlaying:" + isPlaying);
-                if (!TextUtils.equals(currentSessionId, s)) {
+            public void onSpeechFinish(String sessionId) {
+                Log.d("lhy", "TtsEventListener onSpeechFinish " + sessionId + " isPlaying:" + isPlaying);
+                if (!TextUtils.equals(currentSessionId, sessionId)) {
                     return;
                 }
                 isPlaying = false;
@@ -138,48 +138,48 @@ public class VoiceSynthesizerHelper {
             }
 
             @Override
-            public void onSpeechResume(String s) {
-                Log.d("lhy", "TtsEventListener onSpeechResume " + s + " isPlaying:" + isPlaying);
+            public void onSpeechResume(String sessionId) {
+                Log.d("lhy", "TtsEventListener onSpeechResume " + sessionId + " isPlaying:" + isPlaying);
             }
 
             @Override
-            public void onSpeechPause(String s) {
-                Log.d("lhy", "TtsEventListener onSpeechPause " + s + " isPlaying:" + isPlaying);
+            public void onSpeechPause(String sessionId) {
+                Log.d("lhy", "TtsEventListener onSpeechPause " + sessionId + " isPlaying:" + isPlaying);
             }
 
             @Override
-            public void onSpeechStart(String s) {
-                Log.d("lhy", "TtsEventListener onSpeechStart " + s + " isPlaying:" + isPlaying);
-                currentSessionId = s;
+            public void onSpeechStart(String sessionId) {
+                Log.d("lhy", "TtsEventListener onSpeechStart " + sessionId + " isPlaying:" + isPlaying);
+                currentSessionId = sessionId;
             }
 
             @Override
-            public void onSynthComplete(String s, boolean b) {
-                Log.d("lhy", "TtsEventListener onSynthComplete " + s + " isPlaying:" + isPlaying);
+            public void onSynthComplete(String sessionId, boolean isNet) {
+                Log.d("lhy", "TtsEventListener onSynthComplete " + sessionId + " isPlaying:" + isPlaying);
             }
 
             // isPlaying becomes true here, not in play(), and is cleared only by onSpeechFinish,
             // onCancel or onError.
             @Override
-            public void onSynthStart(String s) {
-                Log.d("lhy", "TtsEventListener onSynthStart " + s + " isPlaying:" + isPlaying);
+            public void onSynthStart(String sessionId) {
+                Log.d("lhy", "TtsEventListener onSynthStart " + sessionId + " isPlaying:" + isPlaying);
                 isPlaying = true;
-                currentSessionId = s;
+                currentSessionId = sessionId;
             }
 
             @Override
-            public void onSpeechProgressChanged(String s, byte[] bytes, int i) {
+            public void onSpeechProgressChanged(String sessionId, byte[] bytes, int progress) {
 
             }
 
             @Override
-            public void onAudioAvailable(String s, byte[] bytes) {
-                Log.d("lhy", "TtsEventListener onAudioAvailable " + s);
+            public void onAudioAvailable(String sessionId, byte[] bytes) {
+                Log.d("lhy", "TtsEventListener onAudioAvailable " + sessionId);
             }
 
             @Override
-            public void onError(String s, int i) {
-                Log.d("lhy", "TtsEventListener onError " + s + " code:" + i);
+            public void onError(String sessionId, int code) {
+                Log.d("lhy", "TtsEventListener onError " + sessionId + " code:" + code);
                 isPlaying = false;
                 if (synthesizerListener != null) {
                     synthesizerListener.onError();
