@@ -342,8 +342,8 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void postTtsStrToAiServer(String s) {
-            MR2Log.i(TAG, " postTtsStrToAiServer:" + s);
+        public void postTtsStrToAiServer(String text) {
+            MR2Log.i(TAG, " postTtsStrToAiServer:" + text);
         }
 
     };
@@ -759,8 +759,8 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void onSetRouteId(String s, List<LatLng> list) {
-            cachedNavigationData.setRouteId(s);
+        public void onSetRouteId(String routeId, List<LatLng> points) {
+            cachedNavigationData.setRouteId(routeId);
         }
 
         @Override
@@ -781,10 +781,10 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void onRouteUpdated(String s, List<NaviRoute> list, int i) {
+        public void onRouteUpdated(String reason, List<NaviRoute> list, int focusIndex) {
             // Only the first route of the list is kept as dMapNaviPath. A null or empty list keeps
             // the previous path.
-            super.onRouteUpdated(s, list, i);
+            super.onRouteUpdated(reason, list, focusIndex);
             if (list == null || list.isEmpty()) {
                 return;
             }
@@ -812,11 +812,11 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void onShowEnlargementImage(String s, Drawable drawable) {
+        public void onShowEnlargementImage(String roadName, Drawable drawable) {
         }
 
         @Override
-        public void onUpdateEnlargementImage(String s, Drawable drawable) {
+        public void onUpdateEnlargementImage(String roadName, Drawable drawable) {
         }
 
         @Override
@@ -983,8 +983,8 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void onOperationStatus(boolean b) {
-            dispatchNaviInfo(listener -> listener.onOperationStatus(b));
+        public void onOperationStatus(boolean isStart) {
+            dispatchNaviInfo(listener -> listener.onOperationStatus(isStart));
         }
 
         @Override
