@@ -50,8 +50,8 @@ public class DriverSettingFunctions {
         if (navigationPresenter != null) {
             navigationPresenter.setRoadConditionsSettingAllow(MapSettingManager.getInstance(context).getTrafficBreviary());
             navigationPresenter.setIsAllowVoiceAssist(false);
-            boolean isNortMode = (MapSettingManager.getInstance(context).getNavigationDirection() == 2);
-            navigationPresenter.setIsNorthMode(isNortMode);
+            boolean isNorthMode = (MapSettingManager.getInstance(context).getNavigationDirection() == 2);
+            navigationPresenter.setIsNorthMode(isNorthMode);
         }
         if (!isRealDayNight) {
             updateDayNightMode(context, navigationPresenter);
