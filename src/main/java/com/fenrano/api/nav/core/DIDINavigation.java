@@ -477,9 +477,9 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void onSetDistanceToNextEvent(int i) {
-            MR2Log.i(TAG, "onSetDistanceToNextEvent " + i);
-            cachedNavigationData.setDistanceToNextEvent(i);
+        public void onSetDistanceToNextEvent(int distance) {
+            MR2Log.i(TAG, "onSetDistanceToNextEvent " + distance);
+            cachedNavigationData.setDistanceToNextEvent(distance);
             dispatchNaviInfo(listener -> listener.onNaviInfoUpdate(Converter.convertToNaviInfo(cachedNavigationData)));
         }
 
@@ -534,10 +534,10 @@ public class DIDINavigation implements IDMapNavi {
 
 
         @Override
-        public void onSetLightLeftCnt(int i) {
-            MR2Log.i(TAG, "onSetLightLeftCnt " + i);
+        public void onSetLightLeftCnt(int count) {
+            MR2Log.i(TAG, "onSetLightLeftCnt " + count);
             // This is only cached. It reaches listeners with the next onNaviInfoUpdate.
-            cachedNavigationData.setLightLeftCnt(i);
+            cachedNavigationData.setLightLeftCnt(count);
         }
 
         @Override
