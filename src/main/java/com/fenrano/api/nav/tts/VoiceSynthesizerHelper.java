@@ -77,7 +77,7 @@ public class VoiceSynthesizerHelper {
                 }
                 sdk.initialize(new InitCallback() {
                     @Override
-                    public void inited(int i) {
+                    public void inited(int code) {
                         Log.d("lhy", "sdk inited finished");
                         // Replays the latest text requested before the SDK was ready. Only the
                         // last request survives, because each early play() overwrites
@@ -93,13 +93,13 @@ public class VoiceSynthesizerHelper {
             }
 
             @Override
-            public void onDownloading(int i) {
-                Log.d("lhy", "sdk onDownloading " + i);
+            public void onDownloading(int percent) {
+                Log.d("lhy", "sdk onDownloading " + percent);
             }
 
             @Override
-            public void onError(int i) {
-                Log.d("lhy", "sdk onError " + i);
+            public void onError(int code) {
+                Log.d("lhy", "sdk onError " + code);
             }
         });
         Log.d("lhy", "before after prepare");
