@@ -526,8 +526,8 @@ public class NaviWrapper implements NaviController {
     }
 
     @Override
-    public void setSearchRouteCallbck(SearchRouteCallback callbck) {
-        searchRouteCallback = callbck;
+    public void setSearchRouteCallbck(SearchRouteCallback callback) {
+        searchRouteCallback = callback;
     }
 
     @Override
