@@ -22,8 +22,8 @@ public class PoiSearch {
         searchEngine.search(options);
     }
 
-    public void setOnPoiSearchListener(OnPoiSearchListener l) {
-        searchEngine.setOnPoiSearchListener(l);
+    public void setOnPoiSearchListener(OnPoiSearchListener listener) {
+        searchEngine.setOnPoiSearchListener(listener);
     }
 
 
