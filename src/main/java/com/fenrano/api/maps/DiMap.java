@@ -478,8 +478,8 @@ public final class DiMap {
         map.setCompassExtraPadding(padding);
     }
 
-    public void setCompassExtraPadding(int padding1, int padding2) {
-        map.setCompassExtraPadding(padding1, padding2);
+    public void setCompassExtraPadding(int paddingX, int paddingY) {
+        map.setCompassExtraPadding(paddingX, paddingY);
     }
 
     /**
