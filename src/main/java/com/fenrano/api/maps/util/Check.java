@@ -6,13 +6,13 @@ public final class Check {
     }
 
     /**
-     * Throws IllegalArgumentException with only name as its message when dst is not in src. An
-     * empty src always throws.
+     * Throws IllegalArgumentException with only name as its message when value is not in allowed. An
+     * empty allowed array always throws.
      */
-    public static void checkInRange(int[] src, int dst, String name) {
+    public static void checkInRange(int[] allowed, int value, String name) {
         boolean checked = false;
-        for (int tmp : src) {
-            if (dst == tmp) {
+        for (int allowedValue : allowed) {
+            if (value == allowedValue) {
                 checked = true;
                 break;
             }
