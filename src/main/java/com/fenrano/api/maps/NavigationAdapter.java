@@ -1349,9 +1349,9 @@ public class NavigationAdapter {
     /**
      * 子窗口初始信息定制接口：终点，终点名称
      */
-    public void setGuideInfo(NaviPoi enpoi, String str, CarMarkerBitmap bitmap) {
+    public void setGuideInfo(NaviPoi endPoi, String str, CarMarkerBitmap bitmap) {
         if(navWrapper != null){
-            navWrapper.setGuideInfo(enpoi,str,bitmap);
+            navWrapper.setGuideInfo(endPoi,str,bitmap);
         }
     }
 
