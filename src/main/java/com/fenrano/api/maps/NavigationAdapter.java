@@ -205,9 +205,9 @@ public class NavigationAdapter {
     /**
      * 如需自定义车标图标，这里设置需要展示的车的Bitmap
      */
-    public void setCarMarkerBitmap(CarMarkerBitmap id) {
+    public void setCarMarkerBitmap(CarMarkerBitmap bitmap) {
         if (null != navWrapper) {
-            navWrapper.setCarMarkerBitmap(id,id);
+            navWrapper.setCarMarkerBitmap(bitmap,bitmap);
         }
     }
 
