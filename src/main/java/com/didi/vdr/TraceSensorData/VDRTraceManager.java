@@ -538,8 +538,7 @@ public class VDRTraceManager {
 
     public String getOrderId() {
         SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
-        String OrderId = shared.getString("order_id", "");
-        return OrderId;
+        return shared.getString("order_id", "");
     }
 
     public void setOrderId(String OrderId) {
@@ -555,14 +554,12 @@ public class VDRTraceManager {
     }
 
     public long getCollectedTime() {
-        long time = mTimeManger.getCollectedTime();
-        return time;
+        return mTimeManger.getCollectedTime();
     }
 
     public String getUID() {
         SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
-        String uid = shared.getString("id", "");
-        return uid;
+        return shared.getString("id", "");
     }
 
     public void setUID(String uid) {
@@ -589,8 +586,7 @@ public class VDRTraceManager {
 
     long getLastUploadFailTs() {
         SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
-        long ts = shared.getLong("last_upload_fail_ts", 0);
-        return ts;
+        return shared.getLong("last_upload_fail_ts", 0);
     }
 
     void setLastUploadFailTs(long ts) {
@@ -601,8 +597,7 @@ public class VDRTraceManager {
     }
 
     int getSystemVerion() {
-        int api = Build.VERSION.SDK_INT;
-        return api;
+        return Build.VERSION.SDK_INT;
     }
 
     String getHardwareVersion() {
@@ -626,8 +621,7 @@ public class VDRTraceManager {
 
     long getEarliestInsertTime() {
         SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
-        long ts = shared.getLong("earliest_insert_time", 0);
-        return ts;
+        return shared.getLong("earliest_insert_time", 0);
     }
 
     void setEarliestInsertTime(long ts) {
