@@ -199,8 +199,7 @@ public class VDRApolloProxy {
         int sfcLong = requestSfcLongTermExperiment();
         // True if any of the three experiments puts this device in group 1. The ESKF experiment
         // also accepts group 2.
-        boolean isEnable = esksf[0] == 1 || esksf[0] == 2 || sfcShort == 1 || sfcLong == 1;
-        return isEnable;
+        return esksf[0] == 1 || esksf[0] == 2 || sfcShort == 1 || sfcLong == 1;
     }
 
     /**

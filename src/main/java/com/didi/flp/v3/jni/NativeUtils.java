@@ -80,8 +80,7 @@ public class NativeUtils {
      * Every call builds a new toggle and reads the configuration again.
      */
     public static ApolloToggleNative apolloNative(String key) {
-        ApolloToggleNative res = new ApolloToggleNative(key);
-        return res;
+        return new ApolloToggleNative(key);
     }
 
     public interface FuseLocListener4Native {
