@@ -1091,8 +1091,7 @@ public final class MapDrawMarker {
             // Longitude and latitude are evaluated separately with the same fraction.
             double longitude = NativeSpeedUp.doubleEvaluateNative(startPoint.longitude, endPoint.longitude, fraction);
             double latitude = NativeSpeedUp.doubleEvaluateNative(startPoint.latitude, endPoint.latitude, fraction);
-            LatLng latLng = new LatLng(latitude, longitude);
-            return latLng;
+            return new LatLng(latitude, longitude);
         }
     }
 
