@@ -1059,8 +1059,8 @@ public final class MapDrawMarker {
             // Runs on every animation frame. The null check covers frames that arrive after the
             // car marker has been removed.
             if (openCarMarker != null) {
-                LatLng num = (LatLng) animation.getAnimatedValue();
-                openCarMarker.setPosition(Converter.convertFromDidiLatLng(num));
+                LatLng position = (LatLng) animation.getAnimatedValue();
+                openCarMarker.setPosition(Converter.convertFromDidiLatLng(position));
             }
         }
     };
@@ -1069,8 +1069,8 @@ public final class MapDrawMarker {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             if (openCarMarker != null) {
-                float num = (float) animation.getAnimatedValue();
-                openCarMarker.setRotateAngle(num);
+                float angle = (float) animation.getAnimatedValue();
+                openCarMarker.setRotateAngle(angle);
             }
         }
     };
