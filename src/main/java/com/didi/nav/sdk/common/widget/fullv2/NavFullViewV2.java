@@ -1363,8 +1363,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
             public Animator onCreateAnimator(boolean isShowAnimator) {
                 // Starts from the view's current translation when isShowAnimator is true,
                 // otherwise from 145 dp above, and ends at 0.
-                ObjectAnimator normalCardAnimator = ObjectAnimator.ofFloat(navNormalCardView, "translationY", getAnimationDistance(navNormalCardView, isShowAnimator, 145), 0f);
-                return normalCardAnimator;
+                return ObjectAnimator.ofFloat(navNormalCardView, "translationY", getAnimationDistance(navNormalCardView, isShowAnimator, 145), 0f);
             }
         }, new NavAnimationHelper.AnimationEndCallback() {
             @Override
@@ -1419,8 +1418,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         normalHideAnimator = (ObjectAnimator) new NavAnimationHelper().startAnimation(delay, normalHideAnimator, new NavAnimationHelper.CreateAnimatorCallback() {
             @Override
             public Animator onCreateAnimator(boolean isShowAnimator) {
-                ObjectAnimator normalCardAnimator = ObjectAnimator.ofFloat(navNormalCardView, "translationY", 0f, getAnimationDistance(navNormalCardView, isShowAnimator, 145));
-                return normalCardAnimator;
+                return ObjectAnimator.ofFloat(navNormalCardView, "translationY", 0f, getAnimationDistance(navNormalCardView, isShowAnimator, 145));
             }
         }, new NavAnimationHelper.AnimationEndCallback() {
             @Override
@@ -1711,8 +1709,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         illegalShowAnimator = (ObjectAnimator) new NavAnimationHelper().startAnimation(ANIM_TIME_SHOW, illegalShowAnimator, new NavAnimationHelper.CreateAnimatorCallback() {
             @Override
             public Animator onCreateAnimator(boolean isShowAnimator) {
-                ObjectAnimator illegalCardAnimator = ObjectAnimator.ofFloat(navIllegalParkingView, "translationY", getAnimationDistance(navIllegalParkingView, isShowAnimator, 145), 0f);
-                return illegalCardAnimator;
+                return ObjectAnimator.ofFloat(navIllegalParkingView, "translationY", getAnimationDistance(navIllegalParkingView, isShowAnimator, 145), 0f);
             }
         }, new NavAnimationHelper.AnimationEndCallback() {
             @Override
@@ -1735,8 +1732,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         illegalHideAnimator = (ObjectAnimator) new NavAnimationHelper().startAnimation(ANIM_TIME_HIDE, illegalHideAnimator, new NavAnimationHelper.CreateAnimatorCallback() {
             @Override
             public Animator onCreateAnimator(boolean isShowAnimator) {
-                ObjectAnimator illegalCardAnimator = ObjectAnimator.ofFloat(navIllegalParkingView, "translationY", 0f, getAnimationDistance(navIllegalParkingView, isShowAnimator, 145));
-                return illegalCardAnimator;
+                return ObjectAnimator.ofFloat(navIllegalParkingView, "translationY", 0f, getAnimationDistance(navIllegalParkingView, isShowAnimator, 145));
             }
         }, new NavAnimationHelper.AnimationEndCallback() {
             @Override
