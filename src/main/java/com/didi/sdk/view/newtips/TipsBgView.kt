@@ -383,9 +383,7 @@ class TipsBgView @JvmOverloads constructor(
 
     private val sideLenRight: Float
         get() {
-            val triangleWidth = mTriangleWidth
-            val off = triangleWidth / 2f
-            return off
+            return mTriangleWidth / 2f
         }
 
     /**
