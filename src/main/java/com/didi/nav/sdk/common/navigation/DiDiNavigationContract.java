@@ -173,8 +173,8 @@ public interface DiDiNavigationContract {
         List<TrafficEventRoutePoint> findTrafficDataByEventId(long eventId);
         void forceCloseAllWindows(boolean quickHidenView);
         void forcePassNext();
-        void fullScreen(int un);
-        void fullScreenByAssistant(int un);
+        void fullScreen(int zoomType);
+        void fullScreenByAssistant(int zoomType);
         int getBridgeParallelRoad();
         NavigationAdapter.ViewMode getCurNavMode();
         int getCurNavViewType();
@@ -337,7 +337,7 @@ public interface DiDiNavigationContract {
         void setRouteIdForInherit(long inheritId);
         void setRouteStrategy(boolean isAvoidCongestion, boolean isAvoidHighSpeed, boolean isAvoidCharger, boolean isAvoidHitch, boolean isHighWayFirst, boolean isLargePreference);
         void setSafeNotifyJsonData(String jsonData);
-        void setShowFullScreenTimeAtOnce(int un);
+        void setShowFullScreenTimeAtOnce(int timeMs);
         void setSimulateLocationSpeed(double speedMpS);
         void setSimulateLocationTickIntervalMs(long tickIntervalMs);
         void setSpecialLightMode(boolean isSpecialLightMode);
@@ -373,7 +373,7 @@ public interface DiDiNavigationContract {
         void testShowDialog(int type);
         void updateCarpoolTrip(boolean isCarpoolTrip);
         void updateDefaultPosition(DidiLocation defaultPosition);
-        void updateNaviModel(int p);
+        void updateNaviModel(int mode);
         void updatePassengerTraceId(String traceId);
         void updateSendOffStatus(boolean isSendOff);
         void updateShowRoadName(boolean show);

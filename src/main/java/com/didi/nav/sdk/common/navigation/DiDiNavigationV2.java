@@ -3904,32 +3904,32 @@ public class DiDiNavigationV2 extends BasePresenter implements
     }
 
     @Override
-    public void setShowFullScreenTimeAtOnce(int un) {
+    public void setShowFullScreenTimeAtOnce(int timeMs) {
         MR2Log.i("DiDiNavigationV2", new StringBuffer("DiDiNavigationV2: setShowFullScreenTimeAtOnce (")
-            .append(un).append(")").toString());
-        this.showFullScreenTime = un;
+            .append(timeMs).append(")").toString());
+        this.showFullScreenTime = timeMs;
     }
 
     @Override
-    public void fullScreen(int un) {
+    public void fullScreen(int zoomType) {
         MR2Log.i("DiDiNavigationV2", new StringBuffer("DiDiNavigationV2: fullScreen (")
-            .append(un).append(")").toString());
-        fullScreen(un, true, false);
+            .append(zoomType).append(")").toString());
+        fullScreen(zoomType, true, false);
     }
 
     @Override
-    public void fullScreenByAssistant(int un) {
+    public void fullScreenByAssistant(int zoomType) {
         MR2Log.i("DiDiNavigationV2", new StringBuffer("DiDiNavigationV2: fullScreenByAssistant (")
-            .append(un).append(")").toString());
-        fullScreen(un, true, true);
+            .append(zoomType).append(")").toString());
+        fullScreen(zoomType, true, true);
     }
 
     /**
-     * un 2 returns to the 3D follow view and un 1 switches to the 2D overview. Any other value
+     * zoomType 2 returns to the 3D follow view and zoomType 1 switches to the 2D overview. Any other value
      * only reapplies margins when isFullNav is set. The call returns silently outside full
      * navigation, while MJO is visible, or in a modify scene.
      */
-    private void fullScreen(int un, boolean isFullNav, boolean isFullNavWithoutCheck) {
+    private void fullScreen(int zoomType, boolean isFullNav, boolean isFullNavWithoutCheck) {
         if (null == navView || null == navigation) {
             return;
         }
@@ -3947,7 +3947,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         // Only the assistant path skips this check. A normal zoom-back with curNavViewType 2 is
         // refused while the dynamic route view is shown.
         if (!isFullNavWithoutCheck) {
-            if ((curNavViewType == 2) && navDialogWindowManager.isDynamicViewShow() && (2 == un)) {
+            if ((curNavViewType == 2) && navDialogWindowManager.isDynamicViewShow() && (2 == zoomType)) {
                 MR2Log.i("DiDiNavigationV2", "fullScreen-back, but isDynamicViewShow, ret");
                 return;
             }
@@ -3959,7 +3959,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         }
 
         //隐藏多路径卡片
-        if (2 == un) {
+        if (2 == zoomType) {
             // The multi-route card is hidden even when a cached crossing enlargement or nav-end
             // picture then takes over and stops the zoom-back.
             hideMultiRouteCard("zoom-back", false);
@@ -3982,7 +3982,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
             setNavigationViewMargin(getLeftMargin(), getRightMargin(), topLineMargin, currentBottom);
         }
 
-        switch (un) {
+        switch (zoomType) {
             case 2:
                 // -1 clears any time stored by setShowFullScreenTimeAtOnce.
                 showFullScreenTime = -1;
@@ -6921,10 +6921,10 @@ public class DiDiNavigationV2 extends BasePresenter implements
     }
 
     @Override
-    public void updateNaviModel(int p) {
-        MR2Log.i("DiDiNavigationV2", new StringBuffer("DiDiNavigationV2: updateNaviModel (").append(p).append(")").toString());
+    public void updateNaviModel(int mode) {
+        MR2Log.i("DiDiNavigationV2", new StringBuffer("DiDiNavigationV2: updateNaviModel (").append(mode).append(")").toString());
         if (navigation != null) {
-            navigation.updateNaviModel(p);
+            navigation.updateNaviModel(mode);
         }
     }
 
