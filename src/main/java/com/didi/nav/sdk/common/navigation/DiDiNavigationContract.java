@@ -435,7 +435,7 @@ public interface DiDiNavigationContract {
         void onHideHighwayFacility();
         boolean onKeyDown(int keyCode, KeyEvent event);
         void onLaneLinePicture(int result, NavigationLaneDescriptor laneDescriptor, String url);
-        void onMapVisibility(boolean res);
+        void onMapVisibility(boolean visibility);
         void onNaviModeChanged(boolean isDark, boolean virtualTrafficlight, boolean isTunnelBg);
         void onOperationStatus(boolean isOperation, boolean mcurState);
         void onOperationStatus(boolean isOperation);
@@ -469,7 +469,7 @@ public interface DiDiNavigationContract {
         void updateDirectionIcon(Bitmap directionBitmap, Bitmap nextDtBitmap);
         void updateDirectionIcon(String url);
         void updateEtaEda(int etaValue, int edaValue, int tmcTime);
-        void updateGpsSignalView(boolean res);
+        void updateGpsSignalView(boolean lowSignal);
         void updateGpsStatus(int type);
         void updateHideBigModeView();
         void updateHideBigVoiceModeView();

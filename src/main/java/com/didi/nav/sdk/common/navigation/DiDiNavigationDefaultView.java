@@ -810,14 +810,14 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
-    public void updateGpsSignalView(boolean res) {
-        navFullView.updateGpsSignalView(res);
+    public void updateGpsSignalView(boolean lowSignal) {
+        navFullView.updateGpsSignalView(lowSignal);
     }
 
     @Override
-    public void onMapVisibility(boolean res) {
+    public void onMapVisibility(boolean visibility) {
         if (null != navFullView) {
-            navFullView.onMapVisibility(res);
+            navFullView.onMapVisibility(visibility);
         }
     }
 
