@@ -50,7 +50,7 @@ public interface INavFullView extends Skinable {
      */
     void onRemove();
 
-    void onMapVisibility(boolean isMap);
+    void onMapVisibility(boolean isVisible);
 
     void onAvoidJamHighLightRoute(String routeId);
 
@@ -114,36 +114,36 @@ public interface INavFullView extends Skinable {
 
     void showNavErrorView(int error);
 
-    void showCommonView(boolean etaVisi, boolean edaVisi, boolean cityVisi, boolean speedVisi, boolean gpsVisi);
+    void showCommonView(boolean isShowQuickSetting, boolean isShowDiverseView, boolean isShowBridgeBtn, boolean isShowPayBtn, boolean isForceShow);
 
     void hideCommonView();
 
-    void updateEtaEda(int retainDistance, int retainTime);
+    void updateEtaEda(int etaMin, int edaMin);
 
-    void updateNextDistanceView(boolean visible, String desc, String unit);
+    void updateNextDistanceView(boolean goodDistance, String distance, String unitText);
 
     void updateNextRoadName(String desc);
 
     void updateSpeedStatus(boolean visible, NavSpeedInfo speedInfo);
 
-    void updateZoomStatus(boolean enable, int visible);
+    void updateZoomStatus(boolean visible, int status);
 
-    void updateVoiceStatus(boolean visible);
+    void updateVoiceStatus(boolean voiceIsOpen);
 
     /**
      * Overloaded by the dayNight variant below. Overload choice depends only on the argument list,
      * so the parameter types must stay distinct.
      */
-    void updateQuickSettingStatus(boolean autoZoom, int visible);
+    void updateQuickSettingStatus(boolean visible, int status);
 
     /**
      * Besides the day/night toggle, this also controls the about button's visibility.
      */
-    void updateQuickSettingStatus(boolean dayNight, int visible, boolean aboutBtnVisible);
+    void updateQuickSettingStatus(boolean visible, int status, boolean forceShow);
 
     void hideDynamicView();
 
-    void onDisplayTrafficCause(TrafficCauseInfo text);
+    void onDisplayTrafficCause(TrafficCauseInfo trafficCauseInfo);
 
     void onShowHighwayFacility(ArrayList<NavHighwayFacility> facilityList);
 
@@ -155,32 +155,32 @@ public interface INavFullView extends Skinable {
 
     boolean onKeyDown(int keyCode, KeyEvent event);
 
-    boolean forceCloseYawReasonView(String classifyCode);
+    boolean forceCloseYawReasonView(String source);
 
     boolean forceCloseRoadYawWindow();
 
     void updateNextDistanceValue(int retainDistance);
 
-    void showYawReasonView(ViewGroup mapView, boolean isYaw, int iconType, String yawResultTitle, String yawReason, long delayDuration, String leftAction, String rightBtnText, DiDiNavigationContract.INavigationPresenter iNavigationPresenter, boolean notifyDismissIfNoExist);
+    void showYawReasonView(ViewGroup baseBottomWindowLayout, boolean isDayStyle, int yawType, String orderId, String routeId, long yawTime, String bubbleContent, String yawReason, DiDiNavigationContract.INavigationPresenter presenter, boolean isNewStyle);
 
     /**
      * Many booleans sit next to each other here, so argument order must match exactly; swapped
      * flags still compile.
      */
-    void showDynamicView(ViewGroup mapView, long showTime, String tipText, int imageType, int popIndex, DiDiNavigationContract.INavigationPresenter mINavigationPresenter, boolean hasButton, int bubbleType, boolean bubbleImageIsLeft, boolean autoDismiss, boolean isEasyGo, DynamicRouteListener.TextParam textParam, boolean isTtsFemale, boolean storageOnly);
+    void showDynamicView(ViewGroup baseBottomWindowLayout, long yellowProgressTime, String routeInfoTips, int icon, int countDownTime, DiDiNavigationContract.INavigationPresenter presenter, boolean isDayStyle, int delayCachePixel, boolean hasAutoCancelTask, boolean hasNewRoute, boolean hasCancelBtn, DynamicRouteListener.TextParam textParam, boolean isInZoomMode, boolean isNewStyle);
 
     void hideLoading();
 
     void showLoading();
 
-    void showRoadYawWindow(ViewGroup mapView, CachedNavigationData.RoadYawData roadYawData, boolean isCompulsory, int pushType, String pushTypeTitle, String pushIcon, String pushContent, long delayTime, DiDiNavigationContract.INavigationPresenter iNavigationPresenter, boolean notifyDismissIfNoExist);
+    void showRoadYawWindow(ViewGroup baseBottomWindowLayout, CachedNavigationData.RoadYawData roadYawData, boolean isDayStyle, int naviType, String orderId, String routeId, String traceId, long yellowProgressTime, DiDiNavigationContract.INavigationPresenter presenter, boolean isNewStyle);
 
     void setLogoAndScalePresenter(LogoAndScalePresenter logoAndScalePresenter);
 
     /**
      * 多备选切换、长途路线候选切换
      */
-    void showMultiRouteCard(ViewGroup mapView, boolean isHighlightRoute, List<SimpleRoute> routeList, String mainRouteId);
+    void showMultiRouteCard(ViewGroup baseBottomWindowLayout, boolean isDayStyle, List<SimpleRoute> routes, String routeId);
 
     void hideMultiRouteCard();
 
@@ -195,16 +195,16 @@ public interface INavFullView extends Skinable {
      */
     void changeBigToNormal(NavAnimationHelper.AnimationEndCallback animationEndCallback);
 
-    void changeNormalToIllegal(String title, String roadName);
+    void changeNormalToIllegal(String illegalId, String text);
 
     void changeIllegalToNormal();
 
-    void onCarPositionChange(int carSpeedCount, int pitch, float mapAngle);
+    void onCarPositionChange(int positionX, int positionY, float bearing);
 
     /**
      * 车道线
      */
-    void onLaneLinePicture(int requestId, NavigationLaneDescriptor laneDescriptor, String path);
+    void onLaneLinePicture(int valid, NavigationLaneDescriptor laneDescriptor, String laneBitmapPath);
 
     /**
      * One overload takes BigViewData, the other NavEndData.
@@ -215,7 +215,7 @@ public interface INavFullView extends Skinable {
 
     void updateBigViewProgress(BigViewProgressData progress);
 
-    void updateDirectionIcon(Bitmap curr, Bitmap next);
+    void updateDirectionIcon(Bitmap normalBitmap, Bitmap bigBitmap);
 
     /** The word before the next road name: enter, go to or arrive. */
     void updateDirectionText(String directionText);
@@ -245,25 +245,25 @@ public interface INavFullView extends Skinable {
 
     void firstShowNavNormalCardView();
 
-    void updateRoadNetCardView(boolean enableRoadNet);
+    void updateRoadNetCardView(boolean nearRoad);
 
     void updateHighSpeedBigViewModeStatus(boolean isInHighSpeedBigViewModel);
 
-    void updateHighSpeedImmersionStatus(boolean success);
+    void updateHighSpeedImmersionStatus(boolean isImmersion);
 
-    void updateBridgeStatus(boolean walkMode, int requestStatus);
+    void updateBridgeStatus(boolean visible, int status);
 
-    void updateGpsSignalView(boolean available);
+    void updateGpsSignalView(boolean lowSignal);
 
     void updateGpsStatus(int gpsStatus);
 
     void resetGpsSpeedStatus();
 
-    void updateVoiceAssistBtnStatus(boolean walkMode);
+    void updateVoiceAssistBtnStatus(boolean enable);
 
-    void updateRouteLightLeft(int leftRouteNum);
+    void updateRouteLightLeft(int trafficLightLeft);
 
     void dispatchSkin(SkinProvider skinProvider);
 
-    void audioPermissionForbiddenInCallState(boolean mIsInteractive);
+    void audioPermissionForbiddenInCallState(boolean isPermissionForbidden);
 }

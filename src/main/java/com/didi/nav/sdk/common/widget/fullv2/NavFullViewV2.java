@@ -463,9 +463,9 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     }
 
     @Override
-    public void onLaneLinePicture(int num, NavigationLaneDescriptor laneData, String laneBitmapPath) {
-        navBigBitmapView.onLaneLinePicture(num, laneData, laneBitmapPath);
-        navAllButtonView.onLaneLinePicture(num, laneData, laneBitmapPath);
+    public void onLaneLinePicture(int valid, NavigationLaneDescriptor laneData, String laneBitmapPath) {
+        navBigBitmapView.onLaneLinePicture(valid, laneData, laneBitmapPath);
+        navAllButtonView.onLaneLinePicture(valid, laneData, laneBitmapPath);
         // The button view may show the lane view again on this update. While the big card is up it
         // is hidden again.
         if (curNavCard == NAV_CARD_BIGVIEW) {
