@@ -347,7 +347,7 @@ public class MapSettingNavigationActivityV2 extends MapSettingBaseActivity {
         // remains.
         if (mSettingStorage.isShowOpenNav()) {
             ImageView imageView = (ImageView) findViewById(R.id.map_setting_open_navigation);
-            TextView tvure = (TextView) findViewById(R.id.map_setting_nav_open_text);
+            TextView openNavText = (TextView) findViewById(R.id.map_setting_nav_open_text);
             // Cheap orders use autoNav and all others use tripAutoNav. The same choice is made in
             // onCreate and in reportDefaultOpenNavStatus, and all three places must agree.
             if (isCheap()) {
@@ -355,7 +355,7 @@ public class MapSettingNavigationActivityV2 extends MapSettingBaseActivity {
             } else {
                 imageView.setSelected(newMapSettingData.tripAutoNav);
             }
-            tvure.setText(getResources().getString(R.string.map_setting_navigation_on));
+            openNavText.setText(getResources().getString(R.string.map_setting_navigation_on));
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
