@@ -69,12 +69,12 @@ public interface DiDiNavigationContract {
             void onShowCross(BigViewData bigViewData);
             void onHideCross();
             void onOperationStatus(boolean isNeedOperation);
-            void onOffRoute(int routeResult);
+            void onOffRoute(int offRouteMode);
             void onHideCamera();
             void onShowCamera(String tag, ArrayList<NavigationCameraDescriptor> list);
-            void onUpdateMapView(String data, NavigationAttachResult result, MatchedPoint point);
+            void onUpdateMapView(String newRouteId, NavigationAttachResult result, MatchedPoint point);
             void onTrafficGetFinish(NavigationTrafficResult result);
-            void onPassPassed(String message, NavArrivedEventBackInfo info);
+            void onPassPassed(String pos, NavArrivedEventBackInfo info);
             void onTrafficCongestionChanged(TrafficCongestionData data);
             void onArriveDestination(NavArrivedEventBackInfo info);
             void onShowHighwayFacility(ArrayList<NavHighwayFacility> facilities);
@@ -83,7 +83,7 @@ public interface DiDiNavigationContract {
 
         interface NavTtsCallback {
             void ttsCallback(DiDiTtsText diDiTtsText);
-            void postTtsStrToAiServer(String s);
+            void postTtsStrToAiServer(String cmdTtsStrs);
             default void onPassCrossing() {
             }
         }
@@ -108,9 +108,9 @@ public interface DiDiNavigationContract {
         interface OffRouteListener {
             void onParallelRoadFail();
             void onRetryFail();
-            void onSuccess(NaviRoute naviRoute, String strategy);
-            void onFail(String strategy);
-            void onFinishParallelRoad(ArrayList<NaviRoute> routeList, String routeId);
+            void onSuccess(NaviRoute naviRoute, String backReason);
+            void onFail(String backReason);
+            void onFinishParallelRoad(ArrayList<NaviRoute> routeList, String backReason);
         }
 
         interface DayNightChangeListener {
@@ -425,8 +425,8 @@ public interface DiDiNavigationContract {
         boolean isNavContinueBtnVisible();
         void offRouteToast(String message);
         void onArriveBasicRouteDest();
-        void onAvoidJamHighLightRoute(String etaText);
-        void onBetterRouteFound(String changeroadType);
+        void onAvoidJamHighLightRoute(String routeId);
+        void onBetterRouteFound(String tips);
         void onCarPositionChange(int left, int top, float bearingDiffAng);
         void onDestroy();
         void onDialogShow(boolean isShow, int type, String message);
@@ -451,7 +451,7 @@ public interface DiDiNavigationContract {
         void setNavigationClickListener(DiDiNavigationContract.INavigationView.NavigationClickListener listener);
         void setOuterDialogShow(boolean isDialogShow);
         void setPresenter(DiDiNavigationContract.INavigationPresenter presenter);
-        void setUseAverageSpeed(boolean isApplicationRequest);
+        void setUseAverageSpeed(boolean needUse);
         void showDynamicView(ViewGroup container, long remainDistance, String etaTime, int swipeType, int mDynamicStratage, boolean fromMKAvoidJamShortChange, int dynamicPopViewBg, boolean is6613Gray, boolean isFavoriteRoute, boolean openGeneralAACacheStrategy, long newDeltaTime, DynamicRouteListener.TextParam textParam, boolean enable, boolean isNearMode);
         void showFastModeMsg(String msg ,int type);
         void showFastRoadView(ViewGroup container, boolean isVoice, long newDeltaTime, String etaString, String etaString1, int type, String name, long autofinish);

@@ -759,8 +759,8 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
-    public void onAvoidJamHighLightRoute(String etaText) {
-        navFullView.onAvoidJamHighLightRoute(etaText);
+    public void onAvoidJamHighLightRoute(String routeId) {
+        navFullView.onAvoidJamHighLightRoute(routeId);
     }
 
     @Override
@@ -1001,9 +1001,9 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
-    public void onBetterRouteFound(String changeroadType) {
+    public void onBetterRouteFound(String tips) {
         if (null != navFullView) {
-            navFullView.showZoomMultiRouteTips(changeroadType);
+            navFullView.showZoomMultiRouteTips(tips);
         }
     }
 
@@ -1013,7 +1013,7 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
-    public void setUseAverageSpeed(boolean isApplicationRequest) {
+    public void setUseAverageSpeed(boolean needUse) {
 
     }
 

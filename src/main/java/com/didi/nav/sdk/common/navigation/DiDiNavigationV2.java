@@ -1192,10 +1192,10 @@ public class DiDiNavigationV2 extends BasePresenter implements
     private NaviController.NaviCallback navigationCallback = new NaviController.EmptyNaviCallback() {
 
         @Override
-        public void onBetterRouteFound(String s) {
-            MR2Log.i("DiDiNavigationV2", "onBetterRouteFound text:" + s);
+        public void onBetterRouteFound(String tips) {
+            MR2Log.i("DiDiNavigationV2", "onBetterRouteFound text:" + tips);
             if (navView != null) {
-                navView.onBetterRouteFound(s);
+                navView.onBetterRouteFound(tips);
             }
         }
 
