@@ -476,7 +476,7 @@ public interface DiDiNavigationContract {
         void updateHideDynamicView();
         void updateHighSpeedBigViewModeStatus(boolean visibility);
         void updateHighSpeedImmersionStatus(boolean visibility);
-        void updateHighWayStatus(boolean virtualTrafficlight, int type, boolean isTunnelBg);
+        void updateHighWayStatus(boolean visible, int status, boolean isEntrance);
         void updateMJOVisibilityView(boolean show);
         void updateMainSideStatus(boolean mainsideState, int adapterType, boolean mcurState);
         void updateNavContinueBtnStatus(boolean visibility);

@@ -193,8 +193,8 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
-    public void updateHighWayStatus(boolean virtualTrafficlight, int type, boolean isTunnelBg) {
-        navFullView.updateHighWayStatus(virtualTrafficlight, type, isTunnelBg);
+    public void updateHighWayStatus(boolean visible, int status, boolean isEntrance) {
+        navFullView.updateHighWayStatus(visible, status, isEntrance);
     }
 
     @Override

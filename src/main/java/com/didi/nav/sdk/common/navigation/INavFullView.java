@@ -227,13 +227,13 @@ public interface INavFullView extends Skinable {
     int getDetalHeightWithNextDirection();
 
     /**
-     * The richer overload also sets visibility and mic state; the one below takes a single state
-     * only.
+     * The richer overload also sets visibility and entrance or exit; the one below takes a single
+     * state only.
      */
-    void updateHighWayStatus(boolean visible, int highwayStatus, boolean micState);
+    void updateHighWayStatus(boolean visible, int status, boolean isEntrance);
 
     /**
-     * Single-state overload; it sets no visibility or mic state.
+     * Single-state overload; it sets no visibility or entrance or exit.
      */
     void updateHighWayStatus(int state);
 

@@ -77,13 +77,13 @@ public class NavBigInfoViewV2 extends SkinRelativeLayout {
     }
 
     /**
-     * enter controls whether the highway label is shown. enter2 picks entrance or exit text and is
-     * kept in isHighwayEntry.
+     * visible controls whether the highway label is shown. isEntrance picks entrance or exit text and
+     * is kept in isHighwayEntry.
      */
-    public void updateHighWayStatus(boolean enter, int distance, boolean enter2) {
-        navBigHighWayView.setText(getContext().getResources().getString(enter2 ? R.string.nav_high_way_entrance_text : R.string.nav_high_way_exit_text));
-        navBigHighWayView.setVisibility(enter ? View.VISIBLE : View.GONE);
-        isHighwayEntry = enter2;
+    public void updateHighWayStatus(boolean visible, int status, boolean isEntrance) {
+        navBigHighWayView.setText(getContext().getResources().getString(isEntrance ? R.string.nav_high_way_entrance_text : R.string.nav_high_way_exit_text));
+        navBigHighWayView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        isHighwayEntry = isEntrance;
     }
 
     /**

@@ -416,10 +416,10 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     }
 
     @Override
-    public void updateHighWayStatus(boolean visible, int status, boolean isMultiOut) {
-        navNormalView.updateHighWayStatus(visible, status, isMultiOut);
-        navBigInfoView.updateHighWayStatus(visible, status, isMultiOut);
-        navIllegalParkingInfoView.updateHighWayStatus(visible, status, isMultiOut);
+    public void updateHighWayStatus(boolean visible, int status, boolean isEntrance) {
+        navNormalView.updateHighWayStatus(visible, status, isEntrance);
+        navBigInfoView.updateHighWayStatus(visible, status, isEntrance);
+        navIllegalParkingInfoView.updateHighWayStatus(visible, status, isEntrance);
     }
 
     @Override
