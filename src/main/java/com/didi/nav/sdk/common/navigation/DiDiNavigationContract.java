@@ -457,7 +457,7 @@ public interface DiDiNavigationContract {
         void showFastRoadView(ViewGroup container, boolean isVoice, long newDeltaTime, String etaString, String etaString1, int type, String name, long autofinish);
         void showIllegalParkingView(String startName, String endName);
         void showLoading();
-        void showMultiRouteCard(ViewGroup container ,boolean isAutoRemove, List<SimpleRoute> simpleRouteList,String expId);
+        void showMultiRouteCard(ViewGroup container ,boolean isDayStyle, List<SimpleRoute> simpleRouteList,String routeId);
         void showNavNormalCardView(int errorCode);
         void showNormalCardView();
         void showRoadYawWindow(ViewGroup container,CachedNavigationData.RoadYawData data, boolean isAutoYaw,int commentId,String matchId, String routeReqId,String deepLink, long timeout,boolean isFutureTrip);
@@ -466,7 +466,7 @@ public interface DiDiNavigationContract {
         void updateBigBitmap(BigViewData bigViewData);
         void updateBigViewProgress(BigViewProgressData bigViewProgressData);
         void updateBridgeStatus(boolean bridgeButtonState, int adapterType, boolean mcurState);
-        void updateDirectionIcon(Bitmap directionBitmap, Bitmap nextDtBitmap);
+        void updateDirectionIcon(Bitmap directionBitmap, Bitmap bigDirectionBitmap);
         void updateDirectionIcon(String url);
         void updateEtaEda(int etaValue, int edaValue, int tmcTime);
         void updateGpsSignalView(boolean lowSignal);
@@ -474,15 +474,15 @@ public interface DiDiNavigationContract {
         void updateHideBigModeView();
         void updateHideBigVoiceModeView();
         void updateHideDynamicView();
-        void updateHighSpeedBigViewModeStatus(boolean visibility);
-        void updateHighSpeedImmersionStatus(boolean visibility);
+        void updateHighSpeedBigViewModeStatus(boolean isBigViewMode);
+        void updateHighSpeedImmersionStatus(boolean isImmersion);
         void updateHighWayStatus(boolean visible, int status, boolean isEntrance);
         void updateMJOVisibilityView(boolean show);
         void updateMainSideStatus(boolean mainsideState, int adapterType, boolean mcurState);
         void updateNavContinueBtnStatus(boolean visibility);
         void updateNavNightStatus(boolean isNight);
         void updateNextDistanceValue(int distance);
-        void updateNextDistanceView(boolean visibility, String directionText, String nextRoadName);
+        void updateNextDistanceView(boolean goodDistance, String distance, String unitText);
         void updateNextRoadName(String name);
         void updateNormalOperationView();
         void updateNormalQuietView();
@@ -495,8 +495,8 @@ public interface DiDiNavigationContract {
         void updateShowBigVoiceModeView();
         void updateShowDynamicView();
         void updateShowModifyDestView();
-        void updateSpeedStatus(boolean return_result, NavSpeedInfo navSpeedInfo);
-        void updateVoiceAssistBtnStatus(boolean isOperation);
+        void updateSpeedStatus(boolean show, NavSpeedInfo navSpeedInfo);
+        void updateVoiceAssistBtnStatus(boolean enable);
         void updateVoiceStatus(boolean isVoiceStatus);
         void updateZoomAllView();
         void updateZoomBackView();

@@ -213,13 +213,13 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
-    public void updateDirectionIcon(Bitmap directionBitmap, Bitmap nextDtBitmap) {
-        navFullView.updateDirectionIcon(directionBitmap, nextDtBitmap);
+    public void updateDirectionIcon(Bitmap directionBitmap, Bitmap bigDirectionBitmap) {
+        navFullView.updateDirectionIcon(directionBitmap, bigDirectionBitmap);
     }
 
     @Override
-    public void updateNextDistanceView(boolean visibility, String directionText, String nextRoadName) {
-        navFullView.updateNextDistanceView(visibility, directionText, nextRoadName);
+    public void updateNextDistanceView(boolean goodDistance, String distance, String unitText) {
+        navFullView.updateNextDistanceView(goodDistance, distance, unitText);
     }
 
     @Override
@@ -330,16 +330,16 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
-    public void updateHighSpeedImmersionStatus(boolean visibility) {
+    public void updateHighSpeedImmersionStatus(boolean isImmersion) {
         if (null != navFullView) {
-            navFullView.updateHighSpeedImmersionStatus(visibility);
+            navFullView.updateHighSpeedImmersionStatus(isImmersion);
         }
     }
 
     @Override
-    public void updateHighSpeedBigViewModeStatus(boolean visibility) {
+    public void updateHighSpeedBigViewModeStatus(boolean isBigViewMode) {
         if (null != navFullView) {
-            navFullView.updateHighSpeedBigViewModeStatus(visibility);
+            navFullView.updateHighSpeedBigViewModeStatus(isBigViewMode);
         }
     }
 
@@ -412,14 +412,14 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
-    public void updateSpeedStatus(boolean return_result, NavSpeedInfo navSpeedInfo) {
+    public void updateSpeedStatus(boolean show, NavSpeedInfo navSpeedInfo) {
         // A disabled speed button is forced hidden with null info rather than left unchanged, so
         // earlier speed data stays hidden.
         if (!option.speedBtnVisible ) {
             navFullView.updateSpeedStatus(false, null);
             return;
         }
-        navFullView.updateSpeedStatus(return_result, navSpeedInfo);
+        navFullView.updateSpeedStatus(show, navSpeedInfo);
     }
 
     @Override
@@ -644,8 +644,8 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
-    public void updateVoiceAssistBtnStatus(boolean isOperation) {
-        navFullView.updateVoiceAssistBtnStatus(isOperation);
+    public void updateVoiceAssistBtnStatus(boolean enable) {
+        navFullView.updateVoiceAssistBtnStatus(enable);
     }
 
     @Override
@@ -843,8 +843,8 @@ public class DiDiNavigationDefaultView extends DiDiNavigationBaseView {
     }
 
     @Override
-    public void showMultiRouteCard(ViewGroup container ,boolean isAutoRemove, List<SimpleRoute> simpleRouteList,String expId) {
-        navFullView.showMultiRouteCard(container, isAutoRemove, simpleRouteList, expId);
+    public void showMultiRouteCard(ViewGroup container ,boolean isDayStyle, List<SimpleRoute> simpleRouteList,String routeId) {
+        navFullView.showMultiRouteCard(container, isDayStyle, simpleRouteList, routeId);
     }
 
     @Override
