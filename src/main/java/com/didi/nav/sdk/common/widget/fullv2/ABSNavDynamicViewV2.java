@@ -85,16 +85,16 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
     }
 
     @Override
-    public void setDayAndNight(boolean isNav, int windowType) {
-        // isNav selects the night skin, otherwise the day skin. The item views are switched as
+    public void setDayAndNight(boolean isNight, int windowType) {
+        // isNight selects the night skin, otherwise the day skin. The item views are switched as
         // well, since updateTheme does not reach them.
-        if (isNav) {
+        if (isNight) {
             this.skinProvider = NightSkinProvider.getInstance();
         } else {
             this.skinProvider = DaySkinProvider.getInstance();
         }
-        navAvoidJamItemViewOld.setDayNight(isNav);
-        navAvoidJamItemViewNew.setDayNight(isNav);
+        navAvoidJamItemViewOld.setDayNight(isNight);
+        navAvoidJamItemViewNew.setDayNight(isNight);
         this.windowType = windowType;
         updateTheme(windowType);
     }
