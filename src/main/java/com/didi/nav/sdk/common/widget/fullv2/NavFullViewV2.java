@@ -1360,10 +1360,10 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         MR2Log.i(TAG, "showNormalCardAnimation");
         normalShowAnimator = (ObjectAnimator) new NavAnimationHelper().startAnimation(delay, normalShowAnimator, new NavAnimationHelper.CreateAnimatorCallback() {
             @Override
-            public Animator onCreateAnimator(boolean isShowAnimator) {
-                // Starts from the view's current translation when isShowAnimator is true,
+            public Animator onCreateAnimator(boolean oldAnimationIsCanceled) {
+                // Starts from the view's current translation when oldAnimationIsCanceled is true,
                 // otherwise from 145 dp above, and ends at 0.
-                return ObjectAnimator.ofFloat(navNormalCardView, "translationY", getAnimationDistance(navNormalCardView, isShowAnimator, 145), 0f);
+                return ObjectAnimator.ofFloat(navNormalCardView, "translationY", getAnimationDistance(navNormalCardView, oldAnimationIsCanceled, 145), 0f);
             }
         }, new NavAnimationHelper.AnimationEndCallback() {
             @Override
@@ -1417,8 +1417,8 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         onNormalCardChanged(source,false);
         normalHideAnimator = (ObjectAnimator) new NavAnimationHelper().startAnimation(delay, normalHideAnimator, new NavAnimationHelper.CreateAnimatorCallback() {
             @Override
-            public Animator onCreateAnimator(boolean isShowAnimator) {
-                return ObjectAnimator.ofFloat(navNormalCardView, "translationY", 0f, getAnimationDistance(navNormalCardView, isShowAnimator, 145));
+            public Animator onCreateAnimator(boolean oldAnimationIsCanceled) {
+                return ObjectAnimator.ofFloat(navNormalCardView, "translationY", 0f, getAnimationDistance(navNormalCardView, oldAnimationIsCanceled, 145));
             }
         }, new NavAnimationHelper.AnimationEndCallback() {
             @Override
@@ -1437,15 +1437,15 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     /**
      * Negative, so the card sits above its place and slides down. 145 dp is 435 px at 3 px per dp.
      */
-    private float getAnimationDistance(View view, boolean isShowAnimator, int maxDie) {
-        return isShowAnimator ? view.getTranslationY() : -UtilsFunction.dip(getContext(), maxDie);
+    private float getAnimationDistance(View view, boolean oldAnimationIsCanceled, int maxDistance) {
+        return oldAnimationIsCanceled ? view.getTranslationY() : -UtilsFunction.dip(getContext(), maxDistance);
     }
 
     /**
-     * Same rule, but maxDie is already in pixels (the big bitmap height).
+     * Same rule, but maxDistance is already in pixels (the big bitmap height).
      */
-    private float getAnimationDistanceWithTrueDistance(View view, boolean isShowAnimator, int maxDie) {
-        return isShowAnimator ? view.getTranslationY() : -maxDie;
+    private float getAnimationDistanceWithTrueDistance(View view, boolean oldAnimationIsCanceled, int maxDistance) {
+        return oldAnimationIsCanceled ? view.getTranslationY() : -maxDistance;
     }
 
 
@@ -1462,9 +1462,9 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         //设置曲线动画
         bigShowAnimatorSet = (AnimatorSet) new NavAnimationHelper().startAnimation(ANIM_TIME_NONE, bigShowAnimatorSet, new NavAnimationHelper.CreateAnimatorCallback() {
             @Override
-            public Animator onCreateAnimator(final boolean isShowAnimator) {
+            public Animator onCreateAnimator(final boolean oldAnimationIsCanceled) {
                 AnimatorSet animatorSetCurve = new AnimatorSet();
-                ObjectAnimator navBigInfoCurveAnim = ObjectAnimator.ofFloat(navBigInfoView, "translationY", getAnimationDistance(navBigInfoView, isShowAnimator, 70), 0f);
+                ObjectAnimator navBigInfoCurveAnim = ObjectAnimator.ofFloat(navBigInfoView, "translationY", getAnimationDistance(navBigInfoView, oldAnimationIsCanceled, 70), 0f);
                 //动画监听
                 navBigInfoCurveAnim.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -1472,7 +1472,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
                         navBigBitmapView.setVisibility(View.VISIBLE);
                     }
                 });
-                ObjectAnimator navBigBitmapCurveAnim = ObjectAnimator.ofFloat(navBigBitmapView, "translationY", getAnimationDistanceWithTrueDistance(navBigBitmapView, isShowAnimator, getNavBigBitmapViewHeight()), 0f);
+                ObjectAnimator navBigBitmapCurveAnim = ObjectAnimator.ofFloat(navBigBitmapView, "translationY", getAnimationDistanceWithTrueDistance(navBigBitmapView, oldAnimationIsCanceled, getNavBigBitmapViewHeight()), 0f);
                 //组合
                 animatorSetCurve.play(navBigInfoCurveAnim).before(navBigBitmapCurveAnim);
                 return animatorSetCurve;
@@ -1496,10 +1496,10 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         final BitmapDrawable lastDrawable = UtilsFunction.getImageViewDrawable(bigImageView);
         bigHideAnimatorSet = (AnimatorSet) new NavAnimationHelper().startAnimation(ANIM_TIME_NONE, bigHideAnimatorSet, new NavAnimationHelper.CreateAnimatorCallback() {
             @Override
-            public Animator onCreateAnimator(boolean isShowAnimator) {
+            public Animator onCreateAnimator(boolean oldAnimationIsCanceled) {
                 AnimatorSet animatorSetCurve = new AnimatorSet();
-                ObjectAnimator navBigInfoCurveAnim = ObjectAnimator.ofFloat(navBigInfoView, "translationY", 0f, getAnimationDistance(navBigInfoView, isShowAnimator, 70));
-                ObjectAnimator navBigBitmapCurveAnim = ObjectAnimator.ofFloat(navBigBitmapView, "translationY", 0f, getAnimationDistanceWithTrueDistance(navBigBitmapView, isShowAnimator, getNavBigBitmapViewHeight()));
+                ObjectAnimator navBigInfoCurveAnim = ObjectAnimator.ofFloat(navBigInfoView, "translationY", 0f, getAnimationDistance(navBigInfoView, oldAnimationIsCanceled, 70));
+                ObjectAnimator navBigBitmapCurveAnim = ObjectAnimator.ofFloat(navBigBitmapView, "translationY", 0f, getAnimationDistanceWithTrueDistance(navBigBitmapView, oldAnimationIsCanceled, getNavBigBitmapViewHeight()));
                 //组合
                 animatorSetCurve.play(navBigBitmapCurveAnim).before(navBigInfoCurveAnim);
                 return animatorSetCurve;
@@ -1708,8 +1708,8 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         // once.
         illegalShowAnimator = (ObjectAnimator) new NavAnimationHelper().startAnimation(ANIM_TIME_SHOW, illegalShowAnimator, new NavAnimationHelper.CreateAnimatorCallback() {
             @Override
-            public Animator onCreateAnimator(boolean isShowAnimator) {
-                return ObjectAnimator.ofFloat(navIllegalParkingView, "translationY", getAnimationDistance(navIllegalParkingView, isShowAnimator, 145), 0f);
+            public Animator onCreateAnimator(boolean oldAnimationIsCanceled) {
+                return ObjectAnimator.ofFloat(navIllegalParkingView, "translationY", getAnimationDistance(navIllegalParkingView, oldAnimationIsCanceled, 145), 0f);
             }
         }, new NavAnimationHelper.AnimationEndCallback() {
             @Override
@@ -1731,8 +1731,8 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         MR2Log.i(TAG, "hideIllegalParkingView");
         illegalHideAnimator = (ObjectAnimator) new NavAnimationHelper().startAnimation(ANIM_TIME_HIDE, illegalHideAnimator, new NavAnimationHelper.CreateAnimatorCallback() {
             @Override
-            public Animator onCreateAnimator(boolean isShowAnimator) {
-                return ObjectAnimator.ofFloat(navIllegalParkingView, "translationY", 0f, getAnimationDistance(navIllegalParkingView, isShowAnimator, 145));
+            public Animator onCreateAnimator(boolean oldAnimationIsCanceled) {
+                return ObjectAnimator.ofFloat(navIllegalParkingView, "translationY", 0f, getAnimationDistance(navIllegalParkingView, oldAnimationIsCanceled, 145));
             }
         }, new NavAnimationHelper.AnimationEndCallback() {
             @Override
