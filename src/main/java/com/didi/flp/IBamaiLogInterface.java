@@ -4,9 +4,9 @@ package com.didi.flp;
  * Where the fused provider writes its log.
  */
 public interface IBamaiLogInterface {
-    void log(String tag);
+    void log(String msg);
 
-    void forceLog(String tag);
+    void forceLog(String msg);
 
-    void logForUploadUGC(String tag);
+    void logForUploadUGC(String msg);
 }
