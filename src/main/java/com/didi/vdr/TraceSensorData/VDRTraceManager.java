@@ -537,12 +537,12 @@ public class VDRTraceManager {
     }
 
     public String getOrderId() {
-        SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         return shared.getString("order_id", "");
     }
 
     public void setOrderId(String OrderId) {
-        SharedPreferences share = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences share = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
         // Null is stored as "", so getOrderId never returns null. apply writes asynchronously, but
         // a following read in this process already sees the new value.
@@ -558,12 +558,12 @@ public class VDRTraceManager {
     }
 
     public String getUID() {
-        SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         return shared.getString("id", "");
     }
 
     public void setUID(String uid) {
-        SharedPreferences share = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences share = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
         // Null is stored as "", so getUID never returns null.
         if (uid == null) {
@@ -585,12 +585,12 @@ public class VDRTraceManager {
     }
 
     long getLastUploadFailTs() {
-        SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         return shared.getLong("last_upload_fail_ts", 0);
     }
 
     void setLastUploadFailTs(long ts) {
-        SharedPreferences share = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences share = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
         editor.putLong("last_upload_fail_ts", ts);
         editor.apply();
@@ -620,19 +620,19 @@ public class VDRTraceManager {
     }
 
     long getEarliestInsertTime() {
-        SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         return shared.getLong("earliest_insert_time", 0);
     }
 
     void setEarliestInsertTime(long ts) {
-        SharedPreferences share = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences share = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
         editor.putLong("earliest_insert_time", ts);
         editor.apply();
     }
 
     String getTotalSucsFailTimes() {
-        SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences shared = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 
         // The stored form is "successes-failures", and it defaults to "0-0" when nothing has been
         // saved.
@@ -640,7 +640,7 @@ public class VDRTraceManager {
     }
 
     void setTotalSucsFailTimes(long sucsTimes, long failTimes) {
-        SharedPreferences share = mContext.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences share = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
 
         // For example, 12 successes and 3 failures are stored as "12-3".
