@@ -2248,7 +2248,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
             // change. State 1 clears the cached lanes but still passes laneInfo to the view. Other
             // states are ignored.
             switch (state) {
-                case 0:
+                case STATE_LANE_LINE_SHOW:
                     cachedNavigationData.setLaneState(state);
                     cachedNavigationData.setLaneInfo(laneInfo);
                     if (navigationInfoListener != null) {
@@ -2267,7 +2267,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
                         fullScreen(1);
                     }
                     break;
-                case 2:
+                case STATE_LANE_LINE_UPDATE:
                     cachedNavigationData.setLaneState(state);
                     cachedNavigationData.setLaneInfo(laneInfo);
                     isLaneShowing = true;
@@ -2278,7 +2278,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
                         navigationInfoListener.onShowLaneInfo(state, laneInfo);
                     }
                     break;
-                case 1:
+                case STATE_LANE_LINE_HIDE:
                     cachedNavigationData.setLaneState(state);
                     cachedNavigationData.setLaneInfo(null);
                     if (navView != null) {
@@ -4654,7 +4654,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         navView.updateGpsSignalView(isGpsWeak);
         navView.updateGpsStatus(gpsType);
         navView.updateLaneView(false, null);
-        navView.onLaneLinePicture(1, null, orderId);
+        navView.onLaneLinePicture(STATE_LANE_LINE_HIDE, null, orderId);
     }
 
     @Override
