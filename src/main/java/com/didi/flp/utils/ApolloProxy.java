@@ -303,7 +303,7 @@ public class ApolloProxy {
         if (apolloSwitch.allow()) {
             // When the switch is on and "enable" is missing, the result is true. When the switch
             // is off, it is false.
-            String value = (String) apolloSwitch.getParams().getValue("enable", "true");
+            String value = apolloSwitch.getParams().getValue("enable", "true");
             result = value.equals("true");
         }
         return result;
@@ -333,7 +333,7 @@ public class ApolloProxy {
         boolean result = false;
         ApolloSwitch apolloSwitch = ApolloSdk.getSwitch("flp_sdk_gps_out_tunnel");
         if (apolloSwitch.allow()) {
-            String value = (String) apolloSwitch.getParams().getValue("enable", "false");
+            String value = apolloSwitch.getParams().getValue("enable", "false");
             result = value.equals("true");
         }
         return result;
