@@ -148,11 +148,11 @@ public class NavAllButtonView extends SkinRelativeLayout {
     public void onSkin(SkinProvider skinProvider) {
         super.onSkin(skinProvider);
         int bg = skinProvider.getResourceInt("btnBgV2");
-        int text = getResources().getColor(skinProvider.getResourceInt("navNormalInfoTextColor"));
+        int textColor = getResources().getColor(skinProvider.getResourceInt("navNormalInfoTextColor"));
         for (TextView button : new TextView[]{navQuickSettingBtn, navReportBtn, navBridgeBtn, navMainSideBtn,
                 navZoomBtn, navPayBtn, navVoiceAssistBtn, navChangeModeBtn, navSpeedView}) {
             button.setBackgroundResource(bg);
-            button.setTextColor(text);
+            button.setTextColor(textColor);
         }
         navContinueBtn.onSkin(skinProvider);
     }
