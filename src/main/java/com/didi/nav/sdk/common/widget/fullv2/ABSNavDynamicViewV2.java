@@ -364,8 +364,8 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
                 countDownTime = millisUntilFinished;
                 // Whole seconds, truncated. onTick is not called with 0 before onFinish, so on the
                 // tick showing 1 a delayed post writes "(0)" one second later.
-                long v = millisUntilFinished / 1000L;
-                if (v == 1) {
+                long second = millisUntilFinished / 1000L;
+                if (second == 1) {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -373,7 +373,7 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
                         }
                     }, DateUtils.SECOND_IN_MILLIS);
                 }
-                updateCountText(v);
+                updateCountText(second);
             }
 
             @Override
