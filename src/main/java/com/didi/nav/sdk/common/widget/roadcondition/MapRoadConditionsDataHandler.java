@@ -292,11 +292,11 @@ public class MapRoadConditionsDataHandler {
         // driven 500 this is 200 and the result is 500/1200 ≈ 0.417.
         mOldDrivedDistance = drivedDistance - nowprogress;
 
-        float r = drivedDistance / (allLength + mOldDrivedDistance);
+        float actualPercent = drivedDistance / (allLength + mOldDrivedDistance);
         MR2Log.i(TAG, "percent,p=" + percent + ",d=" + drivedDistance +
                 ",a=" + offsetArray[offsetArray.length - 1] + ""
-                + ",r=" + r);
-        return r;
+                + ",r=" + actualPercent);
+        return actualPercent;
     }
 
     /**
