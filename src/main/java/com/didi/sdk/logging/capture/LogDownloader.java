@@ -77,8 +77,7 @@ public class LogDownloader {
         this.mEnvironment = environment;
         if (mRpcFactory == null) {
             mRpcFactory = new RpcServiceFactory(mContext);
-            Object rpc = mRpcFactory.getRpcClient("http");
-            this.mHttpClient = (RpcClient) rpc;
+            this.mHttpClient = (RpcClient) mRpcFactory.getRpcClient("http");
         }
     }
 

@@ -93,8 +93,7 @@ public class LogTaskCreator {
         this.mAppId = appId;
         if (mRpcFactory == null) {
             mRpcFactory = new RpcServiceFactory(mContext);
-            Object rpc = mRpcFactory.getRpcClient("http");
-            this.mHttpClient = (RpcClient) rpc;
+            this.mHttpClient = (RpcClient) mRpcFactory.getRpcClient("http");
         }
     }
 
