@@ -6784,20 +6784,20 @@ public class DiDiNavigationV2 extends BasePresenter implements
             detalHeight = navView.getDetalHeightWithNextDirection();
 
         boolean changed = false;
-        int fullScreenEdgeTop2;
+        int newFullScreenEdgeTop;
 
         if (isShow) { // 显示下一转向
             topLineMargin = defaultTopLineMargin + detalHeight;
-            fullScreenEdgeTop2 = defaultFullScreenEdgeTop + detalHeight;
+            newFullScreenEdgeTop = defaultFullScreenEdgeTop + detalHeight;
 
         } else { // 隐藏收起
             topLineMargin = defaultTopLineMargin;
-            fullScreenEdgeTop2 = defaultFullScreenEdgeTop;
+            newFullScreenEdgeTop = defaultFullScreenEdgeTop;
         }
         // Compare before overwriting so the overview is refitted only when the top edge really
         // moved.
-        changed = fullScreenEdgeTop != fullScreenEdgeTop2;
-        fullScreenEdgeTop = fullScreenEdgeTop2;
+        changed = fullScreenEdgeTop != newFullScreenEdgeTop;
+        fullScreenEdgeTop = newFullScreenEdgeTop;
 
         // The margins are reapplied on every call, even when nothing changed.
         setNavigationViewMargin(getLeftMargin(), getRightMargin(), topLineMargin, currentBottom);
