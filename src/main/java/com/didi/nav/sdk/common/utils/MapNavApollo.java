@@ -55,10 +55,10 @@ public class MapNavApollo {
             yawConfig.tips_con2_voice = apolloParams.get("tips_con2_voice", 1);
             // dia_version comes from a second switch, and it is read only when the main yaw switch
             // is on. If either switch is off, it stays 0.
-            ApolloSwitch apolloSwitch2 = ApolloSdk.getSwitch("hw_navi_mm_config");
-            if (apolloSwitch2 != null && apolloSwitch2.allow()) {
-                ApolloParams apolloParams2 = apolloSwitch2.getParams();
-                yawConfig.dia_version = apolloParams2.get("dia_version", 0);
+            ApolloSwitch mmConfigSwitch = ApolloSdk.getSwitch("hw_navi_mm_config");
+            if (mmConfigSwitch != null && mmConfigSwitch.allow()) {
+                ApolloParams mmConfigParams = mmConfigSwitch.getParams();
+                yawConfig.dia_version = mmConfigParams.get("dia_version", 0);
             }
         } else {
             // When the main switch is off, every other field keeps its default (90, 75, 1, 1, 1,
