@@ -112,9 +112,9 @@ class VDRLocationPlugin : DLocationPlugin {
             return
         }
         mDLocationListenerList.forEach {
-            location?.let { location1 ->
+            location?.let { validLocation ->
                 it.onLocationChanged(
-                    location1
+                    validLocation
                 )
             }
         }
