@@ -17,11 +17,11 @@ object LocationDataCenter {
                 //获取系统开机至今所经过的时间的纳秒数
                 val nanoTime = location.elapsedRealtimeNanos
                 //获取系统开机至今所经过的时间的毫秒数
-                val rtcTime = nanoTime / 1000000L
+                val bootTimeMs = nanoTime / 1000000L
                 // Converts the fix's boot-relative time to wall-clock time: wall now + (fix
                 // elapsed − now elapsed). Example: fix at 10,000 ms, now 10,300 ms, wall now
                 // 5,000,300 gives 5,000,000.
-                System.currentTimeMillis() + (rtcTime - SystemClock.elapsedRealtime())
+                System.currentTimeMillis() + (bootTimeMs - SystemClock.elapsedRealtime())
             }else{
                 // A zero or negative elapsedRealtimeNanos falls back to the current wall time.
                 System.currentTimeMillis()
