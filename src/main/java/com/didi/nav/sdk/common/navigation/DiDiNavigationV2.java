@@ -5951,7 +5951,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         }
         navDialogWindowManager.hideEventVoteBottomView();
         MR2Log.i(TAG, tips + "true, show");
-        // Re-shows the last cached enlargement. Its own type is passed as befisv, so the matching
+        // Re-shows the last cached enlargement. Its own type is passed as bigViewType, so the matching
         // vector view is hidden first and then shown again.
         showBigView("cachedBigViewData", cachedBigViewData, cachedBigViewData.getBigViewType());
         return true;
@@ -5991,8 +5991,8 @@ public class DiDiNavigationV2 extends BasePresenter implements
     /**
      * 开启大图
      */
-    private void showBigView(String tag, BigViewData bigViewData, int befisv) {
-        MR2Log.i(TAG, "showBigView, s:" + tag + ", :" + bigViewData + ", befisv:" + befisv);
+    private void showBigView(String tag, BigViewData bigViewData, int bigViewType) {
+        MR2Log.i(TAG, "showBigView, s:" + tag + ", :" + bigViewData + ", befisv:" + bigViewType);
         forceCloseYawReasonView("showBigView " + tag);
         if(localNavigationListener != null) {
             localNavigationListener.onBigViewStatusChanged(true);
@@ -6004,11 +6004,11 @@ public class DiDiNavigationV2 extends BasePresenter implements
             hideNavEndBigPicture(false, "showBigView");
         }
         navDialogWindowManager.hideEventVoteBottomView();
-        // Any non-zero befisv means an enlargement is already showing. It is hidden before the new
-        // one is shown, and befisv 2 is passed as its own flag.
-        if (befisv != 0) {
+        // Any non-zero bigViewType means an enlargement is already showing. It is hidden before the new
+        // one is shown, and bigViewType 2 is passed as its own flag.
+        if (bigViewType != 0) {
             if (null != navigation) {
-                navigation.hideNewVecEnlargeMap(true, 2 == befisv);
+                navigation.hideNewVecEnlargeMap(true, 2 == bigViewType);
             }
         }
         if (bigViewData.getIsVector()) {
@@ -6025,7 +6025,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         navView.changeNormalToBig(bigViewData.getIsVector());
         // Big mode is entered only after the view has switched to the big layout, and before that
         // layout is refreshed.
-        setBigMode(true, false, befisv);
+        setBigMode(true, false, bigViewType);
         navView.updateShowBigModeView();
         BigViewProgressData progressData = new BigViewProgressData();
         progressData.progress = navigation.getTurnDistancePercent();
