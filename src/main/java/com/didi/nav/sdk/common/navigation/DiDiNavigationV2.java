@@ -5980,8 +5980,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
             MR2Log.e(TAG, tips + "false, not allowChangeToBigView");
             return false;
         }
-        boolean ison = isOnTouchingClose;
-        if(ison) {
+        if(isOnTouchingClose) {
             MR2Log.e(TAG, tips + "false, isOnTouchingClose");
             return false;
         }
