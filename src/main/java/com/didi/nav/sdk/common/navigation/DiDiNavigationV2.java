@@ -5801,7 +5801,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
                 long currentTimeMillis = System.currentTimeMillis();
                 // Throttles the window to one per 9000 ms. The timestamp is updated only when the
                 // window is actually shown, so a blocked attempt does not restart the 9 s wait.
-                if((currentTimeMillis - lastTimeCallYawRoadCon2) > 9000) {
+                if((currentTimeMillis - lastTimeCallYawRoadCon2) > CALLYAWROADCON2_TIME) {
                     MR2Log.i(TAG, "onYawRoad over 9s");
                     if(yawConfig.tips_con2_window == 1) {
                         if(!isMapVisibility) {
