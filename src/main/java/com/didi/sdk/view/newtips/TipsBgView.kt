@@ -374,8 +374,8 @@ class TipsBgView @JvmOverloads constructor(
      * and sin.
      */
     private fun getTanCosSin(): Triple<Double , Float ,Float> {
-        val b = mTriangleHeight / sideLenRight
-        val atan = atan(b.toDouble())
+        val tan = mTriangleHeight / sideLenRight
+        val atan = atan(tan.toDouble())
         val cos = cos(atan).toFloat()
         val sin = sin(atan).toFloat()
         return Triple(atan,cos,sin)
