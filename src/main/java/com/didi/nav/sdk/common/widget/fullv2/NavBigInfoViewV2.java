@@ -101,17 +101,17 @@ public class NavBigInfoViewV2 extends SkinRelativeLayout {
     }
 
     /**
-     * With enter true, only navBigDistanceNow is shown. Otherwise distance and unit are shown
+     * With isNow true, only navBigDistanceNow is shown. Otherwise distance and unit are shown
      * instead. Both texts are set either way, so they are current when visibility flips back.
      */
-    public void updateNextDistance(boolean enter, String dis, String uints) {
-        navBigDistanceNow.setVisibility(enter ? View.VISIBLE : View.GONE);
-        navBigDistanceUnit.setVisibility(enter ? View.GONE : View.VISIBLE);
-        navBigDistance.setVisibility(enter ? View.GONE : View.VISIBLE);
+    public void updateNextDistance(boolean isNow, String distance, String unit) {
+        navBigDistanceNow.setVisibility(isNow ? View.VISIBLE : View.GONE);
+        navBigDistanceUnit.setVisibility(isNow ? View.GONE : View.VISIBLE);
+        navBigDistance.setVisibility(isNow ? View.GONE : View.VISIBLE);
 
-        navBigDistance.setText(dis);
-        // Every "后" is removed from the unit text. uints must not be null.
-        navBigDistanceUnit.setText(uints.replace("后", ""));
+        navBigDistance.setText(distance);
+        // Every "后" is removed from the unit text. unit must not be null.
+        navBigDistanceUnit.setText(unit.replace("后", ""));
     }
 
     public void updateDirectionImage(Bitmap directionBitmap) {
