@@ -9,12 +9,12 @@ import com.didichuxing.bigdata.dp.locsdk.common.DLocationListener
 import com.didichuxing.bigdata.dp.locsdk.common.DLocationPlugin
 import com.didichuxing.bigdata.dp.locsdk.common.ext.isValidError
 import com.didichuxing.bigdata.dp.locsdk.common.log.LogHelper
-import com.fenrano.api.asl
+import com.fenrano.api.ServiceProvider
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
-@asl(
-    Wp = "alias_didi_vdr",
+@ServiceProvider(
+    alias = "alias_didi_vdr",
     value = DLocationPlugin::class
 )
 /**
@@ -37,7 +37,7 @@ class VDRLocationPlugin : DLocationPlugin {
         CopyOnWriteArraySet<LowConfidenceStatusCallBack>()
     }
 
-    override val serviceProvider: asl?
+    override val serviceProvider: ServiceProvider?
         get() = super.serviceProvider
 
 

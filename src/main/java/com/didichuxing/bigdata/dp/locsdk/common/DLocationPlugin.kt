@@ -1,7 +1,7 @@
 package com.didichuxing.bigdata.dp.locsdk.common
 
 import com.didichuxing.bigdata.dp.locsdk.common.log.LogHelper
-import com.fenrano.api.asl
+import com.fenrano.api.ServiceProvider
 
 /**
  * Default methods only log, so a plugin overrides just what it supports.
@@ -26,33 +26,33 @@ interface DLocationPlugin {
     }
 
     fun destroy() {
-        // Wp is null when the class lacks asl, so this logs "null destroy".
-        LogHelper.forceLogBamai(serviceProvider?.Wp + " destroy")
+        // alias is null when the class lacks ServiceProvider, so this logs "null destroy".
+        LogHelper.forceLogBamai(serviceProvider?.alias + " destroy")
     }
 
     fun reStart() {
-        LogHelper.forceLogBamai(serviceProvider?.Wp + " reStart")
+        LogHelper.forceLogBamai(serviceProvider?.alias + " reStart")
     }
 
     fun start() {
-        LogHelper.forceLogBamai(serviceProvider?.Wp + " start")
+        LogHelper.forceLogBamai(serviceProvider?.alias + " start")
     }
 
     fun stop() {
-        LogHelper.forceLogBamai(serviceProvider?.Wp + " stop")
+        LogHelper.forceLogBamai(serviceProvider?.alias + " stop")
     }
 
     fun setLocationListener(locationListener: DLocationListener) {
-        LogHelper.forceLogBamai(serviceProvider?.Wp + " setLocationListener " + locationListener::class.java.name)
+        LogHelper.forceLogBamai(serviceProvider?.alias + " setLocationListener " + locationListener::class.java.name)
     }
 
     fun removeLocationListener(locationListener: DLocationListener) {
-        LogHelper.forceLogBamai(serviceProvider?.Wp + " removeLocationListener " + locationListener::class.java.name)
+        LogHelper.forceLogBamai(serviceProvider?.alias + " removeLocationListener " + locationListener::class.java.name)
     }
 
     /**
-     * Looked up on the concrete class at every access; null when no asl annotation is present.
+     * Looked up on the concrete class at every access; null when no ServiceProvider annotation is present.
      */
-    val serviceProvider: asl?
-        get() = this.javaClass.getAnnotation(asl::class.java)
+    val serviceProvider: ServiceProvider?
+        get() = this.javaClass.getAnnotation(ServiceProvider::class.java)
 }

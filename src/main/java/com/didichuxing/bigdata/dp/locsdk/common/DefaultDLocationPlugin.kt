@@ -1,9 +1,9 @@
 package com.didichuxing.bigdata.dp.locsdk.common
 
-import com.fenrano.api.asl
+import com.fenrano.api.ServiceProvider
 
 /**
  * 默认使用的定位插件
  */
-@asl(DLocationPlugin::class, Wp = DLocationPlugin.ALIAS_DEFAULT)
+@ServiceProvider(DLocationPlugin::class, alias = DLocationPlugin.ALIAS_DEFAULT)
 internal class DefaultDLocationPlugin : DLocationPlugin

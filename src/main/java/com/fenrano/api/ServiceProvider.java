@@ -6,12 +6,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a service implementation: the interfaces it provides and its alias (Wp).
+ * Marks a service implementation: the interfaces it provides and its alias.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface asl {
+public @interface ServiceProvider {
     Class<?> value();
 
-    String Wp() default "";
+    String alias() default "";
 }
