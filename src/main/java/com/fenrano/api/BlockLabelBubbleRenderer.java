@@ -44,21 +44,21 @@ public class BlockLabelBubbleRenderer implements BubbleRenderer {
 
     /**
      * Types 0 and 5 get the single-line background. Every other type gets the taller double-line
-     * one. z picks the night variant.
+     * one. night picks the night variant.
      */
     @Override
-    public String getBubbleFileName(boolean z, String str, int i, int i2) {
-        if (i2 == 0) {
-            return !z ? BUBBLE_BG : BUBBLE_BG_NIGHT;
+    public String getBubbleFileName(boolean night, String text, int index, int labelType) {
+        if (labelType == 0) {
+            return !night ? BUBBLE_BG : BUBBLE_BG_NIGHT;
         }
-        if (i2 == 5) {
-            return !z ? BUBBLE_BG : BUBBLE_BG_NIGHT;
+        if (labelType == 5) {
+            return !night ? BUBBLE_BG : BUBBLE_BG_NIGHT;
         }
-        return !z ? BUBBLE_DOUBLE_LINE_BG : BUBBLE_DOUBLE_LINE_BG_NIGHT;
+        return !night ? BUBBLE_DOUBLE_LINE_BG : BUBBLE_DOUBLE_LINE_BG_NIGHT;
     }
 
     @Override
-    public String getIconFileName(boolean z, String str) {
+    public String getIconFileName(boolean night, String text) {
         return "";
     }
 
@@ -71,10 +71,10 @@ public class BlockLabelBubbleRenderer implements BubbleRenderer {
     }
 
     /**
-     * This is always the white of index 0, whatever z or str is.
+     * This is always the white of index 0, whatever night or text is.
      */
     @Override
-    public int getTextColor(boolean z, String str) {
+    public int getTextColor(boolean night, String text) {
         return getTextColors(0)[0];
     }
 
@@ -82,8 +82,8 @@ public class BlockLabelBubbleRenderer implements BubbleRenderer {
      * Passing 0 as the last argument always picks the single-line background.
      */
     @Override
-    public String getMarkerFileName(boolean z, String str, int i) {
-        return getBubbleFileName(z, str, i, 0);
+    public String getMarkerFileName(boolean night, String text, int index) {
+        return getBubbleFileName(night, text, index, 0);
     }
 
     /**
@@ -120,14 +120,14 @@ public class BlockLabelBubbleRenderer implements BubbleRenderer {
 
     /**
      * labelType is forced to 0, and no thumbUrl is set, so this never takes the thumbnail layouts.
-     * bubbleText becomes the background asset name.
+     * bubbleFileName becomes the background asset name.
      */
     @Override
-    public Bitmap getMarkerBitmap(Context context, String text, int i,
-                                       String bubbleText, String str2, boolean bubbleSecondary, int himaJsBubbleType) {
+    public Bitmap getMarkerBitmap(Context context, String text, int textColor,
+                                       String bubbleFileName, String extra, boolean bubbleSecondary, int himaJsBubbleType) {
         LableMarkerManager.MarkerInfo params = new LableMarkerManager.MarkerInfo();
         params.text = text;
-        params.bubbleFileName = bubbleText;
+        params.bubbleFileName = bubbleFileName;
         params.labelType = 0;
         return createBubbleBitmap(context, himaJsBubbleType, params);
     }
