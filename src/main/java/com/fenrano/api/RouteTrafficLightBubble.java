@@ -63,35 +63,35 @@ public class RouteTrafficLightBubble implements ILableBubble {
     }
 
     @Override
-    public int getTextColor(boolean z, String str) {
+    public int getTextColor(boolean night, String text) {
         return this.style.getTextColor();
     }
 
     @Override
-    public String getMarkerFileName(boolean z, String str, int i) {
+    public String getMarkerFileName(boolean night, String text, int index) {
         // fDensityXH below 1.0 switches to the style's low-density asset names.
         if (BitmapUtil.fDensityXH >= 1.0f) {
-            return z ? this.style.getNightMarkerFileName() : this.style.getDayMarkerFileName();
+            return night ? this.style.getNightMarkerFileName() : this.style.getDayMarkerFileName();
         } else {
-            return z ? this.style.getNightMarkerFileNameLowDensity() : this.style.getDayMarkerFileNameLowDensity();
+            return night ? this.style.getNightMarkerFileNameLowDensity() : this.style.getDayMarkerFileNameLowDensity();
         }
     }
 
     /**
-     * str must not be null. While animating, a failed frame falls back to the previous frame only
-     * when i > 0, so a failed frame 0 returns null. The static path always uses light frame 0.
+     * text must not be null. While animating, a failed frame falls back to the previous frame only
+     * when countAnimation > 0, so a failed frame 0 returns null. The static path always uses light frame 0.
      */
     @Override
-    public Bitmap getMarkerBitmap(Context context, String str, int i, String str2, String str3, boolean z, int i2, boolean isDisable) {
+    public Bitmap getMarkerBitmap(Context context, String text, int countAnimation, String fileName, String extra, boolean mainElevated, int margin, boolean isDisable) {
         if (context == null) {
             return null;
         }
         Bitmap bitmap = null;
         if (animationStart) {
-            bitmap = getAnimationBitmap(context, str, i, i2, z, isDisable);
+            bitmap = getAnimationBitmap(context, text, countAnimation, margin, mainElevated, isDisable);
             if (bitmap == null) {
                 HWLog.i("RouteTrafficLight", "animation bitmap null ");
-                if (i > 0) {
+                if (countAnimation > 0) {
                     bitmap = lastBitmap;
                 }
             } else {
@@ -101,16 +101,16 @@ public class RouteTrafficLightBubble implements ILableBubble {
             // Clearing the cached frame stops a later animation from falling back to a frame left
             // over from an earlier run.
             lastBitmap = null;
-            int countNumber = str.length();
+            int countNumber = text.length();
             String colorName = getLightColorName(light);
-            String[] strArr = getCountFileNames(countNumber, colorName, str);
-            // The array is empty only when str is empty. That is logged, but the bitmap is still
+            String[] strArr = getCountFileNames(countNumber, colorName, text);
+            // The array is empty only when text is empty. That is logged, but the bitmap is still
             // built.
             if (strArr.length == 0) {
-                HWLog.i("countFile", "countFiles is empty:" + colorName + "," + str);
+                HWLog.i("countFile", "countFiles is empty:" + colorName + "," + text);
             }
             String lightFileName = getLightFileName(colorName, 0);
-            int i3 = getRotation(turnType);
+            int rotation = getRotation(turnType);
             boolean isGreenPass = false;
             // The green-pass flag must match getCountFileNames, which swaps the digits for a
             // single pass image under the same condition.
@@ -118,9 +118,9 @@ public class RouteTrafficLightBubble implements ILableBubble {
                 isGreenPass = true;
             }
             if (isLightShrink == 1) {
-                bitmap = markerBitmapUtil.buildShrinkBitmap(context, strArr, colorName, isGreenPass, i2, imageDirectory, lightIdx, z, isDisable);
+                bitmap = markerBitmapUtil.buildShrinkBitmap(context, strArr, colorName, isGreenPass, margin, imageDirectory, lightIdx, mainElevated, isDisable);
             } else {
-                bitmap = markerBitmapUtil.buildLightBitmap(colorName, imageDirectory, context, strArr, lightFileName, i3, isGreenPass, i2, lightIdx, specialType, z, isDisable);
+                bitmap = markerBitmapUtil.buildLightBitmap(colorName, imageDirectory, context, strArr, lightFileName, rotation, isGreenPass, margin, lightIdx, specialType, mainElevated, isDisable);
             }
         }
         return bitmap;
@@ -167,7 +167,7 @@ public class RouteTrafficLightBubble implements ILableBubble {
 
     /**
      * Same as the static path, except countAnimation selects the light frame. The last two flags
-     * go to the builders in the same positions as z and isDisable in getMarkerBitmap.
+     * go to the builders in the same positions as mainElevated and isDisable in getMarkerBitmap.
      */
     public Bitmap getAnimationBitmap(Context context, String text, int countAnimation, int ic_margin, boolean isMainElevated, boolean isNight) {
         if (context == null) {
@@ -319,7 +319,7 @@ public class RouteTrafficLightBubble implements ILableBubble {
     }
 
     @Override
-    public String getIconFileName(boolean z, String str) {
+    public String getIconFileName(boolean night, String text) {
         return "";
     }
 }
