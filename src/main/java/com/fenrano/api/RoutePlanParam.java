@@ -74,63 +74,9 @@ public class RoutePlanParam extends RoutePlanBase {
     }
 
     /**
-     * Unlike the first constructor, initialized comes from b2 and is not forced to true.
+     * Unlike the first constructor, initialized comes from its argument and is not forced to true.
      */
-    public RoutePlanParam(final RoutePoint from, final RoutePoint to, final int routeType, final boolean avoidHighway, final boolean avoidToll, final int adsorbLen, final String city, final float angle, final String extraParam, final String extraValue, final int yaw, boolean b, final List<PassNode> list, final boolean b2) {
-        this.passNodes = new ArrayList<PassNode>();
-        this.initialized = false;
-        this.viaPoints = new ArrayList<LatLng>();
-        this.trafficEvents = null;
-        this.from = from;
-        this.to = to;
-        this.routeType = routeType;
-        this.avoidHighway = avoidHighway;
-        this.avoidToll = avoidToll;
-        this.adsorbLen = adsorbLen;
-        this.city = city;
-        this.angle = angle;
-        this.extraParam = extraParam;
-        this.extraValue = extraValue;
-        this.yaw = yaw;
-        this.extraFlag = b;
-        if (list != null && list.size() > 0) {
-            this.passNodes.addAll(list);
-        }
-        this.initialized = b2;
-    }
-
-    /**
-     * Same as the constructor above, plus extraText.
-     */
-    public RoutePlanParam(final RoutePoint from, final RoutePoint to, final int routeType, final boolean avoidHighway, final boolean avoidToll, final int adsorbLen, final String city, final float angle, final String extraParam, final String extraValue, final int yaw, boolean b, final List<PassNode> list, final boolean b2, final String extraText) {
-        this.passNodes = new ArrayList<PassNode>();
-        this.initialized = false;
-        this.viaPoints = new ArrayList<LatLng>();
-        this.trafficEvents = null;
-        this.from = from;
-        this.to = to;
-        this.routeType = routeType;
-        this.avoidHighway = avoidHighway;
-        this.avoidToll = avoidToll;
-        this.adsorbLen = adsorbLen;
-        this.city = city;
-        this.angle = angle;
-        this.extraParam = extraParam;
-        this.extraValue = extraValue;
-        this.yaw = yaw;
-        this.extraFlag = b;
-        if (list != null && list.size() > 0) {
-            this.passNodes.addAll(list);
-        }
-        this.initialized = b2;
-        this.extraText = extraText;
-    }
-
-    /**
-     * Adds extraCode and viaPoints. Via points are copied like pass nodes, so a null or empty
-     * list2 leaves viaPoints empty.
-     */
-    public RoutePlanParam(final RoutePoint from, final RoutePoint to, final int routeType, final boolean avoidHighway, final boolean avoidToll, final int adsorbLen, final String city, final float angle, final String extraParam, final String extraValue, final int yaw, final boolean extraFlag, final List<PassNode> list, final boolean b, final String extraText, final short n, final List<LatLng> list2) {
+    public RoutePlanParam(final RoutePoint from, final RoutePoint to, final int routeType, final boolean avoidHighway, final boolean avoidToll, final int adsorbLen, final String city, final float angle, final String extraParam, final String extraValue, final int yaw, boolean extraFlag, final List<PassNode> passNodes, final boolean initialized) {
         this.passNodes = new ArrayList<PassNode>();
         this.initialized = false;
         this.viaPoints = new ArrayList<LatLng>();
@@ -147,14 +93,68 @@ public class RoutePlanParam extends RoutePlanBase {
         this.extraValue = extraValue;
         this.yaw = yaw;
         this.extraFlag = extraFlag;
-        if (list != null && list.size() > 0) {
-            this.passNodes.addAll(list);
+        if (passNodes != null && passNodes.size() > 0) {
+            this.passNodes.addAll(passNodes);
         }
-        this.initialized = b;
+        this.initialized = initialized;
+    }
+
+    /**
+     * Same as the constructor above, plus extraText.
+     */
+    public RoutePlanParam(final RoutePoint from, final RoutePoint to, final int routeType, final boolean avoidHighway, final boolean avoidToll, final int adsorbLen, final String city, final float angle, final String extraParam, final String extraValue, final int yaw, boolean extraFlag, final List<PassNode> passNodes, final boolean initialized, final String extraText) {
+        this.passNodes = new ArrayList<PassNode>();
+        this.initialized = false;
+        this.viaPoints = new ArrayList<LatLng>();
+        this.trafficEvents = null;
+        this.from = from;
+        this.to = to;
+        this.routeType = routeType;
+        this.avoidHighway = avoidHighway;
+        this.avoidToll = avoidToll;
+        this.adsorbLen = adsorbLen;
+        this.city = city;
+        this.angle = angle;
+        this.extraParam = extraParam;
+        this.extraValue = extraValue;
+        this.yaw = yaw;
+        this.extraFlag = extraFlag;
+        if (passNodes != null && passNodes.size() > 0) {
+            this.passNodes.addAll(passNodes);
+        }
+        this.initialized = initialized;
         this.extraText = extraText;
-        this.extraCode = n;
-        if (list2 != null && list2.size() > 0) {
-            this.viaPoints.addAll(list2);
+    }
+
+    /**
+     * Adds extraCode and viaPoints. Via points are copied like pass nodes, so a null or empty
+     * argument leaves viaPoints empty.
+     */
+    public RoutePlanParam(final RoutePoint from, final RoutePoint to, final int routeType, final boolean avoidHighway, final boolean avoidToll, final int adsorbLen, final String city, final float angle, final String extraParam, final String extraValue, final int yaw, final boolean extraFlag, final List<PassNode> passNodes, final boolean initialized, final String extraText, final short extraCode, final List<LatLng> viaPoints) {
+        this.passNodes = new ArrayList<PassNode>();
+        this.initialized = false;
+        this.viaPoints = new ArrayList<LatLng>();
+        this.trafficEvents = null;
+        this.from = from;
+        this.to = to;
+        this.routeType = routeType;
+        this.avoidHighway = avoidHighway;
+        this.avoidToll = avoidToll;
+        this.adsorbLen = adsorbLen;
+        this.city = city;
+        this.angle = angle;
+        this.extraParam = extraParam;
+        this.extraValue = extraValue;
+        this.yaw = yaw;
+        this.extraFlag = extraFlag;
+        if (passNodes != null && passNodes.size() > 0) {
+            this.passNodes.addAll(passNodes);
+        }
+        this.initialized = initialized;
+        this.extraText = extraText;
+        this.extraCode = extraCode;
+        if (viaPoints != null && viaPoints.size() > 0) {
+            this.viaPoints.addAll(viaPoints);
         }
     }
 }
