@@ -458,35 +458,35 @@ public class CameraBubbleController implements CameraLayerListener {
         }
         if (info.bubbleType == 0) {
             info.describe = String.valueOf(info.distance) + "米";
-            Bubble tempBubble2;
+            Bubble distanceBubble;
             if (info.isSpaceTimeSafety()) {
-                tempBubble2 = SpaceTimeSafetyBitmapLoader.createSpaceTimeBubble(this.spaceTimeBitmapLoader, info, 1, this.isNight);
+                distanceBubble = SpaceTimeSafetyBitmapLoader.createSpaceTimeBubble(this.spaceTimeBitmapLoader, info, 1, this.isNight);
             } else {
-                tempBubble2 = CameraBubbleFactory.createDistanceBubble(this.distanceBitmapLoader, info, 1, this.isNight);
+                distanceBubble = CameraBubbleFactory.createDistanceBubble(this.distanceBitmapLoader, info, 1, this.isNight);
             }
-            if (tempBubble2 != null) {
-                addBubble(tempBubble2);
+            if (distanceBubble != null) {
+                addBubble(distanceBubble);
             }
-            return tempBubble2;
+            return distanceBubble;
         }
-        String str = info.fileName;
-        int i = info.direction;
-        float f = 1.0f;
+        String fileName = info.fileName;
+        int direction = info.direction;
+        float anchorX = 1.0f;
         // Anchor: right bubble (1) at the right edge, left bubble (2) at the left edge, otherwise centered
-        if (i == 1) {
+        if (direction == 1) {
             anchorY = 1.0f;
-        } else if (i != 2) {
+        } else if (direction != 2) {
             anchorY = 0.5f;
-            f = anchorY;
+            anchorX = anchorY;
         } else {
             anchorY = 1.0f;
-            f = 0.0f;
+            anchorX = 0.0f;
         }
-        int[] bitmapWH = this.cameraBitmapLoader.getBitmapWH("navi/" + str);
+        int[] bitmapWH = this.cameraBitmapLoader.getBitmapWH("navi/" + fileName);
         // The bitmap's pixel size is divided by the XXH density so the rect is in the units the
         // bubble manager expects.
-        int densityXXH2 = (int) (((float) bitmapWH[0]) / NaviUtils.getDensityXXH());
-        int densityXXH3 = (int) (((float) bitmapWH[1]) / NaviUtils.getDensityXXH());
+        int width = (int) (((float) bitmapWH[0]) / NaviUtils.getDensityXXH());
+        int height = (int) (((float) bitmapWH[1]) / NaviUtils.getDensityXXH());
         LatLng latLng = new LatLng(info.mapPoint.latitude, info.mapPoint.longitude);
         MapMarkerOptions markerOptions = new MapMarkerOptions(latLng);
         Bubble bubble = new Bubble(markerOptions);
@@ -495,19 +495,19 @@ public class CameraBubbleController implements CameraLayerListener {
         bubble.setzIndex(11);
         // Icon bubbles use type 2, everything else type 4. The collision type follows from that
         // type.
-        int i2 = 4;
+        int type = 4;
         if (info.bubbleType == 1) {
-            i2 = 2;
+            type = 2;
         }
-        bubble.setType(i2);
+        bubble.setType(type);
         bubble.setCollisionType(BubbleManager.getCollisionType(bubble.getType()));
         bubble.setPriority(500 + getPriority(info));
         Bubble.OverlayRect rect = new Bubble.OverlayRect(bubble.getId());
-        rect.anchorX = f;
+        rect.anchorX = anchorX;
         rect.anchorY = anchorY;
-        rect.width = densityXXH2;
-        rect.height = densityXXH3;
-        rect.resourcePaths = createResourcePaths(bubble.getId(), rect, info.bubbleType, info.direction, "navi/" + str);
+        rect.width = width;
+        rect.height = height;
+        rect.resourcePaths = createResourcePaths(bubble.getId(), rect, info.bubbleType, info.direction, "navi/" + fileName);
         bubble.updateOverlayRect(rect);
         addBubble(bubble);
         return bubble;
