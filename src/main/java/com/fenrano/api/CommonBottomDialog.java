@@ -137,13 +137,13 @@ public class CommonBottomDialog extends BottomDialogBase {
             }
 
             if(builder.buttonTopMargin > 0){
-                LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
-                p1.setMargins(toPx(18), toPx(builder.buttonTopMargin), toPx(18), toPx(18));
-                buttonContainer.setLayoutParams(p1);
+                LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
+                containerParams.setMargins(toPx(18), toPx(builder.buttonTopMargin), toPx(18), toPx(18));
+                buttonContainer.setLayoutParams(containerParams);
                 // The confirm button gets the same margins as the pair's container.
-                LinearLayout.LayoutParams p2 = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
-                p2.setMargins(toPx(18), toPx(builder.buttonTopMargin), toPx(18), toPx(18));
-                confirmButton.setLayoutParams(p2);
+                LinearLayout.LayoutParams confirmParams = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
+                confirmParams.setMargins(toPx(18), toPx(builder.buttonTopMargin), toPx(18), toPx(18));
+                confirmButton.setLayoutParams(confirmParams);
             }
 
             if(builder.withShadow){
