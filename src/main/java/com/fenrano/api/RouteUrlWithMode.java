@@ -9,13 +9,13 @@ import java.util.List;
 public class RouteUrlWithMode extends NavigationPlanParam {
     private int mode;
 
-    public RouteUrlWithMode(final RoutePoint routePoint, final RoutePoint routePoint2, final int n, final boolean b, final boolean b2, final int n2, final String s, final float n3, final String s2, final String s3, final int n4, final boolean b3, final List<PassNode> list) {
-        super(routePoint, routePoint2, n, b, b2, n2, s, n3, s2, s3, n4, b3, list);
+    public RouteUrlWithMode(final RoutePoint from, final RoutePoint to, final int routeType, final boolean avoidHighway, final boolean avoidToll, final int adsorbLen, final String city, final float angle, final String extraParam, final String extraValue, final int yaw, final boolean extraFlag, final List<PassNode> passNodes) {
+        super(from, to, routeType, avoidHighway, avoidToll, adsorbLen, city, angle, extraParam, extraValue, yaw, extraFlag, passNodes);
         this.mode = 0;
     }
 
-    public RouteUrlWithMode(final RoutePoint routePoint, final RoutePoint routePoint2, final int n, final boolean b, final boolean b2, final int n2, final String s, final float n3, final String s2, final String s3, final int n4, final boolean b3, final List<PassNode> list, final String s4) {
-        super(routePoint, routePoint2, n, b, b2, n2, s, n3, s2, s3, n4, b3, list, s4);
+    public RouteUrlWithMode(final RoutePoint from, final RoutePoint to, final int routeType, final boolean avoidHighway, final boolean avoidToll, final int adsorbLen, final String city, final float angle, final String extraParam, final String extraValue, final int yaw, final boolean extraFlag, final List<PassNode> passNodes, final String extraText) {
+        super(from, to, routeType, avoidHighway, avoidToll, adsorbLen, city, angle, extraParam, extraValue, yaw, extraFlag, passNodes, extraText);
         this.mode = 0;
     }
 
