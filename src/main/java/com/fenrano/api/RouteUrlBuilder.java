@@ -137,8 +137,8 @@ public class RouteUrlBuilder {
             HWLog.i("passNodeBug", "pass nodes == null");
             return;
         }
-        final StringBuffer sb2 = new StringBuffer();
-        final StringBuffer sb3 = new StringBuffer();
+        final StringBuffer passBuilder = new StringBuffer();
+        final StringBuffer passTagBuilder = new StringBuffer();
         // Holds the bound and scale of type-1 nodes. A node with both bounds replaces it, while
         // one without bounds appends another "&scale" to whatever it already holds.
         String s = "";
@@ -149,30 +149,30 @@ public class RouteUrlBuilder {
                     if (MathBaseUtil.isValidPosition(passNode.routePoint.point)) {
                         final RoutePoint routePoint = passNode.routePoint;
                         // The separator goes before every entry except the first.
-                        if (sb2.length() != 0) {
-                            sb2.append("||");
+                        if (passBuilder.length() != 0) {
+                            passBuilder.append("||");
                         }
                         if (n == 20001) {
                             if (routePoint.point == null) {
-                                sb2.append("2;;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
+                                passBuilder.append("2;;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
                             } else {
                                 final Point point = CoordinateUtils2.toPoint(routePoint.point);
-                                sb2.append(point.x + "," + point.y);
+                                passBuilder.append(point.x + "," + point.y);
                             }
                         } else {
                             if (routePoint.point == null) {
-                                sb2.append("2;;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
+                                passBuilder.append("2;;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
                             } else {
                                 final Point point2 = CoordinateUtils2.toPoint(routePoint.point);
-                                sb2.append("1;;" + routePoint.uid + ";;" + point2.x + "," + point2.y);
-                                sb2.append(";;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
+                                passBuilder.append("1;;" + routePoint.uid + ";;" + point2.x + "," + point2.y);
+                                passBuilder.append(";;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
                             }
                             // Types are ';'-separated. In 20001 mode none are written, so
                             // "passtag" goes out empty.
-                            if (sb3.length() == 0) {
-                                sb3.append(passNode.passType);
+                            if (passTagBuilder.length() == 0) {
+                                passTagBuilder.append(passNode.passType);
                             } else {
-                                sb3.append(";" + (int) passNode.passType);
+                                passTagBuilder.append(";" + (int) passNode.passType);
                             }
                             if (passNode.passType == 1) {
                                 if (passNode.boundStart != null && passNode.boundEnd != null) {
@@ -193,9 +193,9 @@ public class RouteUrlBuilder {
                 }
             }
         }
-        if (sb2.length() > 0) {
-            sb.append("&pass=" + sb2.toString());
-            sb.append("&passtag=" + sb3.toString());
+        if (passBuilder.length() > 0) {
+            sb.append("&pass=" + passBuilder.toString());
+            sb.append("&passtag=" + passTagBuilder.toString());
             if (!StringUtil.isEmpty(s)) {
                 sb.append(s);
             }
