@@ -172,7 +172,7 @@ public class RouteUrlBuilder {
                             if (passTagBuilder.length() == 0) {
                                 passTagBuilder.append(passNode.passType);
                             } else {
-                                passTagBuilder.append(";" + (int) passNode.passType);
+                                passTagBuilder.append(";" + passNode.passType);
                             }
                             if (passNode.passType == 1) {
                                 if (passNode.boundStart != null && passNode.boundEnd != null) {
