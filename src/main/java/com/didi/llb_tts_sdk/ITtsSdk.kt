@@ -2,7 +2,7 @@ package com.didi.llb_tts_sdk
 
 import android.content.Context
 import com.didi.llb_tts_sdk.model.TtsRequest
-import com.fenrano.api.PlayStateListener2
+import com.fenrano.api.TtsPlayerStateListener
 import org.json.JSONObject
 
 /**
@@ -53,5 +53,5 @@ interface ITtsSdk {
 
 
     // 设置播放状态监听器
-    fun setPlayStateListener(listener: PlayStateListener2)
+    fun setPlayStateListener(listener: TtsPlayerStateListener)
 }

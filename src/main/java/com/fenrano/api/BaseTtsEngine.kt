@@ -97,7 +97,7 @@ abstract class BaseTtsEngine : PlaybackCallback, SpeechEventSink {
         }
     }
 
-    var playStateListener: PlayStateListener2? = null
+    var playStateListener: TtsPlayerStateListener? = null
 
     override fun onPlayerStateChanged(newState: PlayerState) {
         playerState = newState

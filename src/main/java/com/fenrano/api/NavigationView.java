@@ -2678,7 +2678,7 @@ public class NavigationView implements NavigationOverlay {
     private AccidentEvent accidentEvent;
     private boolean needCameraUpdate;
 
-    private PlayStateListener2 bubbleHelper;
+    private TtsPlayerStateListener bubbleHelper;
 
     private DidiMap.MultiPositionInfoWindowLocatorAdapter infoWindowAdapter;
 

@@ -157,7 +157,7 @@ internal class TtsSdkImpl : ITtsSdk {
         engine?.eventListener = listener
     }
 
-    override fun setPlayStateListener(listener: PlayStateListener2) {
+    override fun setPlayStateListener(listener: TtsPlayerStateListener) {
         engine?.playStateListener = listener
     }
 
