@@ -404,10 +404,10 @@ public final class AppEnv {
     }
 
     /**
-     * BuildConfig2.DEBUG is a compile-time constant, so this result is fixed for each build.
+     * TeemoBuildConfig.DEBUG is a compile-time constant, so this result is fixed for each build.
      */
     public static boolean isDebug() {
-        return BuildConfig2.DEBUG;
+        return TeemoBuildConfig.DEBUG;
     }
 
     public static String getLocale(Context context) {
