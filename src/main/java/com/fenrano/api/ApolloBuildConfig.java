@@ -3,7 +3,7 @@ package com.fenrano.api;
 /**
  * Automatically generated file. DO NOT MODIFY
  */
-public final class BuildConfig3 {
+public final class ApolloBuildConfig {
   public static final boolean DEBUG = false;
   @Deprecated
   public static final String APPLICATION_ID = "com.fenrano.apollo";
