@@ -229,7 +229,7 @@ public class CameraDisplay implements CameraLayerListener {
         if (marker == null) {
             return;
         }
-        AlphaAnimation2 alpha = new AlphaAnimation2(1.0f, 0.0f);
+        MarkerAlphaAnimation alpha = new MarkerAlphaAnimation(1.0f, 0.0f);
         alpha.setDuration(500);
         marker.setAnimation(alpha);
         marker.startAnimation();

@@ -226,7 +226,7 @@ public class CameraLimitSpeedDisplay implements CameraLayerListener {
 		if (marker == null) {
 			return;
 		}
-		MarkerAnimation out = new AlphaAnimation2(1.0f, 0.0f);
+		MarkerAnimation out = new MarkerAlphaAnimation(1.0f, 0.0f);
 		out.setDuration(500);
 		marker.setAnimation(out);
 		marker.startAnimation();

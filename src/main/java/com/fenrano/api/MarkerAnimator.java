@@ -394,7 +394,7 @@ class MarkerAnimator {
         }
 
         TranslateAnimation translateAnimation = new TranslateAnimation(target);
-        AlphaAnimation2 alphaAnimation = new AlphaAnimation2(1.0f, 1.0f);
+        MarkerAlphaAnimation alphaAnimation = new MarkerAlphaAnimation(1.0f, 1.0f);
         animationSet.add(translateAnimation);
         animationSet.add(alphaAnimation);
         animationSet.setDuration(duration);
@@ -451,7 +451,7 @@ class MarkerAnimator {
         final int rotateDuration = Math.abs((int) AngleUtils.angleDelta(startAngle, angle)) * AngleUtils.ROTATION_STEP_FACTOR;
 
         RotateAnimation rotate = new RotateAnimation(startAngle, angle, 0, 0, -1);
-        AlphaAnimation2 alpha = new AlphaAnimation2(1.0f, 1.0f);
+        MarkerAlphaAnimation alpha = new MarkerAlphaAnimation(1.0f, 1.0f);
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.add(rotate);
         animationSet.add(alpha);
@@ -492,7 +492,7 @@ class MarkerAnimator {
         }
 
         TranslateAnimation translate = new TranslateAnimation(target);
-        AlphaAnimation2 alpha = new AlphaAnimation2(1.0f, 1.0f);
+        MarkerAlphaAnimation alpha = new MarkerAlphaAnimation(1.0f, 1.0f);
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.add(translate);
         animationSet.add(alpha);

@@ -294,7 +294,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
         if (mapMarker == null) {
             return;
         }
-        final MarkerAnimation animation = new AlphaAnimation2(1.0f, 0.0f);
+        final MarkerAnimation animation = new MarkerAlphaAnimation(1.0f, 0.0f);
         animation.setDuration(500L);
         mapMarker.setAnimation(animation);
         mapMarker.startAnimation();

@@ -36,7 +36,7 @@ class PointAnimatorTest {
     fun fadeOutAnimationEndsTransparentAndTellsItsListener() {
         val marker = testMap().addMarker(MapMarkerOptions(LatLng(39.9, 116.4)))
         var ended = false
-        marker.setAnimation(AlphaAnimation2(1f, 0f).apply { duration = 500 })
+        marker.setAnimation(MarkerAlphaAnimation(1f, 0f).apply { duration = 500 })
         marker.setAnimationListener(object : MarkerAnimation.AnimationListener {
             override fun onAnimationStart() {}
             override fun onAnimationEnd() { ended = true }

@@ -3,11 +3,11 @@ package com.fenrano.api;
 /**
  * Fades a marker from one alpha to another.
  */
-public class AlphaAnimation2 extends MarkerAnimation {
+public class MarkerAlphaAnimation extends MarkerAnimation {
     private final float from;
     private final float to;
 
-    public AlphaAnimation2(float from, float to) {
+    public MarkerAlphaAnimation(float from, float to) {
         this.from = from;
         this.to = to;
     }
