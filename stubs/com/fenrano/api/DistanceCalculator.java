@@ -149,7 +149,7 @@ public class DistanceCalculator implements NaviStatus {
         result.guidanceInfo = guidance();
         lastGuidance = result.guidanceInfo;
 
-        List<RoutePoint2> stops = route.getPassPoints();
+        List<PassPoint> stops = route.getPassPoints();
         while (passedStops < stops.size() && matchedAlong >= alongAt(stops.get(passedStops).coorIdx) - ARRIVE_M) {
             // The listener may pass it itself (forcePassNext); else it is passed here.
             int before = passedStops;

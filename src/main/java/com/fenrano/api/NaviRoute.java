@@ -28,7 +28,7 @@ public interface NaviRoute {
     List<RouteSegment> getSegments();
 
     /** Stopovers with the shape index where the route passes each. */
-    List<RoutePoint2> getPassPoints();
+    List<PassPoint> getPassPoints();
 
     boolean isInheritSuccess();
 

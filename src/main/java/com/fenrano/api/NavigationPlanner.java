@@ -567,7 +567,7 @@ public class NavigationPlanner {
         if (passPointLength > 0) {
             passNodes = new ArrayList();
             for (int i = 0; i < passPointLength; i++) {
-                RoutePoint2 point = tobeSelectedRoute.getPassPoints().get(i);
+                PassPoint point = tobeSelectedRoute.getPassPoints().get(i);
                 // Only via points whose index is greater than passIndex are kept. With
                 // passIndex 1, points 0 and 1 are treated as passed and points 2 and up are
                 // resent.

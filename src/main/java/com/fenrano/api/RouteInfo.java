@@ -88,7 +88,7 @@ public class RouteInfo implements NaviRoute {
     }
 
     @Override
-    public List<RoutePoint2> getPassPoints() {
+    public List<PassPoint> getPassPoints() {
         return route.getPassPoints();
     }
 

@@ -24,7 +24,7 @@ public class RouteInfo2 {
     public RoutePoint end;
     public final ArrayList<LatLng> routePoints = new ArrayList<>();
     public final List<RouteSegment> segments = new ArrayList<>();
-    private final List<RoutePoint2> passPoints = new ArrayList<>();
+    private final List<PassPoint> passPoints = new ArrayList<>();
     /** The order route server's result code. */
     public int ret_code;
     public final List<EventInfo> trafficEvents = new ArrayList<>();
@@ -67,7 +67,7 @@ public class RouteInfo2 {
         this.routeId = routeId;
     }
 
-    public List<RoutePoint2> getPassPoints() {
+    public List<PassPoint> getPassPoints() {
         return passPoints;
     }
 

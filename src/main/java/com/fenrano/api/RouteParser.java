@@ -59,7 +59,7 @@ public class RouteParser {
         JSONArray pass = o.optJSONArray("pass");
         for (int i = 0; pass != null && i < pass.length(); i++) {
             JSONObject p = pass.getJSONObject(i);
-            RoutePoint2 point = new RoutePoint2();
+            PassPoint point = new PassPoint();
             point.point = new LatLng(p.getDouble("lat"), p.getDouble("lng"));
             point.coorIdx = p.optInt("coorIdx");
             route.getPassPoints().add(point);

@@ -327,7 +327,7 @@ public abstract class RouteRequester2 {
      */
     private void applyPassPoints(RouteInfo2 route) {
         List<NaviPoi> pass = routeParams.getPassPoints();
-        List<RoutePoint2> target = route.getPassPoints();
+        List<PassPoint> target = route.getPassPoints();
         if (pass == null|| target == null) {
             return;
         }

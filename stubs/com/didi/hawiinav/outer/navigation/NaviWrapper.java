@@ -47,7 +47,7 @@ import com.fenrano.api.Polygon2;
 import com.fenrano.api.RemainTrafficInfo;
 import com.fenrano.api.RerouteRequester;
 import com.fenrano.api.RouteElement;
-import com.fenrano.api.RoutePoint2;
+import com.fenrano.api.PassPoint;
 import com.fenrano.api.RouteRequestHandler;
 import com.fenrano.api.RouteSegment;
 import com.fenrano.api.TrafficForPushListener;
@@ -236,7 +236,7 @@ public class NaviWrapper implements NaviController {
         callback.onUpdateMapView("", attach, matched);
         callback.onCarPositionChanged(matchedPoint);
 
-        List<RoutePoint2> stops = route.getPassPoints();
+        List<PassPoint> stops = route.getPassPoints();
         while (stops != null && passedStops < stops.size()
                 && matchedAlong >= alongAt(stops.get(passedStops).coorIdx) - ARRIVE_M) {
             passedStops++;
@@ -290,7 +290,7 @@ public class NaviWrapper implements NaviController {
         end.uid = req.toUid;
         end.name = req.toName;
         List<NaviPoi> pass = new ArrayList<>();
-        List<RoutePoint2> stops = route.getPassPoints();
+        List<PassPoint> stops = route.getPassPoints();
         for (int i = passedStops; stops != null && i < stops.size(); i++) {
             NaviPoi stop = new NaviPoi();
             stop.point = stops.get(i).point;
@@ -332,7 +332,7 @@ public class NaviWrapper implements NaviController {
             return 0;
         }
         double target = along.length == 0 ? 0 : along[along.length - 1];
-        List<RoutePoint2> stops = route.getPassPoints();
+        List<PassPoint> stops = route.getPassPoints();
         if (stops != null && index >= 0 && index < stops.size()) {
             target = alongAt(stops.get(index).coorIdx);
         }
@@ -980,7 +980,7 @@ public class NaviWrapper implements NaviController {
     /** The stopovers of the route not passed yet, in order. */
     public List<LatLng> getRemainPassPoint() {
         List<LatLng> remain = new ArrayList<>();
-        List<RoutePoint2> stops = route == null ? null : route.getPassPoints();
+        List<PassPoint> stops = route == null ? null : route.getPassPoints();
         for (int i = passedStops; stops != null && i < stops.size(); i++) {
             remain.add(stops.get(i).point);
         }

@@ -1,7 +1,7 @@
 package com.fenrano.api.nav.core;
 
 import com.fenrano.api.NaviRoute;
-import com.fenrano.api.RoutePoint2;
+import com.fenrano.api.PassPoint;
 import com.fenrano.api.RouteSegment;
 import com.fenrano.api.maps.model.LatLng;
 import com.fenrano.api.nav.enums.CameraType;
@@ -45,7 +45,7 @@ public final class Converter {
         path.setEndPoi(route.getEndPoint() == null ? null : toOuter(route.getEndPoint()));
         List<LatLng> ways = new ArrayList<>();
         if (route.getPassPoints() != null) {
-            for (RoutePoint2 pass : route.getPassPoints()) {
+            for (PassPoint pass : route.getPassPoints()) {
                 if (pass.point != null) {
                     ways.add(toOuter(pass.point));
                 }

@@ -3,7 +3,7 @@ package com.fenrano.api;
 import com.didi.map.outer.model.LatLng;
 
 /** A stopover of a parsed route and the shape index (coorIdx) where the route passes it. */
-public class RoutePoint2 {
+public class PassPoint {
     public LatLng point;
     public String uid;
     public String name;
