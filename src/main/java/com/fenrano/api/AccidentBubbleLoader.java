@@ -169,8 +169,7 @@ public class AccidentBubbleLoader extends BaseBubbleBitmapLoader {
         Drawable bgDrawable = loadBackgroundDrawable(context, bubbleOptions.getFileName());
 
         linearLayout.setBackgroundDrawable(bgDrawable);
-        Bitmap result = BitmapUtil.convertViewToBitmap(linearLayout);
-        return result;
+        return BitmapUtil.convertViewToBitmap(linearLayout);
     }
 
     /**
