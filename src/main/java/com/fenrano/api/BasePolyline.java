@@ -10,16 +10,16 @@ abstract class BasePolyline extends BaseShape {
         super(mapContext, options);
         
         // 首尾相连,闭合轮廓线
-        final LatLng[] points2 = new LatLng[points.length + 1];
-        System.arraycopy(points, 0, points2, 0, points.length);
-        points2[points.length] = points[0];
+        final LatLng[] closedPoints = new LatLng[points.length + 1];
+        System.arraycopy(points, 0, closedPoints, 0, points.length);
+        closedPoints[points.length] = points[0];
         
         final PolylineElement.PolylineOption outlineOptions = new PolylineElement.PolylineOption();
 
         outlineOptions.setForceLoad(forceLoad);
         outlineOptions.setColor(borderColor);
         outlineOptions.setWidth(borderWidth);
-        outlineOptions.setPoints(points2);
+        outlineOptions.setPoints(closedPoints);
         outlineOptions.setBellowRoute(bellowRoute);
         options.applyTo(outlineOptions);
 
@@ -30,11 +30,11 @@ abstract class BasePolyline extends BaseShape {
     public void setPoints(LatLng[] points) {
         // The same closing rule applies. The caller passes the open list, and an empty array
         // throws.
-        final LatLng[] points2 = new LatLng[points.length + 1];
-        System.arraycopy(points, 0, points2, 0, points.length);
-        points2[points.length] = points[0];
+        final LatLng[] closedPoints = new LatLng[points.length + 1];
+        System.arraycopy(points, 0, closedPoints, 0, points.length);
+        closedPoints[points.length] = points[0];
 
-        polyline.setPoints(points2);
+        polyline.setPoints(closedPoints);
     }
 
     public void setBellowRoute2(boolean bellowRoute) {
