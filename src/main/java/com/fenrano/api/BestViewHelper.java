@@ -364,10 +364,10 @@ final class BestViewHelper {
             } else {
                 longRamp = false;
             }
-            final float direction1 = 360 - matchData.direction;
+            final float carAngle = 360 - matchData.direction;
 
-            final LatLng car2 = new LatLng(matchData.location.latitude, matchData.location.longitude);
-            GeoPoint carG = MapUtil.getGeoPointFromLatLng(car2);
+            final LatLng carPos = new LatLng(matchData.location.latitude, matchData.location.longitude);
+            GeoPoint carG = MapUtil.getGeoPointFromLatLng(carPos);
             //当前路口目标点
             final LatLng curTarget = new LatLng(currIntersection.targetPos);
             // When the target point or its coordinate index changes, the old current intersection
@@ -436,7 +436,7 @@ final class BestViewHelper {
                             .append(", targetCoorIndex=").append(previousIntersection.targetCoorIndex)
                             .append("\n");
                 }
-                debugLog.append("Car: pos=").append(car2)
+                debugLog.append("Car: pos=").append(carPos)
                         .append(", direction=").append(matchData.direction)
                         .append(", coorIndex=").append(matchData.prePointIndex)
                         .append(", attachValid=").append(matchData.isValidAttach)
@@ -526,19 +526,19 @@ final class BestViewHelper {
                     rotateAngle = chooseAngle(nextRotateAngle, rotateAngle);
                     if (debugEnabled) {
                         debugLog.append("Enter S: baseAngle=").append(nextRotateAngle)
-                                .append(", carAngle=").append(direction1)
+                                .append(", carAngle=").append(carAngle)
                                 .append(", mapAngle=").append(rotateAngle)
                                 .append("\n");
                     }
                 }
                 mapAngle = rotateAngle;
-                boolean animate2 = mapHolder.isAnimateEnabled();
+                boolean animateEnabled = mapHolder.isAnimateEnabled();
                 if (!mapHolder.isAnimateEnabled()) {
                     baiduMap.l(carG.getLatitudeE6(), carG.getLongitudeE6());
                     baiduMap.setRotateAngle(rotateAngle);
                     baiduMap.a(carG);
                 }
-                if (animate2 && animate) {
+                if (animateEnabled && animate) {
                     // 计算视口偏移
                     if (startView) {//起点视角
                         offsetX = 0;
@@ -559,7 +559,7 @@ final class BestViewHelper {
                         // 岔道上沿用上次级别
                         level = lastLevel;
                     } else if (hasJam){//拥堵场景，按照当前点和拥堵点计算级别
-                        level = calcLevelBetweenPoints(calcMode, baiduMap, car2, bestViewPoint, offsetX, angle, false, true);
+                        level = calcLevelBetweenPoints(calcMode, baiduMap, carPos, bestViewPoint, offsetX, angle, false, true);
                         if (debugEnabled){
                             HWLog.i("traffic_jam", "level=" + level + ", jamPt=" +currIntersection.jamPoint);
                         }
@@ -581,35 +581,35 @@ final class BestViewHelper {
                         if (nearbyImportant) {
                             //近距离特殊路口，加入终点附近marker计算
                             List<Pair<LatLng, RectF>> markerPoss = collectMarkerPoints();
-                            level = calcLevelWithMarkers(baiduMap, car2, posList, markerPoss, offsetX, angle);
+                            level = calcLevelWithMarkers(baiduMap, carPos, posList, markerPoss, offsetX, angle);
                         } else if (!bigMode && sameSection) {
                             //非大屏时，如果当前路口和下一个路口距离较近，就进行连续转弯的计算
                             posList.add(nextIntersection.targetPos);
                             posList.add(nextIntersection.endPos);
                             long t1 = System.currentTimeMillis();
-                            level = calcLevelWithMarkers(baiduMap, car2, posList, null, offsetX, angle);
+                            level = calcLevelWithMarkers(baiduMap, carPos, posList, null, offsetX, angle);
                             if (debugEnabled) {
                                 HWLog.d(TAG, "continuous code, level=" + level + " duration =" + (System.currentTimeMillis() - t1));
                             }
                         } else {
-                            level = calcLevelForPath(calcMode, baiduMap, car2, posList, offsetX, angle, false);
+                            level = calcLevelForPath(calcMode, baiduMap, carPos, posList, offsetX, angle, false);
                         }
 
                     }
-                    moveOrAnimateCamera(baiduMap, car2, direction1, angle, offsetX, level, smoothFactor, endOffsetActive, true, currIntersection);
+                    moveOrAnimateCamera(baiduMap, carPos, carAngle, angle, offsetX, level, smoothFactor, endOffsetActive, true, currIntersection);
                     mapHolder.onLevelChanged(level);
                     // baseLevel stores the offset, not a zoom. It is reused on ramps and when auto
                     // view is off.
                     baseLevel = offsetX;
                     lastLevel = level;
-                    debugOverlay.drawDebugInfo(baiduMap.cV(), level, offsetX, direction1, false, useFurthestPos, (float) disToNext, smoothFactor, endOffsetActive, currIntersection.trafficJam, (float) disFromLast);
+                    debugOverlay.drawDebugInfo(baiduMap.cV(), level, offsetX, carAngle, false, useFurthestPos, (float) disToNext, smoothFactor, endOffsetActive, currIntersection.trafficJam, (float) disFromLast);
                 } else {
                     //不做自动视野计算，沿用上次级别与偏移
                     final float scale2 = startView ? debugConfig.scale : lastLevel;
                     float baseOffsetX = startView ? 0 : baseLevel;
-                    moveOrAnimateCamera(baiduMap, car2, direction1, rotateAngle,
+                    moveOrAnimateCamera(baiduMap, carPos, carAngle, rotateAngle,
                             baseOffsetX, scale2, smoothFactor, endOffsetActive, false, currIntersection);
-                    debugOverlay.drawDebugInfo(baiduMap.cV(), scale2, baseOffsetX, direction1, false,
+                    debugOverlay.drawDebugInfo(baiduMap.cV(), scale2, baseOffsetX, carAngle, false,
                             useFurthestPos, (float) disToNext, smoothFactor, endOffsetActive, false, (float) disFromLast);
                 }
                 if (debugEnabled) {
