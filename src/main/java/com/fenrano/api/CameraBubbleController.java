@@ -599,10 +599,10 @@ public class CameraBubbleController implements CameraLayerListener {
             this.pendingCameras.clear();
             return;
         }
-        for (CameraEntry entry2 : this.cameraEntries) {
-            entry2.bubble.setVisible(false);
-            if (entry2.virtualBubble != null) {
-                entry2.virtualBubble.setVisible(false);
+        for (CameraEntry entry : this.cameraEntries) {
+            entry.bubble.setVisible(false);
+            if (entry.virtualBubble != null) {
+                entry.virtualBubble.setVisible(false);
             }
         }
     }
