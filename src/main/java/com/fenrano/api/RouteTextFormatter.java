@@ -20,9 +20,9 @@ class RouteTextFormatter {
             int kilometer = length / 1000;
             // Tenths digit, truncated: 1250 gives "1.2", while 2050 has tenths 0 and gives "2"
             // without ".0". No unit is appended.
-            int kilometer1 = length / 100 % 10;
-            if (kilometer1 > 0) {
-                sb.append(kilometer).append(".").append(kilometer1);
+            int tenths = length / 100 % 10;
+            if (tenths > 0) {
+                sb.append(kilometer).append(".").append(tenths);
             } else {
                 sb.append(kilometer);
             }
