@@ -183,10 +183,10 @@ public class NavigationPlanner {
         // Conversion errors are rethrown only when the server sent no message. Otherwise they are
         // logged and the partly filled result is returned.
         try {
-            if (response.ret_code == 7) {
+            if (response.ret_code == RouteResponse2.CODE_FAILED) {
                 result.recommendInfo = response.recommendInfo;
                 result.routes = new ArrayList(0);
-            } else if (response.ret_code == 2 && response.routes != null) {
+            } else if (response.ret_code == RouteResponse2.CODE_OK && response.routes != null) {
                 int routeCnt = response.routes.size();
                 if (routeCnt == 0) {
                     return result;
@@ -642,11 +642,11 @@ public class NavigationPlanner {
             }
             if (response != null) {
                 try {
-                    if (response.ret_code == 7) {
+                    if (response.ret_code == RouteResponse2.CODE_FAILED) {
                         result.recommendInfo = response.recommendInfo;
                         result.routes = new ArrayList(0);
                         return result;
-                    } else if ((response.ret_code != 2 && response.ret_code != 6) || response.routes == null) {
+                    } else if ((response.ret_code != RouteResponse2.CODE_OK && response.ret_code != RouteResponse2.CODE_RETRY) || response.routes == null) {
                         return null;
                     } else {
                         int routeCnt = response.routes.size();
@@ -891,7 +891,7 @@ public class NavigationPlanner {
             RouteResponse2 response = new RouteResponse2();
             response.routes = parsedResult.routes;
             response.recommendInfo = parsedResult.recommendInfo;
-            response.ret_code = 2;
+            response.ret_code = RouteResponse2.CODE_OK;
             navigationRouteResult.ret_code = parsedResult.errorCode;
             navigationRouteResult.needRetry = parsedResult.fromCache;
             ErrorResult errResult = new ErrorResult(parsedResult.errorCode, response);
