@@ -120,7 +120,7 @@ public class RecentLocationProvider implements LocationCache2 {
             locationFromSystem = DidiLocation.fromLocationInfo(GpsManager.getInstance()
                     .getLastLocation());
         }
-        DidiLocation flpLocation = SystemNlpCache.getInstance().getLocation(1);
+        DidiLocation flpLocation = SystemNlpCache.getInstance().getLocation(DidiLocation.COORDINATE_TYPE_GCJ02);
         DidiLocation locationFromSdk = LocationStorage.getInstance().getCurrentLocation();
 
         // Invalid candidates are dropped before selection, so a stale or invalid value never wins
