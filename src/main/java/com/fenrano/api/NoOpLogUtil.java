@@ -3,7 +3,7 @@ package com.fenrano.api;
 /**
  * Every method locks on the class, so concurrent callers run one at a time.
  */
-public final class LogUtil2 {
+public final class NoOpLogUtil {
 
     public static synchronized void trace(final String tag, final String message) {
     }
