@@ -16,7 +16,7 @@ import android.os.Looper
 
 /** The toast helper inflates its layout off the main thread, then shows the text with the level's icon. */
 @RunWith(RobolectricTestRunner::class)
-class ToastHelper2Test {
+class CommonToastHelperTest {
 
     private fun awaitToast(): Toast? {
         val deadline = System.currentTimeMillis() + 5000
@@ -29,7 +29,7 @@ class ToastHelper2Test {
 
     @Test
     fun showsTheTextCentredByDefault() {
-        ToastHelper2.showShortError(RuntimeEnvironment.getApplication(), "网络错误")
+        CommonToastHelper.showShortError(RuntimeEnvironment.getApplication(), "网络错误")
         val toast = awaitToast()!!
         assertEquals("网络错误", toast.view!!.findViewById<TextView>(R.id.message)!!.text.toString())
         assertEquals(Toast.LENGTH_SHORT, toast.duration)
@@ -39,14 +39,14 @@ class ToastHelper2Test {
     @Test
     fun productStylePlacesTheToastAndANullMessageShowsNothing() {
         val app = RuntimeEnvironment.getApplication()
-        ToastHelper2.showShortInfo2(app, null)
+        CommonToastHelper.showShortInfo2(app, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(ShadowToast.getLatestToast())
 
         ProductControllerStyleManager.getInstance().setStyle(
             ProductControllerStyle(ProductControllerStyle.ToastConfig(R.layout.common_toast, Gravity.TOP, 0, 120)))
         try {
-            ToastHelper2.showLongLoading(app, "加载中")
+            CommonToastHelper.showLongLoading(app, "加载中")
             val toast = awaitToast()!!
             assertEquals(Gravity.TOP, toast.gravity)
             assertEquals(120, toast.yOffset)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-object ToastHelper2 {
+object CommonToastHelper {
 
     enum class ToastIcon {
         INFO,
