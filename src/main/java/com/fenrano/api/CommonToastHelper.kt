@@ -131,7 +131,7 @@ object CommonToastHelper {
     }
 
     @JvmStatic
-    fun showInfo2(
+    fun showInfo(
         context: Context,
         msg: String,
         duration: Int
@@ -145,23 +145,23 @@ object CommonToastHelper {
     }
 
     @JvmStatic
-    fun showShortInfo2(context: Context, msg: String?) {
-        if (msg != null) showInfo2(context, msg, Toast.LENGTH_SHORT)
+    fun showShortInfo(context: Context, msg: String?) {
+        if (msg != null) showInfo(context, msg, Toast.LENGTH_SHORT)
     }
 
     @JvmStatic
-    fun showLongInfo2(context: Context, msg: String?) {
-        if (msg != null) showInfo2(context, msg, Toast.LENGTH_LONG)
+    fun showLongInfo(context: Context, msg: String?) {
+        if (msg != null) showInfo(context, msg, Toast.LENGTH_LONG)
     }
 
     @JvmStatic
     fun showShortInfoRes(context: Context, @StringRes msgId: Int) {
-        showInfo2(context = context, msg = context.resources.getString(msgId), duration = Toast.LENGTH_SHORT)
+        showInfo(context = context, msg = context.resources.getString(msgId), duration = Toast.LENGTH_SHORT)
     }
 
     @JvmStatic
     fun showLongInfoRes(context: Context, @StringRes msgId: Int) {
-        showInfo2(context = context, msg = context.resources.getString(msgId), duration = Toast.LENGTH_LONG)
+        showInfo(context = context, msg = context.resources.getString(msgId), duration = Toast.LENGTH_LONG)
     }
 
 
@@ -295,7 +295,7 @@ object CommonToastHelper {
     )
     @JvmStatic
     fun showLongInfoCompat(context: Context, msg: String) {
-        showLongInfo2(context, msg)
+        showLongInfo(context, msg)
     }
 
     @Deprecated(
@@ -307,7 +307,7 @@ object CommonToastHelper {
         context: Context,
         msg: String
     ) {
-        showShortInfo2(context, msg)
+        showShortInfo(context, msg)
     }
 
     @Deprecated(
@@ -321,7 +321,7 @@ object CommonToastHelper {
         msg: String,
         subTitle: String
     ) {
-        showShortInfo2(context, msg)
+        showShortInfo(context, msg)
     }
 
     /**
@@ -392,7 +392,7 @@ object CommonToastHelper {
         duration: Int
     ) {
         when (icon) {
-            ToastIcon.INFO -> showInfo2(context, msg, duration)
+            ToastIcon.INFO -> showInfo(context, msg, duration)
             ToastIcon.ERROR -> showError(context, msg, duration)
             ToastIcon.WARING -> showWarning(context, msg, duration)
             ToastIcon.COMPLETE -> showComplete(context, msg, duration)

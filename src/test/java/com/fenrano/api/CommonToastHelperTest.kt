@@ -39,7 +39,7 @@ class CommonToastHelperTest {
     @Test
     fun productStylePlacesTheToastAndANullMessageShowsNothing() {
         val app = RuntimeEnvironment.getApplication()
-        CommonToastHelper.showShortInfo2(app, null)
+        CommonToastHelper.showShortInfo(app, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(ShadowToast.getLatestToast())
 
