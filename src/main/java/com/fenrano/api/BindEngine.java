@@ -40,7 +40,7 @@ class BindEngine {
             out.isValidAttach = false;
             return false;
         }
-        MercatorPoint p = CoordinateUtils2.toMercator(in.location);
+        MercatorPoint p = MercatorUtils.toMercator(in.location);
         double best = Double.MAX_VALUE;
         for (int i = 0; i + 1 < route.size(); i++) {
             DidiMapExt.Mercator a = route.get(i);
@@ -56,7 +56,7 @@ class BindEngine {
                 best = d;
                 out.segmentIndex = i;
                 out.shapeOffset = t * Math.sqrt(len2);
-                out.location = CoordinateUtils2.mercatorToLatLng(x, y);
+                out.location = MercatorUtils.mercatorToLatLng(x, y);
                 // Heading clockwise from north.
                 out.direction = (float) ((Math.toDegrees(Math.atan2(dx, dy)) + 360) % 360);
             }
@@ -81,7 +81,7 @@ class BindEngine {
         ArrayList<DidiMapExt.Mercator> route = new ArrayList<>();
         if (points != null) {
             for (LatLng point : points) {
-                MercatorPoint m = CoordinateUtils2.toMercator(point);
+                MercatorPoint m = MercatorUtils.toMercator(point);
                 DidiMapExt.Mercator mercator = new DidiMapExt.Mercator();
                 mercator.longitude = m.longitude;
                 mercator.latitude = m.latitude;

@@ -40,16 +40,16 @@ public final class GeoUtils2 {
 
     /** The Web Mercator point of a point given in millionths of a degree. */
     public static Point geoPointToPoint(GeoPoint gp) {
-        return CoordinateUtils2.toPoint(new LatLng(gp.getLatitudeE6() / 1e6, gp.getLongitudeE6() / 1e6));
+        return MercatorUtils.toPoint(new LatLng(gp.getLatitudeE6() / 1e6, gp.getLongitudeE6() / 1e6));
     }
 
     /** The point in millionths of a degree of a Web Mercator point. */
     public static GeoPoint pointToGeoPoint(int x, int y) {
-        LatLng latLng = CoordinateUtils2.mercatorToLatLng(x, y);
+        LatLng latLng = MercatorUtils.mercatorToLatLng(x, y);
         return new GeoPoint((int) Math.round(latLng.latitude * 1e6), (int) Math.round(latLng.longitude * 1e6));
     }
 
     public static Point toPoint(LatLng latLng) {
-        return CoordinateUtils2.toPoint(latLng);
+        return MercatorUtils.toPoint(latLng);
     }
 }

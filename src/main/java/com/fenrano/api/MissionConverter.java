@@ -30,7 +30,7 @@ public class MissionConverter {
         // result.
         for (int i = 0; i < len; i++) {
             RGGeoPoint_t possItem = showPoss.getitem(i);
-            LatLng ll = CoordinateUtils2.mercatorToLatLng(possItem.getLng(), possItem.getLat());
+            LatLng ll = MercatorUtils.mercatorToLatLng(possItem.getLng(), possItem.getLat());
             // The cast truncates toward zero: a latitude of 39.9087654 becomes 39908765.
             showPossList.add(new GeoPoint((int) (ll.latitude * 1e6), (int) (ll.longitude * 1e6)));
             myMissionInfo.setShapePoints(showPossList);
@@ -45,7 +45,7 @@ public class MissionConverter {
         for (int i = 0; i < coordsLen; i++) {
             RGGeoPoint_t geoItem = gtArray.getitem(i);
             if (geoItem != null) {
-                LatLng ll = CoordinateUtils2.mercatorToLatLng(geoItem.getLng(), geoItem.getLat());
+                LatLng ll = MercatorUtils.mercatorToLatLng(geoItem.getLng(), geoItem.getLat());
                 routePoints.add(new GeoPoint((int) (ll.latitude * 1e6), (int) (ll.longitude * 1e6)));
                 myMissionInfo.setRoutePoints(routePoints);
             }

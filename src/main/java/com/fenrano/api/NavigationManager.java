@@ -1397,7 +1397,7 @@ public class NavigationManager implements NavRouteQuery {
                             HashMap hashMap = new HashMap();
                             for (ReasonForUnreasonableRouteIconParam reasonForUnreasonableRouteIconParam : unreasonableIcons) {
                                 MercatorPoint mapCoordinate = new MercatorPoint();
-                                CoordinateUtils2.lonLatToMercator(reasonForUnreasonableRouteIconParam.actualLocation, mapCoordinate);
+                                MercatorUtils.lonLatToMercator(reasonForUnreasonableRouteIconParam.actualLocation, mapCoordinate);
                                 // Keys are the integer parts of the map coordinate as
                                 // "longitude,latitude". For example, 12345678.9 and 3456789.2 give
                                 // "12345678,3456789". Icons whose coordinates truncate to the same

@@ -722,7 +722,7 @@ public class NavigationPlanner {
                 finalUrl = finalUrl + "&passfork=" + searchType;
             } else if (reqType == 5) {
                 if (snaped_gps != null) {
-                    Point p = CoordinateUtils2.toPoint(snaped_gps);
+                    Point p = MercatorUtils.toPoint(snaped_gps);
                     finalUrl = (finalUrl + "&curpoint=" + p.x + "," + p.y) + "," + this.navigationFlag.getMatchState();
                 }
                 finalUrl = finalUrl + "&passfork=" + searchType;
@@ -732,7 +732,7 @@ public class NavigationPlanner {
                 requestCode = 5;
             } else if (reqType == -5) {
                 if (snaped_gps != null) {
-                    Point p2 = CoordinateUtils2.toPoint(snaped_gps);
+                    Point p2 = MercatorUtils.toPoint(snaped_gps);
                     finalUrl = (finalUrl + "&curpoint=" + p2.x + "," + p2.y) + "," + this.navigationFlag.getMatchState();
                 }
                 finalUrl = finalUrl + "&passfork=" + searchType;
@@ -762,7 +762,7 @@ public class NavigationPlanner {
             // position. They also keep their own request code instead of 2.
             if (reqType != 6 && reqType != 8) {
                 if (this.navigationFlag.getMatchedLocation() != null) {
-                    Point p4 = CoordinateUtils2.toPoint(this.navigationFlag.getMatchedLocation());
+                    Point p4 = MercatorUtils.toPoint(this.navigationFlag.getMatchedLocation());
                     carPosStr = carPosStr + "&lastbindpos=" + p4.x + "," + p4.y + "," + this.navigationFlag.getThirdTimestamp() + "," + this.navigationFlag.getFirstTimestamp() + "," + this.navigationFlag.getSecondTimestamp();
                 }
                 carPosStr = carPosStr + "&yawtype=" + this.navigationFlag.getMainSideYaw();
@@ -773,7 +773,7 @@ public class NavigationPlanner {
                 }
             } else {
                 if (this.navigationFlag.getTargetLocation() != null) {
-                    Point p3 = CoordinateUtils2.toPoint(this.navigationFlag.getTargetLocation());
+                    Point p3 = MercatorUtils.toPoint(this.navigationFlag.getTargetLocation());
                     carPosStr = (carPosStr + "&curpoint=" + p3.x + "," + p3.y + "," + this.navigationFlag.getMatchState()) + "&lastbindpos=" + p3.x + "," + p3.y + "," + this.navigationFlag.getMatchState() + "," + this.navigationFlag.getLastVoiceTime() + "," + this.navigationFlag.getLastToastTime();
                 }
                 requestCode = reqType;
@@ -925,7 +925,7 @@ public class NavigationPlanner {
                         while (it.hasNext()) {
                             ReasonForUnreasonableRouteIconParam reasonlyForRouteIconParam = it.next();
                             MercatorPoint guideCoordinate = new MercatorPoint();
-                            CoordinateUtils2.lonLatToMercator(reasonlyForRouteIconParam.actualLocation, guideCoordinate);
+                            MercatorUtils.lonLatToMercator(reasonlyForRouteIconParam.actualLocation, guideCoordinate);
                             // Icons are keyed by truncated Mercator "x,y" across all routes. Two
                             // icons that truncate to the same integer point keep only the later
                             // one.

@@ -1517,7 +1517,7 @@ public class NavigationView implements NavigationOverlay {
                         RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
                         if (geoPoint != null) {
                             NavigationAttachResult navPoint = new NavigationAttachResult();
-                            navPoint.location = CoordinateUtils2.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
+                            navPoint.location = MercatorUtils.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
                             // For these routes, the route index and the shape index are the same
                             // value.
                             navPoint.segmentIndex = navPoint.prePointIndex = routeMapPos.getCoorIdx();
@@ -1747,7 +1747,7 @@ public class NavigationView implements NavigationOverlay {
         if (gpsPoint != null) {
             RGMapRoutePoint_t routeMapPos = gpsPoint.getRouteMapPos();
             RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
-            LatLng latLng = CoordinateUtils2.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
+            LatLng latLng = MercatorUtils.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
             HWLog.i("NavigationView", "getMatchedPoint, id=" + matchRouteId + ",latlng:" + latLng);
             return latLng;
         }
@@ -3055,7 +3055,7 @@ public class NavigationView implements NavigationOverlay {
                 RGMapRoutePoint_t routeMapPoint = rGPsItem.getRouteMapPos();
                 RGGeoPoint_t rGMapItem = routeMapPoint.getGeoPoint();
                 // The converter takes longitude first and latitude second.
-                LatLng rawPosition = CoordinateUtils2.mercatorToLatLng(rGMapItem.getLng(), rGMapItem.getLat());
+                LatLng rawPosition = MercatorUtils.mercatorToLatLng(rGMapItem.getLng(), rGMapItem.getLat());
                 // The matched coordinate index is passed in all three index positions.
                 mainRoute.updateCarPoint(routeMapPoint.getCoorIdx(), rawPosition, routeMapPoint.getCoorIdx(), routeMapPoint.getCoorIdx());
             }
@@ -3458,7 +3458,7 @@ public class NavigationView implements NavigationOverlay {
                 if (matchedPoint != null) {
                     RGMapRoutePoint_t routeMapPos = matchedPoint.getRouteMapPos();
                     RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
-                    LatLng location = CoordinateUtils2.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
+                    LatLng location = MercatorUtils.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
                     // The matched coordinate index is passed for all three index arguments.
                     polyline.setCarPosition(routeMapPos.getCoorIdx(), location, routeMapPos.getCoorIdx(), routeMapPos.getCoorIdx());
                 }
@@ -6517,14 +6517,14 @@ public class NavigationView implements NavigationOverlay {
                 fa.longitude = segStart.longitude + r * dx;
                 fa.latitude = segStart.latitude + r * dy;
             }
-            LatLng originLatLng = CoordinateUtils2.toLatLng(origin);
-            LatLng attachPointLatLng = CoordinateUtils2.toLatLng(fa);
+            LatLng originLatLng = MercatorUtils.toLatLng(origin);
+            LatLng attachPointLatLng = MercatorUtils.toLatLng(fa);
             int shapeOffset = routeDataSource.distanceBetween(originLatLng, attachPointLatLng);
             if (shapeOffset < minDist) {
                 minDist = shapeOffset;
                 minIndex = i;
                 nearestProjPoint = fa;
-                LatLng segStartLatLng = CoordinateUtils2.toLatLng(segStart);
+                LatLng segStartLatLng = MercatorUtils.toLatLng(segStart);
                 // offset is the distance from the start of the matched segment to the projected
                 // point, not from the start of the route.
                 offset = routeDataSource.distanceBetween(segStartLatLng, attachPointLatLng);
@@ -6532,7 +6532,7 @@ public class NavigationView implements NavigationOverlay {
         }
 
         if (nearestProjPoint != null) {
-            bindCarResult.matchedLocation = CoordinateUtils2.toLatLng(nearestProjPoint);
+            bindCarResult.matchedLocation = MercatorUtils.toLatLng(nearestProjPoint);
         }
         bindCarResult.shapeOffset = offset;
         bindCarResult.attachIndex = minIndex;
@@ -6631,7 +6631,7 @@ public class NavigationView implements NavigationOverlay {
 
                 RGMapRoutePoint_t routePoint = gpsPoint.getRouteMapPos();
                 RGGeoPoint_t geoPoint = routePoint.getGeoPoint();
-                LatLng startPoint = CoordinateUtils2.mercatorToLatLng(geoPoint.getLng(),
+                LatLng startPoint = MercatorUtils.mercatorToLatLng(geoPoint.getLng(),
                         geoPoint.getLat());
                 // The start point is the GPS point's matched position. Its coordinate index is
                 // passed for all three index arguments.

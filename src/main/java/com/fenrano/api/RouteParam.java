@@ -24,7 +24,7 @@ public class RouteParam {
         if (extraInfo == null || !extraInfo.isValidAttach || extraInfo.attached == null) {
             return url;
         }
-        Point p = CoordinateUtils2.toPoint(extraInfo.attached);
+        Point p = MercatorUtils.toPoint(extraInfo.attached);
         return url + "&attachpos=" + p.x + "," + p.y + "," + extraInfo.segmentIndex;
     }
 }

@@ -54,13 +54,13 @@ public class RouteUrlBuilder {
             if (routePoint.point == null) {
                 sb.append(RouteUrlBuilder.SRC_PARAM + "2;;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
             } else {
-                final Point point = CoordinateUtils2.toPoint(routePoint.point);
+                final Point point = MercatorUtils.toPoint(routePoint.point);
                 sb.append(RouteUrlBuilder.SRC_PARAM + point.x + "," + point.y);
             }
         } else if (routePoint.point == null) {
             sb.append(RouteUrlBuilder.START + "2;;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
         } else {
-            final Point point2 = CoordinateUtils2.toPoint(routePoint.point);
+            final Point point2 = MercatorUtils.toPoint(routePoint.point);
             sb.append(RouteUrlBuilder.START + "1;;" + routePoint.uid + ";;" + point2.x + "," + point2.y);
             sb.append(";;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
         }
@@ -74,13 +74,13 @@ public class RouteUrlBuilder {
             if (routePoint.point == null) {
                 sb.append(RouteUrlBuilder.DST_PARAM + "2;;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
             } else {
-                final Point point = CoordinateUtils2.toPoint(routePoint.point);
+                final Point point = MercatorUtils.toPoint(routePoint.point);
                 sb.append(RouteUrlBuilder.DST_PARAM + point.x + "," + point.y);
             }
         } else if (routePoint.point == null) {
             sb.append(RouteUrlBuilder.DEST_PARAM + "2;;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
         } else {
-            final Point point2 = CoordinateUtils2.toPoint(routePoint.point);
+            final Point point2 = MercatorUtils.toPoint(routePoint.point);
             sb.append(RouteUrlBuilder.DEST_PARAM + "1;;" + routePoint.uid + ";;" + point2.x + "," + point2.y);
             sb.append(";;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
         }
@@ -156,14 +156,14 @@ public class RouteUrlBuilder {
                             if (routePoint.point == null) {
                                 passBuilder.append("2;;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
                             } else {
-                                final Point point = CoordinateUtils2.toPoint(routePoint.point);
+                                final Point point = MercatorUtils.toPoint(routePoint.point);
                                 passBuilder.append(point.x + "," + point.y);
                             }
                         } else {
                             if (routePoint.point == null) {
                                 passBuilder.append("2;;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
                             } else {
-                                final Point point2 = CoordinateUtils2.toPoint(routePoint.point);
+                                final Point point2 = MercatorUtils.toPoint(routePoint.point);
                                 passBuilder.append("1;;" + routePoint.uid + ";;" + point2.x + "," + point2.y);
                                 passBuilder.append(";;;;;;" + StringUtil.encode(routePoint.name.replaceAll("\\*", "")));
                             }

@@ -325,7 +325,7 @@ public class UnreasonableRouteReasonDisplay {
                         + routeEntry.reason.getActualLocation().latitude);
                 removeBubble(routeEntry.bubble.getId());
                 MercatorPoint mercatorCoor = new MercatorPoint();
-                CoordinateUtils2.lonLatToMercator(routeEvent.getActualLocation(), mercatorCoor);
+                MercatorUtils.lonLatToMercator(routeEvent.getActualLocation(), mercatorCoor);
                 // The int cast truncates toward zero, so the ID must be built the same way
                 // wherever the marker is created.
                 int latLngX = (int) (mercatorCoor.longitude);

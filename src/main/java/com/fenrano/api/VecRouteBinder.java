@@ -33,7 +33,7 @@ public class VecRouteBinder implements DidiMapExt.RouteBindEngine {
 
         boolean ok = vecBindEngine.bind(traceLoc, out);
 
-        MercatorPoint mapCoordinate = CoordinateUtils2.toMercator(out.location);
+        MercatorPoint mapCoordinate = MercatorUtils.toMercator(out.location);
 
         DidiMapExt.BindPos res = new DidiMapExt.BindPos();
         // The segment index is -1 when bind returns false. That -1 is also passed to

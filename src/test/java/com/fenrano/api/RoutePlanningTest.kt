@@ -66,9 +66,9 @@ class RoutePlanningTest {
         param.setStatus(1)
         param.setSpeed(12.34f)
         val url = param.buildUrl(false, -3, null)
-        val s = CoordinateUtils2.toPoint(a)
+        val s = MercatorUtils.toPoint(a)
         assertTrue(url, url.contains("&c=131&start=1;;u1;;${s.x},${s.y};;;;;;AB"))
-        val v = CoordinateUtils2.toPoint(via)
+        val v = MercatorUtils.toPoint(via)
         // one type for each stopover, with no leading separator
         val pass = "1;;u3;;${v.x},${v.y};;;;;;V"
         assertTrue(url, url.contains("&pass=$pass||$pass&passtag=0;0&"))
@@ -105,8 +105,8 @@ class RoutePlanningTest {
 
     @Test
     fun engineMissionComesOutInDegreesWithTextsCutAtTheirEnd() {
-        val m = CoordinateUtils2.toMercator(a)
-        val n = CoordinateUtils2.toMercator(b)
+        val m = MercatorUtils.toMercator(a)
+        val n = MercatorUtils.toMercator(b)
         val mission = RGBIMission_t().apply {
             missionId = 9
             missionCoors = RGGeoPoint_tArray(RGGeoPoint_t(m.longitude, m.latitude), RGGeoPoint_t(n.longitude, n.latitude)).cast()

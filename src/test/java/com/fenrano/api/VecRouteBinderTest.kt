@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class VecRouteBinderTest {
 
-    private fun mercator(lat: Double, lng: Double) = CoordinateUtils2.toMercator(LatLng(lat, lng)).let {
+    private fun mercator(lat: Double, lng: Double) = MercatorUtils.toMercator(LatLng(lat, lng)).let {
         DidiMapExt.Mercator().apply { longitude = it.longitude; latitude = it.latitude }
     }
 

@@ -9,9 +9,9 @@ import com.didi.map.outer.model.LatLng;
  * Lon/lat to Mercator conversions through native calls. The longitude and latitude fields of
  * MercatorPoint hold Mercator x and y.
  */
-public final class CoordinateUtils2 {
+public final class MercatorUtils {
 
-    private CoordinateUtils2() {
+    private MercatorUtils() {
     }
 
     public static LatLng toLatLng(MercatorPoint mf) {
