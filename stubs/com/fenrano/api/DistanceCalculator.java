@@ -372,7 +372,7 @@ public class DistanceCalculator implements NaviStatus {
 
     /** Metres between two fixes on the route, into out[0]; the stand-in measures the straight line. */
     public void calculateDistance(int segmentA, float offsetA, LatLng pointA, int segmentB, float offsetB, LatLng pointB, int[] out) {
-        out[0] = (int) Math.round(GeoUtils2.distance(pointA, pointB));
+        out[0] = (int) Math.round(GreatCircleUtils.distance(pointA, pointB));
     }
 
     /** The state at an off-route: why, and the last point the car was bound to the route at. */

@@ -135,7 +135,7 @@ final class BestViewHelper {
     void updateRoute(boolean autoZoom, NavigationAttachResult matchData, NaviRoute route, ApiVersion.Intersection intersection) {
         Pair<Boolean, Integer> config = bestViewConfig;
         if (config.first && matchData != null && lastCar != null) {
-            double distance = GeoUtils2.distance(matchData.location, lastCar.location);
+            double distance = GreatCircleUtils.distance(matchData.location, lastCar.location);
             // Animation is used only when the car moved less than the configured distance since
             // the previous fix. Larger jumps, a disabled config, or the first fix move the camera
             // directly.
@@ -1212,7 +1212,7 @@ final class BestViewHelper {
         // Distance from the given point to the last route point. An empty route counts as not
         // close.
         return routeInfo != null && !routeInfo.routePoints.isEmpty() &&
-                GeoUtils2.distance(car, routeInfo.routePoints.get(routeInfo.routePoints.size() - 1)) < maxEnd;
+                GreatCircleUtils.distance(car, routeInfo.routePoints.get(routeInfo.routePoints.size() - 1)) < maxEnd;
     }
 
     private List<Pair<LatLng, RectF>> collectMarkerPoints() {

@@ -42,7 +42,7 @@ public final class DistanceUtils {
         for (int i = startIndex; i > endIndex; i--) {
             LatLng point1 = coors.get(i);
             LatLng point2 = coors.get(i - 1);
-            result += (double) GeoUtils2.getLatLngDistance(point1, point2);
+            result += (double) GreatCircleUtils.getLatLngDistance(point1, point2);
         }
 
         result += fromDist - toDist;

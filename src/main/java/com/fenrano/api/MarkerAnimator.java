@@ -132,7 +132,7 @@ class MarkerAnimator {
                     // The heading comes from the two positions. The point's own angle is used only
                     // by the trailing step.
                     step.endAngle = AngleUtils.bearing(step.startPos, step.endPos);
-                    step.distance = (float) GeoUtils2.distance(start.latitude, start.longitude, p.point.latitude, p.point.longitude);
+                    step.distance = (float) GreatCircleUtils.distance(start.latitude, start.longitude, p.point.latitude, p.point.longitude);
                     endAngle = p.angle;
                     steps.add(step);
 
@@ -266,12 +266,12 @@ class MarkerAnimator {
                     MoveStep nextStep = steps.get(1);
                     nextStep.startPos = step.startPos;
                     nextStep.startAngle = step.startAngle;
-                    nextStep.distance = (float) GeoUtils2.distance(nextStep.startPos.latitude, nextStep.startPos.longitude, nextStep.endPos.latitude, nextStep.endPos.longitude);
+                    nextStep.distance = (float) GreatCircleUtils.distance(nextStep.startPos.latitude, nextStep.startPos.longitude, nextStep.endPos.latitude, nextStep.endPos.longitude);
                 } else {
                     MoveStep prevStep = steps.get(i - 1);
                     prevStep.endPos = step.endPos;
                     prevStep.endAngle = AngleUtils.bearing(prevStep.startPos, prevStep.endPos);
-                    prevStep.distance = (float) GeoUtils2.distance(prevStep.startPos.latitude, prevStep.startPos.longitude, prevStep.endPos.latitude, prevStep.endPos.longitude);
+                    prevStep.distance = (float) GreatCircleUtils.distance(prevStep.startPos.latitude, prevStep.startPos.longitude, prevStep.endPos.latitude, prevStep.endPos.longitude);
                 }
                 steps.remove(i);
             }
@@ -282,7 +282,7 @@ class MarkerAnimator {
         MoveStep keepStep = steps.get(steps.size() - 10);
         keepStep.startPos = steps.get(0).startPos;
         keepStep.startAngle = steps.get(0).startAngle;
-        keepStep.distance = (float) GeoUtils2.distance(keepStep.startPos.latitude, keepStep.startPos.longitude, keepStep.endPos.latitude, keepStep.endPos.longitude);
+        keepStep.distance = (float) GreatCircleUtils.distance(keepStep.startPos.latitude, keepStep.startPos.longitude, keepStep.endPos.latitude, keepStep.endPos.longitude);
 
         for (int i = steps.size() - 11; i >= 0; i--) {
             steps.remove(i);
@@ -304,12 +304,12 @@ class MarkerAnimator {
                     MoveStep nextStep = steps.get(1);
                     nextStep.startPos = step.startPos;
                     nextStep.startAngle = step.startAngle;
-                    nextStep.distance = (float) GeoUtils2.distance(nextStep.startPos.latitude, nextStep.startPos.longitude, nextStep.endPos.latitude, nextStep.endPos.longitude);
+                    nextStep.distance = (float) GreatCircleUtils.distance(nextStep.startPos.latitude, nextStep.startPos.longitude, nextStep.endPos.latitude, nextStep.endPos.longitude);
                 } else {
                     MoveStep prevStep = steps.get(i - 1);
                     prevStep.endPos = step.endPos;
                     prevStep.endAngle = AngleUtils.bearing(prevStep.startPos, prevStep.endPos);
-                    prevStep.distance = (float) GeoUtils2.distance(prevStep.startPos.latitude, prevStep.startPos.longitude, prevStep.endPos.latitude, prevStep.endPos.longitude);
+                    prevStep.distance = (float) GreatCircleUtils.distance(prevStep.startPos.latitude, prevStep.startPos.longitude, prevStep.endPos.latitude, prevStep.endPos.longitude);
                 }
                 steps.remove(i);
             }

@@ -192,7 +192,7 @@ public class NaviRecorder {
         for (int i = 0; i < points.size() - 1; i++) {
             LatLng start = points.get(i);
             LatLng end = points.get(i + 1);
-            double dis = GeoUtils2.distance(start, end);
+            double dis = GreatCircleUtils.distance(start, end);
             int pointsNum = (int) Math.ceil(dis / thresholdDistance) - 1;
             for (int j = 1; j <= pointsNum; j++) {
                 double ratio = (double) j / (pointsNum + 1);

@@ -102,7 +102,7 @@ public class NavigationEasyManager {
      * and the location methods.
      */
     private final CarNavEngine naviEngine;
-    private final GeoUtils2 distanceCalculator = new GeoUtils2();
+    private final GreatCircleUtils distanceCalculator = new GreatCircleUtils();
     // 所在Application环境的Context
     private Context appContext = null;
     private LaneInfoHelper laneInfoHelper;
@@ -1213,7 +1213,7 @@ public class NavigationEasyManager {
      * @return int
      */
     public int calcDistance(LatLng c1, LatLng c2) {
-        return (int) GeoUtils2.distance(c1, c2);
+        return (int) GreatCircleUtils.distance(c1, c2);
     }
 
     /**

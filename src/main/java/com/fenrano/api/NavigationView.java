@@ -7082,12 +7082,12 @@ public class NavigationView implements NavigationOverlay {
             if (start == null || end == null) {
                 return false;
             }
-            double distance = GeoUtils2.distance(start.latitude,
+            double distance = GreatCircleUtils.distance(start.latitude,
                     start.longitude, end.latitude, end.longitude);
 
-            double distanceFromPoint0 = GeoUtils2.distance(start.latitude,
+            double distanceFromPoint0 = GreatCircleUtils.distance(start.latitude,
                     start.longitude, position.latitude, position.longitude);
-            double distanceFromPoint1 = GeoUtils2.distance(position.latitude,
+            double distanceFromPoint1 = GreatCircleUtils.distance(position.latitude,
                     position.longitude, end.latitude, end.longitude);
             // Example: a segment of length 10 with partial distances 5 and 5.1 differs by 0.1 and
             // passes. Partial distances of 5 and 5.3 differ by 0.3 and fail.

@@ -99,7 +99,7 @@ public class PassengerControllerV3 implements PassengerController {
         }
         RouteInfo2 route = ((RouteInfo) naviRoute).route;
         for (int i = 1; i < route.routePoints.size(); i++) {
-            route.distance += (int) GeoUtils2.distance(route.routePoints.get(i - 1), route.routePoints.get(i));
+            route.distance += (int) GreatCircleUtils.distance(route.routePoints.get(i - 1), route.routePoints.get(i));
         }
         route.start = new RoutePoint();
         route.start.point = route.routePoints.get(0);
@@ -620,7 +620,7 @@ public class PassengerControllerV3 implements PassengerController {
         List<LatLng> points = route.getPoints();
         int best = Math.max(attachedIndex, 0);
         for (int i = best + 1; i < points.size(); i++) {
-            if (GeoUtils2.distance(points.get(i), position) < GeoUtils2.distance(points.get(best), position)) {
+            if (GreatCircleUtils.distance(points.get(i), position) < GreatCircleUtils.distance(points.get(best), position)) {
                 best = i;
             }
         }

@@ -24,7 +24,7 @@ public class PointAnimator {
         }
         List<AnglePoint> newPoints = new ArrayList<>();
         if(lastPoint != null){
-            float distance = (float) GeoUtils2.getCoordDistance(lastPoint.latitude,
+            float distance = (float) GreatCircleUtils.getCoordDistance(lastPoint.latitude,
                     lastPoint.longitude, point.latitude,point.longitude);
             // A jump of more than 2000 from the previous point resets the animator before the new
             // point is queued.

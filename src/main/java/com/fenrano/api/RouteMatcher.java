@@ -150,7 +150,7 @@ public class RouteMatcher {
 
     private int distanceMeters(LatLng start, LatLng end) {
         // The distance is scaled by 1000 and truncated toward zero.
-        return (int) (GeoUtils2.distance(start.latitude, start.longitude, end.latitude, end.longitude) * 1000.0);
+        return (int) (GreatCircleUtils.distance(start.latitude, start.longitude, end.latitude, end.longitude) * 1000.0);
     }
 
     /**

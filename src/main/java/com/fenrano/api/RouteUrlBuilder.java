@@ -176,9 +176,9 @@ public class RouteUrlBuilder {
                             }
                             if (passNode.passType == 1) {
                                 if (passNode.boundStart != null && passNode.boundEnd != null) {
-                                    final Point startPoint = GeoUtils2.toPoint(passNode.boundStart);
-                                    final Point endPoint = GeoUtils2.toPoint(passNode.boundEnd);
-                                    // The bound is "x1,y1;x2,y2", built from the GeoUtils2 points
+                                    final Point startPoint = GreatCircleUtils.toPoint(passNode.boundStart);
+                                    final Point endPoint = GreatCircleUtils.toPoint(passNode.boundEnd);
+                                    // The bound is "x1,y1;x2,y2", built from the GreatCircleUtils points
                                     // of start and end.
                                     s = "&bound=" + startPoint.x + "," + startPoint.y + ";" + endPoint.x + "," + endPoint.y;
                                 }

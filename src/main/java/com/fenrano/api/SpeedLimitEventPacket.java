@@ -31,9 +31,9 @@ public class SpeedLimitEventPacket {
         spos += 4;
         System.arraycopy(ByteUtil.intToBytes(startIndex), 0, data, spos, 4);
         spos += 4;
-        // The location is written as GeoUtils2 point coordinates, not as the GeoPoint's own
+        // The location is written as GreatCircleUtils point coordinates, not as the GeoPoint's own
         // values. fromBytes maps them back with pointToGeoPoint.
-        Point pt = GeoUtils2.geoPointToPoint(this.location);
+        Point pt = GreatCircleUtils.geoPointToPoint(this.location);
         System.arraycopy(ByteUtil.intToBytes(pt.x), 0, data, spos, 4);
         spos += 4;
         System.arraycopy(ByteUtil.intToBytes(pt.y), 0, data, spos, 4);
@@ -72,7 +72,7 @@ public class SpeedLimitEventPacket {
         spos += 4;
         System.arraycopy(data, spos, buf, 0, 4);
         y = ByteUtil.bytesToInt(buf);
-        packet.location = GeoUtils2.pointToGeoPoint(x, y);
+        packet.location = GreatCircleUtils.pointToGeoPoint(x, y);
         spos += 4;
 
         System.arraycopy(data, spos, buf, 0, 4);

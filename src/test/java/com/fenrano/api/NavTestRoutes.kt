@@ -16,7 +16,7 @@ import java.net.URL
 internal fun drive(points: List<LatLng>) {
     var time = System.currentTimeMillis()
     val path = points.zipWithNext().flatMap { (p, q) ->
-        val n = maxOf(1, (GeoUtils2.distance(p, q) / 20).toInt())
+        val n = maxOf(1, (GreatCircleUtils.distance(p, q) / 20).toInt())
         (0 until n).map { LatLng(p.latitude + (q.latitude - p.latitude) * it / n, p.longitude + (q.longitude - p.longitude) * it / n) }
     } + points.last()
     for (p in path) {

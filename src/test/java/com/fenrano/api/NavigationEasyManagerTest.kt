@@ -58,7 +58,7 @@ class NavigationEasyManagerTest {
         // the host hands the fixes to the manager, every 20 m or so along the route
         var time = System.currentTimeMillis()
         for ((p, q) in route.routePoints.zipWithNext()) {
-            val n = maxOf(1, (GeoUtils2.distance(p, q) / 20).toInt())
+            val n = maxOf(1, (GreatCircleUtils.distance(p, q) / 20).toInt())
             for (i in 0..n) {
                 val fix = GpsLocation().apply {
                     latitude = p.latitude + (q.latitude - p.latitude) * i / n
@@ -150,7 +150,7 @@ class NavigationEasyManagerTest {
         val onRoute = NavigationAttachResult()
         val between = GpsLocation().apply { latitude = (p.latitude + q.latitude) / 2; longitude = (p.longitude + q.longitude) / 2 }
         assertTrue(manager.attachLocation(between, onRoute))
-        assertTrue(onRoute.isValidAttach && onRoute.prePointIndex == 1 && GeoUtils2.distance(onRoute.attached, onRoute.location) < 1)
+        assertTrue(onRoute.isValidAttach && onRoute.prePointIndex == 1 && GreatCircleUtils.distance(onRoute.attached, onRoute.location) < 1)
         val off = NavigationAttachResult()
         assertFalse(manager.attachLocation(GpsLocation().apply { latitude = p.latitude; longitude = p.longitude + 0.05 }, off))
         assertTrue(!off.isValidAttach && off.attached == off.location)

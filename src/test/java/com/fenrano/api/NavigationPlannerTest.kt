@@ -32,10 +32,10 @@ class NavigationPlannerTest {
         assertEquals(2, result.routes.size)
         for (route in result.routes) {
             val points = route.points
-            assertEquals(0.0, GeoUtils2.distance(a, points.first()), 2.0)
-            assertEquals(0.0, GeoUtils2.distance(b, points.last()), 2.0)
-            assertTrue(points.any { GeoUtils2.distance(stop, it) < 2.0 })
-            val length = points.zipWithNext { p, q -> GeoUtils2.distance(p, q) }.sum()
+            assertEquals(0.0, GreatCircleUtils.distance(a, points.first()), 2.0)
+            assertEquals(0.0, GreatCircleUtils.distance(b, points.last()), 2.0)
+            assertTrue(points.any { GreatCircleUtils.distance(stop, it) < 2.0 })
+            val length = points.zipWithNext { p, q -> GreatCircleUtils.distance(p, q) }.sum()
             assertEquals(length, route.distance.toDouble(), 3.0)
         }
     }
@@ -50,8 +50,8 @@ class NavigationPlannerTest {
         val result = planner.requestRouteWithRetry(1, served, served, 1, 5L, 0, fix, 0)!!
         assertEquals(0, result.errorCode)
         val points = result.routes.first().points
-        assertEquals(0.0, GeoUtils2.distance(car, points.first()), 2.0)
-        assertEquals(0.0, GeoUtils2.distance(b, points.last()), 2.0)
+        assertEquals(0.0, GreatCircleUtils.distance(car, points.first()), 2.0)
+        assertEquals(0.0, GreatCircleUtils.distance(b, points.last()), 2.0)
     }
 
     @Test

@@ -47,10 +47,10 @@ class NavigationRouteSearcherTest {
         assertTrue(routes.isNotEmpty())
         for (route in routes) {
             val points = route.points
-            assertEquals(0.0, GeoUtils2.distance(a, points.first()), 2.0)
-            assertTrue(points.any { GeoUtils2.distance(stop, it) < 2.0 })
-            assertEquals(0.0, GeoUtils2.distance(b, points.last()), 2.0)
-            assertEquals(points.zipWithNext { p, q -> GeoUtils2.distance(p, q) }.sum(), route.distance.toDouble(), 3.0)
+            assertEquals(0.0, GreatCircleUtils.distance(a, points.first()), 2.0)
+            assertTrue(points.any { GreatCircleUtils.distance(stop, it) < 2.0 })
+            assertEquals(0.0, GreatCircleUtils.distance(b, points.last()), 2.0)
+            assertEquals(points.zipWithNext { p, q -> GreatCircleUtils.distance(p, q) }.sum(), route.distance.toDouble(), 3.0)
         }
     }
 

@@ -23,7 +23,7 @@ class PassengerControllerLoggerTest {
         val controller: PassengerController = PassengerControllerLogger(RuntimeEnvironment.getApplication())
         val route = controller.parseRouteData(response("9", listOf(a, m, b)))!!
         assertEquals(listOf(a, m, b), route.points)
-        assertEquals(GeoUtils2.distance(a, b), route.distance.toDouble(), 2.0)
+        assertEquals(GreatCircleUtils.distance(a, b), route.distance.toDouble(), 2.0)
         controller.addToMap(map, true)
         controller.setRoute(route, false)
         assertFalse(controller.isNavigationLineNull)

@@ -42,10 +42,10 @@ class RoutePlanningTest {
         assertEquals(1, rec.emptied)
         val route = result.routes.first()
         val points = route.points
-        assertEquals(0.0, GeoUtils2.distance(a, points.first()), 1.0)
-        assertEquals(0.0, GeoUtils2.distance(b, points.last()), 1.0)
-        assertTrue(points.any { GeoUtils2.distance(via, it) < 1.0 })
-        val length = points.zipWithNext { p, q -> GeoUtils2.distance(p, q) }.sum()
+        assertEquals(0.0, GreatCircleUtils.distance(a, points.first()), 1.0)
+        assertEquals(0.0, GreatCircleUtils.distance(b, points.last()), 1.0)
+        assertTrue(points.any { GreatCircleUtils.distance(via, it) < 1.0 })
+        val length = points.zipWithNext { p, q -> GreatCircleUtils.distance(p, q) }.sum()
         assertEquals(length, route.distance.toDouble(), 2.0)
     }
 

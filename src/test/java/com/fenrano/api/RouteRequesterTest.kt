@@ -29,7 +29,7 @@ class RouteRequesterTest {
         assertEquals(116.40, points.first().longitude, 1e-5)
         assertEquals(39.91, points.last().latitude, 1e-5)
         assertEquals(116.41, points.last().longitude, 1e-5)
-        val length = points.zipWithNext { p, q -> GeoUtils2.distance(p, q) }.sum()
+        val length = points.zipWithNext { p, q -> GreatCircleUtils.distance(p, q) }.sum()
         assertEquals(length, route.distance.toDouble(), 2.0)
         assertEquals(Math.ceil(route.distance / 10.0 / 60.0).toInt(), route.time)
         assertEquals("", rec.message)

@@ -6,10 +6,10 @@ import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 
 /** Great-circle distances on the WGS-84 equatorial radius. */
-public final class GeoUtils2 {
+public final class GreatCircleUtils {
     private static final double EARTH_RADIUS_KM = 6378.137;
 
-    GeoUtils2() {
+    GreatCircleUtils() {
     }
 
     /** Kilometres between two points given as latitude and longitude in degrees. */
