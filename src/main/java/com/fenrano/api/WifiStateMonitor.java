@@ -61,14 +61,14 @@ class WifiStateMonitor implements StateMonitor {
 	public void setListener(StateChangeListener listener) {
 		this.listener = listener;
 		if (listener != null) {
-			registerReceiver2();
+			registerStateReceiver();
 		} else {
-			unregisterReceiver2();
+			unregisterStateReceiver();
 		}
 	}
 
 	private StateReceiver stateReceiver;
-	private void registerReceiver2() {
+	private void registerStateReceiver() {
 		// Registers at most once. A later non-null listener only changes who receives the
 		// callbacks.
 		if (appContext != null && stateReceiver == null) {
@@ -80,7 +80,7 @@ class WifiStateMonitor implements StateMonitor {
 		}
 	}
 
-	private void unregisterReceiver2() {
+	private void unregisterStateReceiver() {
 		if (appContext != null && stateReceiver != null) {
 			LocalBroadcastManager.getInstance(appContext).unregisterReceiver(stateReceiver);
 			stateReceiver = null;
