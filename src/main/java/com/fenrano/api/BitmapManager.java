@@ -9,7 +9,7 @@ public class BitmapManager
     public static final int RETRY_LIMIT = 3;
     private NaviContext config;
     private boolean enabled;
-    private BitmapCache2 cache;
+    private UrlBitmapCache cache;
 
     public BitmapManager(NaviContext config)
     {
@@ -36,7 +36,7 @@ public class BitmapManager
         }
 
         // An at of EVENT_MEMORY_HIT (2) or LEVEL_3 (3) sets the boolean flag passed to put.
-        boolean download = at == BitmapCache2.EVENT_MEMORY_HIT || at == BitmapCache2.LEVEL_3;
+        boolean download = at == UrlBitmapCache.EVENT_MEMORY_HIT || at == UrlBitmapCache.LEVEL_3;
         getCacheImpl().put(keyList, download, at);
     }
 
@@ -148,7 +148,7 @@ public class BitmapManager
     /**
      * Created lazily, and the current config is pushed on every access.
      */
-    private BitmapCache2 getCacheImpl()
+    private UrlBitmapCache getCacheImpl()
     {
         if (cache == null)
         {
@@ -173,7 +173,7 @@ public class BitmapManager
         }
     }
 
-    public void addCallback(BitmapCache2.BitmapCacheCallback callback)
+    public void addCallback(UrlBitmapCache.BitmapCacheCallback callback)
     {
         getCacheImpl().addCallback(callback);
     }

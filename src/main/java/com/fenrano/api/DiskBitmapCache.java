@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * first once they pass MEMORY_BYTES, over the downloaded files kept in a CacheStore under the
  * navigation cache path.
  */
-class DiskBitmapCache implements BitmapCache2 {
+class DiskBitmapCache implements UrlBitmapCache {
 
     static final int MEMORY_BYTES = 8 * 1024 * 1024;
 

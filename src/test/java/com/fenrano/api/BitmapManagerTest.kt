@@ -79,10 +79,10 @@ class BitmapManagerTest {
     fun preloadDownloadsThenLoadPairHandsOutRightThenLeft() {
         val keys = arrayOf(key("/left.png"), key("/right.png"))
         val out = arrayOfNulls<Bitmap>(2)
-        assertFalse(manager.loadPair(RouteInfo2(), keys, out, BitmapCache2.EVENT_BASE))
+        assertFalse(manager.loadPair(RouteInfo2(), keys, out, UrlBitmapCache.EVENT_BASE))
         keys.forEach { await(it.key) }
 
-        assertTrue(manager.loadPair(RouteInfo2(), keys, out, BitmapCache2.EVENT_BASE))
+        assertTrue(manager.loadPair(RouteInfo2(), keys, out, UrlBitmapCache.EVENT_BASE))
         assertEquals(30, out[0]!!.width)
         assertEquals(20, out[1]!!.width)
         assertNotNull(manager.getBitmap(keys[0].key)) // now in memory
@@ -91,8 +91,8 @@ class BitmapManagerTest {
     @Test
     fun memoryHitAndLevel3DoNotDownload() {
         val keys = arrayOf(key("/left.png"), key("/right.png"))
-        manager.preload(RouteInfo2(), keys, BitmapCache2.EVENT_MEMORY_HIT)
-        manager.preload(RouteInfo2(), keys, BitmapCache2.LEVEL_3)
+        manager.preload(RouteInfo2(), keys, UrlBitmapCache.EVENT_MEMORY_HIT)
+        manager.preload(RouteInfo2(), keys, UrlBitmapCache.LEVEL_3)
         Thread.sleep(300)
         assertEquals(-1, manager.getFileSize(keys[0].key))
         assertNull(manager.getDiskBitmap(keys[0].key))
@@ -101,10 +101,10 @@ class BitmapManagerTest {
     @Test
     fun memoryDropsTheLeastRecentlyUsedPastItsSizeButTheFileStays() {
         val keys = arrayOf(key("/big1.png"), key("/big2.png"))
-        manager.preload(RouteInfo2(), keys, BitmapCache2.EVENT_BASE)
+        manager.preload(RouteInfo2(), keys, UrlBitmapCache.EVENT_BASE)
         keys.forEach { await(it.key) }
         val out = arrayOfNulls<Bitmap>(2)
-        manager.loadPair(RouteInfo2(), keys, out, BitmapCache2.EVENT_BASE) // decodes big1, then big2
+        manager.loadPair(RouteInfo2(), keys, out, UrlBitmapCache.EVENT_BASE) // decodes big1, then big2
         assertNull(manager.getBitmap(keys[0].key)) // 2 x 4.4 MB > 8 MB: the older one is dropped
         assertNotNull(manager.getBitmap(keys[1].key))
         assertNotNull(manager.getDiskBitmap(keys[0].key))
@@ -113,7 +113,7 @@ class BitmapManagerTest {
     @Test
     fun removeBitmapDropsTheFileAndTellsTheListener() {
         val k = key("/left.png")
-        manager.preload(RouteInfo2(), arrayOf(k), BitmapCache2.EVENT_BASE)
+        manager.preload(RouteInfo2(), arrayOf(k), UrlBitmapCache.EVENT_BASE)
         await(k.key)
         assertNotNull(manager.decodeBitmap(k.key))
         manager.removeBitmap(k.key)

@@ -2,7 +2,7 @@ package com.fenrano.api;
 
 import android.graphics.Bitmap;
 
-public interface BitmapCache2
+public interface UrlBitmapCache
 {
     /**
      * Event and level codes are passed as the at argument. BitmapManager.preload treats
