@@ -11,13 +11,13 @@ import com.didi.map.outer.model.LatLng;
  * Marker that, once attached to an HWBSManager, hands drawing and collision to that manager
  * instead of the GL path; mDisplayId -2 marks it as not displayed.
  */
-public final class CollisionMarker2 extends GLMarker implements CollisionItem {
+public final class GLCollisionMarker extends GLMarker implements CollisionItem {
     private boolean collided;
     private HWBSManager hwbsManager;
     private MapOverlay overlay;
     private boolean registered = false;
 
-    public CollisionMarker2(MapContext viewManager, GLMarker.b opts) {
+    public GLCollisionMarker(MapContext viewManager, GLMarker.b opts) {
         super(viewManager, opts);
     }
 
@@ -61,12 +61,12 @@ public final class CollisionMarker2 extends GLMarker implements CollisionItem {
                     if (!isDisplayed()) return;
                     MapOverlayRectArray array = new MapOverlayRectArray(4);
                     MapOverlayRect rect = new MapOverlayRect();
-                    rect.setAnchorX(CollisionMarker2.this.anchorX);
-                    rect.setAnchorY(CollisionMarker2.this.anchorY);
-                    rect.setWidth(CollisionMarker2.this.texture.getBitmap().getWidth());
-                    rect.setHeight(CollisionMarker2.this.texture.getBitmap().getHeight());
-                    rect.setName(CollisionMarker2.this.texture.getName());
-                    overlay.setShowInfo(CollisionMarker2.this.texture.getName());
+                    rect.setAnchorX(GLCollisionMarker.this.anchorX);
+                    rect.setAnchorY(GLCollisionMarker.this.anchorY);
+                    rect.setWidth(GLCollisionMarker.this.texture.getBitmap().getWidth());
+                    rect.setHeight(GLCollisionMarker.this.texture.getBitmap().getHeight());
+                    rect.setName(GLCollisionMarker.this.texture.getName());
+                    overlay.setShowInfo(GLCollisionMarker.this.texture.getName());
                     // Only slot 0 of the four-slot array is filled, matching the rect count of 1
                     // in buildOverlay.
                     array.setitem(0, rect);
@@ -109,7 +109,7 @@ public final class CollisionMarker2 extends GLMarker implements CollisionItem {
                         overlay.setLatitude(center.getLatitude());
                         overlay.setLongitude(center.getLongitude());
                         // Longitude comes before latitude here.
-                        hwbsManager.updateOverlayPosition(Long.valueOf(CollisionMarker2.this.getId()),center.getLongitude(),center.getLatitude());
+                        hwbsManager.updateOverlayPosition(Long.valueOf(GLCollisionMarker.this.getId()),center.getLongitude(),center.getLatitude());
                     }
                 });
             }
