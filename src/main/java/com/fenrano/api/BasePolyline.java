@@ -45,7 +45,7 @@ abstract class BasePolyline extends BaseShape {
         return polyline.getColor();
     }
 
-    public void setColor2(int color) {
+    public void setBorderColor(int color) {
         polyline.setColor(color);
     }
 
