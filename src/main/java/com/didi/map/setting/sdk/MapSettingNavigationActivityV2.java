@@ -311,7 +311,7 @@ public class MapSettingNavigationActivityV2 extends MapSettingBaseActivity {
         mDayNightModeSwitch.setSegBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_bg_color_day_v2));
         mDayNightModeSwitch.setSelectedItemTextColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_color_day));
         mDayNightModeSwitch.setSelectedItemBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day));
-        mDayNightModeSwitch.setSelectedItemBackgroundColor2(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
+        mDayNightModeSwitch.setSelectedItemBackgroundEndColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
 
         // This is captured once on entry, so type_before always reports the mode the page opened
         // with, not the one set by a previous click in the same visit.
@@ -395,7 +395,7 @@ public class MapSettingNavigationActivityV2 extends MapSettingBaseActivity {
         mNavVoiceSwitch.setSegBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_bg_color_day_v2));
         mNavVoiceSwitch.setSelectedItemTextColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_color_day));
         mNavVoiceSwitch.setSelectedItemBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day));
-        mNavVoiceSwitch.setSelectedItemBackgroundColor2(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
+        mNavVoiceSwitch.setSelectedItemBackgroundEndColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
 
         if (useVeryBriefTts) {
             int position = transferToWidgetPosition(mSettingStorage.getNavTTSBroadcastTypeWithId());

@@ -282,7 +282,7 @@ public class MapDriverQuickSettingWindowActivityV2 extends BaseDriverQuickSettin
         mNavVoiceSwitch.setSegBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_bg_color_night_v2));
         mNavVoiceSwitch.setSelectedItemTextColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_color_night));
         mNavVoiceSwitch.setSelectedItemBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_1));
-        mNavVoiceSwitch.setSelectedItemBackgroundColor2(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
+        mNavVoiceSwitch.setSelectedItemBackgroundEndColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
 
         mFollowHeadView.setDayNightMode(true);
         mAlwaysNorthView.setDayNightMode(true);
@@ -290,7 +290,7 @@ public class MapDriverQuickSettingWindowActivityV2 extends BaseDriverQuickSettin
         mDayNightModeSwitch.setSegBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_bg_color_night_v2));
         mDayNightModeSwitch.setSelectedItemTextColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_color_night));
         mDayNightModeSwitch.setSelectedItemBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_1));
-        mDayNightModeSwitch.setSelectedItemBackgroundColor2(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
+        mDayNightModeSwitch.setSelectedItemBackgroundEndColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
 
         mFullNavOpenText.setTextColor(getResources().getColor(R.color.map_driver_quick_setting_normal_selection_color_night));
         mRoadTrafficText.setTextColor(getResources().getColor(R.color.map_driver_quick_setting_normal_selection_color_night));
@@ -330,7 +330,7 @@ public class MapDriverQuickSettingWindowActivityV2 extends BaseDriverQuickSettin
         mNavVoiceSwitch.setSegBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_bg_color_day_v2));
         mNavVoiceSwitch.setSelectedItemTextColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_color_day));
         mNavVoiceSwitch.setSelectedItemBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_1));
-        mNavVoiceSwitch.setSelectedItemBackgroundColor2(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
+        mNavVoiceSwitch.setSelectedItemBackgroundEndColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
 
         mFollowHeadView.setDayNightMode(false);
         mAlwaysNorthView.setDayNightMode(false);
@@ -338,7 +338,7 @@ public class MapDriverQuickSettingWindowActivityV2 extends BaseDriverQuickSettin
         mDayNightModeSwitch.setSegBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_bg_color_day_v2));
         mDayNightModeSwitch.setSelectedItemTextColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_color_day));
         mDayNightModeSwitch.setSelectedItemBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_1));
-        mDayNightModeSwitch.setSelectedItemBackgroundColor2(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
+        mDayNightModeSwitch.setSelectedItemBackgroundEndColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
 
         mFullNavOpenText.setTextColor(getResources().getColor(R.color.map_driver_quick_setting_normal_selection_color_day));
         mRoadTrafficText.setTextColor(getResources().getColor(R.color.map_driver_quick_setting_normal_selection_color_day));

@@ -27,7 +27,7 @@ public class SegmentedControlViewV2 extends LinearLayout {
     private int textColor = Color.DKGRAY;
     private int selectedTextColor = Color.WHITE;
     private int selectedBackgroundColor = Color.rgb(0x21, 0x96, 0xF3);
-    private int selectedBackgroundColor2 = Color.rgb(0x19, 0x76, 0xD2);
+    private int selectedBackgroundEndColor = Color.rgb(0x19, 0x76, 0xD2);
 
     public SegmentedControlViewV2(Context context) {
         this(context, null);
@@ -92,8 +92,8 @@ public class SegmentedControlViewV2 extends LinearLayout {
         refresh();
     }
 
-    public void setSelectedItemBackgroundColor2(int color) {
-        selectedBackgroundColor2 = color;
+    public void setSelectedItemBackgroundEndColor(int color) {
+        selectedBackgroundEndColor = color;
         refresh();
     }
 
@@ -105,7 +105,7 @@ public class SegmentedControlViewV2 extends LinearLayout {
             text.setTextColor(isSelected ? selectedTextColor : textColor);
             if (isSelected) {
                 GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                        new int[]{selectedBackgroundColor, selectedBackgroundColor2});
+                        new int[]{selectedBackgroundColor, selectedBackgroundEndColor});
                 background.setCornerRadius(dp(6));
                 text.setBackground(background);
             } else {
