@@ -2324,7 +2324,7 @@ public class NavigationView implements NavigationOverlay {
         }
     }
 
-    private void createDirectionMarker2(NavigationAttachResult attachResult) {
+    private void createDirectionMarker(NavigationAttachResult attachResult) {
         // The marker is built once. If map is null the flag stays false, so creation is retried on
         // the next call. The position update at the end runs on every call.
         if (!directionMarkerCreated) {
@@ -2645,7 +2645,7 @@ public class NavigationView implements NavigationOverlay {
         config.carStyleFallback = style;
         if (carMarker == null) {
             // Without a marker, every request is stored in carStyleFallback. With the breath flag
-            // on, carStyle keeps its old value, so the later replay from createDirectionMarker2 is
+            // on, carStyle keeps its old value, so the later replay from createDirectionMarker is
             // not short-circuited by the equality check below.
             if (!NaviFeatureFlags.isLocatorGrayToBreath()) {
                 config.carStyle = style;
@@ -6197,7 +6197,7 @@ public class NavigationView implements NavigationOverlay {
     public void bindRouteLayer(NavigationAttachResult route) {
         // The direction marker is created before the line renderer updates. The renderer's second
         // argument is true when the camera is not following.
-        createDirectionMarker2(route);
+        createDirectionMarker(route);
         lineRenderer.updateNullRoute(route, !this.isFollowCamera);
     }
 
