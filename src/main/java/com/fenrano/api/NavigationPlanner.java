@@ -136,7 +136,7 @@ public class NavigationPlanner {
         this.userAttachPoints = points;
     }
 
-    public RouteResult2 searchRoute(Context ctx, LatLng startPoint, LatLng destPoint, float startAngle, boolean autoPeccancy, boolean rainbowFlag, boolean isDefaultPlan, boolean avoidLimitRoad, List<LatLng> viaPoints, int status, float speed, String extras, int errnoFlag, int viaIndex, String routeScene, long lastRouteId, boolean onlyFastFlag, int retryCount, String jsonParams, boolean bestFlag) throws Exception {
+    public RouteSearchResult searchRoute(Context ctx, LatLng startPoint, LatLng destPoint, float startAngle, boolean autoPeccancy, boolean rainbowFlag, boolean isDefaultPlan, boolean avoidLimitRoad, List<LatLng> viaPoints, int status, float speed, String extras, int errnoFlag, int viaIndex, String routeScene, long lastRouteId, boolean onlyFastFlag, int retryCount, String jsonParams, boolean bestFlag) throws Exception {
         //内部格式化参数
         NavigationPlanParam routeParam = buildRouteRequest(startPoint, destPoint, startAngle, autoPeccancy, rainbowFlag, isDefaultPlan, avoidLimitRoad, viaPoints, status, speed, extras);
         String sessionId = null;
@@ -166,7 +166,7 @@ public class NavigationPlanner {
             return null;
         }
         RouteResponse2 response = (RouteResponse2) errorResult.body;
-        RouteResult2 result = new RouteResult2();
+        RouteSearchResult result = new RouteSearchResult();
         result.routeResult = errorResult.detail;
         result.msg = errorResult.msg;
         result.errorCode = errorResult.code;
@@ -260,8 +260,8 @@ public class NavigationPlanner {
         return navigationPlanParam;
     }
 
-    public RouteResult2 requestRouteWithRetry(int minRetryCnt, RouteInfo2 tobeSelectedRoute, RouteInfo2 oldRoute, int sub_status, long lastRouteId, int retryCount, GpsLocation userLocation, int passIndex) {
-        RouteResult2 result;
+    public RouteSearchResult requestRouteWithRetry(int minRetryCnt, RouteInfo2 tobeSelectedRoute, RouteInfo2 oldRoute, int sub_status, long lastRouteId, int retryCount, GpsLocation userLocation, int passIndex) {
+        RouteSearchResult result;
         while (true) {
             result = requestOrderRoute(tobeSelectedRoute, oldRoute, sub_status, lastRouteId, retryCount, userLocation, passIndex);
             // Only a caller with minRetryCnt 0 keeps retrying. It repeats on 30009 while no routes
@@ -553,7 +553,7 @@ public class NavigationPlanner {
         return 1;
     }
 
-    public RouteResult2 requestOrderRoute(RouteInfo2 tobeSelectedRoute, RouteInfo2 oldRoute, int mReqeustType, long lastRouteId, int retryCount, GpsLocation gpsLoc, int passIndex) {
+    public RouteSearchResult requestOrderRoute(RouteInfo2 tobeSelectedRoute, RouteInfo2 oldRoute, int mReqeustType, long lastRouteId, int retryCount, GpsLocation gpsLoc, int passIndex) {
         LatLng snaped_gps2 = new LatLng(gpsLoc.getLatitude(), gpsLoc.getLongitude());
         // Types 6 and 8 start from the navigation target location instead of the GPS fix. The GPS
         // bearing, accuracy and speed are still sent with it.
@@ -626,16 +626,16 @@ public class NavigationPlanner {
         // 30009 without routes and 31005 return only the error code. requestRouteWithRetry tells
         // the 30009 case apart by its empty routes.
         if (errorResult.code == 30009 && (response == null || response.routes == null || response.routes.size() <= 0)) {
-            RouteResult2 result = new RouteResult2();
+            RouteSearchResult result = new RouteSearchResult();
             result.errorCode = errorResult.code;
             return result;
         } else if (errorResult.code == 31005) {
-            RouteResult2 result = new RouteResult2();
+            RouteSearchResult result = new RouteSearchResult();
             result.errorCode = errorResult.code;
             return result;
         } else {
             response = (RouteResponse2) errorResult.body;
-            RouteResult2 result = new RouteResult2();
+            RouteSearchResult result = new RouteSearchResult();
             if (errorResult != null) {
                 result.msg = errorResult.msg;
                 result.errorCode = errorResult.code;

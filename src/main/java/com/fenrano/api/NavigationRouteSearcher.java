@@ -256,12 +256,12 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
     };
 
     @Override
-    public RouteResult2 searchDriveRouteSimple(Context context, LatLng startPoint, LatLng endPoint, float angle, boolean avoidHighway, boolean avoidToll, boolean priority, boolean multipleRoutes,
+    public RouteSearchResult searchDriveRouteSimple(Context context, LatLng startPoint, LatLng endPoint, float angle, boolean avoidHighway, boolean avoidToll, boolean priority, boolean multipleRoutes,
                                                List<LatLng> viaPoints, int accuracy, float speed, String vehicle, int requestType, boolean traffic, int searchCount, long routeId) throws Exception {
         HWLog.i("hw", "searchDriveRoute");
         // Unlike searchDriveRouteWithOrder, the count slot after requestType is fixed at 1, and
         // the caller's searchCount goes in the slot after the traffic flag.
-        RouteResult2 result = naviSearcher.searchRoute(context, startPoint, endPoint, angle, avoidHighway, avoidToll, priority, multipleRoutes, viaPoints, accuracy, speed, vehicle, requestType, 1, null, routeId,
+        RouteSearchResult result = naviSearcher.searchRoute(context, startPoint, endPoint, angle, avoidHighway, avoidToll, priority, multipleRoutes, viaPoints, accuracy, speed, vehicle, requestType, 1, null, routeId,
                 traffic, searchCount, null, false);
         // Every non-null result is handed to serverErrorListener.
         if (result != null && serverErrorListener != null) {
@@ -293,7 +293,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
     }
 
     @Override
-    public RouteResult2 searchOffRoute(int routeType, int searchType, int searchCount, long routeId, RouteInfo2 serveringRoute, RouteInfo2 remianedRoute, GpsLocation location, int lastIndex) {
+    public RouteSearchResult searchOffRoute(int routeType, int searchType, int searchCount, long routeId, RouteInfo2 serveringRoute, RouteInfo2 remianedRoute, GpsLocation location, int lastIndex) {
         HWLog.i("hw", "searchOffRouteRequest:" + searchType);
         if (naviSearcher == null) {
             NaviUtils.reportParams(null, "searchOffRoute", "this.naviSearcher == null: " + Log.getStackTraceString(new Exception()));
@@ -303,7 +303,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
         if (serveringRoute == null || remianedRoute == null) {
             return null;
         }
-        RouteResult2 result = naviSearcher.requestRouteWithRetry(routeType, serveringRoute, remianedRoute, searchType, routeId, searchCount, location, lastIndex);
+        RouteSearchResult result = naviSearcher.requestRouteWithRetry(routeType, serveringRoute, remianedRoute, searchType, routeId, searchCount, location, lastIndex);
         HWLog.i("hw", "searchOffRouteResponse: " + searchType + " response: " + (result == null ? "0" : "1"));
         return result;
     }
@@ -337,11 +337,11 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
     }
 
     @Override
-    public RouteResult2 searchDriveRouteWithOrder(Context context, LatLng startPoint, LatLng endPoint, float angle, boolean avoidHighway, boolean avoidToll, boolean priority, boolean multipleRoutes,
+    public RouteSearchResult searchDriveRouteWithOrder(Context context, LatLng startPoint, LatLng endPoint, float angle, boolean avoidHighway, boolean avoidToll, boolean priority, boolean multipleRoutes,
                                                   List<LatLng> viaPoints, int accuracy, float speed, String vehicle, int requestType, int searchCount, String orderId, long routeId, String rankerInfo,
                                                   boolean withRanker) throws Exception {
         HWLog.i("hw", "searchDriveRoute");
-        RouteResult2 result = naviSearcher.searchRoute(context, startPoint, endPoint, angle, avoidHighway, avoidToll, priority, multipleRoutes, viaPoints, accuracy, speed, vehicle, requestType, searchCount,
+        RouteSearchResult result = naviSearcher.searchRoute(context, startPoint, endPoint, angle, avoidHighway, avoidToll, priority, multipleRoutes, viaPoints, accuracy, speed, vehicle, requestType, searchCount,
                 orderId, routeId, false, 0, rankerInfo, withRanker);
         if (result != null && serverErrorListener != null) {
             serverErrorListener.onRouteResult(result.routeResult);
@@ -364,7 +364,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
     }
 
     @Override
-    public RouteResult2 searchDriveRoute(Context context, LatLng startPoint, LatLng endPoint, float angle, boolean avoidHighway, boolean avoidToll, boolean priority, boolean multipleRoutes,
+    public RouteSearchResult searchDriveRoute(Context context, LatLng startPoint, LatLng endPoint, float angle, boolean avoidHighway, boolean avoidToll, boolean priority, boolean multipleRoutes,
                                          List<LatLng> viaPoints, int accuracy, float speed, String vehicle, int requestType, int searchCount, long routeId) throws Exception {
         return searchDriveRouteSimple(context, startPoint, endPoint, angle, avoidHighway, avoidToll, priority, multipleRoutes, viaPoints, accuracy, speed, vehicle, requestType, false, searchCount, routeId);
     }
@@ -615,7 +615,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
             try {
                 NavigationPlanner subSearcher = new NavigationPlanner(null, navigationFlag.isDolphin());
                 subSearcher.setRouteDownloader(routeDownloader);
-                RouteResult2 resultList =
+                RouteSearchResult resultList =
                         subSearcher.searchRoute(HWContextProvider.getContext(), startPoint, endPoint, angle, avoidHighway, avoidToll, priority, multipleRoutes, viaPoints, accuracy, velocity, vehicleType,
                                 requestType == 0 ? 0 : 20001, searchCount, "", 0L, false, 0, null, false);
                 if (resultList != null) {
@@ -751,7 +751,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
                         }
                     }
                 }
-                RouteResult2 resultList =
+                RouteSearchResult resultList =
                         subSearcher.searchRoute(HWContextProvider.getContext(), startPoint, endPoint, angle, avoidHighway, avoidToll, priority, multipleRoutes, viaPoints, accuracy, velocity, vehicleType,
                                 searchType, searchCount, "", 0L, false, 0, null, false);
                 if (resultList != null) {
@@ -878,7 +878,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
 
             try {
 
-                RouteResult2 routeResult = searchDriveRoute(HWContextProvider.getContext(), startPos, endPoint, startDir, false, false, true, true, viaPoints, acc, speed, vehicleType,
+                RouteSearchResult routeResult = searchDriveRoute(HWContextProvider.getContext(), startPos, endPoint, startDir, false, false, true, true, viaPoints, acc, speed, vehicleType,
                         7, searchCount, naviContext.getCurrentRouteId());
 
                 if (routeResult == null) {
@@ -1028,7 +1028,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
 
             try {
                 HWLog.d("alex", "SearchMultiRouteTask");
-                RouteResult2 routeResult = searchDriveRouteWithOrder(HWContextProvider.getContext(), startPos, endPoint, startDir, false, false, true, true, viaPoints, acc, speed, vehicleType,
+                RouteSearchResult routeResult = searchDriveRouteWithOrder(HWContextProvider.getContext(), startPos, endPoint, startDir, false, false, true, true, viaPoints, acc, speed, vehicleType,
                         -5, searchCount, orderId, naviContext.getCurrentRouteId(), toRankerJson, withRanker);
 
                 if (routeResult == null) {
@@ -1129,7 +1129,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
 
             try {
                 HWLog.d("alex", "SearchDynamicRouteTask");
-                RouteResult2 routeResult = searchDriveRouteWithOrder(HWContextProvider.getContext(), startPos, endPoint, startDir, false, false, true, true, viaPoints, acc, speed, vehicleType,
+                RouteSearchResult routeResult = searchDriveRouteWithOrder(HWContextProvider.getContext(), startPos, endPoint, startDir, false, false, true, true, viaPoints, acc, speed, vehicleType,
                         5, searchCount, orderId, naviContext.getCurrentRouteId(), null, false);
 
                 if (routeResult == null) {
@@ -1236,7 +1236,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
             }
 
             try {
-                RouteResult2 routeResult;
+                RouteSearchResult routeResult;
                 // requestType 1 is sent as 20001 and traced, 5 goes through the simple search with
                 // traffic on and count 0, and anything else is sent as 0.
                 if (requestType == 1) {
@@ -1429,7 +1429,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
                     if (NaviFeatureFlags.isOffRouteTimeOut() && !mainRoute) {
                         uiHandler.postDelayed(networkTimeoutTask, NaviFeatureFlags.getOffRouteTime() * 1000);
                     }
-                    final RouteResult2 routeResult = searchOffRoute(0, searchType, searchCount,
+                    final RouteSearchResult routeResult = searchOffRoute(0, searchType, searchCount,
                             naviContext.getCurrentRouteId(), naviContext.getServingRoute(), naviContext.getRemainedRoute(), wrapperV2.getLastGpsForNavi(), wrapperV2.getRecentlyPassedIndex());
                     if (routeResult == null) {
                         return null;
@@ -1464,7 +1464,7 @@ public class NavigationRouteSearcher implements RouteSearchSource, RouteSearchSo
                 }
 
                 try {
-                    RouteResult2 routeResult;
+                    RouteSearchResult routeResult;
                     if (requestType == 1) {
                         routeResult = searchDriveRoute(HWContextProvider.getContext(), startPos, endPoint, startDir, false, false, true, true, viaPoints, acc, speed, vehicleType,
                                 20001, searchCount, naviContext.getCurrentRouteId());

@@ -16,23 +16,23 @@ import java.util.List;
  */
 public interface RouteSearchSource {
 
-    RouteResult2 searchDriveRouteSimple(Context context, LatLng startPoint, LatLng endPoint, float angle, boolean avoidHighway, boolean avoidToll, boolean priority, boolean multipleRoutes, List<LatLng> viaPoints, int accuracy, float speed, String vehicle, int requestType, boolean traffic, int searchCount, long routeId) throws Exception;
+    RouteSearchResult searchDriveRouteSimple(Context context, LatLng startPoint, LatLng endPoint, float angle, boolean avoidHighway, boolean avoidToll, boolean priority, boolean multipleRoutes, List<LatLng> viaPoints, int accuracy, float speed, String vehicle, int requestType, boolean traffic, int searchCount, long routeId) throws Exception;
 
     void setIsFirstRoute(boolean first);
 
-    RouteResult2 searchOffRoute(int routeType, int searchType, int searchCount, long routeId, RouteInfo2 serveringRoute, RouteInfo2 remianedRoute, GpsLocation location, int lastIndex);
+    RouteSearchResult searchOffRoute(int routeType, int searchType, int searchCount, long routeId, RouteInfo2 serveringRoute, RouteInfo2 remianedRoute, GpsLocation location, int lastIndex);
 
     void syncRouteState();
 
     void resetSearch();
 
-    RouteResult2 searchDriveRouteWithOrder(Context context, LatLng startPoint, LatLng endPoint, float angle, boolean avoidHighway, boolean avoidToll, boolean priority, boolean multipleRoutes, List<LatLng> viaPoints, int accuracy, float speed, String vehicle, int requestType, int searchCount, String orderId, long routeId, String rankerInfo, boolean withRanker) throws Exception;
+    RouteSearchResult searchDriveRouteWithOrder(Context context, LatLng startPoint, LatLng endPoint, float angle, boolean avoidHighway, boolean avoidToll, boolean priority, boolean multipleRoutes, List<LatLng> viaPoints, int accuracy, float speed, String vehicle, int requestType, int searchCount, String orderId, long routeId, String rankerInfo, boolean withRanker) throws Exception;
 
     void setBusUserPoints(List<LatLng> inPoints);
 
     void setUserAttachPoints(List<GpsLocation> inPoints);
 
-    RouteResult2 searchDriveRoute(Context context, LatLng startPoint, LatLng endPoint, float angle, boolean avoidHighway, boolean avoidToll, boolean priority, boolean multipleRoutes, List<LatLng> viaPoints, int accuracy, float speed, String vehicle, int requestType, int searchCount, long routeId) throws Exception;
+    RouteSearchResult searchDriveRoute(Context context, LatLng startPoint, LatLng endPoint, float angle, boolean avoidHighway, boolean avoidToll, boolean priority, boolean multipleRoutes, List<LatLng> viaPoints, int accuracy, float speed, String vehicle, int requestType, int searchCount, long routeId) throws Exception;
 
     void setRouteDownloader(RouteRequestHandler routeDownloader);
 

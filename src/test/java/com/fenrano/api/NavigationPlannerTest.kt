@@ -69,7 +69,7 @@ class NavigationPlannerTest {
         assertNull(unsent.data)
     }
 
-    private fun plan(handler: Handler, start: LatLng): RouteResult2? {
+    private fun plan(handler: Handler, start: LatLng): RouteSearchResult? {
         val planner = NavigationPlanner(null, true)
         planner.setRouteDownloader(handler)
         return planner.searchRoute(RuntimeEnvironment.getApplication(), start, handler.param.toLocation.let { LatLng(it.latitude, it.longitude) },

@@ -3,7 +3,7 @@ package com.fenrano.api;
 import java.util.ArrayList;
 
 /** A route search's outcome: the server's code and message, the routes found and the raw reply. */
-public class RouteResult2 {
+public class RouteSearchResult {
     public int errorCode;
     public String msg;
     public String recommendInfo;
