@@ -75,7 +75,7 @@ public class NaviRecorder {
                             is.read(routeData);
                             HWLog.i(TAG, "route_data_size:"+routeData.length);
                             RouteParser parser = new RouteParser(routeData);
-                            RouteResult4 routeResult = parser.parse(0, null, null);
+                            RouteParseResult routeResult = parser.parse(0, null, null);
                             if (routeResult.routes.size() > 0) {
                                 navigationWrapper.changeNavRoute(routeResult.routes.get(0));
                             }

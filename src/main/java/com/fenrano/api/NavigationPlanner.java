@@ -886,7 +886,7 @@ public class NavigationPlanner {
             EasyCost parsingCost = new EasyCost();
             // The parser gets the signed reqType together with the request's own start and end
             // points.
-            RouteResult4 parsedResult = new RouteParser(navigationRouteResult.data).parse(reqType, param.from, param.to);
+            RouteParseResult parsedResult = new RouteParser(navigationRouteResult.data).parse(reqType, param.from, param.to);
             HWLog.i("req", "parseDone, parseCost=" + parsingCost.cost());
             RouteResponse2 response = new RouteResponse2();
             response.routes = parsedResult.routes;

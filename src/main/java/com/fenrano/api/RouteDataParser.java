@@ -10,7 +10,7 @@ public final class RouteDataParser {
         if (data == null) {
             return null;
         }
-        RouteResult4 parsed = new RouteParser(data).parse(eventType, start, end);
+        RouteParseResult parsed = new RouteParser(data).parse(eventType, start, end);
         RouteResponse2 response = new RouteResponse2();
         response.routes = parsed.routes;
         response.recommendInfo = parsed.recommendInfo;

@@ -23,8 +23,8 @@ public class RouteParser {
         this.body = body;
     }
 
-    public RouteResult4 parse(int eventType, RoutePoint start, RoutePoint end) {
-        RouteResult4 result = new RouteResult4();
+    public RouteParseResult parse(int eventType, RoutePoint start, RoutePoint end) {
+        RouteParseResult result = new RouteParseResult();
         result.routes = new ArrayList<>();
         try {
             JSONObject reply = new JSONObject(new String(body, StandardCharsets.UTF_8));

@@ -228,7 +228,7 @@ public abstract class RouteRequester2 {
                 end.point = new LatLng(endLatlng.latitude, endLatlng.longitude);
                 end.uid = routeParams.getEndPoint().uid;
                 end.name = routeParams.getEndPoint().name;
-                RouteResult4 routeResult = routeParser.parse(routeParams.getEventType(), start, end);
+                RouteParseResult routeResult = routeParser.parse(routeParams.getEventType(), start, end);
 
                 long parseTime = HWSystem.currentTime();
                 if (routeParams.getEventType() == 0) {

@@ -4,7 +4,7 @@ import com.didi.map.base.bubble.outroute.NavRouteAvoidInterInfo;
 
 import java.util.ArrayList;
 
-public class RouteResult4 {
+public class RouteParseResult {
     public ArrayList<RouteInfo2> routes;
 
     /**
