@@ -553,7 +553,7 @@ public class NavigationEasyManager {
         lastTimeMs = currentUptimeMillis();
     }
 
-    public static NaviRoute convertToNaviRoute(RouteResponse3 responseRoute) {
+    public static NaviRoute convertToNaviRoute(DriverRouteResponse responseRoute) {
         // A response with no points yields null, so every later step can read at least one point.
         if ((responseRoute == null) || (responseRoute.points == null) || responseRoute.points.size() <= 0) {
             return null;

@@ -26,7 +26,7 @@ public interface PassengerController {
 
     void stopNavi();
 
-    NaviRoute parseRouteData(RouteResponse3 routeResponse);
+    NaviRoute parseRouteData(DriverRouteResponse routeResponse);
 
     void setTrafficData(RouteResult result);
 

@@ -79,7 +79,7 @@ public final class PassengerControllerLogger implements PassengerController {
     }
 
     @Override
-    public NaviRoute parseRouteData(RouteResponse3 routeResponse) {
+    public NaviRoute parseRouteData(DriverRouteResponse routeResponse) {
         HWLog.i("hw", "PassengerControllerV3: parseRouteData (" + routeResponse + ")");
         return delegate.parseRouteData(routeResponse);
     }

@@ -92,7 +92,7 @@ public class PassengerControllerV3 implements PassengerController {
 
     /** The driver's route as NavigationEasyManager converts it, with its length and its start and last end; null without points. */
     @Override
-    public NaviRoute parseRouteData(RouteResponse3 response) {
+    public NaviRoute parseRouteData(DriverRouteResponse response) {
         NaviRoute naviRoute = NavigationEasyManager.convertToNaviRoute(response);
         if (naviRoute == null) {
             return null;

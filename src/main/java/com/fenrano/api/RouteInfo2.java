@@ -154,7 +154,7 @@ public class RouteInfo2 {
     public final List<Integer> directions = new ArrayList<>();
     /** The route's road names as one text. */
     public String routeNameInfo;
-    /** What NavigationEasyManager.convertToNaviRoute copies from a RouteResponse3: its kind (1), tag, last end and texts. */
+    /** What NavigationEasyManager.convertToNaviRoute copies from a DriverRouteResponse: its kind (1), tag, last end and texts. */
     public int type;
     public String routeTag;
     public final List<LatLng> endPoints = new ArrayList<>();

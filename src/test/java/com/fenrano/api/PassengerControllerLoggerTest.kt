@@ -62,6 +62,6 @@ class PassengerControllerLoggerTest {
         assertNull(controller.parseRouteData(null))
     }
 
-    private fun response(id: String, shape: List<LatLng>) = RouteResponse3().apply { routeId = id; eta = 3; points = shape }
+    private fun response(id: String, shape: List<LatLng>) = DriverRouteResponse().apply { routeId = id; eta = 3; points = shape }
 
 }

@@ -5,7 +5,7 @@ import com.didi.map.outer.model.LatLng;
 import java.util.List;
 
 /** A route as the driver's side hands it to the passenger's: its id, shape, duration and ends. */
-public class RouteResponse3 {
+public class DriverRouteResponse {
     public String routeId;
     public List<LatLng> points;
     /** Minutes. */
