@@ -7,7 +7,7 @@ import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 /**
  * 修改终点重新检索线路
  */
-public class ChangeDestRouteRequester extends RouteRequester2 {
+public class ChangeDestRouteRequester extends RetryingRouteRequester {
 
     /**
      * Change-destination route request with event type 12.

@@ -2,7 +2,7 @@ package com.fenrano.api;
 
 /**
  * Holds the driver and order fields for route requests. source selects the route URL in
- * RouteRequester2: 10000, the 9000-9998 range, and 9006 within that range.
+ * RetryingRouteRequester: 10000, the 9000-9998 range, and 9006 within that range.
  */
 public class DriverParams {
 

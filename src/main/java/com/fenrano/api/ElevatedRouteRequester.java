@@ -7,7 +7,7 @@ import com.didi.navi.outer.navigation.NavigationStateWrapper;
  * 高架、平行路请求；
  * 在超时5000ms后，自行回调 SearchOffRouteCallback 给App层
  */
-public class ElevatedRouteRequester extends RouteRequester2 {
+public class ElevatedRouteRequester extends RetryingRouteRequester {
 
     /**
      * Elevated or parallel-road request with event type 8. It never retries and ends itself with

@@ -7,7 +7,7 @@ import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 /**
  * 初始化首次算路请求
  */
-public class FirstRouteRequester extends RouteRequester2 {
+public class FirstRouteRequester extends RetryingRouteRequester {
 
     /**
      * Initial route search with event type 0.

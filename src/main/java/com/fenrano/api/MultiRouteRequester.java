@@ -7,7 +7,7 @@ import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
  * Multi-route request with event type 5. It does no order tracking, never retries, and forwards
  * results without recommend info.
  */
-public class MultiRouteRequester extends RouteRequester2 {
+public class MultiRouteRequester extends RetryingRouteRequester {
 
     private NaviController.SearchRouteCallback routeCallback;
 

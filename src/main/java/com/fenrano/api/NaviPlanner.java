@@ -16,7 +16,7 @@ public class NaviPlanner implements INaviPlanner {
     /**
      * Always a FirstRouteRequester; execute and cancel forward to it.
      */
-    private RouteRequester2 planner;
+    private RetryingRouteRequester planner;
 
     @Deprecated
     public NaviPlanner(DriverParams driverParams, NaviPoi start, NaviPoi end,

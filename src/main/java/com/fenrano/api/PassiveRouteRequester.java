@@ -4,7 +4,7 @@ package com.fenrano.api;
  * Event type 4 request that never retries, whatever the error code. Its lifecycle hooks do
  * nothing.
  */
-public class PassiveRouteRequester extends RouteRequester2 {
+public class PassiveRouteRequester extends RetryingRouteRequester {
 
     public PassiveRouteRequester(DriverParams driverParams, RouteRequestParams params) {
         super(driverParams, params);

@@ -7,7 +7,7 @@ import com.fenrano.api.NaviController.SearchOffRouteCallback;
  * Builds off-route requests with event type 1. Error codes not listed in shouldRetry are retried
  * only when below 10000.
  */
-public class RerouteRequester extends RouteRequester2 {
+public class RerouteRequester extends RetryingRouteRequester {
 
     /**
      * Sets isRerouting so that onStop reports the timeout end only after this task has reported

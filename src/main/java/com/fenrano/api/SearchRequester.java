@@ -6,7 +6,7 @@ import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
  * Builds route searches with event type 10. Its retry rules and delays differ from the off-route
  * requester.
  */
-public class SearchRequester extends RouteRequester2 {
+public class SearchRequester extends RetryingRouteRequester {
     private NaviController.SearchRouteCallback searchListener;
 
     public SearchRequester(DriverParams params, RouteRequestParams routeParams,

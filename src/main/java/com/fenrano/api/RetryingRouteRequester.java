@@ -22,7 +22,7 @@ import java.util.Map;
  * looper. Every response posts onStop. isCancel is set on cancel and also once retrying ends, and
  * after that all responses are dropped.
  */
-public abstract class RouteRequester2 {
+public abstract class RetryingRouteRequester {
     protected DriverParams params;
     protected RouteRequestParams routeParams;
     private String sessionId;
@@ -43,7 +43,7 @@ public abstract class RouteRequester2 {
 
     private String url;
 
-    public RouteRequester2(DriverParams params, RouteRequestParams routeParams) {
+    public RetryingRouteRequester(DriverParams params, RouteRequestParams routeParams) {
         this.params = params;
         this.routeParams = routeParams;
         // 10000 has its own URL, and only 9000-9998 go through the inner checks, so 9999 takes the
