@@ -14,7 +14,7 @@ import com.didi.hawaii.task.MapTask;
 public class NavDynamicUpdater {
     public static final int DEFAULT_INTERVAL_MS = 60000;
     private static final int MSG_UPDATE = 0;
-    private DynamicRouteListener2 listener;
+    private DynamicRouteResultListener listener;
     private RefreshTask refreshTask;
     private RouteInfo currentRoute;
     private RouteProvider routeProvider;
@@ -46,7 +46,7 @@ public class NavDynamicUpdater {
         }
     };
 
-    public void start(RouteProvider provider, DynamicRouteListener2 listener) {
+    public void start(RouteProvider provider, DynamicRouteResultListener listener) {
         if (provider == null || provider.getCurrentRoute() == null) {
             return ;
         }

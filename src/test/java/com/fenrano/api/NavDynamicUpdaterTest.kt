@@ -24,7 +24,7 @@ class NavDynamicUpdaterTest {
         }
         val results = mutableListOf<RouteInfo?>()
         val updater = NavDynamicUpdater()
-        updater.start(provider, object : DynamicRouteListener2 {
+        updater.start(provider, object : DynamicRouteResultListener {
             override fun onDynamicRouteResult(route: RouteInfo?, tag: String) { results += route }
         })
         // first poll after 10 s: a route for another original gives null

@@ -1,6 +1,6 @@
 package com.fenrano.api;
 
 /** Receives the dynamic route NavDynamicUpdater fetched, or null when there is none for the current route. */
-public interface DynamicRouteListener2 {
+public interface DynamicRouteResultListener {
     void onDynamicRouteResult(RouteInfo route, String tag);
 }
