@@ -37,7 +37,7 @@ abstract class BasePolyline extends BaseShape {
         polyline.setPoints(closedPoints);
     }
 
-    public void setBellowRoute2(boolean bellowRoute) {
+    public void setOutlineBellowRoute(boolean bellowRoute) {
         polyline.setBellowRoute(bellowRoute);
     }
 

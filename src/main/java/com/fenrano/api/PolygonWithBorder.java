@@ -39,7 +39,7 @@ public class PolygonWithBorder extends BasePolyline {
     @Override
     public void setBellowRoute(boolean bellowRoute) {
         // Updates both the outline and the fill so the two elements keep the same setting.
-        this.setBellowRoute2(bellowRoute);
+        this.setOutlineBellowRoute(bellowRoute);
         borderPolyline.setBellowRoute(bellowRoute);
     }
 
