@@ -3563,7 +3563,7 @@ public class NavigationView implements NavigationOverlay {
     }
 
     public void removeRouteBubble(long routeId) {
-        removeRouteBubble3(routeId);
+        removeMapRouteBubble(routeId);
         DidiMap map = this.map;
         if (map != null) {
             ((LableMarkerManager_v3) map.getLableMarkerManager()).removeMultiBubble(routeId);
@@ -5047,7 +5047,7 @@ public class NavigationView implements NavigationOverlay {
         }
     }
 
-    private void removeRouteBubble2(long j) {
+    private void doRemoveMapRouteBubble(long j) {
         if (this.map != null) {
             this.map.f(j);
         }
@@ -6296,8 +6296,8 @@ public class NavigationView implements NavigationOverlay {
         removeLightMarkers();
     }
 
-    public void removeRouteBubble3(long routeId) {
-        removeRouteBubble2(routeId);
+    public void removeMapRouteBubble(long routeId) {
+        doRemoveMapRouteBubble(routeId);
     }
 
     @Override
