@@ -102,7 +102,7 @@ public interface PassengerController {
 
     void zoomToNaviRoute();
 
-    void zoomToLeftRoute2(List<LatLng> naviRoute);
+    void zoomToLeftRoute(List<LatLng> naviRoute);
 
     void zoomToLeftRoute(List<LatLng> naviRoutes, List<RouteElement> elements);
 

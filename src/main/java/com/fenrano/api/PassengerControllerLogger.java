@@ -314,11 +314,11 @@ public final class PassengerControllerLogger implements PassengerController {
     }
 
     @Override
-    public void zoomToLeftRoute2(List<LatLng> naviRoute) {
+    public void zoomToLeftRoute(List<LatLng> naviRoute) {
         // The message reads zoomToLeftRoute, the same as the two-argument method below. A single
-        // list argument marks calls made through zoomToLeftRoute2.
+        // list argument marks calls made through the one-argument overload.
         HWLog.i("hw", "PassengerControllerV3: zoomToLeftRoute (" + naviRoute + ")");
-        delegate.zoomToLeftRoute2(naviRoute);
+        delegate.zoomToLeftRoute(naviRoute);
     }
 
     @Override

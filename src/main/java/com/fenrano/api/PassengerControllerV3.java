@@ -350,7 +350,7 @@ public class PassengerControllerV3 implements PassengerController {
     }
 
     @Override
-    public void zoomToLeftRoute2(List<LatLng> naviRoute) {
+    public void zoomToLeftRoute(List<LatLng> naviRoute) {
         zoomTo(naviRoute, null);
     }
 
