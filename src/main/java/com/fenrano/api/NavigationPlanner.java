@@ -165,7 +165,7 @@ public class NavigationPlanner {
             }
             return null;
         }
-        RouteResponse2 response = (RouteResponse2) errorResult.body;
+        NaviRouteResponse response = (NaviRouteResponse) errorResult.body;
         RouteSearchResult result = new RouteSearchResult();
         result.routeResult = errorResult.detail;
         result.msg = errorResult.msg;
@@ -183,10 +183,10 @@ public class NavigationPlanner {
         // Conversion errors are rethrown only when the server sent no message. Otherwise they are
         // logged and the partly filled result is returned.
         try {
-            if (response.ret_code == RouteResponse2.CODE_FAILED) {
+            if (response.ret_code == NaviRouteResponse.CODE_FAILED) {
                 result.recommendInfo = response.recommendInfo;
                 result.routes = new ArrayList(0);
-            } else if (response.ret_code == RouteResponse2.CODE_OK && response.routes != null) {
+            } else if (response.ret_code == NaviRouteResponse.CODE_OK && response.routes != null) {
                 int routeCnt = response.routes.size();
                 if (routeCnt == 0) {
                     return result;
@@ -382,7 +382,7 @@ public class NavigationPlanner {
             navigationRouteResult.fromCache = true;
             // Routes are parsed from the navi events bytes. When the response carried none, data
             // is null and no primary or alternative routes are set.
-            RouteResponse2 response = RouteDataParser.parseRouteData(navigationRouteResult.data, null, -1, null, -1L);
+            NaviRouteResponse response = RouteDataParser.parseRouteData(navigationRouteResult.data, null, -1, null, -1L);
             if (!(response == null || response.routes == null || response.routes.size() <= 0)) {
                 navigationRouteResult.alternativeRoutes = new ArrayList();
                 for (int i = 0; i < response.routes.size(); i++) {
@@ -619,9 +619,9 @@ public class NavigationPlanner {
         } else {
             NavigationGlobal.OrderTracker.trackRouteFail(null, String.valueOf(errorResult.code), mReqeustType, omegaSessionId);
         }
-        RouteResponse2 response = null;
-        if (!(errorResult.body == null || !(errorResult.body instanceof RouteResponse2))) {
-            response = (RouteResponse2) errorResult.body;
+        NaviRouteResponse response = null;
+        if (!(errorResult.body == null || !(errorResult.body instanceof NaviRouteResponse))) {
+            response = (NaviRouteResponse) errorResult.body;
         }
         // 30009 without routes and 31005 return only the error code. requestRouteWithRetry tells
         // the 30009 case apart by its empty routes.
@@ -634,7 +634,7 @@ public class NavigationPlanner {
             result.errorCode = errorResult.code;
             return result;
         } else {
-            response = (RouteResponse2) errorResult.body;
+            response = (NaviRouteResponse) errorResult.body;
             RouteSearchResult result = new RouteSearchResult();
             if (errorResult != null) {
                 result.msg = errorResult.msg;
@@ -642,11 +642,11 @@ public class NavigationPlanner {
             }
             if (response != null) {
                 try {
-                    if (response.ret_code == RouteResponse2.CODE_FAILED) {
+                    if (response.ret_code == NaviRouteResponse.CODE_FAILED) {
                         result.recommendInfo = response.recommendInfo;
                         result.routes = new ArrayList(0);
                         return result;
-                    } else if ((response.ret_code != RouteResponse2.CODE_OK && response.ret_code != RouteResponse2.CODE_RETRY) || response.routes == null) {
+                    } else if ((response.ret_code != NaviRouteResponse.CODE_OK && response.ret_code != NaviRouteResponse.CODE_RETRY) || response.routes == null) {
                         return null;
                     } else {
                         int routeCnt = response.routes.size();
@@ -888,10 +888,10 @@ public class NavigationPlanner {
             // points.
             RouteParseResult parsedResult = new RouteParser(navigationRouteResult.data).parse(reqType, param.from, param.to);
             HWLog.i("req", "parseDone, parseCost=" + parsingCost.cost());
-            RouteResponse2 response = new RouteResponse2();
+            NaviRouteResponse response = new NaviRouteResponse();
             response.routes = parsedResult.routes;
             response.recommendInfo = parsedResult.recommendInfo;
-            response.ret_code = RouteResponse2.CODE_OK;
+            response.ret_code = NaviRouteResponse.CODE_OK;
             navigationRouteResult.ret_code = parsedResult.errorCode;
             navigationRouteResult.needRetry = parsedResult.fromCache;
             ErrorResult errResult = new ErrorResult(parsedResult.errorCode, response);
@@ -903,7 +903,7 @@ public class NavigationPlanner {
             }
             HWLog.i("nv", "search result ret code : " + errResult.code);
             errResult.detail = navigationRouteResult;
-            RouteResponse2 responseBody = (RouteResponse2) errResult.body;
+            NaviRouteResponse responseBody = (NaviRouteResponse) errResult.body;
             if (responseBody.routes != null && responseBody.routes.size() > 0) {
                 final RouteInfo2 primaryRoute = responseBody.routes.get(0);
                 // Traffic events of the first route are pushed to the wrapper for every search

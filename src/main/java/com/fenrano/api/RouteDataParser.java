@@ -6,15 +6,15 @@ public final class RouteDataParser {
     }
 
     /** Null when there is no data; otherwise the routes RouteParser reads, with CODE_OK or CODE_FAILED. */
-    public static RouteResponse2 parseRouteData(byte[] data, RoutePoint start, int eventType, RoutePoint end, long lastRouteId) {
+    public static NaviRouteResponse parseRouteData(byte[] data, RoutePoint start, int eventType, RoutePoint end, long lastRouteId) {
         if (data == null) {
             return null;
         }
         RouteParseResult parsed = new RouteParser(data).parse(eventType, start, end);
-        RouteResponse2 response = new RouteResponse2();
+        NaviRouteResponse response = new NaviRouteResponse();
         response.routes = parsed.routes;
         response.recommendInfo = parsed.recommendInfo;
-        response.ret_code = parsed.errorCode == 0 ? RouteResponse2.CODE_OK : RouteResponse2.CODE_FAILED;
+        response.ret_code = parsed.errorCode == 0 ? NaviRouteResponse.CODE_OK : NaviRouteResponse.CODE_FAILED;
         return response;
     }
 }

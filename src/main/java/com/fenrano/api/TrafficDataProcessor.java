@@ -21,7 +21,7 @@ public class TrafficDataProcessor {
 
     /** The first route's data, or null when the payload holds no route. */
     public byte[] process(byte[] data) {
-        RouteResponse2 response = RouteDataParser.parseRouteData(data, null, -1, null, -1L);
+        NaviRouteResponse response = RouteDataParser.parseRouteData(data, null, -1, null, -1L);
         if (response == null || response.routes == null || response.routes.isEmpty()) {
             return null;
         }

@@ -2,7 +2,7 @@ package com.fenrano.api;
 
 import java.util.ArrayList;
 
-public class RouteResponse2 extends RouteBaseResponse {
+public class NaviRouteResponse extends RouteBaseResponse {
     public static final int CODE_OK = 2;
     public static final int CODE_RETRY = 6;
     public static final int CODE_FAILED = 7;
