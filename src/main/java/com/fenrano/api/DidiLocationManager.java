@@ -46,7 +46,7 @@ public class DidiLocationManager implements LocationManager2 {
     private static synchronized void initDelegate(Context context) {
         // Synchronized on the class, like getDelegate, so a delegate written here is visible to
         // every later reader.
-        delegate = DidiLocationManager2.getInstance(context);
+        delegate = DidiLocationManagerImpl.getInstance(context);
     }
 
     /**
@@ -198,10 +198,10 @@ public class DidiLocationManager implements LocationManager2 {
         // log.
         LogUtil.forceLogBamai("DIDILocationManager removeAllListeners trace=" + Log.getStackTraceString(new Throwable()));
         LocationManager2 msg = getDelegate();
-        // Only a DidiLocationManager2 delegate is cleared; any other implementation is left
+        // Only a DidiLocationManagerImpl delegate is cleared; any other implementation is left
         // unchanged.
-        if (msg instanceof DidiLocationManager2) {
-            ((DidiLocationManager2) msg).removeAllListeners();
+        if (msg instanceof DidiLocationManagerImpl) {
+            ((DidiLocationManagerImpl) msg).removeAllListeners();
         }
     }
 

@@ -16,7 +16,7 @@ class GpsFilterFactory {
                 if (location == null) {
                     return null;
                 }
-                if (!DidiLocationManager2.mockLocationEnabled && MockLocationFilter.isMockLocation(context, location)) {
+                if (!DidiLocationManagerImpl.mockLocationEnabled && MockLocationFilter.isMockLocation(context, location)) {
                     return null;
                 }
                 return location;

@@ -127,7 +127,7 @@ public class GpsManager extends FilterChain<Location> {
             if (location != null && TextUtils.equals(location.getProvider(), "gps")) {
                 // A mock fix reaches these callbacks only when mock locations are globally
                 // allowed.
-                if (DidiLocationManager2.mockLocationEnabled || !MockLocationFilter.isMockLocation(GpsManager.this.mContext, location)) {
+                if (DidiLocationManagerImpl.mockLocationEnabled || !MockLocationFilter.isMockLocation(GpsManager.this.mContext, location)) {
                     for (LocationCallback callback : GpsManager.this.locationCallbacks) {
                         callback.onLocation(new LocationResult2(location, System.currentTimeMillis()));
                     }
@@ -471,7 +471,7 @@ public class GpsManager extends FilterChain<Location> {
             LocationUtils.setMockState(isMockLocation);
             // Mock fixes are dropped before filtering or dispatch unless mock locations are
             // allowed.
-            if (isMockLocation && !DidiLocationManager2.mockLocationEnabled) {
+            if (isMockLocation && !DidiLocationManagerImpl.mockLocationEnabled) {
                 LogUtil.forceLogBamai("on gps callback, mock loc and disable mock!");
                 return;
             }
@@ -1190,7 +1190,7 @@ public class GpsManager extends FilterChain<Location> {
                     if (LocationCallbacks.isActive()) {
                         Location location = GpsManager.this.mLocationManager.getLastKnownLocation("gps");
                         if (location != null
-                                && (!LocationUtils.isMock(location) && !LocationUtils.isMockEnabled(GpsManager.this.mContext) || DidiLocationManager2.mockLocationEnabled)) {
+                                && (!LocationUtils.isMock(location) && !LocationUtils.isMockEnabled(GpsManager.this.mContext) || DidiLocationManagerImpl.mockLocationEnabled)) {
                             long currentTime = LocTimeTracker.getInstance().currentTime();
                             // The age is measured against the tracked time, and the fix must pass
                             // the filter chain before it is used.

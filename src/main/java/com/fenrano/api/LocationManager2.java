@@ -107,7 +107,7 @@ public interface LocationManager2 {
     default String getVersionInfo() { return getVersion(); }
 
     /**
-     * The members below are the manager's own (DidiLocationManager2); the facade forwards the
+     * The members below are the manager's own (DidiLocationManagerImpl); the facade forwards the
      * ones its callers use.
      */
     default void setBizTag(String bizTag) {}

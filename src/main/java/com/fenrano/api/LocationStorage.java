@@ -42,11 +42,11 @@ public class LocationStorage {
     private Queue<DidiLocation> recentLocations = new ArrayBlockingQueue<>(MAX_RECENT_SIZE);
 
     /**
-     * Uses the app context from DidiLocationManager2. locationWriter is set only in init, so init
+     * Uses the app context from DidiLocationManagerImpl. locationWriter is set only in init, so init
      * must run before updateLocation.
      */
     private LocationStorage() {
-        mContext = DidiLocationManager2.getAppContext();
+        mContext = DidiLocationManagerImpl.getAppContext();
         locTypes = LocsdkConfig.getInstance().getReverseAddressParams();
     }
 
@@ -212,7 +212,7 @@ public class LocationStorage {
 
     private void initRegeocoder() {
         if (regeocoder == null && locTypes != null) {
-            regeocoder = new GeoAddressManager(DidiLocationManager2.getAppContext(),
+            regeocoder = new GeoAddressManager(DidiLocationManagerImpl.getAppContext(),
                     locTypes);
             if (regeocodeResult != null) {
                 // Carries an address stored before the regeocoder existed into the new instance.

@@ -116,7 +116,7 @@ class NetLocator {
         r.userInfo.timestamp = System.currentTimeMillis();
         r.userInfo.uid = UidManager.getUid(context);
         r.userInfo.appId = AppEnv.getPackageName(context);
-        r.sdkVersion = DidiLocationManager2.getInstance(context).getVersion();
+        r.sdkVersion = DidiLocationManagerImpl.getInstance(context).getVersion();
         r.traceId = System.currentTimeMillis();
         r.wifis = WifiWrapperFactory.getInstance().getWifiList(true);
         List<CellRecord> cells = CellManager.getInstance(context).getDetectedCgiList();

@@ -29,7 +29,7 @@ public class CppAuthManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         DiDiAuth.init(app, "test-app-key");
         // The location module is up (it starts the network client), as when FlpManager asks.
-        DidiLocationManager2.getInstance(app);
+        DidiLocationManagerImpl.getInstance(app);
         ReflectionHelpers.setStaticField(CppAuthManager.class, "instance", null);
         CppAuthManager manager = CppAuthManager.getInstance(app);
         List<String> log = new CopyOnWriteArrayList<>();

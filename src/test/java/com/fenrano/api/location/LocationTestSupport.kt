@@ -11,7 +11,7 @@ import org.robolectric.util.ReflectionHelpers
 object LocationTestSupport {
     @JvmStatic
     fun resetManagers() {
-        for (name in listOf("DidiLocationManager", "DidiLocationManager2", "GpsStatusHelper", "WifiScanTracer")) {
+        for (name in listOf("DidiLocationManager", "DidiLocationManagerImpl", "GpsStatusHelper", "WifiScanTracer")) {
             ReflectionHelpers.setStaticField(Class.forName("com.fenrano.api.$name"), "instance", null)
         }
         // The coordinator, GpsManager and FlpManager start (and ask the device for fixes) only for their first listener.

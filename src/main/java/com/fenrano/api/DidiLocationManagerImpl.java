@@ -17,10 +17,10 @@ import com.fenrano.api.geocoder.RegeocodeResult;
 import java.io.File;
 import java.util.HashSet;
 
-public class DidiLocationManager2
+public class DidiLocationManagerImpl
     implements LocationManager2, AppStateMonitor.AppStateListener {
 
-  private static volatile DidiLocationManager2 instance;
+  private static volatile DidiLocationManagerImpl instance;
 
   private static Context context;
 
@@ -44,7 +44,7 @@ public class DidiLocationManager2
   private LocationListener2 internalListener;
   private boolean flpStarted = false, navStarted = false;
 
-  private DidiLocationManager2(Context paramContext) {
+  private DidiLocationManagerImpl(Context paramContext) {
     context = paramContext.getApplicationContext();
     SdkEnvironment.init(paramContext);
     SdkModule.getInstance().init(context);
@@ -117,7 +117,7 @@ public class DidiLocationManager2
     requestLocation(internalListener);
   }
 
-  public static DidiLocationManager2 getInstance(Context paramContext) {
+  public static DidiLocationManagerImpl getInstance(Context paramContext) {
     if (paramContext == null) {
       return null;
     }
@@ -126,9 +126,9 @@ public class DidiLocationManager2
     context = paramContext.getApplicationContext();
     if (instance == null) {
       // Double-checked locking; this relies on instance being volatile.
-      synchronized (DidiLocationManager2.class) {
+      synchronized (DidiLocationManagerImpl.class) {
         if (instance == null) {
-          instance = new DidiLocationManager2(context);
+          instance = new DidiLocationManagerImpl(context);
         }
       }
     }
