@@ -11,13 +11,13 @@ import java.io.File;
 /**
  * Singleton facade that forwards every call to the underlying location manager implementation.
  */
-public class DidiLocationManager implements LocationManager2 {
+public class DidiLocationManager implements LocationManagerApi {
 
     /**
      * Null until the first getInstance call with a non-null context; every forwarding method
      * dereferences it, so getInstance must run before any other call.
      */
-    private static LocationManager2 delegate;
+    private static LocationManagerApi delegate;
     /**
      * Volatile so the double-checked read in getInstance never sees a partly constructed instance
      * from another thread.
@@ -140,7 +140,7 @@ public class DidiLocationManager implements LocationManager2 {
      *
      * @return Return the delegate object
      */
-    private static synchronized LocationManager2 getDelegate() {
+    private static synchronized LocationManagerApi getDelegate() {
         return delegate;
     }
 
@@ -197,7 +197,7 @@ public class DidiLocationManager implements LocationManager2 {
         // The stack trace is logged so the caller that cleared the listeners can be found in the
         // log.
         LogUtil.forceLogBamai("DIDILocationManager removeAllListeners trace=" + Log.getStackTraceString(new Throwable()));
-        LocationManager2 msg = getDelegate();
+        LocationManagerApi msg = getDelegate();
         // Only a DidiLocationManagerImpl delegate is cleared; any other implementation is left
         // unchanged.
         if (msg instanceof DidiLocationManagerImpl) {

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.HashSet;
 
 public class DidiLocationManagerImpl
-    implements LocationManager2, AppStateMonitor.AppStateListener {
+    implements LocationManagerApi, AppStateMonitor.AppStateListener {
 
   private static volatile DidiLocationManagerImpl instance;
 

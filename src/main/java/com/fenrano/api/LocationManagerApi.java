@@ -10,7 +10,7 @@ import java.io.File;
  * Configuration setters, state queries and request methods of the location manager. Setters and
  * listener registrations take effect through the implementation.
  */
-public interface LocationManager2 {
+public interface LocationManagerApi {
     default void setLocationInterval(int interval) {}
 
     default String getSessionId() { return ""; }
