@@ -3,32 +3,32 @@
 package com.didi.hawiinav.location;
 
 import com.fenrano.api.DidiLocation;
-import com.fenrano.api.LocationListener2;
+import com.fenrano.api.DidiLocationListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class NaviLocationManager {
     private static final NaviLocationManager INSTANCE = new NaviLocationManager();
-    private final List<LocationListener2> listeners = new CopyOnWriteArrayList<>();
+    private final List<DidiLocationListener> listeners = new CopyOnWriteArrayList<>();
 
     public static NaviLocationManager getInstance() {
         return INSTANCE;
     }
 
-    public void addListener(LocationListener2 listener) {
+    public void addListener(DidiLocationListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(LocationListener2 listener) {
+    public void removeListener(DidiLocationListener listener) {
         listeners.remove(listener);
     }
 
     /** A fix as if the device had it. */
     public void simulateLocation(DidiLocation location) {
-        for (LocationListener2 listener : listeners) {
+        for (DidiLocationListener listener : listeners) {
             listener.onLocationChanged(location);
         }
     }

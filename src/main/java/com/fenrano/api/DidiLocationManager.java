@@ -170,7 +170,7 @@ public class DidiLocationManager implements LocationManagerApi {
      * @param tag      Location Request'sTag
      */
     @Override
-    public int requestLocationWithTag(LocationListener2 listener, String tag) {
+    public int requestLocationWithTag(DidiLocationListener listener, String tag) {
         return getDelegate().requestLocationWithTag(listener, tag);
     }
 
@@ -178,7 +178,7 @@ public class DidiLocationManager implements LocationManagerApi {
      * Request location service and set callback with parameters
      */
     @Override
-    public int requestLocationWithScene(LocationListener2 l, LocationOptions option) {
+    public int requestLocationWithScene(DidiLocationListener l, LocationOptions option) {
         return getDelegate().requestLocationWithScene(l, option);
     }
 
@@ -188,7 +188,7 @@ public class DidiLocationManager implements LocationManagerApi {
      * @param listener Location listening event for successful location
      */
     @Override
-    public int requestLocation(LocationListener2 listener) {
+    public int requestLocation(DidiLocationListener listener) {
         return getDelegate().requestLocation(listener);
     }
 
@@ -269,7 +269,7 @@ public class DidiLocationManager implements LocationManagerApi {
     }
 
     @Override
-    public int cancelLocationRequest(LocationListener2 listener, String tag) {
+    public int cancelLocationRequest(DidiLocationListener listener, String tag) {
         // The delegate's return code is logged and then passed back to the caller unchanged.
         int cancelRet = getDelegate().cancelLocationRequest(listener, tag);
         LogUtil.forceLogBamai("startNavLocate errCode=" + cancelRet);
@@ -384,7 +384,7 @@ public class DidiLocationManager implements LocationManagerApi {
     }
 
     @Override
-    public int startNavLocate(LocationListener2 listener, String bizTag) {
+    public int startNavLocate(DidiLocationListener listener, String bizTag) {
         return getDelegate().startNavLocate(listener, bizTag);
     }
 

@@ -38,10 +38,10 @@ public class DidiLocationManagerImpl
   protected static volatile long lastStartTime = 0;
   private boolean firstStart = true;
 
-  private HashSet<LocationListener2> listeners;
+  private HashSet<DidiLocationListener> listeners;
   private LocationOptions requestParam;
 
-  private LocationListener2 internalListener;
+  private DidiLocationListener internalListener;
   private boolean flpStarted = false, navStarted = false;
 
   private DidiLocationManagerImpl(Context paramContext) {
@@ -52,7 +52,7 @@ public class DidiLocationManagerImpl
 
     listeners = new HashSet<>();
 
-    internalListener = new LocationListener2() {
+    internalListener = new DidiLocationListener() {
       @Override
       public void onLocationChanged(DidiLocation location) {
         // Each fix or error from the shared request is fanned out to every tagged listener, and
@@ -85,7 +85,7 @@ public class DidiLocationManagerImpl
 
   private void notifyLocationChanged(DidiLocation location) {
     if (listeners != null) {
-      for (LocationListener2 listener : listeners) {
+      for (DidiLocationListener listener : listeners) {
         listener.onLocationChanged(location);
       }
     }
@@ -101,7 +101,7 @@ public class DidiLocationManagerImpl
 
   private void notifyLocationError(int errCode, LocationResult result) {
     if (listeners != null) {
-      for (LocationListener2 listener : listeners) {
+      for (DidiLocationListener listener : listeners) {
         listener.onLocationError(errCode, result);
       }
     }
@@ -262,7 +262,7 @@ public class DidiLocationManagerImpl
   }
 
   @Override
-  public int requestLocationWithTag(final LocationListener2 listener, final String listenerTag) {
+  public int requestLocationWithTag(final DidiLocationListener listener, final String listenerTag) {
     if (listener == null) {
       return -1;
     }
@@ -288,7 +288,7 @@ public class DidiLocationManagerImpl
     return 0;
   }
 
-  private void addListenerAndUpdate(LocationListener2 listener, String listenerTag) {
+  private void addListenerAndUpdate(DidiLocationListener listener, String listenerTag) {
     listeners.add(listener);
     // Tags accumulate with "|" until the next fix clears them. For example, "a" then "b" gives
     // "a|b". A listener already in the set is not added twice, but its tag is still appended and a
@@ -307,7 +307,7 @@ public class DidiLocationManagerImpl
   }
 
   @Override
-  public int requestLocationWithScene(final LocationListener2 listener, final LocationOptions option) {
+  public int requestLocationWithScene(final DidiLocationListener listener, final LocationOptions option) {
     if (listener == null || option == null) {
       return -1;
     }
@@ -346,7 +346,7 @@ public class DidiLocationManagerImpl
     return 0;
   }
 
-  private void dispatchRequest(LocationListener2 listener, LocationOptions option) {
+  private void dispatchRequest(DidiLocationListener listener, LocationOptions option) {
     RequestRecorder.getInstance(context).record("request-" + option.getTag());
     final LocationKey key = new LocationKey(listener, option);
     if (isRunning && locEngine != null) {
@@ -370,7 +370,7 @@ public class DidiLocationManagerImpl
 
   // Posts removal of the listener; the service stops once no listeners remain.
   @Override
-  public int requestLocation(final LocationListener2 listener) {
+  public int requestLocation(final DidiLocationListener listener) {
     if (listener == null) {
       return -1;
     }
@@ -384,7 +384,7 @@ public class DidiLocationManagerImpl
     return 0;
   }
 
-  private void removeListener(LocationListener2 listener) {
+  private void removeListener(DidiLocationListener listener) {
     if (isRunning && locEngine != null) {
       // internalListener stays attached while any tagged listener is still waiting. Otherwise an
       // early removal would cut off the pending fan-out.
@@ -622,7 +622,7 @@ public class DidiLocationManagerImpl
   }
 
   @Override
-  public synchronized int startNavLocate(LocationListener2 locationListener, final String bizTag) {
+  public synchronized int startNavLocate(DidiLocationListener locationListener, final String bizTag) {
     // An empty tag returns -1 before any navigation state changes. This bizTag parameter shadows
     // the static field.
     if (TextUtils.isEmpty(bizTag)) {

@@ -24,7 +24,7 @@ public class LocationCallbacks {
     /**
      * The listener of the running navigation request; null while no navigation runs.
      */
-    static volatile LocationListener2 locationListener;
+    static volatile DidiLocationListener locationListener;
 
     /**
      * Interval of the location loop in ms, the shortest interval among the running requests.

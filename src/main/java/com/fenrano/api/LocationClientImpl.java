@@ -35,7 +35,7 @@ public class LocationClientImpl implements LocationClient {
     /**
      * Callback registered for tracking.
      */
-    private LocationListener2 trackCallback = new LocationListener2() {
+    private DidiLocationListener trackCallback = new DidiLocationListener() {
         @Override
         public void onLocationChanged(DidiLocation location) {
             notifyLocation(trackListener, location);
@@ -59,7 +59,7 @@ public class LocationClientImpl implements LocationClient {
     /**
      * Callback registered for direct tracking.
      */
-    private LocationListener2 directCallback = new LocationListener2() {
+    private DidiLocationListener directCallback = new DidiLocationListener() {
         @Override
         public void onLocationChanged(DidiLocation location) {
             notifyLocation(directListener, location);
@@ -88,7 +88,7 @@ public class LocationClientImpl implements LocationClient {
         this.locationService = DidiLocationManager.getInstance(context.getApplicationContext());
         // This listener notifies no receiver. It only records status, so lastStatus updates even
         // when no tracking has been started.
-        LocationListener2 listener = new LocationListener2() {
+        DidiLocationListener listener = new DidiLocationListener() {
             @Override
             public void onLocationChanged(DidiLocation location) {
                 setLastStatus(ErrorInfo.STATUS_SUCCESS);
@@ -171,7 +171,7 @@ public class LocationClientImpl implements LocationClient {
         if (locationService == null) {
             return;
         }
-        LocationListener2 listener2 = new LocationListener2() {
+        DidiLocationListener listener2 = new DidiLocationListener() {
             @Override
             public void onLocationChanged(DidiLocation location) {
                 // listener may be null here. notifyLocation then skips it, but the status is still

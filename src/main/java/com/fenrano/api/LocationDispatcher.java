@@ -21,7 +21,7 @@ class LocationDispatcher {
         keys.add(key);
     }
 
-    void removeListener(LocationListener2 listener) {
+    void removeListener(DidiLocationListener listener) {
         for (LocationKey key : keys) {
             if (key.getLocType() == listener) {
                 keys.remove(key);

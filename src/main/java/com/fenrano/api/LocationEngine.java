@@ -82,7 +82,7 @@ class LocationEngine {
         }
     }
 
-    void removeListener(LocationListener2 listener) {
+    void removeListener(DidiLocationListener listener) {
         dispatcher.removeListener(listener);
         updateInterval();
     }

@@ -6,7 +6,7 @@ package com.fenrano.api;
  */
 class LocationKey {
 
-    private LocationListener2 locType;
+    private DidiLocationListener locType;
 
     private LocationOptions locSource;
 
@@ -24,7 +24,7 @@ class LocationKey {
     private DidiLocation location;
 
     @SuppressWarnings("WeakerAccess")
-    public LocationKey(LocationListener2 locType, LocationOptions locSource) {
+    public LocationKey(DidiLocationListener locType, LocationOptions locSource) {
         this.locType = locType;
         this.locSource = locSource;
     }
@@ -37,11 +37,11 @@ class LocationKey {
         this.locSource = locSource;
     }
 
-    public LocationListener2 getLocType() {
+    public DidiLocationListener getLocType() {
         return locType;
     }
 
-    public void setLocType(LocationListener2 locType) {
+    public void setLocType(DidiLocationListener locType) {
         this.locType = locType;
     }
 

@@ -82,13 +82,13 @@ public interface LocationManagerApi {
      * The request methods return an int, and cancelLocationRequest takes the listener passed to a
      * request plus a source string.
      */
-    int requestLocation(final LocationListener2 listener);
+    int requestLocation(final DidiLocationListener listener);
 
-    int requestLocationWithScene(final LocationListener2 listener, LocationOptions options);
+    int requestLocationWithScene(final DidiLocationListener listener, LocationOptions options);
 
-    int requestLocationWithTag(LocationListener2 listener, String addressZone);
+    int requestLocationWithTag(DidiLocationListener listener, String addressZone);
 
-    default int cancelLocationRequest(LocationListener2 listener, String source) { return requestLocation(listener); }
+    default int cancelLocationRequest(DidiLocationListener listener, String source) { return requestLocation(listener); }
 
     void addLocationListener(DidiScene scene);
 
@@ -154,7 +154,7 @@ public interface LocationManagerApi {
 
     default void stopFlp() {}
 
-    int startNavLocate(LocationListener2 listener, String bizTag);
+    int startNavLocate(DidiLocationListener listener, String bizTag);
 
     default void stopNavLocate() {}
 

@@ -38,7 +38,7 @@ public class LocationProducer implements LatestLocationListener {
     private final LocationListenerManager listenerManager;
     private volatile Listener listener;
 
-    private final LocationListener2 deviceListener = new LocationListener2() {
+    private final DidiLocationListener deviceListener = new DidiLocationListener() {
         @Override
         public void onLocationChanged(DidiLocation location) {
             produce(toFix(location.getLongitude(), location.getLatitude(), location.getSpeed(),

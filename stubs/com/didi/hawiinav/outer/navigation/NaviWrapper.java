@@ -31,7 +31,7 @@ import com.fenrano.api.DistanceCalculator;
 import com.fenrano.api.DriverParams;
 import com.fenrano.api.DriverRouteParamReq;
 import com.fenrano.api.GpsLocation;
-import com.fenrano.api.LocationListener2;
+import com.fenrano.api.DidiLocationListener;
 import com.fenrano.api.LocationResult;
 import com.fenrano.api.MatchedLocation;
 import com.fenrano.api.MatchedPoint;
@@ -100,7 +100,7 @@ public class NaviWrapper implements NaviController {
     /** The SDK's navigation manager, which speaks the prompts handed to playVoice through the TTS listener. */
     private final NavigationEasyManager easyManager;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final LocationListener2 locationListener = new LocationListener2() {
+    private final DidiLocationListener locationListener = new DidiLocationListener() {
         @Override
         public void onLocationChanged(final DidiLocation location) {
             // Fixes come on the location thread; the guidance callbacks update views, so they run on the main thread.

@@ -5,7 +5,7 @@ import android.location.LocationManager;
 
 import com.fenrano.api.DidiLocation;
 import com.fenrano.api.DidiLocationManager;
-import com.fenrano.api.LocationListener2;
+import com.fenrano.api.DidiLocationListener;
 import com.fenrano.api.LocationOptions;
 import com.fenrano.api.LocationResult;
 import com.fenrano.api.LogUtil;
@@ -33,7 +33,7 @@ public class DMapLocationClient {
      * Success and error both go to onLocationChanged; callers tell them apart with getErrorCode. A
      * null listener drops results without any report.
      */
-    private final LocationListener2 locationCallback = new LocationListener2() {
+    private final DidiLocationListener locationCallback = new DidiLocationListener() {
 
 
         @Override

@@ -6,7 +6,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.nav.sdk.common.utils.MR2Log;
 import com.didi.nav.sdk.common.utils.UtilsFunction;
 import com.fenrano.api.DidiLocation;
-import com.fenrano.api.LocationListener2;
+import com.fenrano.api.DidiLocationListener;
 import com.fenrano.api.LocationOptions;
 import com.fenrano.api.LocationResult;
 import com.fenrano.api.MapMarker;
@@ -15,7 +15,7 @@ import com.fenrano.api.MapMarker;
  * Guards a start/stop lifecycle with `cycle`. Subclasses implement `onStart` and `onStop`. The
  * other methods are no-op defaults that return false or null.
  */
-public abstract class BaseBusinessPresenter<T> extends BasePresenter implements LocationListener2 {
+public abstract class BaseBusinessPresenter<T> extends BasePresenter implements DidiLocationListener {
     private static final int START = 0;
     private static final int STOP = 1;
     private static final String TAG = "BaseBusinessPresenter";

@@ -23,7 +23,7 @@ import com.didi.nav.sdk.common.widget.full.OnNavCloseCallback;
 import com.fenrano.api.NavigationGlobal;
 import com.fenrano.api.NaviRoute;
 import com.fenrano.api.DidiLocation;
-import com.fenrano.api.LocationListener2;
+import com.fenrano.api.DidiLocationListener;
 import com.fenrano.api.DidiLocationManager;
 import com.fenrano.api.LocationResult;
 import com.fenrano.api.maps.EngineMapAccess;
@@ -345,7 +345,7 @@ public class DMapRoutePresenter implements DMapNaviListener {
             if (startPoi != null && startPoi.getCoordinate() != null) {
                 navigation.calculateDriveRoute(startPoi, endPoi, wayPoints, strategy);
             } else {
-                DidiLocationManager.getInstance(context).requestLocationWithTag(new LocationListener2() {
+                DidiLocationManager.getInstance(context).requestLocationWithTag(new DidiLocationListener() {
                     @Override
                     public void onLocationChanged(DidiLocation location) {
                         // This local start point shadows the field, so startPoi stays unset and
@@ -619,7 +619,7 @@ public class DMapRoutePresenter implements DMapNaviListener {
                 if (startPoi != null && startPoi.getCoordinate() != null) {
                     navigation.calculateDriveRoute(startPoi, endPoi, wayPoints, strategy);
                 } else {
-                    DidiLocationManager.getInstance(context).requestLocationWithTag(new LocationListener2() {
+                    DidiLocationManager.getInstance(context).requestLocationWithTag(new DidiLocationListener() {
                         @Override
                         public void onLocationChanged(DidiLocation location) {
                             NaviPoi startPoi = new NaviPoi("", new com.fenrano.api.maps.model.LatLng(location.getLatitude(),

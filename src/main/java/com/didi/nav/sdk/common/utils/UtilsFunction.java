@@ -11,7 +11,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.nav.sdk.common.R;
 import com.fenrano.api.DidiLocationManager;
 import com.fenrano.api.GeoUtils;
-import com.fenrano.api.LocationListener2;
+import com.fenrano.api.DidiLocationListener;
 import com.fenrano.api.LocationOptions;
 
 import java.util.Locale;
@@ -95,14 +95,14 @@ public class UtilsFunction {
     }
 
     /** Starts location updates at the given frequency for the listener. */
-    public static void registerDidiLocationListener(Context context, LocationOptions.Mode mode, LocationListener2 listener) {
+    public static void registerDidiLocationListener(Context context, LocationOptions.Mode mode, DidiLocationListener listener) {
         LocationOptions options = new LocationOptions();
         options.setMode(mode);
         options.setTag(TAG);
         DidiLocationManager.getInstance(context).requestLocationWithScene(listener, options);
     }
 
-    public static void unRegisterDidiLocationListener(Context context, LocationListener2 listener) {
+    public static void unRegisterDidiLocationListener(Context context, DidiLocationListener listener) {
         DidiLocationManager.getInstance(context).cancelLocationRequest(listener, TAG);
     }
 

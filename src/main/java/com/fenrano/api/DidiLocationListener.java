@@ -3,7 +3,7 @@ package com.fenrano.api;
 /**
  * Listener of a location request: fixes, errors (with the LocationResult error codes) and status.
  */
-public interface LocationListener2 {
+public interface DidiLocationListener {
     void onLocationChanged(DidiLocation location);
 
     void onLocationError(int errCode, LocationResult result);
