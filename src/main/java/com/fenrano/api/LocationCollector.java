@@ -12,7 +12,7 @@ public class LocationCollector {
     private static final boolean collectionEnabled = LocsdkConfig.getInstance().isGpsStuckStatEnabled();
 
     private DidiLocation lastLocation = null;
-    private LocationListener3 locationListener = new LocationListener3() {
+    private LocationSourceListener locationListener = new LocationSourceListener() {
         public void onLocation(final DidiLocation location, long timeMillis) {
             // Handled off the listener thread, on the same executor that stop uses to clear state.
             BackgroundExecutor.getInstance().post(new Runnable() {

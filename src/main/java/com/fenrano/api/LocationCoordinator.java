@@ -37,9 +37,9 @@ public class LocationCoordinator {
      * Copy-on-write lets notifyListeners iterate while listeners change, and the set ignores
      * duplicates.
      */
-    private CopyOnWriteArraySet<LocationListener3> mListeners = new CopyOnWriteArraySet<>();
+    private CopyOnWriteArraySet<LocationSourceListener> mListeners = new CopyOnWriteArraySet<>();
     // 被动监听者，只接收定位结果，不影响定位的启停
-    private CopyOnWriteArraySet<LocationListener3> passiveListeners = new CopyOnWriteArraySet<>();
+    private CopyOnWriteArraySet<LocationSourceListener> passiveListeners = new CopyOnWriteArraySet<>();
     // 是否使用蓝牙绝对定位
     private boolean allowBluetoothAbsoluteLoc = LocsdkConfig.getInstance().requestAllowBluetoothAbsoluteLoc();
     /**
@@ -245,14 +245,14 @@ public class LocationCoordinator {
     /**
      * 最后一个监听者注销时停止定位
      */
-    public synchronized void removeListener(LocationListener3 listener) {
+    public synchronized void removeListener(LocationSourceListener listener) {
         mListeners.remove(listener);
         if (mListeners.size() == 0) {
             stop();
         }
     }
 
-    public synchronized void addListener(LocationListener3 listener){
+    public synchronized void addListener(LocationSourceListener listener){
         // start() runs before the add, and only when the set is empty, so adding an extra listener
         // does not restart anything.
         if (mListeners.size() == 0) {
@@ -342,7 +342,7 @@ public class LocationCoordinator {
     }
 
     private void notifyListeners(DidiLocation location) {
-        for (LocationListener3 listener : mListeners) {
+        for (LocationSourceListener listener : mListeners) {
             // The second argument is always 0.
             listener.onLocation(location,0);
         }
@@ -390,16 +390,16 @@ public class LocationCoordinator {
     /**
      * Passive listeners receive fixes but never start or stop providers.
      */
-    public void addPassiveListener(LocationListener3 listener) {
+    public void addPassiveListener(LocationSourceListener listener) {
         passiveListeners.add(listener);
     }
 
-    public void removePassiveListener(LocationListener3 listener) {
+    public void removePassiveListener(LocationSourceListener listener) {
         passiveListeners.remove(listener);
     }
 
     private void notifyPassiveListeners(DidiLocation location) {
-        for(LocationListener3 listener:passiveListeners) {
+        for(LocationSourceListener listener:passiveListeners) {
             listener.onLocation(location,0);
         }
     }

@@ -21,7 +21,7 @@ class LocationEngine {
     private volatile DidiLocation lastLocation;
     private volatile boolean started = false;
 
-    private final LocationListener3 sourceListener = new LocationListener3() {
+    private final LocationSourceListener sourceListener = new LocationSourceListener() {
         @Override
         public void onLocation(DidiLocation location, long time) {
             onLocationResult(location);

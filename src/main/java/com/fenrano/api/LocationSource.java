@@ -18,7 +18,7 @@ interface LocationSource { /* package */
 
 	void setCallback(LocationDispatcher.DispatchListener dispatchListener);
 
-	void addListener(LocationListener3 listener);
+	void addListener(LocationSourceListener listener);
 
 	void dump(StringBuilder result);
 }

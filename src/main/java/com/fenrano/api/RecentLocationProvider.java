@@ -27,10 +27,10 @@ public class RecentLocationProvider implements LocationCache2 {
         return InstanceHolder.INSTANCE;
     }
 
-    private LocationListener3 locationListener;
+    private LocationSourceListener locationListener;
 
     private RecentLocationProvider() {
-        locationListener = new LocationListener3() {
+        locationListener = new LocationSourceListener() {
             public void onLocation(DidiLocation location, long timeMillis) {
                 if (com.fenrano.api.LocationUtils.isValidLocation(location)) {
                     // Drops the oldest entry first, because offer on a full ArrayBlockingQueue

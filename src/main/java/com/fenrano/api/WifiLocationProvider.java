@@ -17,10 +17,10 @@ public class WifiLocationProvider implements LocationSource {
      * extras and is stored as lastLocation before it is forwarded. A null delegate drops both
      * fixes and errors.
      */
-    class ForwardingListener implements LocationListener3 {
-        private LocationListener3 delegate;
+    class ForwardingListener implements LocationSourceListener {
+        private LocationSourceListener delegate;
 
-        public ForwardingListener(LocationListener3 delegate) {
+        public ForwardingListener(LocationSourceListener delegate) {
             this.delegate = delegate;
         }
 
@@ -45,7 +45,7 @@ public class WifiLocationProvider implements LocationSource {
         @Override
         public void onError(LocationResult error, long time) {
             // Read once into a local so the null check and the call use the same value.
-            final LocationListener3 delegate = this.delegate;
+            final LocationSourceListener delegate = this.delegate;
             if (delegate == null) {
                 return;
             }
@@ -60,7 +60,7 @@ public class WifiLocationProvider implements LocationSource {
      * Volatile because setUpdateInterval writes it from the task runner thread.
      */
     private volatile long updateInterval = LocationOptions.Mode.NORMAL.getValue();
-    private LocationListener3 listener;
+    private LocationSourceListener listener;
 
     private LocationCoordinator sourceManager;
 
@@ -187,7 +187,7 @@ public class WifiLocationProvider implements LocationSource {
     }
 
     @Override
-    public void addListener(LocationListener3 listener) {
+    public void addListener(LocationSourceListener listener) {
         // Replaces any earlier listener. Set it before start(), because registration and removal
         // both use whatever this field holds at that moment.
         this.listener = new ForwardingListener(listener);

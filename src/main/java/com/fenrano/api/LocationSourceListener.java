@@ -3,7 +3,7 @@ package com.fenrano.api;
 /**
  * Listener between the location sources: a fix or an error, each with its time in ms.
  */
-interface LocationListener3 {
+interface LocationSourceListener {
     void onLocation(DidiLocation location, long time);
 
     void onError(LocationResult error, long time);
