@@ -8,14 +8,14 @@ import java.util.List;
 /**
  * @description: 统一业务层 loc
  */
-public class LocBusinessHelper implements LocationCache2 {
+public class LocBusinessHelper implements LocationHistoryProvider {
 
 
     /**
      * Null until init() runs; every call made before that falls back to an empty result instead of
      * forwarding.
      */
-    private LocationCache2 delegate;
+    private LocationHistoryProvider delegate;
 
     private LocBusinessHelper() {
     }
@@ -47,7 +47,7 @@ public class LocBusinessHelper implements LocationCache2 {
     /**
      * Synchronized so a delegate set by init on one thread is visible to callers on other threads.
      */
-    private synchronized LocationCache2 getDelegate() {
+    private synchronized LocationHistoryProvider getDelegate() {
         return delegate;
     }
 
@@ -55,21 +55,21 @@ public class LocBusinessHelper implements LocationCache2 {
     @Override
     public void init(Context context) {
         initDefaultImpl(context);
-        LocationCache2 w = getDelegate();
+        LocationHistoryProvider w = getDelegate();
         if (w != null)
             w.init(context);
     }
 
     @Override
     public void destroy() {
-        LocationCache2 w = getDelegate();
+        LocationHistoryProvider w = getDelegate();
         if (w != null)
             w.destroy();
     }
 
     @Override
     public List<DidiLocation> getTrackedLocations(int sec) {
-        LocationCache2 w = getDelegate();
+        LocationHistoryProvider w = getDelegate();
         if (w != null)
             return w.getTrackedLocations(sec);
         // A new mutable list is returned per call, so callers may add to it without affecting
@@ -79,7 +79,7 @@ public class LocBusinessHelper implements LocationCache2 {
 
     @Override
     public List<DidiLocation> getRecentLocations(int sec) {
-        LocationCache2 w = getDelegate();
+        LocationHistoryProvider w = getDelegate();
         if (w != null)
             return w.getRecentLocations(sec);
         return new ArrayList<DidiLocation>();
@@ -88,7 +88,7 @@ public class LocBusinessHelper implements LocationCache2 {
     @Override
     @Deprecated
     public List<DidiLocation> getLocationHistory(int sec) {
-        LocationCache2 w = getDelegate();
+        LocationHistoryProvider w = getDelegate();
         if (w != null)
             return w.getLocationHistory(sec);
         return new ArrayList<DidiLocation>();
@@ -96,7 +96,7 @@ public class LocBusinessHelper implements LocationCache2 {
 
     @Override
     public List<ByteUtils.WifiRecord> getWifiRecords() {
-        LocationCache2 w = getDelegate();
+        LocationHistoryProvider w = getDelegate();
         if (w != null)
             return w.getWifiRecords();
         return new ArrayList<ByteUtils.WifiRecord>();
@@ -105,7 +105,7 @@ public class LocBusinessHelper implements LocationCache2 {
 
     @Override
     public DidiLocation getLocationAt(int sec) {
-        LocationCache2 w = getDelegate();
+        LocationHistoryProvider w = getDelegate();
         if (w != null)
             return w.getLocationAt(sec);
         // Unlike the list methods, this returns null before init rather than an empty value.

@@ -12,7 +12,7 @@ import java.util.concurrent.ArrayBlockingQueue;
  * Keeps the latest 20 valid locations from a passive listener for getLocationHistory. The other
  * list getters read LocationStorage instead.
  */
-public class RecentLocationProvider implements LocationCache2 {
+public class RecentLocationProvider implements LocationHistoryProvider {
     private final int CAPACITY = 20;
     private Queue<DidiLocation> locations = new ArrayBlockingQueue<>(CAPACITY);
 

@@ -8,7 +8,7 @@ import java.util.List;
  * init(Context) starts the cache and destroy() ends it. What each int argument measures is set by
  * the implementation.
  */
-public interface LocationCache2 {
+public interface LocationHistoryProvider {
     void init(Context context);
 
     void destroy();
