@@ -249,12 +249,12 @@ public class DidiLocation implements Serializable {
 		return dl;
 	}
 
-	public static DidiLocation fromLocationInfo(LocationResult2 locationResult2){
+	public static DidiLocation fromLocationInfo(TimedLocation locationResult2){
 	    // Defaults to a non-NLP fix converted to GCJ02.
 	    return fromLocationInfo(locationResult2, false);
     }
 
-    public static DidiLocation fromLocationInfo(LocationResult2 locationResult2, boolean isNlp) {
+    public static DidiLocation fromLocationInfo(TimedLocation locationResult2, boolean isNlp) {
 	    return fromLocationInfo(locationResult2, isNlp, DidiLocation.COORDINATE_TYPE_GCJ02);
     }
 
@@ -262,7 +262,7 @@ public class DidiLocation implements Serializable {
 	 * Only COORDINATE_TYPE_GCJ02 triggers conversion; any other value is stored unconverted and
 	 * tagged WGS84.
 	 */
-	public static DidiLocation fromLocationInfo(LocationResult2 locationResult2, boolean isNlp, int type) {
+	public static DidiLocation fromLocationInfo(TimedLocation locationResult2, boolean isNlp, int type) {
         if (locationResult2 == null || locationResult2.getLocation() == null) {
 			return null;
 		}
@@ -355,7 +355,7 @@ public class DidiLocation implements Serializable {
 	 * source must not be null, since its toString is stored. coordinateType is set to type as
 	 * given, and only GCJ02 triggers conversion.
 	 */
-	public static DidiLocation fromLocationInfo(LocationResult2 locationResult2, LocProviderType source, int type) {
+	public static DidiLocation fromLocationInfo(TimedLocation locationResult2, LocProviderType source, int type) {
         if (locationResult2 == null || locationResult2.getLocation() == null) {
 			return null;
 		}

@@ -81,7 +81,7 @@ public class DriftDetector {
 
     private DriftResultCallback driftResultCallback = new DriftResultCallback() {
         @Override
-        public void onFilterResult(LocationResult2 currentLocation, boolean drift) {
+        public void onFilterResult(TimedLocation currentLocation, boolean drift) {
             // Only monitor-only mode delivers from here. In other modes processLocation has
             // already handed the fix to the consumer.
             if (isMonitorOnly) {
@@ -153,7 +153,7 @@ public class DriftDetector {
      * Does nothing until a consumer is set. Invalid fixes reach the consumer as null and are never
      * judged.
      */
-    public void processLocation(LocationResult2 locationResult) {
+    public void processLocation(TimedLocation locationResult) {
         if (locationConsumer == null) {
             return;
         }
@@ -177,7 +177,7 @@ public class DriftDetector {
     /**
      * 漂移处理
      */
-    private void checkDrift(final LocationResult2 currentLocationB, final DriftResultCallback callback) {
+    private void checkDrift(final TimedLocation currentLocationB, final DriftResultCallback callback) {
 
         Location currentLocation = currentLocationB.getLocation();
 
@@ -551,11 +551,11 @@ public class DriftDetector {
         // 当位置工作完成后, 会调用这个方法来回传结果
         // param1 工作完后的位置点
         // param2 是否处于飘移中
-        void onFilterResult(LocationResult2 currentLocation, boolean drift);
+        void onFilterResult(TimedLocation currentLocation, boolean drift);
     }
 
     public interface LocationConsumer {
-        void onLocation(LocationResult2 location);
+        void onLocation(TimedLocation location);
     }
 
 }

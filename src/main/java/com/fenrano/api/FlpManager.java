@@ -87,7 +87,7 @@ public class FlpManager implements StateChangeListener {
 
     GpsManager.LocationCallback gnssCallback = new GpsManager.LocationCallback() {
         @Override
-        public void onLocation(LocationResult2 result) {
+        public void onLocation(TimedLocation result) {
             if (locationProvider != null) {
                 if(gnssManager != null) {
                     // Satellite status is pushed before the fix that follows it.

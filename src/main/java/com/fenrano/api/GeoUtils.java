@@ -208,7 +208,7 @@ public class GeoUtils {
         return location != null && isInExcludedRegion(location.getLongitude(), location.getLatitude());
     }
 
-    public static boolean isExcludedHolder(LocationResult2 holder) {
+    public static boolean isExcludedHolder(TimedLocation holder) {
         return holder != null && isExcludedLocation(holder.getLocation());
     }
 

@@ -88,7 +88,7 @@ public class GpsManager extends FilterChain<Location> {
             GpsManager.this.onGpsEvent(event);
         }
     };
-    LocationResult2 lastLocation;
+    TimedLocation lastLocation;
     private DriftDetector locationFusion;
     private LocationListener continuousLocationListener = null;
     private Object gnssStatusCallback;
@@ -103,7 +103,7 @@ public class GpsManager extends FilterChain<Location> {
      */
     private final DriftDetector.LocationConsumer locationFusionCallback = new DriftDetector.LocationConsumer() {
         @Override
-        public void onLocation(LocationResult2 result) {
+        public void onLocation(TimedLocation result) {
             if (result != null) {
                 GpsManager.this.notifyListeners(result);
             }
@@ -129,7 +129,7 @@ public class GpsManager extends FilterChain<Location> {
                 // allowed.
                 if (DidiLocationManagerImpl.mockLocationEnabled || !MockLocationFilter.isMockLocation(GpsManager.this.mContext, location)) {
                     for (LocationCallback callback : GpsManager.this.locationCallbacks) {
-                        callback.onLocation(new LocationResult2(location, System.currentTimeMillis()));
+                        callback.onLocation(new TimedLocation(location, System.currentTimeMillis()));
                     }
                 }
             }
@@ -154,7 +154,7 @@ public class GpsManager extends FilterChain<Location> {
     }
 
     public interface LocationCallback {
-        void onLocation(LocationResult2 result);
+        void onLocation(TimedLocation result);
     }
 
     private GpsManager() {
@@ -502,7 +502,7 @@ public class GpsManager extends FilterChain<Location> {
                 LocTimeTracker.getInstance().update(LocSource.GPS, location.getTime());
                 updateNtpTime(location);
                 long time = System.currentTimeMillis();
-                this.lastLocation = new LocationResult2(location, time);
+                this.lastLocation = new TimedLocation(location, time);
                 dispatchLocation(this.lastLocation);
                 GpsStatusHelper.getInstance(this.mContext).setLastGpsTime(time);
                 LocationHistoryCache.getInstance().addLocation(location);
@@ -532,7 +532,7 @@ public class GpsManager extends FilterChain<Location> {
         }
     }
 
-    public LocationResult2 getLastLocation() {
+    public TimedLocation getLastLocation() {
         return this.lastLocation;
     }
 
@@ -540,7 +540,7 @@ public class GpsManager extends FilterChain<Location> {
      * With no active DriftDetector, listeners are notified directly. Otherwise the fused result
      * arrives later through locationFusionCallback.
      */
-    private void dispatchLocation(LocationResult2 Location) {
+    private void dispatchLocation(TimedLocation Location) {
         if (this.locationFusion == null || this.locationFusion.isDisabled()) {
             notifyListeners(Location);
         } else {
@@ -548,7 +548,7 @@ public class GpsManager extends FilterChain<Location> {
         }
     }
 
-    private void notifyListeners(LocationResult2 Location) {
+    private void notifyListeners(TimedLocation Location) {
         for (LocationCallback l : this.mListeners) {
             if (l != null) {
                 l.onLocation(Location);
@@ -1204,7 +1204,7 @@ public class GpsManager extends FilterChain<Location> {
                                 if ((GpsManager.this.lastLocation == null
                                         || location.getTime() - 50 > GpsManager.this.lastLocation.getLocation().getTime() + GpsManager.this.gpsInterval)
                                         && !GpsManager.this.shouldFilter(location)) {
-                                    GpsManager.this.lastLocation = new LocationResult2(location, System.currentTimeMillis());
+                                    GpsManager.this.lastLocation = new TimedLocation(location, System.currentTimeMillis());
                                     // State 1 marks a result that came from the last known
                                     // location rather than a live callback.
                                     GpsManager.this.lastLocation.setState(1);

@@ -93,7 +93,7 @@ public class LocationCoordinator {
 
     GpsManager.LocationCallback sysCallback = new GpsManager.LocationCallback() {
         @Override
-        public void onLocation(LocationResult2 locationResult2) {
+        public void onLocation(TimedLocation locationResult2) {
             DidiLocation gpsLocation = DidiLocation.fromLocationInfo(locationResult2);
             if (gpsLocation == null) return;
             gpsLocation.getExtra().putLong("com.didichuxing.bigdata.dp.locsdk.EXTRA_KEY_RECV_GPS_TICK", SystemClock.elapsedRealtime());
@@ -358,7 +358,7 @@ public class LocationCoordinator {
      * newer. For example, system 100000 and location 96000 differ by 4000, which is reported.
      */
     public boolean isLocationValid(DidiLocation location) {
-        LocationResult2 sysLocation=GpsManager.getInstance().getLastLocation();
+        TimedLocation sysLocation=GpsManager.getInstance().getLastLocation();
         long sysLocationTime=0;
         if (sysLocation!=null) {
             sysLocationTime = sysLocation.getLocalTime();

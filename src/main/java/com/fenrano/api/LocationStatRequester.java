@@ -16,7 +16,7 @@ public class LocationStatRequester implements GpsManager.LocationCallback {
 
     private Context mContext;
 
-    private volatile LocationResult2 lastLocation = null;
+    private volatile TimedLocation lastLocation = null;
 
     LocationStatRequester(Context context) {
         this.mContext = context.getApplicationContext();
@@ -39,11 +39,11 @@ public class LocationStatRequester implements GpsManager.LocationCallback {
     }
 
     @Override
-    public void onLocation(final LocationResult2 result) {
+    public void onLocation(final TimedLocation result) {
         if (OmegaUtils.isSampledByPercent(samplePercent)) {
             // Snapshot the field before it is overwritten below, so the report pairs this fix with
             // the previous one; with no previous fix the location is null and the time 0.
-            final LocationResult2 previous = lastLocation;
+            final TimedLocation previous = lastLocation;
             final DidiLocation statLocation = DidiLocation.fromLocation(
                     previous != null ? previous.getLocation() : null,
                     "gps",
@@ -55,7 +55,7 @@ public class LocationStatRequester implements GpsManager.LocationCallback {
                 public void run() {
                     // The cache is read when the task runs on the background thread, not when the
                     // callback arrives.
-                    LocationResult2 nlpResult = SystemNlpCache.getInstance().getNlpLocation();
+                    TimedLocation nlpResult = SystemNlpCache.getInstance().getNlpLocation();
                     final Location location = (null != nlpResult) ? nlpResult.getLocation() : null;
                     reportStat(result.getLocation(),statLocation,location);
                 }

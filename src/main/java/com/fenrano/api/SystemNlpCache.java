@@ -19,14 +19,14 @@ class SystemNlpCache {
     private static final SystemNlpCache INSTANCE = new SystemNlpCache();
 
     private Context context;
-    private volatile LocationResult2 lastLocation;
+    private volatile TimedLocation lastLocation;
     private boolean started = false;
 
     private final LocationListener listener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             if (LocationUtils.isValid(location)) {
-                lastLocation = new LocationResult2(location, System.currentTimeMillis());
+                lastLocation = new TimedLocation(location, System.currentTimeMillis());
             }
         }
 
@@ -79,8 +79,8 @@ class SystemNlpCache {
     /**
      * The newest NLP fix, or null when there is none or it is older than a minute.
      */
-    LocationResult2 getNlpLocation() {
-        LocationResult2 location = lastLocation;
+    TimedLocation getNlpLocation() {
+        TimedLocation location = lastLocation;
         if (location == null || System.currentTimeMillis() - location.getLocalTime() > MAX_AGE_MS) {
             return null;
         }

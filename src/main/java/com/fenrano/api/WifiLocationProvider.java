@@ -282,7 +282,7 @@ public class WifiLocationProvider implements LocationSource {
                     if (systemNlp == null) {
                         callback.onLocationError(errInfo.getErrNo(), errInfo);
                     } else {
-                        LocationResult2 backupLocInfo = systemNlp.getNlpLocation();
+                        TimedLocation backupLocInfo = systemNlp.getNlpLocation();
                         if (backupLocInfo != null) {
                             DidiLocation didiLocation = DidiLocation.fromLocationInfo(backupLocInfo, LocProviderType.nlp, DidiLocation.COORDINATE_TYPE_GCJ02);
                             callback.onLocationChanged(didiLocation);

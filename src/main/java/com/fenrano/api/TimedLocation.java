@@ -5,7 +5,7 @@ import android.location.Location;
 /**
  * 定位封装结果
  */
-public class LocationResult2 {
+public class TimedLocation {
 
     /**
      * 正常定位结果
@@ -35,7 +35,7 @@ public class LocationResult2 {
     /**
      * 构造函数
      */
-    public LocationResult2(Location location, long localTime) {
+    public TimedLocation(Location location, long localTime) {
         // State stays -1, matching neither STATE_NORMAL nor STATE_MOCK, until setState is called.
         // localTime is stored as given; no clock is read here.
         this.location = location;
