@@ -249,25 +249,25 @@ public class DidiLocation implements Serializable {
 		return dl;
 	}
 
-	public static DidiLocation fromLocationInfo(TimedLocation locationResult2){
+	public static DidiLocation fromLocationInfo(TimedLocation timedLocation){
 	    // Defaults to a non-NLP fix converted to GCJ02.
-	    return fromLocationInfo(locationResult2, false);
+	    return fromLocationInfo(timedLocation, false);
     }
 
-    public static DidiLocation fromLocationInfo(TimedLocation locationResult2, boolean isNlp) {
-	    return fromLocationInfo(locationResult2, isNlp, DidiLocation.COORDINATE_TYPE_GCJ02);
+    public static DidiLocation fromLocationInfo(TimedLocation timedLocation, boolean isNlp) {
+	    return fromLocationInfo(timedLocation, isNlp, DidiLocation.COORDINATE_TYPE_GCJ02);
     }
 
 	/**
 	 * Only COORDINATE_TYPE_GCJ02 triggers conversion; any other value is stored unconverted and
 	 * tagged WGS84.
 	 */
-	public static DidiLocation fromLocationInfo(TimedLocation locationResult2, boolean isNlp, int type) {
-        if (locationResult2 == null || locationResult2.getLocation() == null) {
+	public static DidiLocation fromLocationInfo(TimedLocation timedLocation, boolean isNlp, int type) {
+        if (timedLocation == null || timedLocation.getLocation() == null) {
 			return null;
 		}
 
-        Location location = locationResult2.getLocation();
+        Location location = timedLocation.getLocation();
         boolean highAccuracy = LocationUtils.isHighAccuracy(location);
 
 		DidiLocation dl = new DidiLocation();
@@ -285,7 +285,7 @@ public class DidiLocation implements Serializable {
 
 		/* 时间戳使用系统时间或者gps时间戳 */
 		if (isNlp && !highAccuracy) {
-            dl.time = locationResult2.getLocalTime();
+            dl.time = timedLocation.getLocalTime();
         } else {
             dl.time = location.getTime();
         }
@@ -301,7 +301,7 @@ public class DidiLocation implements Serializable {
 		dl.mockFlag = LocationUtils.isMock(location) ? 1 : 0;
 		dl.source = isNlp? NLP_SOURCE : GPS_SOURCE;
 
-        dl.localTime=locationResult2.getLocalTime();
+        dl.localTime=timedLocation.getLocalTime();
 		dl.location=location;
 
 
@@ -355,12 +355,12 @@ public class DidiLocation implements Serializable {
 	 * source must not be null, since its toString is stored. coordinateType is set to type as
 	 * given, and only GCJ02 triggers conversion.
 	 */
-	public static DidiLocation fromLocationInfo(TimedLocation locationResult2, LocProviderType source, int type) {
-        if (locationResult2 == null || locationResult2.getLocation() == null) {
+	public static DidiLocation fromLocationInfo(TimedLocation timedLocation, LocProviderType source, int type) {
+        if (timedLocation == null || timedLocation.getLocation() == null) {
 			return null;
 		}
 
-        Location location = locationResult2.getLocation();
+        Location location = timedLocation.getLocation();
 
 		double[] result = new double[]{location.getLongitude(), location.getLatitude()};
 		if (type == COORDINATE_TYPE_GCJ02) {
@@ -395,7 +395,7 @@ public class DidiLocation implements Serializable {
 		dl.mockFlag = LocationUtils.isMock(location) ? 1 : 0;
 		dl.source = source.toString();
 
-        dl.localTime=locationResult2.getLocalTime();
+        dl.localTime=timedLocation.getLocalTime();
 		dl.location=location;
 
 

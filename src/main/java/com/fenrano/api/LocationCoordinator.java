@@ -93,8 +93,8 @@ public class LocationCoordinator {
 
     GpsManager.LocationCallback sysCallback = new GpsManager.LocationCallback() {
         @Override
-        public void onLocation(TimedLocation locationResult2) {
-            DidiLocation gpsLocation = DidiLocation.fromLocationInfo(locationResult2);
+        public void onLocation(TimedLocation timedLocation) {
+            DidiLocation gpsLocation = DidiLocation.fromLocationInfo(timedLocation);
             if (gpsLocation == null) return;
             gpsLocation.getExtra().putLong("com.didichuxing.bigdata.dp.locsdk.EXTRA_KEY_RECV_GPS_TICK", SystemClock.elapsedRealtime());
             fillExtras(gpsLocation);
