@@ -1,5 +1,5 @@
 // Stand-in for the SDK's network location server (the address is not in the code; the SDK reads
-// the setting locsdk.nlp.url). It answers the LocationRecord2 JSON that NetLocator posts with a
+// the setting locsdk.nlp.url). It answers the NlpScanRecord JSON that NetLocator posts with a
 // LocationResponse: the signal-weighted centre of the Wi-Fi access points it knows, else the
 // position of the serving cell it knows, from the small table below (GCJ-02).
 package com.fenrano.stub;

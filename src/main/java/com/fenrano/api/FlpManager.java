@@ -248,7 +248,7 @@ public class FlpManager implements StateChangeListener {
 
         final long nlpTime = System.currentTimeMillis();
         lastNlpTime = nlpTime;
-        LocationRecord2 locationRecord = netLocator.getLocationRecord();
+        NlpScanRecord locationRecord = netLocator.getLocationRecord();
         // 只有WiFi或混合定位可用时才请求网络定位
         if (!(locationRecord.validFlag == LocationSourceType.wifi.ordinal()
                 || locationRecord.validFlag == LocationSourceType.mixed.ordinal())){

@@ -3,7 +3,7 @@ package com.fenrano.api;
 import java.io.Serializable;
 
 /**
- * LocationRecord2 reports the ordinal as the scene value, so reordering these constants changes
+ * NlpScanRecord reports the ordinal as the scene value, so reordering these constants changes
  * what is sent.
  */
 enum LocationScene implements Serializable {

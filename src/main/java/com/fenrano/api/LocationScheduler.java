@@ -211,7 +211,7 @@ public class LocationScheduler {
      * Uses the same priority as the setErrorCode in WifiLocationProvider. Returns null for null
      * input.
      */
-    private LocationResult fillError(LocationResult location, LocationRecord2 cache) {
+    private LocationResult fillError(LocationResult location, NlpScanRecord cache) {
         if (location == null) {
             return null;
         }

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * One network location request: it gathers what the phone sees (Wi-Fi access points, cells, the
- * recent fixes) into a LocationRecord2 and asks the network location server, whose answer is a
+ * recent fixes) into an NlpScanRecord and asks the network location server, whose answer is a
  * LocationResponse. The server's address is the setting locsdk.nlp.url.
  */
 class NetLocator {
@@ -18,8 +18,8 @@ class NetLocator {
     static final String URL_PROPERTY = "locsdk.nlp.url";
 
     private final Context context;
-    private LocationRecord2 record;
-    private LocationRecord2 sentRecord;
+    private NlpScanRecord record;
+    private NlpScanRecord sentRecord;
 
     NetLocator(Context context) {
         this.context = context.getApplicationContext();
@@ -28,7 +28,7 @@ class NetLocator {
     /**
      * The scan of this request, gathered at the first call.
      */
-    LocationRecord2 getLocationRecord() {
+    NlpScanRecord getLocationRecord() {
         if (record == null) {
             record = scan();
         }
@@ -38,7 +38,7 @@ class NetLocator {
     /**
      * The record last sent to the server, or null before a request.
      */
-    LocationRecord2 getScanRecord() {
+    NlpScanRecord getScanRecord() {
         return sentRecord;
     }
 
@@ -111,8 +111,8 @@ class NetLocator {
         requestLocation(result);
     }
 
-    private LocationRecord2 scan() {
-        LocationRecord2 r = new LocationRecord2();
+    private NlpScanRecord scan() {
+        NlpScanRecord r = new NlpScanRecord();
         r.userInfo.timestamp = System.currentTimeMillis();
         r.userInfo.uid = UidManager.getUid(context);
         r.userInfo.appId = AppEnv.getPackageName(context);

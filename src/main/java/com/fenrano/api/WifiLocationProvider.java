@@ -427,7 +427,7 @@ public class WifiLocationProvider implements LocationSource {
      * Priority order is 101 without permission or GPS, then 103 for an empty scan, then 301 when
      * offline. 1000 applies only if no error number was set yet. A null cache skips 103.
      */
-    private void setErrorCode(LocationResult result, LocationRecord2 cache, Context mContext) {
+    private void setErrorCode(LocationResult result, NlpScanRecord cache, Context mContext) {
         if (LocationUtils.isLocationPermissionGranted(mContext) &&
                 GpsStatusHelper.getInstance(mContext).isGpsEnabled()) {
             if (cache != null && cache.wifis.size() == 0 &&

@@ -14,7 +14,7 @@ import java.util.List;
  * <p/>
  *
  */
-class LocationRecord2 implements Serializable, Cloneable {
+class NlpScanRecord implements Serializable, Cloneable {
 
     //用户信息节点
     AppInfo userInfo = new AppInfo();
@@ -66,7 +66,7 @@ class LocationRecord2 implements Serializable, Cloneable {
      */
     @Override
     protected Object clone() throws CloneNotSupportedException {
-        LocationRecord2 copy = (LocationRecord2) super.clone();
+        NlpScanRecord copy = (NlpScanRecord) super.clone();
         copy.validFlag = validFlag;
         copy.userInfo = new AppInfo();
         copy.cell = new CellInfo2();
