@@ -19,7 +19,7 @@ class NlpScanRecord implements Serializable, Cloneable {
     //用户信息节点
     AppInfo userInfo = new AppInfo();
     //基站信息
-    CellInfo2 cell = new CellInfo2();
+    NlpCellInfo cell = new NlpCellInfo();
     //wifi信息
     List<ByteUtils.WifiRecord> wifis = new ArrayList<>();
 
@@ -69,7 +69,7 @@ class NlpScanRecord implements Serializable, Cloneable {
         NlpScanRecord copy = (NlpScanRecord) super.clone();
         copy.validFlag = validFlag;
         copy.userInfo = new AppInfo();
-        copy.cell = new CellInfo2();
+        copy.cell = new NlpCellInfo();
 
         copy.cell.mcc = cell.mcc;
         copy.cell.mncSid = cell.mncSid;

@@ -9,7 +9,7 @@ import java.util.List;
  * One cell observation with its neighbour cells and previous cells. It has a JSON form and a
  * packed binary form, and the two must list fields in the same order.
  */
-class CellInfo2 implements Serializable {
+class NlpCellInfo implements Serializable {
     long mcc;
     long mncSid;
     long lacNid;
@@ -91,9 +91,9 @@ class CellInfo2 implements Serializable {
      * Any missing or unparsable field throws inside the try. It is logged and the whole record
      * comes back as null, so callers must check for null.
      */
-    static CellInfo2 fromJson(String json) {
+    static NlpCellInfo fromJson(String json) {
         try {
-            CellInfo2 info = new CellInfo2();
+            NlpCellInfo info = new NlpCellInfo();
             info.mcc = Long.parseLong(JsonUtils.getValue(json, "\"mcc\""));
             info.mncSid = Long.parseLong(JsonUtils.getValue(json, "\"mnc_sid\""));
             info.lacNid = Long.parseLong(JsonUtils.getValue(json, "\"lac_nid\""));
