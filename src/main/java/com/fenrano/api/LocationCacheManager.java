@@ -275,10 +275,10 @@ public class LocationCacheManager {
         appendCell(record);
     }
 
-    public synchronized List<CellRecord2> getCellCache() {
-        List<CellRecord2> caches = new LinkedList<>();
+    public synchronized List<PreCellRecord> getCellCache() {
+        List<PreCellRecord> caches = new LinkedList<>();
         for(CellRecord result:cellCache) {
-            CellRecord2 cr2 = new CellRecord2();
+            PreCellRecord cr2 = new PreCellRecord();
             // Age is in seconds from timestamp (seconds). A non-numeric mcc or mnc throws
             // NumberFormatException and fails the whole call.
             long dataTime = (System.currentTimeMillis() / 1000 - result.timestamp);

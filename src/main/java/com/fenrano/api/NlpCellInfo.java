@@ -34,7 +34,7 @@ class NlpCellInfo implements Serializable {
     public long cid5g = -1;
 
     List<LteCellRecord> neighCells = new ArrayList<LteCellRecord>();
-    List<CellRecord2> preCell = new ArrayList<CellRecord2>();
+    List<PreCellRecord> preCell = new ArrayList<PreCellRecord>();
 
     String toJson() {
         StringBuilder stringBuilder = new StringBuilder();
@@ -123,7 +123,7 @@ class NlpCellInfo implements Serializable {
             String pstr = JsonUtils.getValue(json, "\"pre_cell\"");
             List<String> preJsonList = JsonUtils.splitArray(pstr);
             for (String cr : preJsonList) {
-                CellRecord2 c = CellRecord2.fromJson(cr);
+                PreCellRecord c = PreCellRecord.fromJson(cr);
                 info.preCell.add(c);
             }
             return info;

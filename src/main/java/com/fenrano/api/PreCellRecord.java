@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
  * A cell measurement that also carries mcc, mnc/sid, network type and data time, laid out like
  * LteCellRecord but with seven leading longs, for a 104-byte record.
  */
-class CellRecord2 implements Serializable {
+class PreCellRecord implements Serializable {
     long mcc;
     long mncSid;
     /**
@@ -96,9 +96,9 @@ class CellRecord2 implements Serializable {
      * All seventeen keys are required; a missing key or a non-integer value is logged and null is
      * returned, so callers must handle null.
      */
-    static CellRecord2 fromJson(String json) {
+    static PreCellRecord fromJson(String json) {
         try {
-            CellRecord2 result = new CellRecord2();
+            PreCellRecord result = new PreCellRecord();
             result.mcc = Long.parseLong(JsonUtils.getValue(json, "\"mcc\""));
             result.mncSid = Long.parseLong(JsonUtils.getValue(json, "\"mnc_sid\""));
             result.lacNid = Long.parseLong(JsonUtils.getValue(json, "\"lac_nid\""));
