@@ -37,11 +37,11 @@ abstract class BasePolyline extends BaseShape {
         polyline.setPoints(closedPoints);
     }
 
-    public void setOutlineBellowRoute(boolean bellowRoute) {
+    public void setBorderBellowRoute(boolean bellowRoute) {
         polyline.setBellowRoute(bellowRoute);
     }
 
-    public int getColor2() {
+    public int getBorderColor() {
         return polyline.getColor();
     }
 

@@ -39,7 +39,7 @@ public class PolygonWithBorder extends BasePolyline {
     @Override
     public void setBellowRoute(boolean bellowRoute) {
         // Updates both the outline and the fill so the two elements keep the same setting.
-        this.setOutlineBellowRoute(bellowRoute);
+        this.setBorderBellowRoute(bellowRoute);
         borderPolyline.setBellowRoute(bellowRoute);
     }
 
