@@ -458,56 +458,56 @@ public class CameraBubbleController implements CameraLayerListener {
         }
         if (info.bubbleType == 0) {
             info.describe = String.valueOf(info.distance) + "米";
-            Bubble tempBubble2;
+            Bubble distanceBubble;
             if (info.isSpaceTimeSafety()) {
-                tempBubble2 = SpaceTimeSafetyBitmapLoader.createSpaceTimeBubble(this.spaceTimeBitmapLoader, info, 1, this.isNight);
+                distanceBubble = SpaceTimeSafetyBitmapLoader.createSpaceTimeBubble(this.spaceTimeBitmapLoader, info, 1, this.isNight);
             } else {
-                tempBubble2 = CameraBubbleFactory.createDistanceBubble(this.distanceBitmapLoader, info, 1, this.isNight);
+                distanceBubble = CameraBubbleFactory.createDistanceBubble(this.distanceBitmapLoader, info, 1, this.isNight);
             }
-            if (tempBubble2 != null) {
-                addBubble(tempBubble2);
+            if (distanceBubble != null) {
+                addBubble(distanceBubble);
             }
-            return tempBubble2;
+            return distanceBubble;
         }
-        String str = info.fileName;
-        int i = info.direction;
-        float f = 1.0f;
+        String fileName = info.fileName;
+        int direction = info.direction;
+        float anchorX = 1.0f;
         // Anchor: right bubble (1) at the right edge, left bubble (2) at the left edge, otherwise centered
-        if (i == 1) {
+        if (direction == 1) {
             anchorY = 1.0f;
-        } else if (i != 2) {
+        } else if (direction != 2) {
             anchorY = 0.5f;
-            f = anchorY;
+            anchorX = anchorY;
         } else {
             anchorY = 1.0f;
-            f = 0.0f;
+            anchorX = 0.0f;
         }
-        int[] bitmapWH = this.cameraBitmapLoader.getBitmapWH("navi/" + str);
+        int[] bitmapWH = this.cameraBitmapLoader.getBitmapWH("navi/" + fileName);
         // The bitmap's pixel size is divided by the XXH density so the rect is in the units the
         // bubble manager expects.
-        int densityXXH2 = (int) (((float) bitmapWH[0]) / NaviUtils.getDensityXXH());
-        int densityXXH3 = (int) (((float) bitmapWH[1]) / NaviUtils.getDensityXXH());
+        int width = (int) (((float) bitmapWH[0]) / NaviUtils.getDensityXXH());
+        int height = (int) (((float) bitmapWH[1]) / NaviUtils.getDensityXXH());
         LatLng latLng = new LatLng(info.mapPoint.latitude, info.mapPoint.longitude);
-        MarkerOptions2 markerOptions = new MarkerOptions2(latLng);
+        MapMarkerOptions markerOptions = new MapMarkerOptions(latLng);
         Bubble bubble = new Bubble(markerOptions);
         bubble.setTag("camera_bubble");
         bubble.position(latLng);
         bubble.setzIndex(11);
         // Icon bubbles use type 2, everything else type 4. The collision type follows from that
         // type.
-        int i2 = 4;
+        int type = 4;
         if (info.bubbleType == 1) {
-            i2 = 2;
+            type = 2;
         }
-        bubble.setType(i2);
+        bubble.setType(type);
         bubble.setCollisionType(BubbleManager.getCollisionType(bubble.getType()));
         bubble.setPriority(500 + getPriority(info));
         Bubble.OverlayRect rect = new Bubble.OverlayRect(bubble.getId());
-        rect.anchorX = f;
+        rect.anchorX = anchorX;
         rect.anchorY = anchorY;
-        rect.width = densityXXH2;
-        rect.height = densityXXH3;
-        rect.resourcePaths = createResourcePaths(bubble.getId(), rect, info.bubbleType, info.direction, "navi/" + str);
+        rect.width = width;
+        rect.height = height;
+        rect.resourcePaths = createResourcePaths(bubble.getId(), rect, info.bubbleType, info.direction, "navi/" + fileName);
         bubble.updateOverlayRect(rect);
         addBubble(bubble);
         return bubble;
@@ -599,10 +599,10 @@ public class CameraBubbleController implements CameraLayerListener {
             this.pendingCameras.clear();
             return;
         }
-        for (CameraEntry entry2 : this.cameraEntries) {
-            entry2.bubble.setVisible(false);
-            if (entry2.virtualBubble != null) {
-                entry2.virtualBubble.setVisible(false);
+        for (CameraEntry entry : this.cameraEntries) {
+            entry.bubble.setVisible(false);
+            if (entry.virtualBubble != null) {
+                entry.virtualBubble.setVisible(false);
             }
         }
     }
@@ -621,7 +621,7 @@ public class CameraBubbleController implements CameraLayerListener {
         // Each distance bubble gets an invisible companion with a null bitmap at BUBBLE_SIZE,
         // priority 1000 and zIndex 1. It takes part in collision under the real bubble's rect id.
         if (descriptor.bubbleType == 0 && bubble != null) {
-            MarkerOptions2 markerOptions = new MarkerOptions2(descriptor.mapPoint);
+            MapMarkerOptions markerOptions = new MapMarkerOptions(descriptor.mapPoint);
             Bubble virtualBubble = new Bubble(markerOptions);
             virtualBubble.setTag("camera_bubble_virtual");
             virtualBubble.position(descriptor.mapPoint);

@@ -229,7 +229,7 @@ public class CameraDisplay implements CameraLayerListener {
         if (marker == null) {
             return;
         }
-        AlphaAnimation2 alpha = new AlphaAnimation2(1.0f, 0.0f);
+        MarkerAlphaAnimation alpha = new MarkerAlphaAnimation(1.0f, 0.0f);
         alpha.setDuration(500);
         marker.setAnimation(alpha);
         marker.startAnimation();
@@ -278,7 +278,7 @@ public class CameraDisplay implements CameraLayerListener {
             return null;
         }
         
-        MarkerOptions2 mo = new MarkerOptions2();
+        MapMarkerOptions mo = new MapMarkerOptions();
         mo.anchor(anchorX, anchorY);
         // Visibility follows the overlay's camera visibility, both in the options and again on the
         // created marker.

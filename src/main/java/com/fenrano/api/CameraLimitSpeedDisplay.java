@@ -226,7 +226,7 @@ public class CameraLimitSpeedDisplay implements CameraLayerListener {
 		if (marker == null) {
 			return;
 		}
-		MarkerAnimation out = new AlphaAnimation2(1.0f, 0.0f);
+		MarkerAnimation out = new MarkerAlphaAnimation(1.0f, 0.0f);
 		out.setDuration(500);
 		marker.setAnimation(out);
 		marker.startAnimation();
@@ -254,7 +254,7 @@ public class CameraLimitSpeedDisplay implements CameraLayerListener {
 			markerWidth = bitmap.getWidth();
 			markerHeight = bitmap.getHeight();
 		}
-		MapMarker marker = didiMap.addMarker(new MarkerOptions2().anchor(anchorU, anchorV)
+		MapMarker marker = didiMap.addMarker(new MapMarkerOptions().anchor(anchorU, anchorV)
 				.visible(isMarkerVisible())
 				.icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false))
 				.zIndex(13)

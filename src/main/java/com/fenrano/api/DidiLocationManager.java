@@ -11,13 +11,13 @@ import java.io.File;
 /**
  * Singleton facade that forwards every call to the underlying location manager implementation.
  */
-public class DidiLocationManager implements LocationManager2 {
+public class DidiLocationManager implements LocationManagerApi {
 
     /**
      * Null until the first getInstance call with a non-null context; every forwarding method
      * dereferences it, so getInstance must run before any other call.
      */
-    private static LocationManager2 delegate;
+    private static LocationManagerApi delegate;
     /**
      * Volatile so the double-checked read in getInstance never sees a partly constructed instance
      * from another thread.
@@ -46,7 +46,7 @@ public class DidiLocationManager implements LocationManager2 {
     private static synchronized void initDelegate(Context context) {
         // Synchronized on the class, like getDelegate, so a delegate written here is visible to
         // every later reader.
-        delegate = DidiLocationManager2.getInstance(context);
+        delegate = DidiLocationManagerImpl.getInstance(context);
     }
 
     /**
@@ -140,7 +140,7 @@ public class DidiLocationManager implements LocationManager2 {
      *
      * @return Return the delegate object
      */
-    private static synchronized LocationManager2 getDelegate() {
+    private static synchronized LocationManagerApi getDelegate() {
         return delegate;
     }
 
@@ -170,7 +170,7 @@ public class DidiLocationManager implements LocationManager2 {
      * @param tag      Location Request'sTag
      */
     @Override
-    public int requestLocationWithTag(LocationListener2 listener, String tag) {
+    public int requestLocationWithTag(DidiLocationListener listener, String tag) {
         return getDelegate().requestLocationWithTag(listener, tag);
     }
 
@@ -178,7 +178,7 @@ public class DidiLocationManager implements LocationManager2 {
      * Request location service and set callback with parameters
      */
     @Override
-    public int requestLocationWithScene(LocationListener2 l, LocationOptions option) {
+    public int requestLocationWithScene(DidiLocationListener l, LocationOptions option) {
         return getDelegate().requestLocationWithScene(l, option);
     }
 
@@ -188,7 +188,7 @@ public class DidiLocationManager implements LocationManager2 {
      * @param listener Location listening event for successful location
      */
     @Override
-    public int requestLocation(LocationListener2 listener) {
+    public int requestLocation(DidiLocationListener listener) {
         return getDelegate().requestLocation(listener);
     }
 
@@ -197,11 +197,11 @@ public class DidiLocationManager implements LocationManager2 {
         // The stack trace is logged so the caller that cleared the listeners can be found in the
         // log.
         LogUtil.forceLogBamai("DIDILocationManager removeAllListeners trace=" + Log.getStackTraceString(new Throwable()));
-        LocationManager2 msg = getDelegate();
-        // Only a DidiLocationManager2 delegate is cleared; any other implementation is left
+        LocationManagerApi msg = getDelegate();
+        // Only a DidiLocationManagerImpl delegate is cleared; any other implementation is left
         // unchanged.
-        if (msg instanceof DidiLocationManager2) {
-            ((DidiLocationManager2) msg).removeAllListeners();
+        if (msg instanceof DidiLocationManagerImpl) {
+            ((DidiLocationManagerImpl) msg).removeAllListeners();
         }
     }
 
@@ -269,7 +269,7 @@ public class DidiLocationManager implements LocationManager2 {
     }
 
     @Override
-    public int cancelLocationRequest(LocationListener2 listener, String tag) {
+    public int cancelLocationRequest(DidiLocationListener listener, String tag) {
         // The delegate's return code is logged and then passed back to the caller unchanged.
         int cancelRet = getDelegate().cancelLocationRequest(listener, tag);
         LogUtil.forceLogBamai("startNavLocate errCode=" + cancelRet);
@@ -384,7 +384,7 @@ public class DidiLocationManager implements LocationManager2 {
     }
 
     @Override
-    public int startNavLocate(LocationListener2 listener, String bizTag) {
+    public int startNavLocate(DidiLocationListener listener, String bizTag) {
         return getDelegate().startNavLocate(listener, bizTag);
     }
 

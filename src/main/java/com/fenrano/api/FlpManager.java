@@ -87,7 +87,7 @@ public class FlpManager implements StateChangeListener {
 
     GpsManager.LocationCallback gnssCallback = new GpsManager.LocationCallback() {
         @Override
-        public void onLocation(LocationResult2 result) {
+        public void onLocation(TimedLocation result) {
             if (locationProvider != null) {
                 if(gnssManager != null) {
                     // Satellite status is pushed before the fix that follows it.
@@ -248,7 +248,7 @@ public class FlpManager implements StateChangeListener {
 
         final long nlpTime = System.currentTimeMillis();
         lastNlpTime = nlpTime;
-        LocationRecord2 locationRecord = netLocator.getLocationRecord();
+        NlpScanRecord locationRecord = netLocator.getLocationRecord();
         // 只有WiFi或混合定位可用时才请求网络定位
         if (!(locationRecord.validFlag == LocationSourceType.wifi.ordinal()
                 || locationRecord.validFlag == LocationSourceType.mixed.ordinal())){

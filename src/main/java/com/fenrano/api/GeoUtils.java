@@ -72,8 +72,7 @@ public class GeoUtils {
         double dRadianns = destiLat * pi / 180.0 - iRadianCurLat;
         double dAgentDstC = dRadianwe * (Math.cos(iRadianCurLat) * iEarR);
         double dAgentDstA = dRadianns * iEarR;
-        double dDistance = Math.sqrt(dAgentDstC * dAgentDstC + dAgentDstA * dAgentDstA);
-        return dDistance;
+        return Math.sqrt(dAgentDstC * dAgentDstC + dAgentDstA * dAgentDstA);
     }
 
     /** calcdistance between two points, in metres. */
@@ -209,7 +208,7 @@ public class GeoUtils {
         return location != null && isInExcludedRegion(location.getLongitude(), location.getLatitude());
     }
 
-    public static boolean isExcludedHolder(LocationResult2 holder) {
+    public static boolean isExcludedHolder(TimedLocation holder) {
         return holder != null && isExcludedLocation(holder.getLocation());
     }
 

@@ -9,14 +9,14 @@ import android.location.Location;
  */
 class GpsFilterFactory {
 
-    static Transformer2<Location> create(final Context context) {
-        return new Transformer2<Location>() {
+    static Filter<Location> create(final Context context) {
+        return new Filter<Location>() {
             @Override
             public Location transform(Location location) {
                 if (location == null) {
                     return null;
                 }
-                if (!DidiLocationManager2.mockLocationEnabled && MockLocationFilter.isMockLocation(context, location)) {
+                if (!DidiLocationManagerImpl.mockLocationEnabled && MockLocationFilter.isMockLocation(context, location)) {
                     return null;
                 }
                 return location;

@@ -88,7 +88,7 @@ public class GpsManager extends FilterChain<Location> {
             GpsManager.this.onGpsEvent(event);
         }
     };
-    LocationResult2 lastLocation;
+    TimedLocation lastLocation;
     private DriftDetector locationFusion;
     private LocationListener continuousLocationListener = null;
     private Object gnssStatusCallback;
@@ -96,14 +96,14 @@ public class GpsManager extends FilterChain<Location> {
     private long lastLogTime = 0;
     private LastKnownLocationTask periodicTask = new LastKnownLocationTask();
     private long gpsStartTime;
-    private Transformer2<Location> locationSource;
+    private Filter<Location> mockFilter;
     /**
      * DriftDetector delivers fused results here; null results are dropped rather than forwarded to
      * listeners.
      */
     private final DriftDetector.LocationConsumer locationFusionCallback = new DriftDetector.LocationConsumer() {
         @Override
-        public void onLocation(LocationResult2 result) {
+        public void onLocation(TimedLocation result) {
             if (result != null) {
                 GpsManager.this.notifyListeners(result);
             }
@@ -127,9 +127,9 @@ public class GpsManager extends FilterChain<Location> {
             if (location != null && TextUtils.equals(location.getProvider(), "gps")) {
                 // A mock fix reaches these callbacks only when mock locations are globally
                 // allowed.
-                if (DidiLocationManager2.mockLocationEnabled || !MockLocationFilter.isMockLocation(GpsManager.this.mContext, location)) {
+                if (DidiLocationManagerImpl.mockLocationEnabled || !MockLocationFilter.isMockLocation(GpsManager.this.mContext, location)) {
                     for (LocationCallback callback : GpsManager.this.locationCallbacks) {
-                        callback.onLocation(new LocationResult2(location, System.currentTimeMillis()));
+                        callback.onLocation(new TimedLocation(location, System.currentTimeMillis()));
                     }
                 }
             }
@@ -154,7 +154,7 @@ public class GpsManager extends FilterChain<Location> {
     }
 
     public interface LocationCallback {
-        void onLocation(LocationResult2 result);
+        void onLocation(TimedLocation result);
     }
 
     private GpsManager() {
@@ -250,8 +250,8 @@ public class GpsManager extends FilterChain<Location> {
         // First poll runs after the first fix should have arrived, e.g. 9000 ms interval + 4000 +
         // 25 = 13025 ms.
         BackgroundExecutor.getLocThread().postDelayed(this.periodicTask, this.gpsInterval + 4000 + 25);
-        this.locationSource = GpsFilterFactory.create(this.mContext);
-        addFilter(this.locationSource);
+        this.mockFilter = GpsFilterFactory.create(this.mContext);
+        addFilter(this.mockFilter);
         this.locationFusion = DriftDetector.getInstance(this.mContext);
         this.locationFusion.setLocationConsumer(this.locationFusionCallback);
         // Must be set before updateGnssCallbacks, which returns early while GPS is not marked
@@ -287,11 +287,11 @@ public class GpsManager extends FilterChain<Location> {
      * ms, 3000 → 0 ms.
      */
     public void scheduleSingleRequest(long delayed) {
-        long delayed2 = delayed - 4000;
-        if (delayed2 <= 0) {
-            delayed2 = 0;
+        long requestDelay = delayed - 4000;
+        if (requestDelay <= 0) {
+            requestDelay = 0;
         }
-        BackgroundExecutor.getLocThread().postDelayed(this.singleRequestTask, delayed2);
+        BackgroundExecutor.getLocThread().postDelayed(this.singleRequestTask, requestDelay);
     }
 
     /**
@@ -471,7 +471,7 @@ public class GpsManager extends FilterChain<Location> {
             LocationUtils.setMockState(isMockLocation);
             // Mock fixes are dropped before filtering or dispatch unless mock locations are
             // allowed.
-            if (isMockLocation && !DidiLocationManager2.mockLocationEnabled) {
+            if (isMockLocation && !DidiLocationManagerImpl.mockLocationEnabled) {
                 LogUtil.forceLogBamai("on gps callback, mock loc and disable mock!");
                 return;
             }
@@ -502,7 +502,7 @@ public class GpsManager extends FilterChain<Location> {
                 LocTimeTracker.getInstance().update(LocSource.GPS, location.getTime());
                 updateNtpTime(location);
                 long time = System.currentTimeMillis();
-                this.lastLocation = new LocationResult2(location, time);
+                this.lastLocation = new TimedLocation(location, time);
                 dispatchLocation(this.lastLocation);
                 GpsStatusHelper.getInstance(this.mContext).setLastGpsTime(time);
                 LocationHistoryCache.getInstance().addLocation(location);
@@ -532,7 +532,7 @@ public class GpsManager extends FilterChain<Location> {
         }
     }
 
-    public LocationResult2 getLastLocation() {
+    public TimedLocation getLastLocation() {
         return this.lastLocation;
     }
 
@@ -540,7 +540,7 @@ public class GpsManager extends FilterChain<Location> {
      * With no active DriftDetector, listeners are notified directly. Otherwise the fused result
      * arrives later through locationFusionCallback.
      */
-    private void dispatchLocation(LocationResult2 Location) {
+    private void dispatchLocation(TimedLocation Location) {
         if (this.locationFusion == null || this.locationFusion.isDisabled()) {
             notifyListeners(Location);
         } else {
@@ -548,7 +548,7 @@ public class GpsManager extends FilterChain<Location> {
         }
     }
 
-    private void notifyListeners(LocationResult2 Location) {
+    private void notifyListeners(TimedLocation Location) {
         for (LocationCallback l : this.mListeners) {
             if (l != null) {
                 l.onLocation(Location);
@@ -698,7 +698,7 @@ public class GpsManager extends FilterChain<Location> {
         // Pending polls check mLocationManager for null, so a poll already running when stop
         // begins becomes a no-op.
         BackgroundExecutor.getLocThread().removeCallbacks(this.periodicTask);
-        removeFilter(this.locationSource);
+        removeFilter(this.mockFilter);
         this.gpsStarted.set(false);
         // During a restart the no-signal deadline is kept running across the gap.
         if (!this.restarting) {
@@ -1190,7 +1190,7 @@ public class GpsManager extends FilterChain<Location> {
                     if (LocationCallbacks.isActive()) {
                         Location location = GpsManager.this.mLocationManager.getLastKnownLocation("gps");
                         if (location != null
-                                && (!LocationUtils.isMock(location) && !LocationUtils.isMockEnabled(GpsManager.this.mContext) || DidiLocationManager2.mockLocationEnabled)) {
+                                && (!LocationUtils.isMock(location) && !LocationUtils.isMockEnabled(GpsManager.this.mContext) || DidiLocationManagerImpl.mockLocationEnabled)) {
                             long currentTime = LocTimeTracker.getInstance().currentTime();
                             // The age is measured against the tracked time, and the fix must pass
                             // the filter chain before it is used.
@@ -1204,7 +1204,7 @@ public class GpsManager extends FilterChain<Location> {
                                 if ((GpsManager.this.lastLocation == null
                                         || location.getTime() - 50 > GpsManager.this.lastLocation.getLocation().getTime() + GpsManager.this.gpsInterval)
                                         && !GpsManager.this.shouldFilter(location)) {
-                                    GpsManager.this.lastLocation = new LocationResult2(location, System.currentTimeMillis());
+                                    GpsManager.this.lastLocation = new TimedLocation(location, System.currentTimeMillis());
                                     // State 1 marks a result that came from the last known
                                     // location rather than a live callback.
                                     GpsManager.this.lastLocation.setState(1);

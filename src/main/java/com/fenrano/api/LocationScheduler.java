@@ -48,7 +48,7 @@ public class LocationScheduler {
     private CloudLocator cloudLocator;
 
     private LocationStatRequester localLocator;
-    private LocationCache3 wifiScanner;
+    private SystemNlpCache systemNlp;
     private boolean running = false;
 
     private long lastLoopTime = 0;
@@ -211,7 +211,7 @@ public class LocationScheduler {
      * Uses the same priority as the setErrorCode in WifiLocationProvider. Returns null for null
      * input.
      */
-    private LocationResult fillError(LocationResult location, LocationRecord2 cache) {
+    private LocationResult fillError(LocationResult location, NlpScanRecord cache) {
         if (location == null) {
             return null;
         }

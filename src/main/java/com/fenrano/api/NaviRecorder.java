@@ -75,7 +75,7 @@ public class NaviRecorder {
                             is.read(routeData);
                             HWLog.i(TAG, "route_data_size:"+routeData.length);
                             RouteParser parser = new RouteParser(routeData);
-                            RouteResult4 routeResult = parser.parse(0, null, null);
+                            RouteParseResult routeResult = parser.parse(0, null, null);
                             if (routeResult.routes.size() > 0) {
                                 navigationWrapper.changeNavRoute(routeResult.routes.get(0));
                             }
@@ -192,7 +192,7 @@ public class NaviRecorder {
         for (int i = 0; i < points.size() - 1; i++) {
             LatLng start = points.get(i);
             LatLng end = points.get(i + 1);
-            double dis = GeoUtils2.distance(start, end);
+            double dis = GreatCircleUtils.distance(start, end);
             int pointsNum = (int) Math.ceil(dis / thresholdDistance) - 1;
             for (int j = 1; j <= pointsNum; j++) {
                 double ratio = (double) j / (pointsNum + 1);

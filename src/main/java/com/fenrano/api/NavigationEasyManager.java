@@ -102,7 +102,7 @@ public class NavigationEasyManager {
      * and the location methods.
      */
     private final CarNavEngine naviEngine;
-    private final GeoUtils2 distanceCalculator = new GeoUtils2();
+    private final GreatCircleUtils distanceCalculator = new GreatCircleUtils();
     // 所在Application环境的Context
     private Context appContext = null;
     private LaneInfoHelper laneInfoHelper;
@@ -289,12 +289,12 @@ public class NavigationEasyManager {
                         }
                         break;
                     case 1013:
-                        NavigationLaneDescriptor descriptor1 = (NavigationLaneDescriptor) msg.obj;
+                        NavigationLaneDescriptor hiddenLane = (NavigationLaneDescriptor) msg.obj;
                         if (primaryListener != null) {
-                            primaryListener.onHideLaneInfo(descriptor1);
+                            primaryListener.onHideLaneInfo(hiddenLane);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onHideLaneInfo(descriptor1);
+                            secondaryListener.onHideLaneInfo(hiddenLane);
                         }
                         break;
                     // The payload list is passed on as is and may be null.
@@ -329,12 +329,12 @@ public class NavigationEasyManager {
                         }
                         break;
                     case 1018:
-                        Drawable lineIcon2 = (Drawable) msg.obj;
+                        Drawable vectorEnlargement = (Drawable) msg.obj;
                         if (primaryListener != null) {
-                            primaryListener.onShowVectorEnlargement("", lineIcon2);
+                            primaryListener.onShowVectorEnlargement("", vectorEnlargement);
                         }
                         if (secondaryListener != null) {
-                            secondaryListener.onShowVectorEnlargement("", lineIcon2);
+                            secondaryListener.onShowVectorEnlargement("", vectorEnlargement);
                         }
                         break;
                     case 1019:
@@ -553,7 +553,7 @@ public class NavigationEasyManager {
         lastTimeMs = currentUptimeMillis();
     }
 
-    public static NaviRoute convertToNaviRoute(RouteResponse3 responseRoute) {
+    public static NaviRoute convertToNaviRoute(DriverRouteResponse responseRoute) {
         // A response with no points yields null, so every later step can read at least one point.
         if ((responseRoute == null) || (responseRoute.points == null) || responseRoute.points.size() <= 0) {
             return null;
@@ -951,15 +951,14 @@ public class NavigationEasyManager {
         int elapsedSeconds = (int) ((currentUptimeMillis() - startTimeMs) / 1000);
         int sec60 = 60;
         int remainSeconds = naviRouteCurrent.time * sec60 - elapsedSeconds;
-        float percent = naviRouteCurrent.routePoints.size();
-        float percentNow = pointIndex / percent;
+        float pointCount = naviRouteCurrent.routePoints.size();
+        float percentNow = pointIndex / pointCount;
         // pointIndex can pass the point count, so progress is capped at the whole route, which
         // makes the progress estimate at least 0.
         if (percentNow > 1) {
             percentNow = 1;
         }
-        int remainTime = Math.max(remainSeconds, naviRouteCurrent.time * sec60 - (int) (naviRouteCurrent.time * sec60 * percentNow));
-        return remainTime;
+        return Math.max(remainSeconds, naviRouteCurrent.time * sec60 - (int) (naviRouteCurrent.time * sec60 * percentNow));
     }
 
     public void setEventListener(LatestLocationListener listener) {
@@ -1214,7 +1213,7 @@ public class NavigationEasyManager {
      * @return int
      */
     public int calcDistance(LatLng c1, LatLng c2) {
-        return (int) GeoUtils2.distance(c1, c2);
+        return (int) GreatCircleUtils.distance(c1, c2);
     }
 
     /**

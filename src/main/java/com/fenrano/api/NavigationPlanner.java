@@ -136,7 +136,7 @@ public class NavigationPlanner {
         this.userAttachPoints = points;
     }
 
-    public RouteResult2 searchRoute(Context ctx, LatLng startPoint, LatLng destPoint, float startAngle, boolean autoPeccancy, boolean rainbowFlag, boolean isDefaultPlan, boolean avoidLimitRoad, List<LatLng> viaPoints, int status, float speed, String extras, int errnoFlag, int viaIndex, String routeScene, long lastRouteId, boolean onlyFastFlag, int retryCount, String jsonParams, boolean bestFlag) throws Exception {
+    public RouteSearchResult searchRoute(Context ctx, LatLng startPoint, LatLng destPoint, float startAngle, boolean autoPeccancy, boolean rainbowFlag, boolean isDefaultPlan, boolean avoidLimitRoad, List<LatLng> viaPoints, int status, float speed, String extras, int errnoFlag, int viaIndex, String routeScene, long lastRouteId, boolean onlyFastFlag, int retryCount, String jsonParams, boolean bestFlag) throws Exception {
         //内部格式化参数
         NavigationPlanParam routeParam = buildRouteRequest(startPoint, destPoint, startAngle, autoPeccancy, rainbowFlag, isDefaultPlan, avoidLimitRoad, viaPoints, status, speed, extras);
         String sessionId = null;
@@ -165,8 +165,8 @@ public class NavigationPlanner {
             }
             return null;
         }
-        RouteResponse2 response = (RouteResponse2) errorResult.body;
-        RouteResult2 result = new RouteResult2();
+        NaviRouteResponse response = (NaviRouteResponse) errorResult.body;
+        RouteSearchResult result = new RouteSearchResult();
         result.routeResult = errorResult.detail;
         result.msg = errorResult.msg;
         result.errorCode = errorResult.code;
@@ -183,10 +183,10 @@ public class NavigationPlanner {
         // Conversion errors are rethrown only when the server sent no message. Otherwise they are
         // logged and the partly filled result is returned.
         try {
-            if (response.ret_code == 7) {
+            if (response.ret_code == NaviRouteResponse.CODE_FAILED) {
                 result.recommendInfo = response.recommendInfo;
                 result.routes = new ArrayList(0);
-            } else if (response.ret_code == 2 && response.routes != null) {
+            } else if (response.ret_code == NaviRouteResponse.CODE_OK && response.routes != null) {
                 int routeCnt = response.routes.size();
                 if (routeCnt == 0) {
                     return result;
@@ -260,10 +260,10 @@ public class NavigationPlanner {
         return navigationPlanParam;
     }
 
-    public RouteResult2 requestRouteWithRetry(int minRetryCnt, RouteInfo2 oldRoute2, RouteInfo2 oldRouteInfo3, int sub_status, long lastRouteId, int retryCount, GpsLocation userLocation, int passIndex) {
-        RouteResult2 result;
+    public RouteSearchResult requestRouteWithRetry(int minRetryCnt, RouteInfo2 tobeSelectedRoute, RouteInfo2 oldRoute, int sub_status, long lastRouteId, int retryCount, GpsLocation userLocation, int passIndex) {
+        RouteSearchResult result;
         while (true) {
-            result = requestOrderRoute(oldRoute2, oldRouteInfo3, sub_status, lastRouteId, retryCount, userLocation, passIndex);
+            result = requestOrderRoute(tobeSelectedRoute, oldRoute, sub_status, lastRouteId, retryCount, userLocation, passIndex);
             // Only a caller with minRetryCnt 0 keeps retrying. It repeats on 30009 while no routes
             // come back, setSearchInterrupted(true) has not been called and the thread is not
             // interrupted. Every other outcome returns the first result.
@@ -382,7 +382,7 @@ public class NavigationPlanner {
             navigationRouteResult.fromCache = true;
             // Routes are parsed from the navi events bytes. When the response carried none, data
             // is null and no primary or alternative routes are set.
-            RouteResponse2 response = RouteDataParser.parseRouteData(navigationRouteResult.data, null, -1, null, -1L);
+            NaviRouteResponse response = RouteDataParser.parseRouteData(navigationRouteResult.data, null, -1, null, -1L);
             if (!(response == null || response.routes == null || response.routes.size() <= 0)) {
                 navigationRouteResult.alternativeRoutes = new ArrayList();
                 for (int i = 0; i < response.routes.size(); i++) {
@@ -509,9 +509,9 @@ public class NavigationPlanner {
         Basic.NaviStatus.Builder statusBuilder = Basic.NaviStatus.newBuilder();
         LatLng userLocation = this.navigationFlag.getUserLocation();
         Basic.DoublePoint.Builder pointBuilder = Basic.DoublePoint.newBuilder();
-        Basic.DoublePoint point2 = pointBuilder.setLat((float) (userLocation.latitude * COORD_SCALE)).setLng((float) (userLocation.longitude * COORD_SCALE)).build();
+        Basic.DoublePoint position = pointBuilder.setLat((float) (userLocation.latitude * COORD_SCALE)).setLng((float) (userLocation.longitude * COORD_SCALE)).build();
         statusBuilder.setCoorStart(this.navigationFlag.getMatchState());
-        statusBuilder.setPosition(point2);
+        statusBuilder.setPosition(position);
         // noNeedRainbow is the inverse of needRainbow.
         builder.setIsNavi(2).setNoNeedRainbow(!needRainbow).setShowEvent(true).setStatus(statusBuilder.build());
         builder.setNeedMjo(needMjo);
@@ -553,7 +553,7 @@ public class NavigationPlanner {
         return 1;
     }
 
-    public RouteResult2 requestOrderRoute(RouteInfo2 tobeSelectedRoute, RouteInfo2 oldRoute, int mReqeustType, long lastRouteId, int retryCount, GpsLocation gpsLoc, int passIndex) {
+    public RouteSearchResult requestOrderRoute(RouteInfo2 tobeSelectedRoute, RouteInfo2 oldRoute, int mReqeustType, long lastRouteId, int retryCount, GpsLocation gpsLoc, int passIndex) {
         LatLng snaped_gps2 = new LatLng(gpsLoc.getLatitude(), gpsLoc.getLongitude());
         // Types 6 and 8 start from the navigation target location instead of the GPS fix. The GPS
         // bearing, accuracy and speed are still sent with it.
@@ -567,7 +567,7 @@ public class NavigationPlanner {
         if (passPointLength > 0) {
             passNodes = new ArrayList();
             for (int i = 0; i < passPointLength; i++) {
-                RoutePoint2 point = tobeSelectedRoute.getPassPoints().get(i);
+                PassPoint point = tobeSelectedRoute.getPassPoints().get(i);
                 // Only via points whose index is greater than passIndex are kept. With
                 // passIndex 1, points 0 and 1 are treated as passed and points 2 and up are
                 // resent.
@@ -619,57 +619,57 @@ public class NavigationPlanner {
         } else {
             NavigationGlobal.OrderTracker.trackRouteFail(null, String.valueOf(errorResult.code), mReqeustType, omegaSessionId);
         }
-        RouteResponse2 response2 = null;
-        if (!(errorResult.body == null || !(errorResult.body instanceof RouteResponse2))) {
-            response2 = (RouteResponse2) errorResult.body;
+        NaviRouteResponse response = null;
+        if (!(errorResult.body == null || !(errorResult.body instanceof NaviRouteResponse))) {
+            response = (NaviRouteResponse) errorResult.body;
         }
         // 30009 without routes and 31005 return only the error code. requestRouteWithRetry tells
         // the 30009 case apart by its empty routes.
-        if (errorResult.code == 30009 && (response2 == null || response2.routes == null || response2.routes.size() <= 0)) {
-            RouteResult2 result = new RouteResult2();
+        if (errorResult.code == 30009 && (response == null || response.routes == null || response.routes.size() <= 0)) {
+            RouteSearchResult result = new RouteSearchResult();
             result.errorCode = errorResult.code;
             return result;
         } else if (errorResult.code == 31005) {
-            RouteResult2 result2 = new RouteResult2();
-            result2.errorCode = errorResult.code;
-            return result2;
+            RouteSearchResult result = new RouteSearchResult();
+            result.errorCode = errorResult.code;
+            return result;
         } else {
-            response2 = (RouteResponse2) errorResult.body;
-            RouteResult2 result3 = new RouteResult2();
+            response = (NaviRouteResponse) errorResult.body;
+            RouteSearchResult result = new RouteSearchResult();
             if (errorResult != null) {
-                result3.msg = errorResult.msg;
-                result3.errorCode = errorResult.code;
+                result.msg = errorResult.msg;
+                result.errorCode = errorResult.code;
             }
-            if (response2 != null) {
+            if (response != null) {
                 try {
-                    if (response2.ret_code == 7) {
-                        result3.recommendInfo = response2.recommendInfo;
-                        result3.routes = new ArrayList(0);
-                        return result3;
-                    } else if ((response2.ret_code != 2 && response2.ret_code != 6) || response2.routes == null) {
+                    if (response.ret_code == NaviRouteResponse.CODE_FAILED) {
+                        result.recommendInfo = response.recommendInfo;
+                        result.routes = new ArrayList(0);
+                        return result;
+                    } else if ((response.ret_code != NaviRouteResponse.CODE_OK && response.ret_code != NaviRouteResponse.CODE_RETRY) || response.routes == null) {
                         return null;
                     } else {
-                        int routeCnt = response2.routes.size();
+                        int routeCnt = response.routes.size();
                         if (routeCnt == 0) {
-                            return result3;
+                            return result;
                         }
                         ArrayList<RouteInfo> routeInfoList = new ArrayList(routeCnt);
                         int i3 = 0;
                         while (i3 < routeCnt) {
-                            RouteInfo2 oldRouteInfo3 = response2.routes.get(i3);
-                            if (oldRouteInfo3 != null) {
-                                routeInfoList.add(new RouteInfo(oldRouteInfo3));
+                            RouteInfo2 route = response.routes.get(i3);
+                            if (route != null) {
+                                routeInfoList.add(new RouteInfo(route));
                             }
                             i3++;
                         }
-                        result3.routes = routeInfoList;
-                        result3.recommendInfo = response2.recommendInfo;
+                        result.routes = routeInfoList;
+                        result.recommendInfo = response.recommendInfo;
                     }
                 } catch (Exception e2) {
                     ErrorLogger.logException(e2);
                 }
             }
-            return result3;
+            return result;
         }
     }
 
@@ -722,7 +722,7 @@ public class NavigationPlanner {
                 finalUrl = finalUrl + "&passfork=" + searchType;
             } else if (reqType == 5) {
                 if (snaped_gps != null) {
-                    Point p = CoordinateUtils2.toPoint(snaped_gps);
+                    Point p = MercatorUtils.toPoint(snaped_gps);
                     finalUrl = (finalUrl + "&curpoint=" + p.x + "," + p.y) + "," + this.navigationFlag.getMatchState();
                 }
                 finalUrl = finalUrl + "&passfork=" + searchType;
@@ -732,7 +732,7 @@ public class NavigationPlanner {
                 requestCode = 5;
             } else if (reqType == -5) {
                 if (snaped_gps != null) {
-                    Point p2 = CoordinateUtils2.toPoint(snaped_gps);
+                    Point p2 = MercatorUtils.toPoint(snaped_gps);
                     finalUrl = (finalUrl + "&curpoint=" + p2.x + "," + p2.y) + "," + this.navigationFlag.getMatchState();
                 }
                 finalUrl = finalUrl + "&passfork=" + searchType;
@@ -762,7 +762,7 @@ public class NavigationPlanner {
             // position. They also keep their own request code instead of 2.
             if (reqType != 6 && reqType != 8) {
                 if (this.navigationFlag.getMatchedLocation() != null) {
-                    Point p4 = CoordinateUtils2.toPoint(this.navigationFlag.getMatchedLocation());
+                    Point p4 = MercatorUtils.toPoint(this.navigationFlag.getMatchedLocation());
                     carPosStr = carPosStr + "&lastbindpos=" + p4.x + "," + p4.y + "," + this.navigationFlag.getThirdTimestamp() + "," + this.navigationFlag.getFirstTimestamp() + "," + this.navigationFlag.getSecondTimestamp();
                 }
                 carPosStr = carPosStr + "&yawtype=" + this.navigationFlag.getMainSideYaw();
@@ -773,7 +773,7 @@ public class NavigationPlanner {
                 }
             } else {
                 if (this.navigationFlag.getTargetLocation() != null) {
-                    Point p3 = CoordinateUtils2.toPoint(this.navigationFlag.getTargetLocation());
+                    Point p3 = MercatorUtils.toPoint(this.navigationFlag.getTargetLocation());
                     carPosStr = (carPosStr + "&curpoint=" + p3.x + "," + p3.y + "," + this.navigationFlag.getMatchState()) + "&lastbindpos=" + p3.x + "," + p3.y + "," + this.navigationFlag.getMatchState() + "," + this.navigationFlag.getLastVoiceTime() + "," + this.navigationFlag.getLastToastTime();
                 }
                 requestCode = reqType;
@@ -793,14 +793,14 @@ public class NavigationPlanner {
         }
         // time is "lastVoiceTime,nowSeconds,lastPlayTime". The middle value is milliseconds
         // divided by 1000 and truncated, so 1 234 567 ms gives 1234.
-        String carPosStr2 = (finalUrl + "&time=") + this.navigationFlag.getLastVoiceTime() + "," + (HWSystem.currentTime() / 1000) + "," + this.navigationFlag.getLastPlayTime();
+        String requestUrl = (finalUrl + "&time=") + this.navigationFlag.getLastVoiceTime() + "," + (HWSystem.currentTime() / 1000) + "," + this.navigationFlag.getLastPlayTime();
         if (!(this.navigationWrapper == null || this.navigationWrapper.getCurrentRoute() == null)) {
-            carPosStr2 = carPosStr2 + "&routecnt=" + this.navigationWrapper.getAllRouteCount();
+            requestUrl = requestUrl + "&routecnt=" + this.navigationWrapper.getAllRouteCount();
         }
         if (MapApolloHawaii.isOpenFbRoadName()) {
-            carPosStr2 = carPosStr2 + "&fb_roadname=1";
+            requestUrl = requestUrl + "&fb_roadname=1";
         } else {
-            carPosStr2 = carPosStr2 + "&fb_roadname=0";
+            requestUrl = requestUrl + "&fb_roadname=0";
         }
         DriverRouteParamReq requestParam = driver.getRouteParam();
         String heatAddition = null;
@@ -819,7 +819,7 @@ public class NavigationPlanner {
         if (SessionInfo.isInited()) {
             StringBuilder append = new StringBuilder("&sessionId=");
             append.append(sessionId).append("&seq=").append(seqId);
-            String sessionUrl = carPosStr2 + append.toString();
+            String sessionUrl = requestUrl + append.toString();
             HWLog.i("hw", "doRouteGet:" + sessionUrl);
             int[] eventType = new int[1];
             try {
@@ -837,7 +837,7 @@ public class NavigationPlanner {
         } else {
             DriverRouteParamReq currentParam = driver.getRouteParam();
             try {
-                navigationRouteResult = requestRouteData(currentParam, Math.abs(requestCode), carPosStr2, oldRouteParam, null, retryCount);
+                navigationRouteResult = requestRouteData(currentParam, Math.abs(requestCode), requestUrl, oldRouteParam, null, retryCount);
             } catch (Exception e2) {
                 ErrorLogger.logException(e2);
             }
@@ -886,15 +886,15 @@ public class NavigationPlanner {
             EasyCost parsingCost = new EasyCost();
             // The parser gets the signed reqType together with the request's own start and end
             // points.
-            RouteResult4 routeResult4 = new RouteParser(navigationRouteResult.data).parse(reqType, param.from, param.to);
+            RouteParseResult parsedResult = new RouteParser(navigationRouteResult.data).parse(reqType, param.from, param.to);
             HWLog.i("req", "parseDone, parseCost=" + parsingCost.cost());
-            RouteResponse2 response2 = new RouteResponse2();
-            response2.routes = routeResult4.routes;
-            response2.recommendInfo = routeResult4.recommendInfo;
-            response2.ret_code = 2;
-            navigationRouteResult.ret_code = routeResult4.errorCode;
-            navigationRouteResult.needRetry = routeResult4.fromCache;
-            ErrorResult errResult = new ErrorResult(routeResult4.errorCode, response2);
+            NaviRouteResponse response = new NaviRouteResponse();
+            response.routes = parsedResult.routes;
+            response.recommendInfo = parsedResult.recommendInfo;
+            response.ret_code = NaviRouteResponse.CODE_OK;
+            navigationRouteResult.ret_code = parsedResult.errorCode;
+            navigationRouteResult.needRetry = parsedResult.fromCache;
+            ErrorResult errResult = new ErrorResult(parsedResult.errorCode, response);
             if (errResult.code == 0) {
                 errResult.code = navigationRouteResult.ret_code;
             }
@@ -903,7 +903,7 @@ public class NavigationPlanner {
             }
             HWLog.i("nv", "search result ret code : " + errResult.code);
             errResult.detail = navigationRouteResult;
-            RouteResponse2 responseBody = (RouteResponse2) errResult.body;
+            NaviRouteResponse responseBody = (NaviRouteResponse) errResult.body;
             if (responseBody.routes != null && responseBody.routes.size() > 0) {
                 final RouteInfo2 primaryRoute = responseBody.routes.get(0);
                 // Traffic events of the first route are pushed to the wrapper for every search
@@ -925,7 +925,7 @@ public class NavigationPlanner {
                         while (it.hasNext()) {
                             ReasonForUnreasonableRouteIconParam reasonlyForRouteIconParam = it.next();
                             MercatorPoint guideCoordinate = new MercatorPoint();
-                            CoordinateUtils2.lonLatToMercator(reasonlyForRouteIconParam.actualLocation, guideCoordinate);
+                            MercatorUtils.lonLatToMercator(reasonlyForRouteIconParam.actualLocation, guideCoordinate);
                             // Icons are keyed by truncated Mercator "x,y" across all routes. Two
                             // icons that truncate to the same integer point keep only the later
                             // one.

@@ -63,19 +63,17 @@ public class NavigationProviderRegistry {
      * read.
      */
     private static void init() {
-        String className1 = "com.didi.hawiinav.outer.navigation.NavigationWrapper_V2";
-        loadClass(className1);
-        String className2 = "com.didi.hawiinav.outer.navigation.NaviWrapper";
-        loadClass(className2);
+        loadClass("com.didi.hawiinav.outer.navigation.NavigationWrapper_V2");
+        loadClass("com.didi.hawiinav.outer.navigation.NaviWrapper");
     }
 
     /**
      * A class that cannot be loaded is logged and ignored; lookup then uses whatever was
      * registered.
      */
-    private static void loadClass(String className1) {
+    private static void loadClass(String className) {
         try {
-            Class.forName(className1);
+            Class.forName(className);
         } catch (Exception e) {
             e.printStackTrace();
         }

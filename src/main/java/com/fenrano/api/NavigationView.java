@@ -1517,7 +1517,7 @@ public class NavigationView implements NavigationOverlay {
                         RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
                         if (geoPoint != null) {
                             NavigationAttachResult navPoint = new NavigationAttachResult();
-                            navPoint.location = CoordinateUtils2.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
+                            navPoint.location = MercatorUtils.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
                             // For these routes, the route index and the shape index are the same
                             // value.
                             navPoint.segmentIndex = navPoint.prePointIndex = routeMapPos.getCoorIdx();
@@ -1696,7 +1696,7 @@ public class NavigationView implements NavigationOverlay {
             return;
         }
         this.missionIcon = BitmapDescriptorFactory2.fromBitmap(NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(map.getMapView().getContext(), "mission.png", true)));
-        this.missionMarker = map.addMarker(new MarkerOptions2(info.missionPos).anchor(0.5F, 1.0F).icon(this.missionIcon).visible(true).zIndex(10.0F));
+        this.missionMarker = map.addMarker(new MapMarkerOptions(info.missionPos).anchor(0.5F, 1.0F).icon(this.missionIcon).visible(true).zIndex(10.0F));
         this.missionId = missionId;
         // Regular traffic events are hidden while the mission data is shown. clearMission turns
         // them back on and clears that data.
@@ -1747,7 +1747,7 @@ public class NavigationView implements NavigationOverlay {
         if (gpsPoint != null) {
             RGMapRoutePoint_t routeMapPos = gpsPoint.getRouteMapPos();
             RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
-            LatLng latLng = CoordinateUtils2.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
+            LatLng latLng = MercatorUtils.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
             HWLog.i("NavigationView", "getMatchedPoint, id=" + matchRouteId + ",latlng:" + latLng);
             return latLng;
         }
@@ -2150,7 +2150,7 @@ public class NavigationView implements NavigationOverlay {
         // 添加停车违规图标
         HWLog.i(TAG, "IllegalPark--processNoParkEvent--addNewIcon");
         CarMarkerBitmap bitmap = BitmapDescriptorFactory2.fromBitmap(ResourceLoader.loadBitmap(map.getMapView().getContext(), iconNoPark, true));
-        MarkerOptions2 markerOptions = new MarkerOptions2()
+        MapMarkerOptions markerOptions = new MapMarkerOptions()
                 .position(iconMarker.iconLastPos != null ? iconMarker.iconLastPos : iconMarker.iconPos)
                 .icon(bitmap)
                 .anchor(0.0f, 1.0f)
@@ -2324,7 +2324,7 @@ public class NavigationView implements NavigationOverlay {
         }
     }
 
-    private void createDirectionMarker2(NavigationAttachResult attachResult) {
+    private void createDirectionMarker(NavigationAttachResult attachResult) {
         // The marker is built once. If map is null the flag stays false, so creation is retried on
         // the next call. The position update at the end runs on every call.
         if (!directionMarkerCreated) {
@@ -2645,7 +2645,7 @@ public class NavigationView implements NavigationOverlay {
         config.carStyleFallback = style;
         if (carMarker == null) {
             // Without a marker, every request is stored in carStyleFallback. With the breath flag
-            // on, carStyle keeps its old value, so the later replay from createDirectionMarker2 is
+            // on, carStyle keeps its old value, so the later replay from createDirectionMarker is
             // not short-circuited by the equality check below.
             if (!NaviFeatureFlags.isLocatorGrayToBreath()) {
                 config.carStyle = style;
@@ -2678,7 +2678,7 @@ public class NavigationView implements NavigationOverlay {
     private AccidentEvent accidentEvent;
     private boolean needCameraUpdate;
 
-    private PlayStateListener2 bubbleHelper;
+    private TtsPlayerStateListener bubbleHelper;
 
     private DidiMap.MultiPositionInfoWindowLocatorAdapter infoWindowAdapter;
 
@@ -3055,7 +3055,7 @@ public class NavigationView implements NavigationOverlay {
                 RGMapRoutePoint_t routeMapPoint = rGPsItem.getRouteMapPos();
                 RGGeoPoint_t rGMapItem = routeMapPoint.getGeoPoint();
                 // The converter takes longitude first and latitude second.
-                LatLng rawPosition = CoordinateUtils2.mercatorToLatLng(rGMapItem.getLng(), rGMapItem.getLat());
+                LatLng rawPosition = MercatorUtils.mercatorToLatLng(rGMapItem.getLng(), rGMapItem.getLat());
                 // The matched coordinate index is passed in all three index positions.
                 mainRoute.updateCarPoint(routeMapPoint.getCoorIdx(), rawPosition, routeMapPoint.getCoorIdx(), routeMapPoint.getCoorIdx());
             }
@@ -3458,7 +3458,7 @@ public class NavigationView implements NavigationOverlay {
                 if (matchedPoint != null) {
                     RGMapRoutePoint_t routeMapPos = matchedPoint.getRouteMapPos();
                     RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
-                    LatLng location = CoordinateUtils2.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
+                    LatLng location = MercatorUtils.mercatorToLatLng(geoPoint.getLng(), geoPoint.getLat());
                     // The matched coordinate index is passed for all three index arguments.
                     polyline.setCarPosition(routeMapPos.getCoorIdx(), location, routeMapPos.getCoorIdx(), routeMapPos.getCoorIdx());
                 }
@@ -3563,7 +3563,7 @@ public class NavigationView implements NavigationOverlay {
     }
 
     public void removeRouteBubble(long routeId) {
-        removeRouteBubble3(routeId);
+        removeMapRouteBubble(routeId);
         DidiMap map = this.map;
         if (map != null) {
             ((LableMarkerManager_v3) map.getLableMarkerManager()).removeMultiBubble(routeId);
@@ -3801,8 +3801,8 @@ public class NavigationView implements NavigationOverlay {
         clearOverlay();
         NavRouteQuery routeDataSource = this.routeDataSource;
         if (routeDataSource != null) {
-            routeDataSource.setLocationPushHandler((LocationPushHandler) null);
-            this.routeDataSource.setNaviEventListener((NaviEventListener) null);
+            routeDataSource.setLocationPushHandler(null);
+            this.routeDataSource.setNaviEventListener(null);
         }
         DidiMap map = this.map;
         if (map == null) {
@@ -3973,7 +3973,7 @@ public class NavigationView implements NavigationOverlay {
             if (config.dimmed) {
                 Bitmap bitmap = NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(context, "line_strat_point.png", false));
                 LatLng position = new LatLng(route.start.point);
-                MapMarker marker = map.addMarker(new MarkerOptions2().icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
+                MapMarker marker = map.addMarker(new MapMarkerOptions().icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
                 startMarker = marker;
                 if (marker != null) {
                     marker.setInfoWindowEnable(false);
@@ -3990,7 +3990,7 @@ public class NavigationView implements NavigationOverlay {
             if (config.dimmed) {
                 Bitmap bitmap = NaviUtils.adaptFromXhResource(ResourceLoader.loadBitmap(context, "line_end_point.png", false));
                 LatLng position = new LatLng(route.end.point);
-                MapMarker marker = map.addMarker(new MarkerOptions2().icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
+                MapMarker marker = map.addMarker(new MapMarkerOptions().icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).position(position).anchor(0.5F, 0.5F));
                 endMarker = marker;
                 if (marker != null) {
                     marker.setInfoWindowEnable(false);
@@ -4106,11 +4106,11 @@ public class NavigationView implements NavigationOverlay {
                 latLngs.add(latLngBounds.southwest);
                 latLngs.add(latLngBounds.northeast);
             } else {
-                LatLngBounds latLngBounds2 = getRouteBoundsFromRouteInfo();
-                if (latLngBounds2 != null) {
-                    HWLog.i("NavigationView", "zoomToLeftRouteInnerFromRoute latLngBound southwest:" + latLngBounds2.southwest + ", northeast:" + latLngBounds2.northeast);
-                    latLngs.add(latLngBounds2.southwest);
-                    latLngs.add(latLngBounds2.northeast);
+                LatLngBounds routeBounds = getRouteBoundsFromRouteInfo();
+                if (routeBounds != null) {
+                    HWLog.i("NavigationView", "zoomToLeftRouteInnerFromRoute latLngBound southwest:" + routeBounds.southwest + ", northeast:" + routeBounds.northeast);
+                    latLngs.add(routeBounds.southwest);
+                    latLngs.add(routeBounds.northeast);
                 }
             }
 
@@ -4213,9 +4213,9 @@ public class NavigationView implements NavigationOverlay {
                 HWLog.i("NavigationView", "mainRouteRect=" + rect);
                 // Rect edges hold degrees scaled by 1,000,000. For example, 39900000 becomes 39.9.
                 // bottom/left give the south-west corner and top/right the north-east.
-                LatLng latLng1 = new LatLng(rect.bottom * 1.0 / 1000000, rect.left * 1.0 / 1000000);
-                LatLng latLng2 = new LatLng(rect.top * 1.0 / 1000000, rect.right * 1.0 / 1000000);
-                builder.include(latLng1).include(latLng2);
+                LatLng southwest = new LatLng(rect.bottom * 1.0 / 1000000, rect.left * 1.0 / 1000000);
+                LatLng northeast = new LatLng(rect.top * 1.0 / 1000000, rect.right * 1.0 / 1000000);
+                builder.include(southwest).include(northeast);
             }
             if (routeLines.size() > 0) {
                 // Alternate route extents are added only when drawTraffic is set, matching
@@ -4226,9 +4226,9 @@ public class NavigationView implements NavigationOverlay {
                         Rect backRect = routeLine.getBoundRect();
                         if (backRect != null) {
                             HWLog.i("NavigationView", "backRouteRect=" + backRect);
-                            LatLng latLng1 = new LatLng(backRect.bottom * 1.0 / 1000000, backRect.left * 1.0 / 1000000);
-                            LatLng latLng2 = new LatLng(backRect.top * 1.0 / 1000000, backRect.right * 1.0 / 1000000);
-                            builder.include(latLng1).include(latLng2);
+                            LatLng southwest = new LatLng(backRect.bottom * 1.0 / 1000000, backRect.left * 1.0 / 1000000);
+                            LatLng northeast = new LatLng(backRect.top * 1.0 / 1000000, backRect.right * 1.0 / 1000000);
+                            builder.include(southwest).include(northeast);
                         }
                     }
                 }
@@ -4314,10 +4314,10 @@ public class NavigationView implements NavigationOverlay {
             if (isInRange(x, 0, mapWidth * 30) && isInRange(y,  0, mapHeight * 30)) {
                 first = true;
             }
-            final Point point2 = map.getProjection().toScreenLocation(map.getCameraPosition().target);
-            if (point2 != null) {
-                final double offX = Math.abs(point2.x - point.x);
-                final double offY = Math.abs(point2.y - point.y);
+            final Point cameraTargetPoint = map.getProjection().toScreenLocation(map.getCameraPosition().target);
+            if (cameraTargetPoint != null) {
+                final double offX = Math.abs(cameraTargetPoint.x - point.x);
+                final double offY = Math.abs(cameraTargetPoint.y - point.y);
                 if (offX <= mapWidth * 30 && offY <= mapHeight * 30) {
                     third = true;
                 }
@@ -4416,11 +4416,11 @@ public class NavigationView implements NavigationOverlay {
                 if (rect.bottom == 0 && rect.top == 0 && rect.left == 0 && rect.right == 0) {
                     return null;
                 }
-                LatLng latLng1 = new LatLng(rect.bottom * 1.0 / 1000000, rect.left * 1.0 / 1000000);
-                LatLng latLng2 = new LatLng(rect.top * 1.0 / 1000000, rect.right * 1.0 / 1000000);
+                LatLng southwest = new LatLng(rect.bottom * 1.0 / 1000000, rect.left * 1.0 / 1000000);
+                LatLng northeast = new LatLng(rect.top * 1.0 / 1000000, rect.right * 1.0 / 1000000);
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                builder.include(latLng1);
-                builder.include(latLng2);
+                builder.include(southwest);
+                builder.include(northeast);
 
                 if (customMarkers != null && customMarkers.size() > 0) {
                     int size = customMarkers.size();
@@ -4458,11 +4458,11 @@ public class NavigationView implements NavigationOverlay {
                 if (mainRect.bottom == 0 && mainRect.top == 0 && mainRect.left == 0 && mainRect.right == 0) {
                     return null;
                 }
-                LatLng latLng1 = new LatLng(mainRect.bottom * 1.0 / 1000000, mainRect.left * 1.0 / 1000000);
-                LatLng latLng2 = new LatLng(mainRect.top * 1.0 / 1000000, mainRect.right * 1.0 / 1000000);
+                LatLng southwest = new LatLng(mainRect.bottom * 1.0 / 1000000, mainRect.left * 1.0 / 1000000);
+                LatLng northeast = new LatLng(mainRect.top * 1.0 / 1000000, mainRect.right * 1.0 / 1000000);
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                builder.include(latLng1);
-                builder.include(latLng2);
+                builder.include(southwest);
+                builder.include(northeast);
 
                 if (customMarkers != null && customMarkers.size() > 0) {
                     int size = customMarkers.size();
@@ -4605,19 +4605,19 @@ public class NavigationView implements NavigationOverlay {
     }
 
     @Override
-    public void setIsEraseLine(boolean z) {
+    public void setIsEraseLine(boolean eraseLine) {
         // The erase flag is stored in config.showDestMarker and applied to the main route and
         // every alternate route.
-        config.showDestMarker = z;
-        HWLog.i("hw", "navOverlay setIsEraseLine "+z);
+        config.showDestMarker = eraseLine;
+        HWLog.i("hw", "navOverlay setIsEraseLine "+eraseLine);
         if (mainRoute != null) {
-            mainRoute.setEraseLine(z);
+            mainRoute.setEraseLine(eraseLine);
         }
         RouteLine routeLine;
         for (int i = 0; i < routeLines.size(); i++) {
             routeLine = routeLines.get(i);
             if (routeLine != null) {
-                routeLine.setEraseLine(z);
+                routeLine.setEraseLine(eraseLine);
             }
         }
     }
@@ -4865,10 +4865,10 @@ public class NavigationView implements NavigationOverlay {
         cameraController.setVisible(visible);
     }
 
-    private void setGrayBubbleOnly(boolean z, boolean z2) {
+    private void setGrayBubbleOnly(boolean grayOnly, boolean z2) {
         // Requires the map to be a DidiMapExt. A null map fails on the call below.
         DidiMapExt didiMapExt = (DidiMapExt) this.map;
-        if (z) {
+        if (grayOnly) {
             didiMapExt.setDisplayFishBoneGrayBubbleOnly(true);
         } else {
             didiMapExt.setDisplayFishBoneGrayBubbleOnly(false);
@@ -5047,7 +5047,7 @@ public class NavigationView implements NavigationOverlay {
         }
     }
 
-    private void removeRouteBubble2(long j) {
+    private void doRemoveMapRouteBubble(long j) {
         if (this.map != null) {
             this.map.f(j);
         }
@@ -5517,7 +5517,7 @@ public class NavigationView implements NavigationOverlay {
             }
         }
 
-        MarkerOptions2 options = new MarkerOptions2().position(position).icon
+        MapMarkerOptions options = new MapMarkerOptions().position(position).icon
 
                 (BitmapDescriptorFactory2.fromBitmap(resultBitmap)).anchor(anchorU, anchorV);
         options.title(bubble.msg);
@@ -5688,7 +5688,7 @@ public class NavigationView implements NavigationOverlay {
         }
         float anchorV = 1.0f;
 
-        MarkerOptions2 options = new MarkerOptions2().position(position).icon
+        MapMarkerOptions options = new MapMarkerOptions().position(position).icon
 
                 (BitmapDescriptorFactory2.fromBitmap(resultBitmap)).anchor(anchorU, anchorV);
         options.title(bubble.msg);
@@ -5864,7 +5864,7 @@ public class NavigationView implements NavigationOverlay {
                 final LatLng lightLatLng = mLightPoints.get(mLightIndex);
 
                 LatLng mMarkerLatLng = new LatLng(lightLatLng);
-                MarkerOptions2 mBitmapDescriptor = new MarkerOptions2().position(mMarkerLatLng).icon(lightIcon).anchor
+                MapMarkerOptions mBitmapDescriptor = new MapMarkerOptions().position(mMarkerLatLng).icon(lightIcon).anchor
                         (0.5f, 0.5f);
 
                 mBitmapDescriptor.flat(true);
@@ -6197,7 +6197,7 @@ public class NavigationView implements NavigationOverlay {
     public void bindRouteLayer(NavigationAttachResult route) {
         // The direction marker is created before the line renderer updates. The renderer's second
         // argument is true when the camera is not following.
-        createDirectionMarker2(route);
+        createDirectionMarker(route);
         lineRenderer.updateNullRoute(route, !this.isFollowCamera);
     }
 
@@ -6296,8 +6296,8 @@ public class NavigationView implements NavigationOverlay {
         removeLightMarkers();
     }
 
-    public void removeRouteBubble3(long routeId) {
-        removeRouteBubble2(routeId);
+    public void removeMapRouteBubble(long routeId) {
+        doRemoveMapRouteBubble(routeId);
     }
 
     @Override
@@ -6487,14 +6487,14 @@ public class NavigationView implements NavigationOverlay {
         // With n points there are n - 1 segments. On a tie the earlier segment wins, because the
         // comparison is strict.
         for (int i = 0; i < points.size() - 1; i++) {
-            MercatorPoint line1 = points.get(i);
-            MercatorPoint line2 = points.get(i + 1);
+            MercatorPoint segStart = points.get(i);
+            MercatorPoint segEnd = points.get(i + 1);
             MercatorPoint fa = new MercatorPoint();
 
             double r, dx, dy;
 
-            dx = line2.longitude - line1.longitude;
-            dy = line2.latitude - line1.latitude;
+            dx = segEnd.longitude - segStart.longitude;
+            dy = segEnd.latitude - segStart.latitude;
             // Zero-length segments are skipped, since the projection would divide by zero. If
             // every segment is skipped, matchedIndex and shapeOffset stay -1 and matchedPoint
             // keeps its previous value, yet isValid is still set.
@@ -6503,36 +6503,36 @@ public class NavigationView implements NavigationOverlay {
             }
 
             // project origin onto the segment, clamped to its ends
-            r = ((origin.longitude - line1.longitude) * dx + (origin.latitude - line1.latitude) * dy) / (dx * dx + dy * dy);
+            r = ((origin.longitude - segStart.longitude) * dx + (origin.latitude - segStart.latitude) * dy) / (dx * dx + dy * dy);
             // r is computed on raw longitude/latitude as plane coordinates. Example: segment
             // (0,0)-(2,0) with origin (1,1) gives r = 2/4 = 0.5, so the projection is (1,0).
             // Origin (3,1) gives r = 1.5, which clamps to the segment end.
             if (r < 0) {
                 // In the clamped cases fa refers to the route point object itself, not a new
                 // coordinate.
-                fa = line1;
+                fa = segStart;
             } else if (r > 1) {
-                fa = line2;
+                fa = segEnd;
             } else {
-                fa.longitude = line1.longitude + r * dx;
-                fa.latitude = line1.latitude + r * dy;
+                fa.longitude = segStart.longitude + r * dx;
+                fa.latitude = segStart.latitude + r * dy;
             }
-            LatLng originLatLng = CoordinateUtils2.toLatLng(origin);
-            LatLng attachPointLatLng = CoordinateUtils2.toLatLng(fa);
+            LatLng originLatLng = MercatorUtils.toLatLng(origin);
+            LatLng attachPointLatLng = MercatorUtils.toLatLng(fa);
             int shapeOffset = routeDataSource.distanceBetween(originLatLng, attachPointLatLng);
             if (shapeOffset < minDist) {
                 minDist = shapeOffset;
                 minIndex = i;
                 nearestProjPoint = fa;
-                LatLng line1LatLng = CoordinateUtils2.toLatLng(line1);
+                LatLng segStartLatLng = MercatorUtils.toLatLng(segStart);
                 // offset is the distance from the start of the matched segment to the projected
                 // point, not from the start of the route.
-                offset = routeDataSource.distanceBetween(line1LatLng, attachPointLatLng);
+                offset = routeDataSource.distanceBetween(segStartLatLng, attachPointLatLng);
             }
         }
 
         if (nearestProjPoint != null) {
-            bindCarResult.matchedLocation = CoordinateUtils2.toLatLng(nearestProjPoint);
+            bindCarResult.matchedLocation = MercatorUtils.toLatLng(nearestProjPoint);
         }
         bindCarResult.shapeOffset = offset;
         bindCarResult.attachIndex = minIndex;
@@ -6631,7 +6631,7 @@ public class NavigationView implements NavigationOverlay {
 
                 RGMapRoutePoint_t routePoint = gpsPoint.getRouteMapPos();
                 RGGeoPoint_t geoPoint = routePoint.getGeoPoint();
-                LatLng startPoint = CoordinateUtils2.mercatorToLatLng(geoPoint.getLng(),
+                LatLng startPoint = MercatorUtils.mercatorToLatLng(geoPoint.getLng(),
                         geoPoint.getLat());
                 // The start point is the GPS point's matched position. Its coordinate index is
                 // passed for all three index arguments.
@@ -7082,12 +7082,12 @@ public class NavigationView implements NavigationOverlay {
             if (start == null || end == null) {
                 return false;
             }
-            double distance = GeoUtils2.distance(start.latitude,
+            double distance = GreatCircleUtils.distance(start.latitude,
                     start.longitude, end.latitude, end.longitude);
 
-            double distanceFromPoint0 = GeoUtils2.distance(start.latitude,
+            double distanceFromPoint0 = GreatCircleUtils.distance(start.latitude,
                     start.longitude, position.latitude, position.longitude);
-            double distanceFromPoint1 = GeoUtils2.distance(position.latitude,
+            double distanceFromPoint1 = GreatCircleUtils.distance(position.latitude,
                     position.longitude, end.latitude, end.longitude);
             // Example: a segment of length 10 with partial distances 5 and 5.1 differs by 0.1 and
             // passes. Partial distances of 5 and 5.3 differ by 0.3 and fail.

@@ -26,7 +26,7 @@ public interface PassengerController {
 
     void stopNavi();
 
-    NaviRoute parseRouteData(RouteResponse3 routeResponse);
+    NaviRoute parseRouteData(DriverRouteResponse routeResponse);
 
     void setTrafficData(RouteResult result);
 
@@ -102,7 +102,7 @@ public interface PassengerController {
 
     void zoomToNaviRoute();
 
-    void zoomToLeftRoute2(List<LatLng> naviRoute);
+    void zoomToLeftRoute(List<LatLng> naviRoute);
 
     void zoomToLeftRoute(List<LatLng> naviRoutes, List<RouteElement> elements);
 

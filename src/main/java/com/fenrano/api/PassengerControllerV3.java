@@ -92,14 +92,14 @@ public class PassengerControllerV3 implements PassengerController {
 
     /** The driver's route as NavigationEasyManager converts it, with its length and its start and last end; null without points. */
     @Override
-    public NaviRoute parseRouteData(RouteResponse3 response) {
+    public NaviRoute parseRouteData(DriverRouteResponse response) {
         NaviRoute naviRoute = NavigationEasyManager.convertToNaviRoute(response);
         if (naviRoute == null) {
             return null;
         }
         RouteInfo2 route = ((RouteInfo) naviRoute).route;
         for (int i = 1; i < route.routePoints.size(); i++) {
-            route.distance += (int) GeoUtils2.distance(route.routePoints.get(i - 1), route.routePoints.get(i));
+            route.distance += (int) GreatCircleUtils.distance(route.routePoints.get(i - 1), route.routePoints.get(i));
         }
         route.start = new RoutePoint();
         route.start.point = route.routePoints.get(0);
@@ -350,7 +350,7 @@ public class PassengerControllerV3 implements PassengerController {
     }
 
     @Override
-    public void zoomToLeftRoute2(List<LatLng> naviRoute) {
+    public void zoomToLeftRoute(List<LatLng> naviRoute) {
         zoomTo(naviRoute, null);
     }
 
@@ -562,7 +562,7 @@ public class PassengerControllerV3 implements PassengerController {
             }
         }
         if (carMarker == null && carPosition != null) {
-            MarkerOptions2 options = new MarkerOptions2(carPosition).anchor(0.5f, 0.5f).flat(true).visible(markerVisible);
+            MapMarkerOptions options = new MapMarkerOptions(carPosition).anchor(0.5f, 0.5f).flat(true).visible(markerVisible);
             if (carBitmap != null) {
                 options.icon(carBitmap);
             }
@@ -620,7 +620,7 @@ public class PassengerControllerV3 implements PassengerController {
         List<LatLng> points = route.getPoints();
         int best = Math.max(attachedIndex, 0);
         for (int i = best + 1; i < points.size(); i++) {
-            if (GeoUtils2.distance(points.get(i), position) < GeoUtils2.distance(points.get(best), position)) {
+            if (GreatCircleUtils.distance(points.get(i), position) < GreatCircleUtils.distance(points.get(best), position)) {
                 best = i;
             }
         }

@@ -12,7 +12,7 @@ import java.util.concurrent.ArrayBlockingQueue;
  * Keeps the latest 20 valid locations from a passive listener for getLocationHistory. The other
  * list getters read LocationStorage instead.
  */
-public class RecentLocationProvider implements LocationCache2 {
+public class RecentLocationProvider implements LocationHistoryProvider {
     private final int CAPACITY = 20;
     private Queue<DidiLocation> locations = new ArrayBlockingQueue<>(CAPACITY);
 
@@ -27,10 +27,10 @@ public class RecentLocationProvider implements LocationCache2 {
         return InstanceHolder.INSTANCE;
     }
 
-    private LocationListener3 locationListener;
+    private LocationSourceListener locationListener;
 
     private RecentLocationProvider() {
-        locationListener = new LocationListener3() {
+        locationListener = new LocationSourceListener() {
             public void onLocation(DidiLocation location, long timeMillis) {
                 if (com.fenrano.api.LocationUtils.isValidLocation(location)) {
                     // Drops the oldest entry first, because offer on a full ArrayBlockingQueue
@@ -120,7 +120,7 @@ public class RecentLocationProvider implements LocationCache2 {
             locationFromSystem = DidiLocation.fromLocationInfo(GpsManager.getInstance()
                     .getLastLocation());
         }
-        DidiLocation flpLocation = LocationCache3.getInstance().getLocation(1);
+        DidiLocation flpLocation = SystemNlpCache.getInstance().getLocation(DidiLocation.COORDINATE_TYPE_GCJ02);
         DidiLocation locationFromSdk = LocationStorage.getInstance().getCurrentLocation();
 
         // Invalid candidates are dropped before selection, so a stale or invalid value never wins

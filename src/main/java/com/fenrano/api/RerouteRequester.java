@@ -7,7 +7,7 @@ import com.fenrano.api.NaviController.SearchOffRouteCallback;
  * Builds off-route requests with event type 1. Error codes not listed in shouldRetry are retried
  * only when below 10000.
  */
-public class RerouteRequester extends RouteRequester2 {
+public class RerouteRequester extends RetryingRouteRequester {
 
     /**
      * Sets isRerouting so that onStop reports the timeout end only after this task has reported
@@ -34,7 +34,7 @@ public class RerouteRequester extends RouteRequester2 {
     };
     private SearchOffRouteCallback callback;
     private final WayOutTracker routeTracker = new WayOutTracker();
-    public RerouteRequester(DriverParams driverParams, NaviParams2 naviParams, SearchOffRouteCallback callback) {
+    public RerouteRequester(DriverParams driverParams, RouteRequestParams naviParams, SearchOffRouteCallback callback) {
         super(driverParams, naviParams);
         // The base constructor has already run, so this event type replaces whatever the caller
         // set before sendRequest reads it.

@@ -24,7 +24,7 @@ public class RouteInfo2 {
     public RoutePoint end;
     public final ArrayList<LatLng> routePoints = new ArrayList<>();
     public final List<RouteSegment> segments = new ArrayList<>();
-    private final List<RoutePoint2> passPoints = new ArrayList<>();
+    private final List<PassPoint> passPoints = new ArrayList<>();
     /** The order route server's result code. */
     public int ret_code;
     public final List<EventInfo> trafficEvents = new ArrayList<>();
@@ -67,7 +67,7 @@ public class RouteInfo2 {
         this.routeId = routeId;
     }
 
-    public List<RoutePoint2> getPassPoints() {
+    public List<PassPoint> getPassPoints() {
         return passPoints;
     }
 
@@ -154,7 +154,7 @@ public class RouteInfo2 {
     public final List<Integer> directions = new ArrayList<>();
     /** The route's road names as one text. */
     public String routeNameInfo;
-    /** What NavigationEasyManager.convertToNaviRoute copies from a RouteResponse3: its kind (1), tag, last end and texts. */
+    /** What NavigationEasyManager.convertToNaviRoute copies from a DriverRouteResponse: its kind (1), tag, last end and texts. */
     public int type;
     public String routeTag;
     public final List<LatLng> endPoints = new ArrayList<>();

@@ -23,8 +23,8 @@ public class RouteParser {
         this.body = body;
     }
 
-    public RouteResult4 parse(int eventType, RoutePoint start, RoutePoint end) {
-        RouteResult4 result = new RouteResult4();
+    public RouteParseResult parse(int eventType, RoutePoint start, RoutePoint end) {
+        RouteParseResult result = new RouteParseResult();
         result.routes = new ArrayList<>();
         try {
             JSONObject reply = new JSONObject(new String(body, StandardCharsets.UTF_8));
@@ -59,7 +59,7 @@ public class RouteParser {
         JSONArray pass = o.optJSONArray("pass");
         for (int i = 0; pass != null && i < pass.length(); i++) {
             JSONObject p = pass.getJSONObject(i);
-            RoutePoint2 point = new RoutePoint2();
+            PassPoint point = new PassPoint();
             point.point = new LatLng(p.getDouble("lat"), p.getDouble("lng"));
             point.coorIdx = p.optInt("coorIdx");
             route.getPassPoints().add(point);

@@ -168,7 +168,7 @@ public class UnreasonableRouteReasonDisplay {
     public static Bubble buildBubble(final BubbleBitmapLoader bubbleBitmapLoader, final RegulationEvent routeEvent, Bubble bubble, final boolean isNight) {
         LatLng latLng = new LatLng(routeEvent.getActualLocation());
         if (bubble == null) {
-            MarkerOptions2 markerOptions = new MarkerOptions2(latLng);
+            MapMarkerOptions markerOptions = new MapMarkerOptions(latLng);
             bubble = new Bubble(markerOptions);
         }
         if (routeEvent.direction > anchors.length) {
@@ -325,7 +325,7 @@ public class UnreasonableRouteReasonDisplay {
                         + routeEntry.reason.getActualLocation().latitude);
                 removeBubble(routeEntry.bubble.getId());
                 MercatorPoint mercatorCoor = new MercatorPoint();
-                CoordinateUtils2.lonLatToMercator(routeEvent.getActualLocation(), mercatorCoor);
+                MercatorUtils.lonLatToMercator(routeEvent.getActualLocation(), mercatorCoor);
                 // The int cast truncates toward zero, so the ID must be built the same way
                 // wherever the marker is created.
                 int latLngX = (int) (mercatorCoor.longitude);

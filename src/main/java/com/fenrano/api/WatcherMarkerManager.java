@@ -103,7 +103,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
         for (int size = this.markers.size(), j = 0; j < size; ++j) {
             final MapMarker mapMarker2 = this.markers.get(j);
             if (mapMarker2 != null && this.hasCustomIcon(mapMarker2)) {
-                mapMarker2.setZIndex((float)(size - j + 3));
+                mapMarker2.setZIndex(size - j + 3);
             }
         }
     }
@@ -238,12 +238,12 @@ public class WatcherMarkerManager implements CameraLayerListener {
         this.groups.add(group);
     }
     
-    private void removeGroup(final NavigationCameraDescriptor obj) {
+    private void removeGroup(final NavigationCameraDescriptor key) {
         final Iterator<MarkerGroup> iterator = this.groups.iterator();
         while (iterator.hasNext()) {
             final MarkerGroup markerGroup = iterator.next();
             // Every group whose key equals the given descriptor is removed, not only the first.
-            if (markerGroup.key.equals(obj)) {
+            if (markerGroup.key.equals(key)) {
                 for (final MapMarker mapMarker : markerGroup.markers) {
                     this.fadeOutMarker(mapMarker);
                     this.markers.remove(mapMarker);
@@ -294,7 +294,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
         if (mapMarker == null) {
             return;
         }
-        final MarkerAnimation animation = new AlphaAnimation2(1.0f, 0.0f);
+        final MarkerAnimation animation = new MarkerAlphaAnimation(1.0f, 0.0f);
         animation.setDuration(500L);
         mapMarker.setAnimation(animation);
         mapMarker.startAnimation();
@@ -317,7 +317,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
         catch (Throwable t) {
             return null;
         }
-        final MarkerOptions2 options = new MarkerOptions2().anchor(0.5f, 0.5f).visible(this.isOverlayVisible()).icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false)).zIndex(13.0f).position(navigationCameraDescriptor.mapPoint).flat(true);
+        final MapMarkerOptions options = new MapMarkerOptions().anchor(0.5f, 0.5f).visible(this.isOverlayVisible()).icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false)).zIndex(13.0f).position(navigationCameraDescriptor.mapPoint).flat(true);
         MapMarker addMarker = null;
         final MapMarker created = map.addMarker(options);
         if (created != null) {
@@ -395,7 +395,7 @@ public class WatcherMarkerManager implements CameraLayerListener {
             anchorX = 1.0f;
         }
         final List<MapMarker> list = new LinkedList<MapMarker>();
-        final MapMarker addMarker = map.addMarker(new MarkerOptions2().anchor(anchorX, anchorY).visible(this.isOverlayVisible()).icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false)).zIndex(13.0f).position(icon3.mapPoint).flat(true));
+        final MapMarker addMarker = map.addMarker(new MapMarkerOptions().anchor(anchorX, anchorY).visible(this.isOverlayVisible()).icon(BitmapDescriptorFactory2.fromBitmap(bitmap, false)).zIndex(13.0f).position(icon3.mapPoint).flat(true));
         if (addMarker != null) {
             float zIndex;
             // Side flags (2) draw over centred icons (1).

@@ -17,10 +17,10 @@ public class WifiLocationProvider implements LocationSource {
      * extras and is stored as lastLocation before it is forwarded. A null delegate drops both
      * fixes and errors.
      */
-    class ForwardingListener implements LocationListener3 {
-        private LocationListener3 delegate;
+    class ForwardingListener implements LocationSourceListener {
+        private LocationSourceListener delegate;
 
-        public ForwardingListener(LocationListener3 delegate) {
+        public ForwardingListener(LocationSourceListener delegate) {
             this.delegate = delegate;
         }
 
@@ -45,7 +45,7 @@ public class WifiLocationProvider implements LocationSource {
         @Override
         public void onError(LocationResult error, long time) {
             // Read once into a local so the null check and the call use the same value.
-            final LocationListener3 delegate = this.delegate;
+            final LocationSourceListener delegate = this.delegate;
             if (delegate == null) {
                 return;
             }
@@ -60,11 +60,11 @@ public class WifiLocationProvider implements LocationSource {
      * Volatile because setUpdateInterval writes it from the task runner thread.
      */
     private volatile long updateInterval = LocationOptions.Mode.NORMAL.getValue();
-    private LocationListener3 listener;
+    private LocationSourceListener listener;
 
     private LocationCoordinator sourceManager;
 
-    private LocationCache3 wifiScanner;
+    private SystemNlpCache systemNlp;
     private LocationScheduler scheduler;
     private DidiLocation lastLocation;
 
@@ -86,7 +86,7 @@ public class WifiLocationProvider implements LocationSource {
     }
 
     /**
-     * start() depends on the sourceManager, scheduler and wifiScanner built here. init must run
+     * start() depends on the sourceManager, scheduler and systemNlp built here. init must run
      * first, and again after destroy(), which nulls them.
      */
     @Override
@@ -127,7 +127,7 @@ public class WifiLocationProvider implements LocationSource {
     @Override
     public void stop() {
         if (mStarted) {
-            LocationCache4.getInstance(mContext);
+            WifiScanTracer.getInstance(mContext);
             unregisterSourceListener();
             stopScheduler();
             stopWifiScanner();
@@ -187,7 +187,7 @@ public class WifiLocationProvider implements LocationSource {
     }
 
     @Override
-    public void addListener(LocationListener3 listener) {
+    public void addListener(LocationSourceListener listener) {
         // Replaces any earlier listener. Set it before start(), because registration and removal
         // both use whatever this field holds at that moment.
         this.listener = new ForwardingListener(listener);
@@ -212,13 +212,13 @@ public class WifiLocationProvider implements LocationSource {
     @Override
     public void setMinInterval(long minInterval) {
         // Permission state decides between start and stop. AP tracing then follows whether
-        // LocationCache4 is running and whether tracing is allowed.
+        // WifiScanTracer is running and whether tracing is allowed.
         if (LocationUtils.isLocPermissionOrLocSwitchOff(mContext)) {
             stop();
         } else {
             start();
         }
-        LocationCache4 locService = LocationCache4.getInstance(mContext);
+        WifiScanTracer locService = WifiScanTracer.getInstance(mContext);
         if (locService.isRunning() && !LocationUtils.canTraceWifiAp(mContext)) {
             stopTrace();
         } else if (!locService.isRunning() && LocationUtils.canTraceWifiAp(mContext)) {
@@ -236,7 +236,7 @@ public class WifiLocationProvider implements LocationSource {
     /**
      * Wifi and cell results go to WifiLocationUpdater, not to the callback. Other sources reach
      * the callback only if no fix arrived meanwhile, and errors are ignored. Requires init(),
-     * since wifiScanner is dereferenced.
+     * since systemNlp is dereferenced.
      */
     private void requestWifiLocation(final LocationDispatcher.DispatchListener callback) {
         LocationScheduler.LoopCallback loopCallback = new LocationScheduler.LoopCallback() {
@@ -258,7 +258,7 @@ public class WifiLocationProvider implements LocationSource {
         };
         // Seeds the cloud locator with the scanner's latest NLP result before the loop request
         // runs.
-        scheduler.reportCachedLocation(DidiLocation.fromLocationInfo(wifiScanner.getNlpLocation(), LocProviderType.nlp, 1));
+        scheduler.reportCachedLocation(DidiLocation.fromLocationInfo(systemNlp.getNlpLocation(), LocProviderType.nlp, DidiLocation.COORDINATE_TYPE_GCJ02));
         scheduler.scheduleLoopTask(loopCallback);
     }
 
@@ -279,12 +279,12 @@ public class WifiLocationProvider implements LocationSource {
             @Override
             public void onError(LocationResult errInfo) {
                 if (lastLocation == null) {
-                    if (wifiScanner == null) {
+                    if (systemNlp == null) {
                         callback.onLocationError(errInfo.getErrNo(), errInfo);
                     } else {
-                        LocationResult2 backupLocInfo = wifiScanner.getNlpLocation();
+                        TimedLocation backupLocInfo = systemNlp.getNlpLocation();
                         if (backupLocInfo != null) {
-                            DidiLocation didiLocation = DidiLocation.fromLocationInfo(backupLocInfo, LocProviderType.nlp, 1);
+                            DidiLocation didiLocation = DidiLocation.fromLocationInfo(backupLocInfo, LocProviderType.nlp, DidiLocation.COORDINATE_TYPE_GCJ02);
                             callback.onLocationChanged(didiLocation);
                             Analytics.trackEvent("nlp_backup_outer_loop");
                             LogUtil.logBamai("[network locate]: use nlp as backup");
@@ -296,7 +296,7 @@ public class WifiLocationProvider implements LocationSource {
                 }
             }
         };
-        scheduler.reportCachedLocation(DidiLocation.fromLocationInfo(wifiScanner.getNlpLocation(), LocProviderType.nlp, 1));
+        scheduler.reportCachedLocation(DidiLocation.fromLocationInfo(systemNlp.getNlpLocation(), LocProviderType.nlp, DidiLocation.COORDINATE_TYPE_GCJ02));
         scheduler.scheduleLoopTask(loopCallback);
     }
 
@@ -309,8 +309,8 @@ public class WifiLocationProvider implements LocationSource {
 
         if (mContext != null) {
             LogUtil.forceLogBamai("[WIFI AP]startTrace");
-            LocationCache4 apInfoService = LocationCache4.getInstance(mContext);
-            apInfoService.setLogger(new Logger2() {
+            WifiScanTracer apInfoService = WifiScanTracer.getInstance(mContext);
+            apInfoService.setLogger(new LineLogger() {
                 @Override
                 public void log(String msg) {
                     LogUtil.forceLogBamai(msg);
@@ -326,7 +326,7 @@ public class WifiLocationProvider implements LocationSource {
     private void stopTrace() {
         LogUtil.forceLogBamai("[WIFI AP]stopTrace");
         if (mContext != null) {
-            LocationCache4.getInstance(mContext).stopTrace();
+            WifiScanTracer.getInstance(mContext).stopTrace();
         }
     }
 
@@ -346,8 +346,8 @@ public class WifiLocationProvider implements LocationSource {
     }
 
     private void initWifiScanner() {
-        wifiScanner = LocationCache3.getInstance();
-        wifiScanner.init(mContext);
+        systemNlp = SystemNlpCache.getInstance();
+        systemNlp.init(mContext);
     }
 
     private void startScheduler() {
@@ -355,7 +355,7 @@ public class WifiLocationProvider implements LocationSource {
     }
 
     private void startWifiScanner() {
-        wifiScanner.start();
+        systemNlp.start();
     }
 
     private void unregisterSourceListener() {
@@ -379,13 +379,13 @@ public class WifiLocationProvider implements LocationSource {
     }
 
     private void stopWifiScanner() {
-        if (wifiScanner != null) {
-            wifiScanner.stop();
+        if (systemNlp != null) {
+            systemNlp.stop();
         }
     }
 
     private void releaseWifiScanner() {
-        wifiScanner = null;
+        systemNlp = null;
     }
 
     private void releaseSource() {
@@ -427,7 +427,7 @@ public class WifiLocationProvider implements LocationSource {
      * Priority order is 101 without permission or GPS, then 103 for an empty scan, then 301 when
      * offline. 1000 applies only if no error number was set yet. A null cache skips 103.
      */
-    private void setErrorCode(LocationResult result, LocationRecord2 cache, Context mContext) {
+    private void setErrorCode(LocationResult result, NlpScanRecord cache, Context mContext) {
         if (LocationUtils.isLocationPermissionGranted(mContext) &&
                 GpsStatusHelper.getInstance(mContext).isGpsEnabled()) {
             if (cache != null && cache.wifis.size() == 0 &&

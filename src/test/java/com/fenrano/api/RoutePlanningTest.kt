@@ -36,23 +36,23 @@ class RoutePlanningTest {
     @Test
     fun remotePlannerPlansARouteFromAThroughTheStopoverToB() {
         val rec = SearchRecorder()
-        val params = NaviParams2(poi(a), poi(b), listOf(poi(via)))
+        val params = RouteRequestParams(poi(a), poi(b), listOf(poi(via)))
         PlannerFactory.createRemotePlanner(driver(), params, rec).execute()
         val result = await(rec)
         assertEquals(1, rec.emptied)
         val route = result.routes.first()
         val points = route.points
-        assertEquals(0.0, GeoUtils2.distance(a, points.first()), 1.0)
-        assertEquals(0.0, GeoUtils2.distance(b, points.last()), 1.0)
-        assertTrue(points.any { GeoUtils2.distance(via, it) < 1.0 })
-        val length = points.zipWithNext { p, q -> GeoUtils2.distance(p, q) }.sum()
+        assertEquals(0.0, GreatCircleUtils.distance(a, points.first()), 1.0)
+        assertEquals(0.0, GreatCircleUtils.distance(b, points.last()), 1.0)
+        assertTrue(points.any { GreatCircleUtils.distance(via, it) < 1.0 })
+        val length = points.zipWithNext { p, q -> GreatCircleUtils.distance(p, q) }.sum()
         assertEquals(length, route.distance.toDouble(), 2.0)
     }
 
     @Test
     fun offlinePlannerWithTheSamePlacesGivesNoRouteAndTheServersCode() {
         val rec = SearchRecorder()
-        PlannerFactory.createOfflinePlanner(driver(), NaviParams2(poi(a), poi(a), emptyList()), rec).execute()
+        PlannerFactory.createOfflinePlanner(driver(), RouteRequestParams(poi(a), poi(a), emptyList()), rec).execute()
         val result = await(rec)
         assertTrue(result.routes.isNullOrEmpty() || result.routes.first().points.isEmpty())
     }
@@ -66,9 +66,9 @@ class RoutePlanningTest {
         param.setStatus(1)
         param.setSpeed(12.34f)
         val url = param.buildUrl(false, -3, null)
-        val s = CoordinateUtils2.toPoint(a)
+        val s = MercatorUtils.toPoint(a)
         assertTrue(url, url.contains("&c=131&start=1;;u1;;${s.x},${s.y};;;;;;AB"))
-        val v = CoordinateUtils2.toPoint(via)
+        val v = MercatorUtils.toPoint(via)
         // one type for each stopover, with no leading separator
         val pass = "1;;u3;;${v.x},${v.y};;;;;;V"
         assertTrue(url, url.contains("&pass=$pass||$pass&passtag=0;0&"))
@@ -105,8 +105,8 @@ class RoutePlanningTest {
 
     @Test
     fun engineMissionComesOutInDegreesWithTextsCutAtTheirEnd() {
-        val m = CoordinateUtils2.toMercator(a)
-        val n = CoordinateUtils2.toMercator(b)
+        val m = MercatorUtils.toMercator(a)
+        val n = MercatorUtils.toMercator(b)
         val mission = RGBIMission_t().apply {
             missionId = 9
             missionCoors = RGGeoPoint_tArray(RGGeoPoint_t(m.longitude, m.latitude), RGGeoPoint_t(n.longitude, n.latitude)).cast()

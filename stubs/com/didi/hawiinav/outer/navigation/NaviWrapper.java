@@ -31,12 +31,12 @@ import com.fenrano.api.DistanceCalculator;
 import com.fenrano.api.DriverParams;
 import com.fenrano.api.DriverRouteParamReq;
 import com.fenrano.api.GpsLocation;
-import com.fenrano.api.LocationListener2;
+import com.fenrano.api.DidiLocationListener;
 import com.fenrano.api.LocationResult;
 import com.fenrano.api.MatchedLocation;
 import com.fenrano.api.MatchedPoint;
 import com.fenrano.api.NaviController;
-import com.fenrano.api.NaviParams2;
+import com.fenrano.api.RouteRequestParams;
 import com.fenrano.api.NaviRoute;
 import com.fenrano.api.NaviUtils;
 import com.fenrano.api.NavigationAttachResult;
@@ -47,7 +47,7 @@ import com.fenrano.api.Polygon2;
 import com.fenrano.api.RemainTrafficInfo;
 import com.fenrano.api.RerouteRequester;
 import com.fenrano.api.RouteElement;
-import com.fenrano.api.RoutePoint2;
+import com.fenrano.api.PassPoint;
 import com.fenrano.api.RouteRequestHandler;
 import com.fenrano.api.RouteSegment;
 import com.fenrano.api.TrafficForPushListener;
@@ -100,7 +100,7 @@ public class NaviWrapper implements NaviController {
     /** The SDK's navigation manager, which speaks the prompts handed to playVoice through the TTS listener. */
     private final NavigationEasyManager easyManager;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final LocationListener2 locationListener = new LocationListener2() {
+    private final DidiLocationListener locationListener = new DidiLocationListener() {
         @Override
         public void onLocationChanged(final DidiLocation location) {
             // Fixes come on the location thread; the guidance callbacks update views, so they run on the main thread.
@@ -236,7 +236,7 @@ public class NaviWrapper implements NaviController {
         callback.onUpdateMapView("", attach, matched);
         callback.onCarPositionChanged(matchedPoint);
 
-        List<RoutePoint2> stops = route.getPassPoints();
+        List<PassPoint> stops = route.getPassPoints();
         while (stops != null && passedStops < stops.size()
                 && matchedAlong >= alongAt(stops.get(passedStops).coorIdx) - ARRIVE_M) {
             passedStops++;
@@ -290,7 +290,7 @@ public class NaviWrapper implements NaviController {
         end.uid = req.toUid;
         end.name = req.toName;
         List<NaviPoi> pass = new ArrayList<>();
-        List<RoutePoint2> stops = route.getPassPoints();
+        List<PassPoint> stops = route.getPassPoints();
         for (int i = passedStops; stops != null && i < stops.size(); i++) {
             NaviPoi stop = new NaviPoi();
             stop.point = stops.get(i).point;
@@ -299,7 +299,7 @@ public class NaviWrapper implements NaviController {
             pass.add(stop);
         }
         final NaviRoute offRoute = route;
-        new RerouteRequester(driver, new NaviParams2(start, end, pass), new EmptySearchOffRouteCallback() {
+        new RerouteRequester(driver, new RouteRequestParams(start, end, pass), new EmptySearchOffRouteCallback() {
             @Override
             public void onParallelRoadsFoundWithFlag(ArrayList<NaviRoute> routes, String msg, boolean isOffroad) {
                 // A reply for a route given up meanwhile (stop or another route) is dropped.
@@ -332,7 +332,7 @@ public class NaviWrapper implements NaviController {
             return 0;
         }
         double target = along.length == 0 ? 0 : along[along.length - 1];
-        List<RoutePoint2> stops = route.getPassPoints();
+        List<PassPoint> stops = route.getPassPoints();
         if (stops != null && index >= 0 && index < stops.size()) {
             target = alongAt(stops.get(index).coorIdx);
         }
@@ -526,8 +526,8 @@ public class NaviWrapper implements NaviController {
     }
 
     @Override
-    public void setSearchRouteCallbck(SearchRouteCallback callbck) {
-        searchRouteCallback = callbck;
+    public void setSearchRouteCallbck(SearchRouteCallback callback) {
+        searchRouteCallback = callback;
     }
 
     @Override
@@ -980,7 +980,7 @@ public class NaviWrapper implements NaviController {
     /** The stopovers of the route not passed yet, in order. */
     public List<LatLng> getRemainPassPoint() {
         List<LatLng> remain = new ArrayList<>();
-        List<RoutePoint2> stops = route == null ? null : route.getPassPoints();
+        List<PassPoint> stops = route == null ? null : route.getPassPoints();
         for (int i = passedStops; stops != null && i < stops.size(); i++) {
             remain.add(stops.get(i).point);
         }

@@ -3,10 +3,10 @@ package com.talrator.carmanagement.ui
 import com.talrator.carmanagement.databinding.ListItemCarInfoBinding
 import com.talrator.carmanagement.model.VehicleInfo
 import com.talrator.common.ext.onClick
-import com.talrator.common.widget.BaseAdAdapter1
+import com.talrator.common.widget.BaseAdAdapter
 import com.talrator.common.widget.ItemWrapper
 
-class CarInfoAdapter : BaseAdAdapter1<VehicleInfo, ListItemCarInfoBinding>(ListItemCarInfoBinding::inflate) {
+class CarInfoAdapter : BaseAdAdapter<VehicleInfo, ListItemCarInfoBinding>(ListItemCarInfoBinding::inflate) {
 
     /**
      * Until a listener is set, edit and delete taps do nothing.
@@ -51,7 +51,7 @@ class CarInfoAdapter : BaseAdAdapter1<VehicleInfo, ListItemCarInfoBinding>(ListI
     fun updateItem(position: Int, item: VehicleInfo) {
         // Out-of-range positions are ignored rather than throwing.
         if (position >= 0 && position < items.size) {
-            set(position, ItemWrapper(item, 1))
+            set(position, ItemWrapper(item, TYPE_CONTENT))
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
 import com.talrator.common.base.BaseFragment
@@ -63,7 +64,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
 
         // Five columns lay the ten items out in two rows.
         binding.rvRecommend.bindGridManagerAdapter(5, adapter = recommendAdapter)
-        binding.rvGuess.bindLinearManagerAdapter(1, guessAdapter)
+        binding.rvGuess.bindLinearManagerAdapter(RecyclerView.VERTICAL, guessAdapter)
 
         recommendAdapter.setOnItemClickListener { _, _, position ->
             checkHasLocation {
@@ -90,7 +91,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
     }
 
     override fun initData() {
-        loadNearbyGasStations()
+        loadNearbyFood()
     }
 
     override fun initObserver() = Unit
@@ -118,7 +119,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
         // initData already started a load. This retries on each return to the fragment until
         // results have been shown, and guessLoading prevents overlapping loads.
         if (!guessLoaded) {
-            loadNearbyGasStations()
+            loadNearbyFood()
         }
     }
 
@@ -183,7 +184,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
         }
     }
 
-    private fun loadNearbyGasStations() {
+    private fun loadNearbyFood() {
         if (guessLoading) return
         guessLoading = true
 
@@ -194,7 +195,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
             // Wait up to 50 x 300 ms for a cached location before searching
             repeat(50) {
                 if (DDLocationManager.getCacheLocation() != null) {
-                    searchGasStations()
+                    searchNearbyFood()
                     return@launch
                 }
                 delay(300)
@@ -203,7 +204,7 @@ class NearbyFragment : BaseFragment<FragmentNearbyBinding, BaseViewModel>() {
         }.invokeOnCompletion { cause -> if (cause != null) guessLoading = false }
     }
 
-    private fun searchGasStations() {
+    private fun searchNearbyFood() {
         DDPoiSearchManager.searchNearby(keyword = "美食") { list ->
             if (!isAdded) return@searchNearby
             // Adapter and view updates are posted to the main thread whatever thread the search

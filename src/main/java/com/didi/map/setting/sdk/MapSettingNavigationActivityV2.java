@@ -311,7 +311,7 @@ public class MapSettingNavigationActivityV2 extends MapSettingBaseActivity {
         mDayNightModeSwitch.setSegBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_bg_color_day_v2));
         mDayNightModeSwitch.setSelectedItemTextColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_color_day));
         mDayNightModeSwitch.setSelectedItemBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day));
-        mDayNightModeSwitch.setSelectedItemBackgroundColor2(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
+        mDayNightModeSwitch.setSelectedItemBackgroundEndColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
 
         // This is captured once on entry, so type_before always reports the mode the page opened
         // with, not the one set by a previous click in the same visit.
@@ -347,7 +347,7 @@ public class MapSettingNavigationActivityV2 extends MapSettingBaseActivity {
         // remains.
         if (mSettingStorage.isShowOpenNav()) {
             ImageView imageView = (ImageView) findViewById(R.id.map_setting_open_navigation);
-            TextView tvure = (TextView) findViewById(R.id.map_setting_nav_open_text);
+            TextView openNavText = (TextView) findViewById(R.id.map_setting_nav_open_text);
             // Cheap orders use autoNav and all others use tripAutoNav. The same choice is made in
             // onCreate and in reportDefaultOpenNavStatus, and all three places must agree.
             if (isCheap()) {
@@ -355,7 +355,7 @@ public class MapSettingNavigationActivityV2 extends MapSettingBaseActivity {
             } else {
                 imageView.setSelected(newMapSettingData.tripAutoNav);
             }
-            tvure.setText(getResources().getString(R.string.map_setting_navigation_on));
+            openNavText.setText(getResources().getString(R.string.map_setting_navigation_on));
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -395,7 +395,7 @@ public class MapSettingNavigationActivityV2 extends MapSettingBaseActivity {
         mNavVoiceSwitch.setSegBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_bg_color_day_v2));
         mNavVoiceSwitch.setSelectedItemTextColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_color_day));
         mNavVoiceSwitch.setSelectedItemBackgroundColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day));
-        mNavVoiceSwitch.setSelectedItemBackgroundColor2(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
+        mNavVoiceSwitch.setSelectedItemBackgroundEndColor(getResources().getColor(R.color.map_driver_quick_setting_item_text_select_bg_color_day_2));
 
         if (useVeryBriefTts) {
             int position = transferToWidgetPosition(mSettingStorage.getNavTTSBroadcastTypeWithId());

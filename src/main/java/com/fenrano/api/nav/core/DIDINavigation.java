@@ -148,9 +148,9 @@ public class DIDINavigation implements IDMapNavi {
 
     @Override
     public boolean calculateDriveRoute(List<com.fenrano.api.maps.model.LatLng> startLatLngs,
-            List<com.fenrano.api.maps.model.LatLng> endLatLngs, List<com.fenrano.api.maps.model.LatLng> startLatLngs1,
+            List<com.fenrano.api.maps.model.LatLng> endLatLngs, List<com.fenrano.api.maps.model.LatLng> wayPoints,
             int strategy) {
-        return mRoutePlanningManager.calculateDriveRoute(startLatLngs, endLatLngs, startLatLngs1, strategy);
+        return mRoutePlanningManager.calculateDriveRoute(startLatLngs, endLatLngs, wayPoints, strategy);
     }
 
     @Override
@@ -342,8 +342,8 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void postTtsStrToAiServer(String s) {
-            MR2Log.i(TAG, " postTtsStrToAiServer:" + s);
+        public void postTtsStrToAiServer(String text) {
+            MR2Log.i(TAG, " postTtsStrToAiServer:" + text);
         }
 
     };
@@ -477,9 +477,9 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void onSetDistanceToNextEvent(int i) {
-            MR2Log.i(TAG, "onSetDistanceToNextEvent " + i);
-            cachedNavigationData.setDistanceToNextEvent(i);
+        public void onSetDistanceToNextEvent(int distance) {
+            MR2Log.i(TAG, "onSetDistanceToNextEvent " + distance);
+            cachedNavigationData.setDistanceToNextEvent(distance);
             dispatchNaviInfo(listener -> listener.onNaviInfoUpdate(Converter.convertToNaviInfo(cachedNavigationData)));
         }
 
@@ -534,10 +534,10 @@ public class DIDINavigation implements IDMapNavi {
 
 
         @Override
-        public void onSetLightLeftCnt(int i) {
-            MR2Log.i(TAG, "onSetLightLeftCnt " + i);
+        public void onSetLightLeftCnt(int count) {
+            MR2Log.i(TAG, "onSetLightLeftCnt " + count);
             // This is only cached. It reaches listeners with the next onNaviInfoUpdate.
-            cachedNavigationData.setLightLeftCnt(i);
+            cachedNavigationData.setLightLeftCnt(count);
         }
 
         @Override
@@ -759,8 +759,8 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void onSetRouteId(String s, List<LatLng> list) {
-            cachedNavigationData.setRouteId(s);
+        public void onSetRouteId(String routeId, List<LatLng> points) {
+            cachedNavigationData.setRouteId(routeId);
         }
 
         @Override
@@ -781,10 +781,10 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void onRouteUpdated(String s, List<NaviRoute> list, int i) {
+        public void onRouteUpdated(String reason, List<NaviRoute> list, int focusIndex) {
             // Only the first route of the list is kept as dMapNaviPath. A null or empty list keeps
             // the previous path.
-            super.onRouteUpdated(s, list, i);
+            super.onRouteUpdated(reason, list, focusIndex);
             if (list == null || list.isEmpty()) {
                 return;
             }
@@ -812,15 +812,15 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void onShowEnlargementImage(String s, Drawable drawable) {
+        public void onShowEnlargementImage(String roadName, Drawable drawable) {
         }
 
         @Override
-        public void onUpdateEnlargementImage(String s, Drawable drawable) {
+        public void onUpdateEnlargementImage(String roadName, Drawable drawable) {
         }
 
         @Override
-        public void onRoutePointsUpdated(ArrayList<Integer> list, ArrayList<LatLng> list1) {
+        public void onRoutePointsUpdated(ArrayList<Integer> indexes, ArrayList<LatLng> points) {
 
         }
 
@@ -983,8 +983,8 @@ public class DIDINavigation implements IDMapNavi {
         }
 
         @Override
-        public void onOperationStatus(boolean b) {
-            dispatchNaviInfo(listener -> listener.onOperationStatus(b));
+        public void onOperationStatus(boolean isStart) {
+            dispatchNaviInfo(listener -> listener.onOperationStatus(isStart));
         }
 
         @Override

@@ -23,10 +23,10 @@ import com.didi.nav.sdk.common.widget.full.OnNavCloseCallback;
 import com.fenrano.api.NavigationGlobal;
 import com.fenrano.api.NaviRoute;
 import com.fenrano.api.DidiLocation;
-import com.fenrano.api.LocationListener2;
+import com.fenrano.api.DidiLocationListener;
 import com.fenrano.api.DidiLocationManager;
 import com.fenrano.api.LocationResult;
-import com.fenrano.api.maps.M;
+import com.fenrano.api.maps.EngineMapAccess;
 import com.fenrano.api.maps.MapView;
 import com.fenrano.api.nav.DMapNaviListener;
 import com.fenrano.api.nav.DMapNaviPage;
@@ -128,10 +128,10 @@ public class DMapRoutePresenter implements DMapNaviListener {
     }
 
     @Override
-    public void onGetNavigationText(int i, String s, String s1) {
+    public void onGetNavigationText(int type, String quickGuideText, String complexGuideUrl) {
         // Only the text itself is forwarded; the type and the second string are dropped.
         if (DMapNaviPage.getInstance().getCallback() != null) {
-            DMapNaviPage.getInstance().getCallback().onGetNavigationText(s);
+            DMapNaviPage.getInstance().getCallback().onGetNavigationText(quickGuideText);
         }
     }
 
@@ -345,7 +345,7 @@ public class DMapRoutePresenter implements DMapNaviListener {
             if (startPoi != null && startPoi.getCoordinate() != null) {
                 navigation.calculateDriveRoute(startPoi, endPoi, wayPoints, strategy);
             } else {
-                DidiLocationManager.getInstance(context).requestLocationWithTag(new LocationListener2() {
+                DidiLocationManager.getInstance(context).requestLocationWithTag(new DidiLocationListener() {
                     @Override
                     public void onLocationChanged(DidiLocation location) {
                         // This local start point shadows the field, so startPoi stays unset and
@@ -357,27 +357,27 @@ public class DMapRoutePresenter implements DMapNaviListener {
 
                     // A location error is ignored, so no route is requested in that case.
                     @Override
-                    public void onLocationError(int i, LocationResult locationResult) {
+                    public void onLocationError(int errCode, LocationResult locationResult) {
 
                     }
 
                     @Override
-                    public void onStatusUpdate(String s, int i, String s1) {
+                    public void onStatusUpdate(String provider, int status, String description) {
 
                     }
                 }, "OPENSDK_RouteActivity");
             }
         } else {
             // 需要初始化
-            mapView.getMap(dMaop -> {
-                DidiMap map = M.m(dMaop);
+            mapView.getMap(diMap -> {
+                DidiMap map = EngineMapAccess.getEngineMap(diMap);
                 // Runs before navigation exists, so its own pushes to navigation are skipped. The
                 // margins and bounds it computes are applied further down through setLineMargins
                 // and initFullScreenViewBounds.
                 setBestViewParams(map, map.getWidth(), map.getHeight());
 
                 mapDrawMarker = new MapDrawMarker(context, map);
-                mapDrawMarker.setDiMap(dMaop);
+                mapDrawMarker.setDiMap(diMap);
 
                 // With no car info, an empty car number is passed.
                 navigation = DiNavigation.createDMapNavi(context, carInfo != null ? carInfo.getCarNumber() : "", map);
@@ -619,7 +619,7 @@ public class DMapRoutePresenter implements DMapNaviListener {
                 if (startPoi != null && startPoi.getCoordinate() != null) {
                     navigation.calculateDriveRoute(startPoi, endPoi, wayPoints, strategy);
                 } else {
-                    DidiLocationManager.getInstance(context).requestLocationWithTag(new LocationListener2() {
+                    DidiLocationManager.getInstance(context).requestLocationWithTag(new DidiLocationListener() {
                         @Override
                         public void onLocationChanged(DidiLocation location) {
                             NaviPoi startPoi = new NaviPoi("", new com.fenrano.api.maps.model.LatLng(location.getLatitude(),
@@ -628,12 +628,12 @@ public class DMapRoutePresenter implements DMapNaviListener {
                         }
 
                         @Override
-                        public void onLocationError(int i, LocationResult locationResult) {
+                        public void onLocationError(int errCode, LocationResult locationResult) {
 
                         }
 
                         @Override
-                        public void onStatusUpdate(String s, int i, String s1) {
+                        public void onStatusUpdate(String provider, int status, String description) {
 
                         }
                     }, "OPENSDK_RouteActivity");

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.talrator.common.base.BaseFragment
 import com.talrator.common.base.BaseViewModel
@@ -59,7 +60,7 @@ class NaviSearchFragment : BaseFragment<FragmentNaviSearchBinding, BaseViewModel
 
     override fun initView() {
         binding.rvAddress.apply {
-            bindLinearManagerAdapter(1, naviAdrSearchAdapter)
+            bindLinearManagerAdapter(RecyclerView.VERTICAL, naviAdrSearchAdapter)
             addItemDecoration(DotDividerDecoration())
         }
         tempAdrList = mutableListOf<CLocationModel?>().apply {
@@ -71,13 +72,13 @@ class NaviSearchFragment : BaseFragment<FragmentNaviSearchBinding, BaseViewModel
         // Editing a slot clears it so checkToNavi cannot count its old address, and records the
         // slot that the next picked result or history entry will fill. The text goes to the view
         // model, which debounces it in initObserver.
-        naviAdrSearchAdapter.onEditAction = { i, text, _ ->
-            tempAdrList[i] = null
-            curAdrIndex = i
+        naviAdrSearchAdapter.onEditAction = { position, text, _ ->
+            tempAdrList[position] = null
+            curAdrIndex = position
             naviVM.send(text)
         }
 
-        binding.rvSearchResult.bindLinearManagerAdapter(1, routeSearchAdapter)
+        binding.rvSearchResult.bindLinearManagerAdapter(RecyclerView.VERTICAL, routeSearchAdapter)
         routeSearchAdapter.setOnItemClickListener { _, _, position ->
             val item = routeSearchAdapter.getItem(position)
             // Saved to history even when toCLocation yields null and no slot is filled.
@@ -91,12 +92,12 @@ class NaviSearchFragment : BaseFragment<FragmentNaviSearchBinding, BaseViewModel
             }
         }
 
-        binding.rvSearchHistory.bindLinearManagerAdapter(1, naviHistoryAdapter)
+        binding.rvSearchHistory.bindLinearManagerAdapter(RecyclerView.VERTICAL, naviHistoryAdapter)
         naviHistoryAdapter.apply {
             isEmptyViewEnable = true
             emptyView = LayoutEmptySearchBinding.inflate(layoutInflater).root
-            setOnItemClickListener { _, _, i ->
-                val item = naviHistoryAdapter.getItem(i)
+            setOnItemClickListener { _, _, position ->
+                val item = naviHistoryAdapter.getItem(position)
                 val lat = item?.location?.lat
                 val lng = item?.location?.lng
                 val city = item?.city

@@ -66,20 +66,20 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
      * An empty string means yesterday's maximum has not arrived yet, which keeps the comparison
      * from running.
      */
-    private var yesterdayTemporary = ""
+    private var yesterdayTempMax = ""
 
     /**
      * An empty string means today's maximum has not arrived yet.
      */
-    private var todayTemporary = ""
+    private var todayTempMax = ""
 
     override fun initObserver() {
 
         // A city change repeats the initData requests for the new location. Yesterday's date is
         // computed again at event time.
         observeEvent("UPDATE_CITY"){
-            yesterdayTemporary = ""
-            todayTemporary = ""
+            yesterdayTempMax = ""
+            todayTempMax = ""
             val curCityInfo = TemporaryData.curCityInfo
             val yesterday = getYesterdayYmd()
             // 获取昨天天气
@@ -105,7 +105,7 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
         // 15 days data
         weatherVM.weather15DayLiveData.observe(this) { response15 ->
             response15.daily.firstOrNull()?.let { today15 ->
-                todayTemporary = today15.tempMax
+                todayTempMax = today15.tempMax
                 binding.tvSunState.text =   "日出" + today15.sunrise + " 日落" + today15.sunset
             }
             // Now that we have the 15-day forecast, we can update the temperature comparison
@@ -149,17 +149,17 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
 
             // Build adapter list and submit
             val itemsList = mutableListOf<Triple<Int, String, String>>()
-            itemsList.add(Triple(R.mipmap.ic_life_yd, "${sportIndex?.category ?: "--"}", "运动指数"))
-            itemsList.add(Triple(R.mipmap.ic_life_cy, "${dressItem?.category ?: "--"}", "穿衣指数"))
-            itemsList.add(Triple(R.mipmap.ic_life_ly, "${allergyIndex?.category ?: "--"}", "过敏指数"))
-            itemsList.add(Triple(R.mipmap.ic_life_hfgm, "${travelIndex?.category ?: "--"}", "跳舞指数"))
-            itemsList.add(Triple(R.mipmap.ic_life_gm, "${coldIndex?.category ?: "--"}", "感冒指数"))
+            itemsList.add(Triple(R.mipmap.ic_life_yd, sportIndex?.category ?: "--", "运动指数"))
+            itemsList.add(Triple(R.mipmap.ic_life_cy, dressItem?.category ?: "--", "穿衣指数"))
+            itemsList.add(Triple(R.mipmap.ic_life_ly, allergyIndex?.category ?: "--", "过敏指数"))
+            itemsList.add(Triple(R.mipmap.ic_life_hfgm, travelIndex?.category ?: "--", "跳舞指数"))
+            itemsList.add(Triple(R.mipmap.ic_life_gm, coldIndex?.category ?: "--", "感冒指数"))
             infoAdapter.submitList(itemsList)
         }
 
         weatherVM.historyWeatherLiveData
             .observe(this){ historyData ->
-                yesterdayTemporary = historyData.weatherDaily.tempMax
+                yesterdayTempMax = historyData.weatherDaily.tempMax
                 binding.tvYesterdayTemp.text = "昨天" + historyData.weatherDaily.tempMin + "~" + historyData.weatherDaily.tempMax + "°"
                 // Now that we have yesterday's forecast, we can update the temperature comparison
                 updateTemperatureComparison()
@@ -172,8 +172,8 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
      * give -3, shown as "今天最高温下降3°".
      */
     private fun updateTemperatureComparison() {
-        if (yesterdayTemporary.isNotEmpty() && todayTemporary.isNotEmpty()) {
-            val difference = todayTemporary.toInt() - yesterdayTemporary.toInt()
+        if (yesterdayTempMax.isNotEmpty() && todayTempMax.isNotEmpty()) {
+            val difference = todayTempMax.toInt() - yesterdayTempMax.toInt()
 
             val comparison = when {
                 difference > 0 -> "上升"
@@ -182,8 +182,7 @@ class LifeServicesFragment : BaseHomeFragment<FragmentLifeServicesBinding, BaseV
             }
 
             // 设置标题
-            val newTitle = "今天最高温$comparison${kotlin.math.abs(difference)}°"
-            binding.tvTitle.text = newTitle
+            binding.tvTitle.text = "今天最高温$comparison${kotlin.math.abs(difference)}°"
         }
     }
 

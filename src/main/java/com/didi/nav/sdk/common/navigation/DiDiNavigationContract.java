@@ -69,12 +69,12 @@ public interface DiDiNavigationContract {
             void onShowCross(BigViewData bigViewData);
             void onHideCross();
             void onOperationStatus(boolean isNeedOperation);
-            void onOffRoute(int routeResult);
+            void onOffRoute(int offRouteMode);
             void onHideCamera();
             void onShowCamera(String tag, ArrayList<NavigationCameraDescriptor> list);
-            void onUpdateMapView(String data, NavigationAttachResult result, MatchedPoint point);
+            void onUpdateMapView(String newRouteId, NavigationAttachResult result, MatchedPoint point);
             void onTrafficGetFinish(NavigationTrafficResult result);
-            void onPassPassed(String message, NavArrivedEventBackInfo info);
+            void onPassPassed(String pos, NavArrivedEventBackInfo info);
             void onTrafficCongestionChanged(TrafficCongestionData data);
             void onArriveDestination(NavArrivedEventBackInfo info);
             void onShowHighwayFacility(ArrayList<NavHighwayFacility> facilities);
@@ -83,7 +83,7 @@ public interface DiDiNavigationContract {
 
         interface NavTtsCallback {
             void ttsCallback(DiDiTtsText diDiTtsText);
-            void postTtsStrToAiServer(String s);
+            void postTtsStrToAiServer(String cmdTtsStrs);
             default void onPassCrossing() {
             }
         }
@@ -108,9 +108,9 @@ public interface DiDiNavigationContract {
         interface OffRouteListener {
             void onParallelRoadFail();
             void onRetryFail();
-            void onSuccess(NaviRoute naviRoute, String strategy);
-            void onFail(String strategy);
-            void onFinishParallelRoad(ArrayList<NaviRoute> routeList, String routeId);
+            void onSuccess(NaviRoute naviRoute, String backReason);
+            void onFail(String backReason);
+            void onFinishParallelRoad(ArrayList<NaviRoute> routeList, String backReason);
         }
 
         interface DayNightChangeListener {
@@ -173,8 +173,8 @@ public interface DiDiNavigationContract {
         List<TrafficEventRoutePoint> findTrafficDataByEventId(long eventId);
         void forceCloseAllWindows(boolean quickHidenView);
         void forcePassNext();
-        void fullScreen(int un);
-        void fullScreenByAssistant(int un);
+        void fullScreen(int zoomType);
+        void fullScreenByAssistant(int zoomType);
         int getBridgeParallelRoad();
         NavigationAdapter.ViewMode getCurNavMode();
         int getCurNavViewType();
@@ -337,7 +337,7 @@ public interface DiDiNavigationContract {
         void setRouteIdForInherit(long inheritId);
         void setRouteStrategy(boolean isAvoidCongestion, boolean isAvoidHighSpeed, boolean isAvoidCharger, boolean isAvoidHitch, boolean isHighWayFirst, boolean isLargePreference);
         void setSafeNotifyJsonData(String jsonData);
-        void setShowFullScreenTimeAtOnce(int un);
+        void setShowFullScreenTimeAtOnce(int timeMs);
         void setSimulateLocationSpeed(double speedMpS);
         void setSimulateLocationTickIntervalMs(long tickIntervalMs);
         void setSpecialLightMode(boolean isSpecialLightMode);
@@ -373,7 +373,7 @@ public interface DiDiNavigationContract {
         void testShowDialog(int type);
         void updateCarpoolTrip(boolean isCarpoolTrip);
         void updateDefaultPosition(DidiLocation defaultPosition);
-        void updateNaviModel(int p);
+        void updateNaviModel(int mode);
         void updatePassengerTraceId(String traceId);
         void updateSendOffStatus(boolean isSendOff);
         void updateShowRoadName(boolean show);
@@ -425,8 +425,8 @@ public interface DiDiNavigationContract {
         boolean isNavContinueBtnVisible();
         void offRouteToast(String message);
         void onArriveBasicRouteDest();
-        void onAvoidJamHighLightRoute(String etaText);
-        void onBetterRouteFound(String changeroadType);
+        void onAvoidJamHighLightRoute(String routeId);
+        void onBetterRouteFound(String tips);
         void onCarPositionChange(int left, int top, float bearingDiffAng);
         void onDestroy();
         void onDialogShow(boolean isShow, int type, String message);
@@ -435,7 +435,7 @@ public interface DiDiNavigationContract {
         void onHideHighwayFacility();
         boolean onKeyDown(int keyCode, KeyEvent event);
         void onLaneLinePicture(int result, NavigationLaneDescriptor laneDescriptor, String url);
-        void onMapVisibility(boolean res);
+        void onMapVisibility(boolean visibility);
         void onNaviModeChanged(boolean isDark, boolean virtualTrafficlight, boolean isTunnelBg);
         void onOperationStatus(boolean isOperation, boolean mcurState);
         void onOperationStatus(boolean isOperation);
@@ -451,13 +451,13 @@ public interface DiDiNavigationContract {
         void setNavigationClickListener(DiDiNavigationContract.INavigationView.NavigationClickListener listener);
         void setOuterDialogShow(boolean isDialogShow);
         void setPresenter(DiDiNavigationContract.INavigationPresenter presenter);
-        void setUseAverageSpeed(boolean isApplicationRequest);
+        void setUseAverageSpeed(boolean needUse);
         void showDynamicView(ViewGroup container, long remainDistance, String etaTime, int swipeType, int mDynamicStratage, boolean fromMKAvoidJamShortChange, int dynamicPopViewBg, boolean is6613Gray, boolean isFavoriteRoute, boolean openGeneralAACacheStrategy, long newDeltaTime, DynamicRouteListener.TextParam textParam, boolean enable, boolean isNearMode);
         void showFastModeMsg(String msg ,int type);
         void showFastRoadView(ViewGroup container, boolean isVoice, long newDeltaTime, String etaString, String etaString1, int type, String name, long autofinish);
         void showIllegalParkingView(String startName, String endName);
         void showLoading();
-        void showMultiRouteCard(ViewGroup container ,boolean isAutoRemove, List<SimpleRoute> simpleRouteList,String expId);
+        void showMultiRouteCard(ViewGroup container ,boolean isDayStyle, List<SimpleRoute> simpleRouteList,String routeId);
         void showNavNormalCardView(int errorCode);
         void showNormalCardView();
         void showRoadYawWindow(ViewGroup container,CachedNavigationData.RoadYawData data, boolean isAutoYaw,int commentId,String matchId, String routeReqId,String deepLink, long timeout,boolean isFutureTrip);
@@ -466,23 +466,23 @@ public interface DiDiNavigationContract {
         void updateBigBitmap(BigViewData bigViewData);
         void updateBigViewProgress(BigViewProgressData bigViewProgressData);
         void updateBridgeStatus(boolean bridgeButtonState, int adapterType, boolean mcurState);
-        void updateDirectionIcon(Bitmap directionBitmap, Bitmap nextDtBitmap);
+        void updateDirectionIcon(Bitmap directionBitmap, Bitmap bigDirectionBitmap);
         void updateDirectionIcon(String url);
         void updateEtaEda(int etaValue, int edaValue, int tmcTime);
-        void updateGpsSignalView(boolean res);
+        void updateGpsSignalView(boolean lowSignal);
         void updateGpsStatus(int type);
         void updateHideBigModeView();
         void updateHideBigVoiceModeView();
         void updateHideDynamicView();
-        void updateHighSpeedBigViewModeStatus(boolean visibility);
-        void updateHighSpeedImmersionStatus(boolean visibility);
-        void updateHighWayStatus(boolean virtualTrafficlight, int type, boolean isTunnelBg);
+        void updateHighSpeedBigViewModeStatus(boolean isBigViewMode);
+        void updateHighSpeedImmersionStatus(boolean isImmersion);
+        void updateHighWayStatus(boolean visible, int status, boolean isEntrance);
         void updateMJOVisibilityView(boolean show);
         void updateMainSideStatus(boolean mainsideState, int adapterType, boolean mcurState);
         void updateNavContinueBtnStatus(boolean visibility);
         void updateNavNightStatus(boolean isNight);
         void updateNextDistanceValue(int distance);
-        void updateNextDistanceView(boolean visibility, String directionText, String nextRoadName);
+        void updateNextDistanceView(boolean goodDistance, String distance, String unitText);
         void updateNextRoadName(String name);
         void updateNormalOperationView();
         void updateNormalQuietView();
@@ -495,8 +495,8 @@ public interface DiDiNavigationContract {
         void updateShowBigVoiceModeView();
         void updateShowDynamicView();
         void updateShowModifyDestView();
-        void updateSpeedStatus(boolean return_result, NavSpeedInfo navSpeedInfo);
-        void updateVoiceAssistBtnStatus(boolean isOperation);
+        void updateSpeedStatus(boolean show, NavSpeedInfo navSpeedInfo);
+        void updateVoiceAssistBtnStatus(boolean enable);
         void updateVoiceStatus(boolean isVoiceStatus);
         void updateZoomAllView();
         void updateZoomBackView();

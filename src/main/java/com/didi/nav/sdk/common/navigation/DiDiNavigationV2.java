@@ -1192,10 +1192,10 @@ public class DiDiNavigationV2 extends BasePresenter implements
     private NaviController.NaviCallback navigationCallback = new NaviController.EmptyNaviCallback() {
 
         @Override
-        public void onBetterRouteFound(String s) {
-            MR2Log.i("DiDiNavigationV2", "onBetterRouteFound text:" + s);
+        public void onBetterRouteFound(String tips) {
+            MR2Log.i("DiDiNavigationV2", "onBetterRouteFound text:" + tips);
             if (navView != null) {
-                navView.onBetterRouteFound(s);
+                navView.onBetterRouteFound(tips);
             }
         }
 
@@ -2248,7 +2248,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
             // change. State 1 clears the cached lanes but still passes laneInfo to the view. Other
             // states are ignored.
             switch (state) {
-                case 0:
+                case STATE_LANE_LINE_SHOW:
                     cachedNavigationData.setLaneState(state);
                     cachedNavigationData.setLaneInfo(laneInfo);
                     if (navigationInfoListener != null) {
@@ -2267,7 +2267,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
                         fullScreen(1);
                     }
                     break;
-                case 2:
+                case STATE_LANE_LINE_UPDATE:
                     cachedNavigationData.setLaneState(state);
                     cachedNavigationData.setLaneInfo(laneInfo);
                     isLaneShowing = true;
@@ -2278,7 +2278,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
                         navigationInfoListener.onShowLaneInfo(state, laneInfo);
                     }
                     break;
-                case 1:
+                case STATE_LANE_LINE_HIDE:
                     cachedNavigationData.setLaneState(state);
                     cachedNavigationData.setLaneInfo(null);
                     if (navView != null) {
@@ -3904,32 +3904,32 @@ public class DiDiNavigationV2 extends BasePresenter implements
     }
 
     @Override
-    public void setShowFullScreenTimeAtOnce(int un) {
+    public void setShowFullScreenTimeAtOnce(int timeMs) {
         MR2Log.i("DiDiNavigationV2", new StringBuffer("DiDiNavigationV2: setShowFullScreenTimeAtOnce (")
-            .append(un).append(")").toString());
-        this.showFullScreenTime = un;
+            .append(timeMs).append(")").toString());
+        this.showFullScreenTime = timeMs;
     }
 
     @Override
-    public void fullScreen(int un) {
+    public void fullScreen(int zoomType) {
         MR2Log.i("DiDiNavigationV2", new StringBuffer("DiDiNavigationV2: fullScreen (")
-            .append(un).append(")").toString());
-        fullScreen(un, true, false);
+            .append(zoomType).append(")").toString());
+        fullScreen(zoomType, true, false);
     }
 
     @Override
-    public void fullScreenByAssistant(int un) {
+    public void fullScreenByAssistant(int zoomType) {
         MR2Log.i("DiDiNavigationV2", new StringBuffer("DiDiNavigationV2: fullScreenByAssistant (")
-            .append(un).append(")").toString());
-        fullScreen(un, true, true);
+            .append(zoomType).append(")").toString());
+        fullScreen(zoomType, true, true);
     }
 
     /**
-     * un 2 returns to the 3D follow view and un 1 switches to the 2D overview. Any other value
+     * zoomType 2 returns to the 3D follow view and zoomType 1 switches to the 2D overview. Any other value
      * only reapplies margins when isFullNav is set. The call returns silently outside full
      * navigation, while MJO is visible, or in a modify scene.
      */
-    private void fullScreen(int un, boolean isFullNav, boolean isFullNavWithoutCheck) {
+    private void fullScreen(int zoomType, boolean isFullNav, boolean isFullNavWithoutCheck) {
         if (null == navView || null == navigation) {
             return;
         }
@@ -3947,7 +3947,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         // Only the assistant path skips this check. A normal zoom-back with curNavViewType 2 is
         // refused while the dynamic route view is shown.
         if (!isFullNavWithoutCheck) {
-            if ((curNavViewType == 2) && navDialogWindowManager.isDynamicViewShow() && (2 == un)) {
+            if ((curNavViewType == 2) && navDialogWindowManager.isDynamicViewShow() && (2 == zoomType)) {
                 MR2Log.i("DiDiNavigationV2", "fullScreen-back, but isDynamicViewShow, ret");
                 return;
             }
@@ -3959,7 +3959,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         }
 
         //隐藏多路径卡片
-        if (2 == un) {
+        if (2 == zoomType) {
             // The multi-route card is hidden even when a cached crossing enlargement or nav-end
             // picture then takes over and stops the zoom-back.
             hideMultiRouteCard("zoom-back", false);
@@ -3982,7 +3982,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
             setNavigationViewMargin(getLeftMargin(), getRightMargin(), topLineMargin, currentBottom);
         }
 
-        switch (un) {
+        switch (zoomType) {
             case 2:
                 // -1 clears any time stored by setShowFullScreenTimeAtOnce.
                 showFullScreenTime = -1;
@@ -4654,7 +4654,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         navView.updateGpsSignalView(isGpsWeak);
         navView.updateGpsStatus(gpsType);
         navView.updateLaneView(false, null);
-        navView.onLaneLinePicture(1, null, orderId);
+        navView.onLaneLinePicture(STATE_LANE_LINE_HIDE, null, orderId);
     }
 
     @Override
@@ -5801,7 +5801,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
                 long currentTimeMillis = System.currentTimeMillis();
                 // Throttles the window to one per 9000 ms. The timestamp is updated only when the
                 // window is actually shown, so a blocked attempt does not restart the 9 s wait.
-                if((currentTimeMillis - lastTimeCallYawRoadCon2) > 9000) {
+                if((currentTimeMillis - lastTimeCallYawRoadCon2) > CALLYAWROADCON2_TIME) {
                     MR2Log.i(TAG, "onYawRoad over 9s");
                     if(yawConfig.tips_con2_window == 1) {
                         if(!isMapVisibility) {
@@ -5951,7 +5951,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         }
         navDialogWindowManager.hideEventVoteBottomView();
         MR2Log.i(TAG, tips + "true, show");
-        // Re-shows the last cached enlargement. Its own type is passed as befisv, so the matching
+        // Re-shows the last cached enlargement. Its own type is passed as bigViewType, so the matching
         // vector view is hidden first and then shown again.
         showBigView("cachedBigViewData", cachedBigViewData, cachedBigViewData.getBigViewType());
         return true;
@@ -5980,8 +5980,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
             MR2Log.e(TAG, tips + "false, not allowChangeToBigView");
             return false;
         }
-        boolean ison = isOnTouchingClose;
-        if(ison) {
+        if(isOnTouchingClose) {
             MR2Log.e(TAG, tips + "false, isOnTouchingClose");
             return false;
         }
@@ -5991,8 +5990,8 @@ public class DiDiNavigationV2 extends BasePresenter implements
     /**
      * 开启大图
      */
-    private void showBigView(String tag, BigViewData bigViewData, int befisv) {
-        MR2Log.i(TAG, "showBigView, s:" + tag + ", :" + bigViewData + ", befisv:" + befisv);
+    private void showBigView(String tag, BigViewData bigViewData, int bigViewType) {
+        MR2Log.i(TAG, "showBigView, s:" + tag + ", :" + bigViewData + ", befisv:" + bigViewType);
         forceCloseYawReasonView("showBigView " + tag);
         if(localNavigationListener != null) {
             localNavigationListener.onBigViewStatusChanged(true);
@@ -6004,11 +6003,11 @@ public class DiDiNavigationV2 extends BasePresenter implements
             hideNavEndBigPicture(false, "showBigView");
         }
         navDialogWindowManager.hideEventVoteBottomView();
-        // Any non-zero befisv means an enlargement is already showing. It is hidden before the new
-        // one is shown, and befisv 2 is passed as its own flag.
-        if (befisv != 0) {
+        // Any non-zero bigViewType means an enlargement is already showing. It is hidden before the new
+        // one is shown, and bigViewType 2 is passed as its own flag.
+        if (bigViewType != 0) {
             if (null != navigation) {
-                navigation.hideNewVecEnlargeMap(true, 2 == befisv);
+                navigation.hideNewVecEnlargeMap(true, 2 == bigViewType);
             }
         }
         if (bigViewData.getIsVector()) {
@@ -6025,7 +6024,7 @@ public class DiDiNavigationV2 extends BasePresenter implements
         navView.changeNormalToBig(bigViewData.getIsVector());
         // Big mode is entered only after the view has switched to the big layout, and before that
         // layout is refreshed.
-        setBigMode(true, false, befisv);
+        setBigMode(true, false, bigViewType);
         navView.updateShowBigModeView();
         BigViewProgressData progressData = new BigViewProgressData();
         progressData.progress = navigation.getTurnDistancePercent();
@@ -6784,20 +6783,20 @@ public class DiDiNavigationV2 extends BasePresenter implements
             detalHeight = navView.getDetalHeightWithNextDirection();
 
         boolean changed = false;
-        int fullScreenEdgeTop2;
+        int newFullScreenEdgeTop;
 
         if (isShow) { // 显示下一转向
             topLineMargin = defaultTopLineMargin + detalHeight;
-            fullScreenEdgeTop2 = defaultFullScreenEdgeTop + detalHeight;
+            newFullScreenEdgeTop = defaultFullScreenEdgeTop + detalHeight;
 
         } else { // 隐藏收起
             topLineMargin = defaultTopLineMargin;
-            fullScreenEdgeTop2 = defaultFullScreenEdgeTop;
+            newFullScreenEdgeTop = defaultFullScreenEdgeTop;
         }
         // Compare before overwriting so the overview is refitted only when the top edge really
         // moved.
-        changed = fullScreenEdgeTop != fullScreenEdgeTop2;
-        fullScreenEdgeTop = fullScreenEdgeTop2;
+        changed = fullScreenEdgeTop != newFullScreenEdgeTop;
+        fullScreenEdgeTop = newFullScreenEdgeTop;
 
         // The margins are reapplied on every call, even when nothing changed.
         setNavigationViewMargin(getLeftMargin(), getRightMargin(), topLineMargin, currentBottom);
@@ -6921,10 +6920,10 @@ public class DiDiNavigationV2 extends BasePresenter implements
     }
 
     @Override
-    public void updateNaviModel(int p) {
-        MR2Log.i("DiDiNavigationV2", new StringBuffer("DiDiNavigationV2: updateNaviModel (").append(p).append(")").toString());
+    public void updateNaviModel(int mode) {
+        MR2Log.i("DiDiNavigationV2", new StringBuffer("DiDiNavigationV2: updateNaviModel (").append(mode).append(")").toString());
         if (navigation != null) {
-            navigation.updateNaviModel(p);
+            navigation.updateNaviModel(mode);
         }
     }
 

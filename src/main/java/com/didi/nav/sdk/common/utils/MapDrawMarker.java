@@ -41,7 +41,7 @@ import com.fenrano.api.maps.model.MarkerOptions;
 import com.fenrano.api.CarMarkerBitmap;
 import com.fenrano.api.BitmapDescriptorFactory2;
 import com.fenrano.api.MapMarker;
-import com.fenrano.api.MarkerOptions2;
+import com.fenrano.api.MapMarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -751,7 +751,7 @@ public final class MapDrawMarker {
         CarMarkerBitmap iconDescriptor = BitmapDescriptorFactory2.fromResource(drawable);
         Bitmap bitmap = iconDescriptor.getBitmap(context);
         bitmap = bitmapResize(bitmap);
-        MarkerOptions2 options = new MarkerOptions2(position).anchor(anchorU, anchorV)
+        MapMarkerOptions options = new MapMarkerOptions(position).anchor(anchorU, anchorV)
                 .icon(BitmapDescriptorFactory2.fromBitmap(bitmap)).rotation(rotateAngle)
                 .flat(false).displayLevel(zIndex).zIndex(zIndex);
         MapMarker marker = didiMap.addMarker(options);
@@ -778,7 +778,7 @@ public final class MapDrawMarker {
         // The descriptor is used as given, with no density scaling. A null descriptor or a null
         // position returns null instead of adding anything.
         if (descriptor != null && position != null) {
-            MarkerOptions2 options = new MarkerOptions2(position).anchor(anchorU, anchorV)
+            MapMarkerOptions options = new MapMarkerOptions(position).anchor(anchorU, anchorV)
                     .icon(descriptor).rotation(rotateAngle)
                     .flat(false).zIndex(zIndex);
             MapMarker marker = didiMap.addMarker(options);
@@ -1059,8 +1059,8 @@ public final class MapDrawMarker {
             // Runs on every animation frame. The null check covers frames that arrive after the
             // car marker has been removed.
             if (openCarMarker != null) {
-                LatLng num = (LatLng) animation.getAnimatedValue();
-                openCarMarker.setPosition(Converter.convertFromDidiLatLng(num));
+                LatLng position = (LatLng) animation.getAnimatedValue();
+                openCarMarker.setPosition(Converter.convertFromDidiLatLng(position));
             }
         }
     };
@@ -1069,8 +1069,8 @@ public final class MapDrawMarker {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             if (openCarMarker != null) {
-                float num = (float) animation.getAnimatedValue();
-                openCarMarker.setRotateAngle(num);
+                float angle = (float) animation.getAnimatedValue();
+                openCarMarker.setRotateAngle(angle);
             }
         }
     };
@@ -1091,8 +1091,7 @@ public final class MapDrawMarker {
             // Longitude and latitude are evaluated separately with the same fraction.
             double longitude = NativeSpeedUp.doubleEvaluateNative(startPoint.longitude, endPoint.longitude, fraction);
             double latitude = NativeSpeedUp.doubleEvaluateNative(startPoint.latitude, endPoint.latitude, fraction);
-            LatLng latLng = new LatLng(latitude, longitude);
-            return latLng;
+            return new LatLng(latitude, longitude);
         }
     }
 

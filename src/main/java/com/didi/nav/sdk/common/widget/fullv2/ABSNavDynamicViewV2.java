@@ -85,16 +85,16 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
     }
 
     @Override
-    public void setDayAndNight(boolean isNav, int windowType) {
-        // isNav selects the night skin, otherwise the day skin. The item views are switched as
+    public void setDayAndNight(boolean isNight, int windowType) {
+        // isNight selects the night skin, otherwise the day skin. The item views are switched as
         // well, since updateTheme does not reach them.
-        if (isNav) {
+        if (isNight) {
             this.skinProvider = NightSkinProvider.getInstance();
         } else {
             this.skinProvider = DaySkinProvider.getInstance();
         }
-        navAvoidJamItemViewOld.setDayNight(isNav);
-        navAvoidJamItemViewNew.setDayNight(isNav);
+        navAvoidJamItemViewOld.setDayNight(isNight);
+        navAvoidJamItemViewNew.setDayNight(isNight);
         this.windowType = windowType;
         updateTheme(windowType);
     }
@@ -364,8 +364,8 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
                 countDownTime = millisUntilFinished;
                 // Whole seconds, truncated. onTick is not called with 0 before onFinish, so on the
                 // tick showing 1 a delayed post writes "(0)" one second later.
-                long v = millisUntilFinished / 1000L;
-                if (v == 1) {
+                long second = millisUntilFinished / 1000L;
+                if (second == 1) {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -373,7 +373,7 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
                         }
                     }, DateUtils.SECOND_IN_MILLIS);
                 }
-                updateCountText(v);
+                updateCountText(second);
             }
 
             @Override
