@@ -231,7 +231,7 @@ class ShadowTextView @JvmOverloads constructor(
         mPaint.style = Paint.Style.STROKE
         mPaint.color = borderColor
         canvas.drawRoundRect(borderRect!!, cornerRadius, cornerRadius, mPaint)
-        paint.resetPaint()
+        mPaint.resetPaint()
     }
 
     fun setDx(dx: Float) {
