@@ -97,6 +97,15 @@ class DMapNaviTest {
     }
 
     @Test
+    fun theBigTurnIconIsTheLargeImage() {
+        val (navi, rec) = calculate(a, b, listOf(via))
+        assertTrue(navi.startNavi(1))
+        engineOf(navi).onLocationChanged(fix(a), 0, "gps")
+        val info = rec.infos.first { it.iconBitmap != null }
+        assertTrue(info.bigStateIcon.width > info.iconBitmap.width)
+    }
+
+    @Test
     fun leavingTheRouteRecalculatesFromTheCarAndGuidesAlongTheNewRoute() {
         val (navi, rec) = calculate(a, b, listOf(via))
         navi.startNavi(1)

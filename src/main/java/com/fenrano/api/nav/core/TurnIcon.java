@@ -32,14 +32,14 @@ public final class TurnIcon {
     public Bitmap getBigTurnIcon(String nameKey) {
         MR2Log.i(TAG, "getBigTurnIcon " + nameKey);
         key.setLength(0);
-        key.append(NAV_DIRECTION_S_PATH).append(nameKey).append(NAV_DIRECTION_END);
+        key.append(NAV_DIRECTION_L_PATH).append(nameKey).append(NAV_DIRECTION_END);
         return cache.get(key.toString());
     }
 
     public Bitmap getNormalTurnIcon(String nameKey) {
         MR2Log.i(TAG, "getNormalTurnIcon " + nameKey);
         key.setLength(0);
-        key.append(NAV_DIRECTION_L_PATH).append(nameKey).append(NAV_DIRECTION_END);
+        key.append(NAV_DIRECTION_S_PATH).append(nameKey).append(NAV_DIRECTION_END);
         return cache.get(key.toString());
     }
 }
