@@ -27,7 +27,7 @@ public abstract class AbstractOverlay extends Overlay implements MapApi.BitmapPr
         int displayId = mDisplayId;
         // -2 marks the overlay as removed
         mDisplayId = -2;
-        mMapCanvas.setAnimationDuration(displayId);
+        mMapCanvas.removeOverlay(displayId);
     }
 
     public static class AbstractOptions extends OverlayOptions {

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.widget.FrameLayout
 import com.didi.map.outer.model.LatLng
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +58,18 @@ class MarkerOverlayTest {
         assertEquals(there, map.canvas.markers.single().position)
         map.removeChild(overlay)
         assertTrue(map.canvas.markers.isEmpty())
+    }
+
+    @Test
+    fun bitmapOverlayLeavesTheCanvasWhenRemoved() {
+        val map = testMap(activity)
+        val tile = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        val overlay = object : AbstractOverlay(map, AbstractOverlay.AbstractOptions()) {
+            override fun provideBitmap(x: Int, y: Int, z: Int) = tile
+        }
+        map.addChild(overlay)
+        assertTrue(tile in map.canvas.renderTile(0, 0, 1))
+        map.removeChild(overlay)
+        assertFalse(tile in map.canvas.renderTile(0, 0, 1))
     }
 }

@@ -95,7 +95,6 @@ public final class MapCanvas {
                         return null;
                     case "removeRoute":
                     case "removeOverlay":
-                    case "setAnimationDuration": // AbstractOverlay removes its bitmap overlay through this call
                         remove((Integer) args[0]);
                         return null;
                     default:
