@@ -277,8 +277,8 @@ public class Route extends Overlay {
      * through getColors and getColorIndexes.
      */
     public void updatePointsAndTexture(final LatLng[] newPoints, final int[] newColorIndexes, final int[] newColors, final MapTexture newTexture) {
-        applyStyle(newTexture, newColorIndexes, newColors, false);
         this.points = newPoints;
+        applyStyle(newTexture, newColorIndexes, newColors, false);
         set(new CanvasTask() {
             @Override
             public void run() {

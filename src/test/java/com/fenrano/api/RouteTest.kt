@@ -50,6 +50,13 @@ class RouteTest {
     }
 
     @Test
+    fun newPointsWithoutAStyleGetOneColourOverAllTheNewPoints() {
+        val route = Route(testMap(), Route.RouteOptions().apply { setPoints(points) })
+        route.updatePoints(points + LatLng(39.93, 116.43) + LatLng(39.94, 116.44), null, null)
+        assertArrayEquals(intArrayOf(0, 4), route.colorIndexes)
+    }
+
+    @Test
     fun textureCacheFindsABitmapTextureByItsNameAndRebuildsColours() {
         val cache = DefaultServiceContainer.create(RuntimeEnvironment.getApplication(), null).netManager
         val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
