@@ -185,6 +185,7 @@ class ShadowTextView @JvmOverloads constructor(
 
     fun setBorderEnable(borderEnable: Boolean) {
         this.borderEnable = borderEnable
+        invalidate()
     }
 
     fun setContentColor(contentColorInt: Int) {
@@ -193,12 +194,14 @@ class ShadowTextView @JvmOverloads constructor(
         // solid contentColor.
         gradientStartColor = 0
         gradientEndColor = 0
+        invalidate()
     }
 
     fun setContentColorRes(contentColorRes: Int) {
         contentColor = resources.getColor(contentColorRes)
         gradientStartColor = 0
         gradientEndColor = 0
+        invalidate()
     }
 
     fun setShadow(shadowColor: Int, shadowBlur: Float) {
@@ -207,12 +210,14 @@ class ShadowTextView @JvmOverloads constructor(
         // setPadding requests a new layout, so onMeasure rebuilds the content rect for the new
         // shadow size.
         updatePadding()
+        invalidate()
     }
 
     fun setShadowRes(colorRes: Int, dimenRes: Int) {
         this.shadowColor = resources.getColor(colorRes)
         this.shadowBlur = resources.getDimension(dimenRes)
         updatePadding()
+        invalidate()
     }
 
     /**
@@ -223,6 +228,7 @@ class ShadowTextView @JvmOverloads constructor(
     fun setGradientColors(startColor: Int, endColor: Int) {
         gradientStartColor = startColor
         gradientEndColor = endColor
+        invalidate()
     }
 
     private fun drawBorder(canvas: Canvas) {

@@ -6,11 +6,13 @@ import android.graphics.Color
 import android.view.View.MeasureSpec
 import com.didi.sdk.base.privatelib.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The shadow text view reads its styleable and makes room for the shadow on the chosen sides. */
@@ -49,6 +51,22 @@ class ShadowTextViewTest {
             val bitmap = Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
             assertEquals(Color.WHITE, bitmap.getPixel(50, 20))
+        }
+    }
+
+    @Test
+    fun colourGradientShadowAndBorderSettersRedrawTheView() {
+        val view = ShadowTextView(RuntimeEnvironment.getApplication())
+        val setters = listOf<(ShadowTextView) -> Unit>(
+            { it.setContentColor(Color.RED) },
+            { it.setGradientColors(Color.RED, Color.BLUE) },
+            { it.setShadow(Color.GRAY, 0f) },
+            { it.setBorderEnable(false) },
+        )
+        for (set in setters) {
+            shadowOf(view).clearWasInvalidated()
+            set(view)
+            assertTrue(shadowOf(view).wasInvalidated())
         }
     }
 }
