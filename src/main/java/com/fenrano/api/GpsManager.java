@@ -1017,7 +1017,7 @@ public class GpsManager extends FilterChain<Location> {
             params.put("device_model", AppEnv.deviceManufacturer());
             params.put("order_id", FlpManager.mOrderId);
             params.put("driver_state", FlpManager.mDriverState);
-            params.put("is_back_ground", AppEnv.isEmulator());
+            params.put("is_back_ground", !LocationCallbacks.isActive());
             Analytics.trackEvent("pub_sensor_register_failed_bt", params);
         }
     }
@@ -1039,7 +1039,7 @@ public class GpsManager extends FilterChain<Location> {
                 params.put("device_model", AppEnv.deviceManufacturer());
                 params.put("order_id", FlpManager.mOrderId);
                 params.put("driver_state", FlpManager.mDriverState);
-                params.put("is_back_ground", AppEnv.isEmulator());
+                params.put("is_back_ground", !LocationCallbacks.isActive());
                 Analytics.trackEvent("pub_sensor_interruption_bt", params);
                 GnssOmegaStats.lastOmegaUploadTime = time;
                 GnssOmegaStats.reset();
@@ -1059,7 +1059,7 @@ public class GpsManager extends FilterChain<Location> {
             params.put("device_model", AppEnv.deviceManufacturer());
             params.put("order_id", FlpManager.mOrderId);
             params.put("driver_state", FlpManager.mDriverState);
-            params.put("is_back_ground", AppEnv.isEmulator());
+            params.put("is_back_ground", !LocationCallbacks.isActive());
             Analytics.trackEvent("pub_sensor_interruption_bt", params);
             GnssOmegaStats.lastOmegaUploadTime = 0L;
             GnssOmegaStats.reset();

@@ -69,7 +69,7 @@ public class LocOutputReporter {
                     params.put("device_model", AppEnv.deviceManufacturer());
                     params.put("order_id", FlpManager.mOrderId);
                     params.put("driver_state", FlpManager.mDriverState);
-                    params.put("is_back_ground", AppEnv.isEmulator());
+                    params.put("is_back_ground", !LocationCallbacks.isActive());
 
                     Analytics.trackEvent(EVENT_LOC_OUTPUT, params);
                 }
