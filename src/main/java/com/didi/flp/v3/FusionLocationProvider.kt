@@ -7,6 +7,7 @@ import android.location.Location
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
+import androidx.core.os.HandlerCompat
 
 import com.didi.flp.FLPLocationListener
 import com.didi.flp.FLPNlpManager
@@ -256,10 +257,11 @@ class FusionLocationProvider(val context: Context) : com.didi.flp.FusionLocation
                     ) {
                         if (!isESKFThreadException && eskfWorkThreadDispatcher.isAlive()) {
                             // 延迟：若ESKF在间隔内未回调，则回退到系统定位
-                            mWorkHandler?.removeCallbacks(mHandleLostEskf)
-                            // Removing first keeps one timer, so each fix restarts the 1500 ms
-                            // window. Fixes at 0 and 1000 ms fire at 2500 ms.
-                            mWorkHandler?.postDelayed(mHandleLostEskf, CHECK_LOST_ESKF_GAP_TIME_MS)
+                            // A pending timer is kept, so the 1500 ms window runs from the
+                            // first fix ESKF has not answered. Fixes at 0 and 1000 ms fire at
+                            // 1500 ms.
+                            if (!HandlerCompat.hasCallbacks(workHandler, mHandleLostEskf))
+                                mWorkHandler?.postDelayed(mHandleLostEskf, CHECK_LOST_ESKF_GAP_TIME_MS)
                             // The runnable reads this field when it fires, so it delivers the
                             // newest fix.
                             mLastSystemLocation = location

@@ -2,7 +2,9 @@ package com.didi.flp.v3
 
 import android.location.Location
 import android.location.LocationManager
+import android.os.HandlerThread
 import com.didi.flp.FLPLocationListener
+import com.didi.flp.v3.jni.NativeUtils
 import com.didichuxing.bigdata.dp.locsdk.common.DLocation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The v3 fused provider's start and stop around its FLP_V3 work thread. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +38,32 @@ class FusionLocationProviderTest {
         }
         provider.stop()
         assertEquals(listOf(fix), fixes)
+    }
+
+    @Test
+    fun fixesEverySecondWithASilentEskfStillFallBackToTheSystemFix() {
+        val fixes = mutableListOf<Location>()
+        provider.setFLPLocationListener(object : FLPLocationListener {
+            override fun onLocationChanged(location: Location) { synchronized(fixes) { fixes.add(location) } }
+            override fun onDLocationChanged(location: DLocation) {}
+            override fun onLocationError(errorType: Int) {}
+        })
+        val before = workThreads()
+        provider.start()
+        try {
+            val workLooper = shadowOf(((workThreads() - before).single() as HandlerThread).looper)
+            workLooper.idle() // the work handler is set and the ESKF plugin's start is queued
+            // Queued behind the plugin's start: the ESKF thread lives but gives no result.
+            eskfWorkThreadDispatcher.post { NativeUtils.setFuseLocNativeListener(null) }
+            val sent = (0 until 3).map { Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9 + it * 0.0001; longitude = 116.4 } }
+            for (fix in sent) {
+                provider.updateGPS(fix)
+                workLooper.idleFor(Duration.ofMillis(1000))
+            }
+            assertEquals(listOf(sent[1]), synchronized(fixes) { fixes.toList() })
+        } finally {
+            provider.stop()
+        }
     }
 
     @Test
