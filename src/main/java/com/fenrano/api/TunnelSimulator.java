@@ -282,10 +282,12 @@ public final class TunnelSimulator
                     return;
                 }
 
-                // A rejected fix leaves the fix times unchanged.
+                // A rejected fix leaves fixTimes unchanged and clears lastFixTime, so the INVALID
+                // branch waits for a new good fix instead of switching straight back to OK.
                 if (gpsFix.accuracy > MAX_ACCURACY_M)
                 {
                     setStatus(GpsStatusListener.TYPE_GPS_INVALID, "GPS accuracy > " + MAX_ACCURACY_M + ".");
+                    lastFixTime = NO_FIX_TIME;
                     return;
                 }
 
