@@ -173,12 +173,12 @@ public class DidiSceneTracker {
             lastGpsGeoPointLongitude = lastScene.getScenePoint().getLongitude();
             lastGpsGeoPointLatitude = lastScene.getScenePoint().getLatitude();
             lastGpsGeoPointTime = lastScene.getScenePoint().getTime();
-            // lastGpsLocation点时间戳大于lastScene.scenePoint点的点时间戳，选择时间戳较大的
-            if (lastGpsLocation != null && lastGpsLocation.getTime() > lastGpsGeoPointTime) {
-                lastGpsGeoPointLongitude = lastGpsLocation.getLongitude();
-                lastGpsGeoPointLatitude = lastGpsLocation.getLatitude();
-                lastGpsGeoPointTime = lastGpsLocation.getTime();
-            }
+        }
+        // lastGpsLocation点时间戳大于lastScene.scenePoint点的点时间戳，选择时间戳较大的
+        if (lastGpsLocation != null && lastGpsLocation.getTime() > lastGpsGeoPointTime) {
+            lastGpsGeoPointLongitude = lastGpsLocation.getLongitude();
+            lastGpsGeoPointLatitude = lastGpsLocation.getLatitude();
+            lastGpsGeoPointTime = lastGpsLocation.getTime();
         }
         if (lastGpsGeoPointLongitude != -1 && lastGpsGeoPointLatitude != -1 && lastGpsGeoPointTime != -1) {
             double dist = GeoUtils.calcdistance(didiLocation.getLongitude(), didiLocation.getLatitude(),
