@@ -3,6 +3,7 @@ package com.didichuxing.bigdata.dp.locsdk.common.utils
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.os.Message
 import android.os.SystemClock
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -115,9 +116,12 @@ class DLocationThreadDispatcher(private val threadName: String) : IThreadDispatc
             return
         }
         checkAndStart()
-        // what becomes the message token, the one removeCallbacks(what) passes. For example,
-        // uptime 10000 plus a delay of 500 schedules it at 10500.
-        handlerInstance?.postAtTime(runnable, what, SystemClock.uptimeMillis() + delayMillis)
+        // what becomes the message's what, tagged with this dispatcher so removeCallbacks(what)
+        // finds it. For example, uptime 10000 plus a delay of 500 schedules it at 10500.
+        handlerInstance?.let {
+            val message = Message.obtain(it, runnable).also { m -> m.what = what; m.obj = this }
+            it.sendMessageAtTime(message, SystemClock.uptimeMillis() + delayMillis)
+        }
     }
 
     override fun removeCallbacks(runnable: Runnable?) {
@@ -129,7 +133,7 @@ class DLocationThreadDispatcher(private val threadName: String) : IThreadDispatc
     }
 
     override fun removeCallbacks(what: Int) {
-        handlerInstance?.removeCallbacksAndMessages(what)
+        handlerInstance?.removeMessages(what, this)
     }
 
     override fun onUncaughtExceptionHandler(e: (Thread, Throwable) -> Unit) {
