@@ -215,6 +215,26 @@ class ShellChainTest {
     }
 
     @Test
+    fun aHeatMapThatCouldNotOpenLeavesTheNormalMapSelectedAndOpensLater() {
+        val (host, home) = hosted(HomeFragment())
+        val engine = Converter.convertToDidiMap(home.map())
+        fun dialog() = host.supportFragmentManager.findFragmentByTag("SwitchMapDialog") as SwitchMapDialog
+
+        click(home.binding.ivSwitchMap) // before the first locate the map has no centre yet
+        dialog().binding.llHotMap.performClick()
+        idle()
+        assertEquals("拖动地图获取中心位置后再开启热力", ShadowToast.getTextOfLatestToast())
+
+        idle(3500)
+        Thread.sleep(600) // taps closer than this are taken as one
+        click(home.binding.ivSwitchMap)
+        assertEquals(true to false, dialog().binding.ivNormalMap.isSelected to dialog().binding.ivHotMap.isSelected)
+        dialog().binding.llHotMap.performClick()
+        idle()
+        assertEquals(1, engine.shapes.count { it.kind == Shape.Kind.HEAT })
+    }
+
+    @Test
     fun nearbyListsTheFirstSixPlacesToEatAndItsCategoriesOpenTheirScreens() {
         val (_, nearby) = hosted(NearbyFragment())
         val guess = nearby.binding.rvGuess.adapter as PoiSearchAdapter

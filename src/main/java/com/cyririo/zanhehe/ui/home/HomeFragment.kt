@@ -120,6 +120,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, BaseViewModel>() {
     override fun initClick() {
         binding.apply {
             ivSwitchMap.onClick {
+                // A heat map that could not open, or went with the map's view, leaves the normal map.
+                lastSwitchIndex = if (mapFragment.isHeatShown) 1 else 0
                 val dialog = SwitchMapDialog()
                 dialog.setSelect(lastSwitchIndex)
                 dialog.onSwitch = { index ->

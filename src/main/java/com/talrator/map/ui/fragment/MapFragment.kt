@@ -32,6 +32,8 @@ class MapFragment : BaseFragment<FragmentMapBinding, BaseViewModel>() {
     // 热力图
     private var heatOverlay: HeatOverlay? = null
 
+    val isHeatShown get() = heatOverlay != null
+
     // 缓存markers
     private val cacheMarkers = arrayListOf<Marker>()
     // 地图中心点的经纬度
