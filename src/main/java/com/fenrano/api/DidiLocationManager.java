@@ -183,9 +183,9 @@ public class DidiLocationManager implements LocationManagerApi {
     }
 
     /**
-     * Request location service and set callback with parameters
+     * Removes the listener; the location service stops once no listeners remain
      *
-     * @param listener Location listening event for successful location
+     * @param listener the listener that a request registered
      */
     @Override
     public int requestLocation(DidiLocationListener listener) {
