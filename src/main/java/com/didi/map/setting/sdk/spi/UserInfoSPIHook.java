@@ -61,12 +61,12 @@ public class UserInfoSPIHook {
 
         @Override
         public String getToken() {
-            return "";
+            return this.token;
         }
 
         @Override
         public String getUserName() {
-            return this.token;
+            return "";
         }
 
         @Override
