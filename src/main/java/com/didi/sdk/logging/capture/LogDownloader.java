@@ -124,6 +124,10 @@ public class LogDownloader {
                          * @param response HTTP响应
                          */
                         private void handleResponse(HttpResponse2 response) {
+                            if (!response.isSuccessful()) {
+                                handleFailure(response.getRequest(), new IOException("HTTP " + response.getStatus()));
+                                return;
+                            }
                             java.io.InputStream input = null;
                             FileOutputStream output = null;
                             try {
