@@ -464,11 +464,11 @@ public class ServerCallItem {
     }
 
     public List<Certificate> getPeerCertificates() {
-        return Collections.unmodifiableList(peerCertificates);
+        return peerCertificates == null ? null : Collections.unmodifiableList(peerCertificates);
     }
 
     public List<Certificate> getLocalCertificates() {
-        return Collections.unmodifiableList(localCertificates);
+        return localCertificates == null ? null : Collections.unmodifiableList(localCertificates);
     }
 
     public Principal getPeerPrincipal() {

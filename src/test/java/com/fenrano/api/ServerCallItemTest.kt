@@ -7,6 +7,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -88,5 +89,12 @@ class ServerCallItemTest {
         assertEquals(-1, stats["conState"])
         assertFalse(stats.containsKey("pxy"))
         assertFalse(stats.containsKey("ip"))
+    }
+
+    @Test
+    fun certificatesAreNullBeforeAHandshakeIsRecorded() {
+        val item = ServerCallItem()
+        assertNull(item.peerCertificates)
+        assertNull(item.localCertificates)
     }
 }
