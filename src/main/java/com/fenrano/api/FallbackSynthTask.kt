@@ -44,6 +44,8 @@ class FallbackSynthTask(
 
                             else -> {}
                         }
+                    } else {
+                        throw NetworkError.create(ErrorCode.NETWORK_UNAVAILABLE, e)
                     }
                 }
             } catch (e: Exception) {

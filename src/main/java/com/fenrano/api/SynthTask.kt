@@ -17,7 +17,8 @@ class SynthTask(
         synchronized(this) {
             try {
                 val textBytes = text.toByteArray(Charsets.UTF_8)
-                // Failures arrive as exceptions. Only ApiException codes reach the listener.
+                // Failures arrive as exceptions. An ApiException reaches the listener with its
+                // code, any other exception as NETWORK_UNAVAILABLE.
                 engine.synthesize(
                     sessionId,
                     textBytes,
@@ -27,6 +28,8 @@ class SynthTask(
             } catch (e: Exception) {
                 if (e is ApiException) {
                     listener?.onError(sessionId, e.errorCode)
+                } else {
+                    listener?.onError(sessionId, ErrorCode.NETWORK_UNAVAILABLE.code)
                 }
                 e.printStackTrace()
             }

@@ -34,9 +34,10 @@ class TTSSdkTest {
         server.stop()
     }
 
-    private fun start(mode: Int, model: String = "wrxx"): RecordingPrepare {
+    private fun start(mode: Int, model: String = "wrxx", token: String? = null): RecordingPrepare {
         val outcome = RecordingPrepare()
         val params = JSONObject().put(TTSConstants.TTS_SYNTH_MODE, mode).put(TTSConstants.TTS_LOCAL_MODEL_NAME, model)
+        if (token != null) params.put(TTSConstants.TTS_TOKEN, token)
         sdk.prepare(RuntimeEnvironment.getApplication(), params, outcome)
         idleUntil("prepare") { outcome.ready || outcome.error != null }
         if (outcome.ready) {
@@ -95,6 +96,16 @@ class TTSSdkTest {
         val id = speak("turn right", Language.ENGLISH)
         assertTrue(listener.events.contains("error:$id:${ErrorCode.CONNECTION_REFUSED.code}"))
         assertFalse(listener.events.contains("speechFinish:$id"))
+    }
+
+    @Test
+    fun aTokenTheRequestCannotCarryIsReportedAsAnError() {
+        for (mode in listOf(TTSConstants.TTS_SYNTH_MODE_MIX, TTSConstants.TTS_SYNTH_MODE_NET)) {
+            sdk.release()
+            assertTrue(start(mode, token = "测试密钥").ready)
+            val id = speak("请靠右行驶")
+            assertTrue(listener.events.contains("error:$id:${ErrorCode.NETWORK_UNAVAILABLE.code}"))
+        }
     }
 
     @Test
