@@ -1,4 +1,4 @@
-package com.fenrano.api;
+package com.didichuxing.bigdata.dp.locsdk;
 
 public final class BuildConfig {
   public static final String LIBRARY_PACKAGE_NAME = "com.didichuxing.bigdata.dp.locsdk";
