@@ -66,7 +66,6 @@ public class LineChart extends View {
     public void setDragEnabled(boolean enabled) { mDragEnabled = enabled; }
     public boolean isScaleEnabled() { return mScaleEnabled; }
     public void setScaleEnabled(boolean enabled) { mScaleEnabled = enabled; }
-    public boolean isPinchZoom() { return mPinchZoom; }
     public void setPinchZoom(boolean enabled) { mPinchZoom = enabled; }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {

@@ -50,7 +50,7 @@ class FishingHumFragment : BaseFragment<FragmentFishingHumBinding, BaseViewModel
             // 禁用缩放
             isScaleEnabled = false
             // 禁用双指缩放
-            isPinchZoom = false
+            setPinchZoom(false)
             // 隐藏右侧y轴
             axisRight.isEnabled = false
 

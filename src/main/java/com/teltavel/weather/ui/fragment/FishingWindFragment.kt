@@ -36,7 +36,7 @@ class FishingWindFragment : BaseFragment<FragmentFishingWindBinding, BaseViewMod
             isTouchEnabled = true
             isDragEnabled = false
             isScaleEnabled = false
-            isPinchZoom = false
+            setPinchZoom(false)
             axisRight.isEnabled = false
 
             val lineDataSet = LineDataSet(entryList, "").apply {
