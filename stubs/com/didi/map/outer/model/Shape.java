@@ -1,5 +1,5 @@
 // Stand-in for the map engine's line, polygon, circle and heat overlays (the renderer's SDK is not in the tree):
-// one kept shape whose points, colours and z-index the stand-in map holds (it draws nothing real).
+// one kept shape whose points, colours, line type, arrows and z-index the stand-in map holds (it draws nothing real).
 package com.didi.map.outer.model;
 
 import com.didi.map.outer.map.DidiMap;
@@ -18,6 +18,8 @@ public final class Shape {
     private int strokeColor;
     private int fillColor;
     private float width;
+    private int type;
+    private boolean directionArrow;
     private float zIndex;
     private boolean visible = true;
     private DidiMap map;
@@ -79,6 +81,26 @@ public final class Shape {
 
     public Shape setWidth(float width) {
         this.width = width;
+        return this;
+    }
+
+    /** A line's type (0 the plain line). */
+    public int getType() {
+        return type;
+    }
+
+    public Shape setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    /** Whether a line shows arrows along its direction. */
+    public boolean isDirectionArrow() {
+        return directionArrow;
+    }
+
+    public Shape setDirectionArrow(boolean directionArrow) {
+        this.directionArrow = directionArrow;
         return this;
     }
 

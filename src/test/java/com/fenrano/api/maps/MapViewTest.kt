@@ -105,6 +105,16 @@ class MapViewTest {
     }
 
     @Test
+    fun polylineTypeAndDirectionArrowReachTheEngineShape() {
+        val (_, map) = mapInActivity()
+        val engine = Converter.convertToDidiMap(map)
+        map.addPolyline(PolylineOptions().add(listOf(LatLng(39.9, 116.4), LatLng(39.91, 116.41))).type(2).directionArrow(true))
+        val shape = engine.shapes.single()
+        assertEquals("type", 2, shape.type)
+        assertTrue("directionArrow", shape.isDirectionArrow)
+    }
+
+    @Test
     fun heatNodeWeightShowsInTheCellsAroundItAndGoesWithTheOverlay() {
         val (_, map) = mapInActivity()
         val canvas = Converter.convertToDidiMap(map).canvas

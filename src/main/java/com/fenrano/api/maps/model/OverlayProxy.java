@@ -37,7 +37,9 @@ public final class OverlayProxy {
     public static Polyline addPolyline(DiMap diMap, Context context, PolylineOptions options) {
         Shape shape = shape(Shape.Kind.POLYLINE, options.points, options.zIndex)
                 .setStrokeColor(options.color)
-                .setWidth((float) options.width);
+                .setWidth((float) options.width)
+                .setType(options.type)
+                .setDirectionArrow(options.directionArrow);
         return new Polyline(add(diMap, shape));
     }
 
