@@ -46,8 +46,8 @@ class CustomDatePicker : DialogFragment() {
         wheelMonth.maxValue = 12
         wheelMonth.value = today.get(Calendar.MONTH) + 1
         wheelDay.minValue = 1
-        wheelDay.value = today.get(Calendar.DAY_OF_MONTH)
         updateDayRange()
+        wheelDay.value = today.get(Calendar.DAY_OF_MONTH)
         wheelYear.setOnValueChangedListener { _, _, _ -> updateDayRange() }
         wheelMonth.setOnValueChangedListener { _, _, _ -> updateDayRange() }
         view.findViewById<RadioButton>(R.id.rbGL)!!.setOnCheckedChangeListener { _, _ -> updateDayRange() }

@@ -40,4 +40,14 @@ class CustomDatePickerTest {
         assertEquals("2025-01-29", pick(lunar = true, 2025, 1, 1))
         assertEquals("2025-10-06", pick(lunar = true, 2025, 8, 15))
     }
+
+    @Test
+    fun opensOnToday() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val picker = CustomDatePicker()
+        picker.show(activity.supportFragmentManager, "picker")
+        ShadowLooper.idleMainLooper()
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        assertEquals(format.format(Calendar.getInstance().time), format.format(picker.selectedDate().time))
+    }
 }
