@@ -135,6 +135,8 @@ public class LineChart extends View {
         if (mData == null || mData.getEntryCount() == 0) return;
         prepare();
         drawLeftAxis(canvas);
+        mXAxis.mEntries = mXAxis.computeEntries();
+        mXAxis.mEntryCount = mXAxis.mEntries.length;
         mXAxisRenderer.renderGridLines(canvas);
         mXAxisRenderer.renderAxisLabels(canvas);
         for (LineDataSet set : mData.getDataSets()) {

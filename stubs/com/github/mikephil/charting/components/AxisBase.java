@@ -20,6 +20,9 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean mCustomAxisMax = false;
     public float mAxisMinimum = 0f;
     public float mAxisMaximum = 0f;
+    /** The values that get a label, as the chart last computed them before drawing (see computeEntries). */
+    public float[] mEntries = new float[]{};
+    public int mEntryCount;
 
     public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
     public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }

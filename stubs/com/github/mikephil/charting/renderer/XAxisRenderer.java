@@ -24,11 +24,10 @@ public class XAxisRenderer {
         mGridPaint.setStyle(Paint.Style.STROKE);
     }
 
-    /** The x values that get a label. */
-    protected float[] labelPositions() {
-        float[] entries = mXAxis.computeEntries();
-        float[] pts = new float[entries.length * 2];
-        for (int i = 0; i < entries.length; i++) pts[i * 2] = entries[i];
+    /** The x values that get a label: the axis' entries, filled by the chart before it draws. */
+    private float[] labelPositions() {
+        float[] pts = new float[mXAxis.mEntryCount * 2];
+        for (int i = 0; i < mXAxis.mEntryCount; i++) pts[i * 2] = mXAxis.mEntries[i];
         return pts;
     }
 

@@ -22,7 +22,7 @@ class VerticalLineXAxisRenderer(
         mGridPaint.color = Color.parseColor("#E5E5E5")
         mGridPaint.strokeWidth = 1f
         mGridPaint.pathEffect = DashPathEffect(floatArrayOf(8f, 8f), 0f)
-        val pts = labelPositions()
+        val pts = FloatArray(mXAxis.mEntryCount * 2) { mXAxis.mEntries[it / 2] }
         mTrans.pointValuesToPixel(pts)
         for (i in pts.indices step 2) {
             c.drawLine(pts[i], mViewPortHandler.contentTop(), pts[i], mViewPortHandler.contentBottom(), mGridPaint)
