@@ -66,7 +66,6 @@ public class LineChart extends View {
     public void setDragEnabled(boolean enabled) { mDragEnabled = enabled; }
     public boolean isScaleEnabled() { return mScaleEnabled; }
     public void setScaleEnabled(boolean enabled) { mScaleEnabled = enabled; }
-    public boolean isPinchZoom() { return mPinchZoom; }
     public void setPinchZoom(boolean enabled) { mPinchZoom = enabled; }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
@@ -136,6 +135,8 @@ public class LineChart extends View {
         if (mData == null || mData.getEntryCount() == 0) return;
         prepare();
         drawLeftAxis(canvas);
+        mXAxis.mEntries = mXAxis.computeEntries();
+        mXAxis.mEntryCount = mXAxis.mEntries.length;
         mXAxisRenderer.renderGridLines(canvas);
         mXAxisRenderer.renderAxisLabels(canvas);
         for (LineDataSet set : mData.getDataSets()) {
